@@ -1,0 +1,94 @@
+package com.valrilix.kkt.app;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.valrilix.kkt.model.services.IViewService;
+import com.valrilix.kkt.model.settings.SettingsModel;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+
+@javax.a.f_2
+public class IdleLockManager {
+
+    /**
+     * 1000 * 60 * 10 = 600000 ms, i.e. ten minutes without activity before locking.
+     */
+    private static final int AUTO_LOCK_TIMEOUT_MS = 1000 * 60 * 10;
+
+    final AtomicLong lastActivityTime = new AtomicLong(0L);
+    /**
+     * Replaced on each start(); the first start() shuts this initial executor down.
+     */
+    private ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+
+    /**
+     * Each listener fires on the next lock only. The set is cleared after firing, and adding the
+     * same instance twice keeps one entry.
+     */
+    final Set<Runnable> lockListeners = new HashSet<>();
+
+    @javax.a.a_2
+    IdleLockManager(
+            IViewService viewService,
+            SettingsModel settingsModel) {
+        this.viewService = viewService;
+        this.settingsModel = settingsModel;
+    }
+
+    public void addLockListener(final Runnable lockListener) {
+        this.lockListeners.add(lockListener);
+    }
+
+    final IViewService viewService;
+    final SettingsModel settingsModel;
+
+    /**
+     * Stopping first keeps at most one periodic check alive. Checks begin after 10 s and repeat
+     * every 10 s.
+     */
+    public void start() {
+        stopScheduler();
+        this.lastActivityTime.set(System.currentTimeMillis());
+        scheduler = Executors.newSingleThreadScheduledExecutor();
+        this.scheduler.scheduleAtFixedRate(IdleLockTask.create(this), 10, 10, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Runs one check right away, then resets the activity time and the schedule as start() does.
+     */
+    public void restart() {
+        scheduleAutoLockCheck();
+        start();
+    }
+
+    /**
+     * shutdown() ends further periodic runs; only start() or restart() creates a new scheduler.
+     */
+    public void stopScheduler() {
+        this.scheduler.shutdown();
+    }
+
+    final void scheduleAutoLockCheck () {
+        c.b.ag.c(AutoLockCallable.create(this))
+                .b(c.b.m.a_2.b())
+                .a(AutoLockResultConsumer.create(this), PrintStackTraceConsumer.get());
+    }
+
+    // Locks the screen on the main thread once the idle timeout has passed, unless auto-lock is disabled.
+    static void checkIdleTimeout(final IdleLockManager manager, final Boolean disableAutoLock) throws Exception {
+        // Unboxed here, so the value must not be null.
+        if (disableAutoLock) {
+            return;
+        }
+        // Started at t=0, the lock is posted by the check at about 600 s or the next one at 610 s.
+        if (System.currentTimeMillis() - manager.lastActivityTime.get() > AUTO_LOCK_TIMEOUT_MS) {
+            new Handler(Looper.getMainLooper()).post(LockScreenRunnable.create(manager));
+        }
+    }
+}

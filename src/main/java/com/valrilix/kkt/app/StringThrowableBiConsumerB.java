@@ -1,0 +1,22 @@
+package com.valrilix.kkt.app;
+
+/**
+ * Stateless shared instance. a() expects a String, then a Throwable, in that order, and forwards
+ * them to reportErrorB.
+ */
+final class StringThrowableBiConsumerB implements c.b.f.b_2 {
+
+    private static final StringThrowableBiConsumerB INSTANCE = new StringThrowableBiConsumerB();
+
+    private StringThrowableBiConsumerB() {
+    }
+
+    public static c.b.f.b_2 get() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void a(final Object localized, final Object throwable) throws Exception {
+        ViewServiceImpl.reportErrorB((String) localized, (Throwable) throwable);
+    }
+}

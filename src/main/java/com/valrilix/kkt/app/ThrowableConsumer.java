@@ -1,0 +1,21 @@
+package com.valrilix.kkt.app;
+
+/**
+ * Stateless shared instance. Any value that is not a Throwable fails the cast before logging.
+ */
+final class ThrowableConsumer implements c.b.f.g_2 {
+
+    private static final ThrowableConsumer INSTANCE = new ThrowableConsumer();
+
+    private ThrowableConsumer() {
+    }
+
+    public static c.b.f.g_2 get() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void accept(final Object value) throws Exception {
+        ViewServiceImpl.logThrowable((Throwable) value);
+    }
+}

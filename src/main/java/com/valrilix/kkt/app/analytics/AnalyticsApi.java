@@ -1,0 +1,13 @@
+package com.valrilix.kkt.app.analytics;
+
+import c.b.y;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface AnalyticsApi {
+  String SAVE_URL = "https://stats.example/rest/statistic/kkt/mobile/android/save/";
+
+  @POST(SAVE_URL)
+  y<Void> save(@Body AnalyticsRequest request);
+}

@@ -1,0 +1,63 @@
+package com.valrilix.kkt.app.analytics;
+
+import android.content.Context;
+
+import c.b.m.Schedulers;
+import c.b.y;
+
+import com.valrilix.kkt.app.ShtrihCashApplication;
+import com.valrilix.kkt.model.domainobjects.Analytic;
+import com.valrilix.kkt.model.domainobjects.repository.AnalyticsRepository;
+import com.valrilix.kkt.model.domainobjects.repository.specifications.SpecificationQueryAll;
+import com.valrilix.kkt.model.utils.ILog;
+import com.valrilix.kkt.model.utils.LogFactory;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.a.Inject;
+
+public class AnalyticsSender {
+
+  private final ILog log = LogFactory.create(getClass());
+  @Inject javax.a.Provider<AnalyticsApi> api;
+  @Inject AnalyticsRepository repository;
+
+  /**
+   * Injection has to finish before sendEvents, because the upload pipeline reads both injected
+   * fields.
+   */
+  public AnalyticsSender(Context context) {
+    ShtrihCashApplication app = (ShtrihCashApplication)context.getApplicationContext();
+    app.getAppComponent().inject(this);
+    sendEvents();
+  }
+
+  /**
+   * Passed with TimeUnit.SECONDS, so 150 means the stored events are queried two and a half
+   * minutes later.
+   */
+  private final int timeout = 150;
+
+  // Uploads the stored events after the delay and deletes them from the repository once sent.
+  public void sendEvents() {
+    y.a(timeout, TimeUnit.SECONDS)
+        .c(Schedulers.b())
+        .o(t -> repository.query(new SpecificationQueryAll()))
+        .i(analytics -> {
+          if (analytics.size() != 0) {
+            // The lambda hands on the same list that was sent, so only uploaded records get
+            // removed.
+            return api.get().save(new AnalyticsRequest(analytics)).o(o -> analytics);
+          }
+          // With nothing stored, no request is made and removal sees an empty list.
+          return y.b(analytics);
+        }).f(log::e).E().b(this::removeEvents, log::e);
+  }
+
+  final void removeEvents(List<Analytic> analytics) {
+    for (Analytic analytic : analytics) {
+      repository.remove(analytic);
+    }
+  }
+}

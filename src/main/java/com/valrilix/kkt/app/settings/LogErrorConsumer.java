@@ -1,0 +1,24 @@
+package com.valrilix.kkt.app.settings;
+
+import com.valrilix.kkt.model.utils.ILog;
+
+/**
+ * Logs any error from the chain, which is cast to Throwable first.
+ */
+final class LogErrorConsumer implements c.b.f.g_2 {
+
+    private final ILog log;
+
+    private LogErrorConsumer(ILog log) {
+        this.log = log;
+    }
+
+    public static c.b.f.g_2 create(ILog log) {
+        return new LogErrorConsumer(log);
+    }
+
+    @Override
+    public void accept(Object error) {
+        log.e( (Throwable) error);
+    }
+}

@@ -1,0 +1,28 @@
+package com.valrilix.kkt.app.settings;
+
+final class ServerStartAction implements c.b.f.a_2 {
+
+    private final SettingsServer server;
+
+    private ServerStartAction(SettingsServer server) {
+        this.server = server;
+    }
+
+    public static c.b.f.a_2 create(SettingsServer server) {
+        return new ServerStartAction(server);
+    }
+
+    @Override
+    public void run() throws Exception {
+        // A handler is built only when none exists, for example after stop cleared it. Otherwise
+        // start is called again on the existing one.
+        if (server.server == null) {
+            server.server = new SettingsHttpHandler(server.settingsProvider, server, server.cacheProvider,
+                    server.contextProvider, server.applicationProvider, server.dataExchangeProvider,
+                    server.usersRepository, server.settingsModel);
+        }
+
+        server.server.start();
+        server.log.d("Settings server started");
+    }
+}

@@ -1,0 +1,24 @@
+package com.valrilix.kkt.app.settings;
+
+final class ServerStopFunction implements c.b.f.h {
+
+    private final SettingsServer server;
+
+    private ServerStopFunction(SettingsServer server) {
+        this.server = server;
+    }
+
+    public static c.b.f.h create(SettingsServer server) {
+        return new ServerStopFunction(server);
+    }
+
+    /**
+     * Stops the server and passes the incoming value on unchanged, so the chain continues to the
+     * start step.
+     */
+    @Override
+    public Object apply(Object time) throws Exception {
+        server.stop();
+        return time;
+    }
+}

@@ -1,0 +1,21 @@
+package com.valrilix.kkt.app.settings;
+
+/**
+ * Singleton; casts the error to Throwable and passes it to Screen.onCloseError.
+ */
+final class SessionCloseErrorHandler implements c.b.f.g_2 {
+
+    private static final SessionCloseErrorHandler INSTANCE = new SessionCloseErrorHandler();
+
+    private SessionCloseErrorHandler() {
+    }
+
+    public static c.b.f.g_2 instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void accept(Object error) throws Exception {
+        SettingsTree.Screen.onCloseError((Throwable) error);
+    }
+}

@@ -1,0 +1,22 @@
+package com.valrilix.kkt.app.settings;
+
+/**
+ * Bound to one TableSection; run calls that instance's onPause, not a static method.
+ */
+final class SessionPauseAction implements c.b.f.a_2 {
+
+    private final SettingsTree.TableSection source;
+
+    private SessionPauseAction(SettingsTree.TableSection source) {
+        this.source = source;
+    }
+
+    public static c.b.f.a_2 create(SettingsTree.TableSection source) {
+        return new SessionPauseAction(source);
+    }
+
+    @Override
+    public void run() throws Exception {
+        source.onPause();
+    }
+}

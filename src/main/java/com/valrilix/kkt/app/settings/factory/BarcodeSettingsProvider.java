@@ -1,0 +1,24 @@
+package com.valrilix.kkt.app.settings.factory;
+
+import com.valrilix.kkt.model.dao.IDAOFactory;
+
+/**
+ * Registry source provider. Each createSource call builds a new barcode record source over the DAO
+ * factory given here.
+ */
+final class BarcodeSettingsProvider implements SettingsRegistry.SourceProvider {
+
+    private final IDAOFactory daoFactory;
+
+    private BarcodeSettingsProvider(IDAOFactory daoFactory) {
+        this.daoFactory = daoFactory;
+    }
+
+    public static SettingsRegistry.SourceProvider create(IDAOFactory daoFactory) {
+        return new BarcodeSettingsProvider(daoFactory);
+    }
+
+    @Override public RecordSource createSource() {
+        return SettingsRegistry.createBarcodeSource(daoFactory);
+    }
+}

@@ -1,0 +1,25 @@
+package com.valrilix.kkt.app.settings.factory;
+
+import com.valrilix.kkt.model.dao.IDAOFactory;
+
+/**
+ * Holds the DAO factory so the editor is built only on request; every createEditor call goes back
+ * to SettingsRegistry.createEditorNine.
+ */
+final class RecordEditorSupplierNine implements SettingsRegistry.EditorProvider {
+
+    private final IDAOFactory daoFactory;
+
+    private RecordEditorSupplierNine(IDAOFactory daoFactory) {
+        this.daoFactory = daoFactory;
+    }
+
+    public static SettingsRegistry.EditorProvider create(IDAOFactory daoFactory) {
+        return new RecordEditorSupplierNine(daoFactory);
+    }
+
+    @Override
+    public RecordEditor createEditor() {
+        return SettingsRegistry.createEditorNine(this.daoFactory);
+    }
+}

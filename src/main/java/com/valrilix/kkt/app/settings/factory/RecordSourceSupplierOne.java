@@ -1,0 +1,25 @@
+package com.valrilix.kkt.app.settings.factory;
+
+import com.valrilix.kkt.model.dao.IDAOFactory;
+
+/**
+ * Holds the DAO factory so the source is built only on request; every createSource call goes back
+ * to SettingsRegistry.createSourceOne.
+ */
+final class RecordSourceSupplierOne implements SettingsRegistry.SourceProvider {
+
+    private final IDAOFactory daoFactory;
+
+    private RecordSourceSupplierOne(IDAOFactory daoFactory) {
+        this.daoFactory = daoFactory;
+    }
+
+    public static SettingsRegistry.SourceProvider create(IDAOFactory daoFactory) {
+        return new RecordSourceSupplierOne(daoFactory);
+    }
+
+    @Override
+    public RecordSource createSource() {
+        return SettingsRegistry.createSourceOne(this.daoFactory);
+    }
+}

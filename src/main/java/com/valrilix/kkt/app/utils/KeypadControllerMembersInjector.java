@@ -1,0 +1,36 @@
+package com.valrilix.kkt.app.utils;
+
+import com.valrilix.kkt.model.services.IViewService;
+
+/**
+ * Fills KeypadController.viewService, which every beep reads, so injection must happen before any
+ * key is handled.
+ */
+public final class KeypadControllerMembersInjector implements b.g_2<KeypadController> {
+    private final javax.a.c_2<IViewService> viewServiceProvider;
+
+    public KeypadControllerMembersInjector(javax.a.c_2<IViewService> viewServiceProvider) {  
+        this.viewServiceProvider = viewServiceProvider;
+    }
+
+    @Override
+    public void injectMembers(KeypadController instance) {  
+        injectView(instance);
+    }
+
+    public static b.g_2<KeypadController> create(javax.a.c_2<IViewService> viewServiceProvider) {  
+        return new KeypadControllerMembersInjector(viewServiceProvider);
+    }
+    
+    public void injectView(KeypadController instance) {
+        injectViewService(instance, viewServiceProvider.get());
+    }
+
+    /**
+     * Writes the package-private field directly, so this class must stay in KeypadController's
+     * package.
+     */
+    public static void injectViewService(KeypadController instance, IViewService viewService) {
+        instance.viewService = viewService;
+    }
+}

@@ -1,0 +1,24 @@
+package com.valrilix.kkt.app.views.activities.auth_views;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Casts each value to String and passes it with the captured controller to
+ * AuthCodeController.showStatus.
+ */
+final class AuthStatusConsumer implements Consumer {
+
+    private final AuthCodeController controller;
+
+    private AuthStatusConsumer(AuthCodeController controller) {
+        this.controller = controller;
+    }
+
+    public static Consumer create(AuthCodeController controller) {
+        return new AuthStatusConsumer(controller);
+    }
+
+    @Override public void accept(Object value) throws Exception {
+        AuthCodeController.showStatus(controller, (String) value);
+    }
+}

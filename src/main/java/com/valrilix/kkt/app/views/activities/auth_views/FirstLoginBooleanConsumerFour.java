@@ -1,0 +1,22 @@
+package com.valrilix.kkt.app.views.activities.auth_views;
+
+/**
+ * Rx consumer forwarding each Boolean result, with the activity captured at creation, to
+ * QiwiFirstLoginActivity.handleResultFour.
+ */
+final class FirstLoginBooleanConsumerFour implements io.reactivex.functions.Consumer<Boolean> {
+    private final QiwiFirstLoginActivity activity;
+
+    private FirstLoginBooleanConsumerFour(QiwiFirstLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    public static io.reactivex.functions.Consumer<Boolean> create(QiwiFirstLoginActivity activity) {
+        return new FirstLoginBooleanConsumerFour(activity);
+    }
+
+    @Override
+    public void accept(Boolean aBoolean) throws Exception {
+        QiwiFirstLoginActivity.handleResultFour(activity, aBoolean);
+    }
+}

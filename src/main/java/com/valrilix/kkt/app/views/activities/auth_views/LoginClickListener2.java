@@ -1,0 +1,23 @@
+package com.valrilix.kkt.app.views.activities.auth_views;
+
+import android.view.View;
+
+/**
+ * Login button handler; calls submitPin and ignores its result, which is always false.
+ */
+final class LoginClickListener2 implements View.OnClickListener {
+
+    private final LoginScreenController controller;
+
+    private LoginClickListener2(LoginScreenController controller) {
+        this.controller = controller;
+    }
+
+    public static View.OnClickListener create(LoginScreenController controller) {
+        return new LoginClickListener2(controller);
+    }
+
+    @Override public void onClick(View view) {
+        controller.submitPin();
+    }
+}

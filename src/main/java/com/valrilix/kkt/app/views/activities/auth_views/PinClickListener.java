@@ -1,0 +1,24 @@
+package com.valrilix.kkt.app.views.activities.auth_views;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to FastChangeUserInputPinActivity.access$2200. It holds the activity strongly
+ * for as long as the listener stays attached.
+ */
+final class PinClickListener implements View.OnClickListener {
+    private final FastChangeUserInputPinActivity activity;
+
+    private PinClickListener(final FastChangeUserInputPinActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(final FastChangeUserInputPinActivity activity) {
+        return new PinClickListener(activity);
+    }
+
+    @Override
+    public void onClick(final View v) {
+        FastChangeUserInputPinActivity.access$2200(activity, v);
+    }
+}

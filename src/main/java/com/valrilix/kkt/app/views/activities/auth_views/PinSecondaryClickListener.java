@@ -1,0 +1,24 @@
+package com.valrilix.kkt.app.views.activities.auth_views;
+
+import android.view.View;
+
+/**
+ * Same pattern as PinClickListener, but clicks go to access$2300, a separate handler on the
+ * activity.
+ */
+final class PinSecondaryClickListener implements View.OnClickListener {
+    private final FastChangeUserInputPinActivity activity;
+
+    private PinSecondaryClickListener(final FastChangeUserInputPinActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(final FastChangeUserInputPinActivity activity) {
+        return new PinSecondaryClickListener(activity);
+    }
+
+    @Override
+    public void onClick(final View v) {
+        FastChangeUserInputPinActivity.access$2300(activity, v);
+    }
+}

@@ -1,0 +1,22 @@
+package com.valrilix.kkt.app.views.activities.auth_views;
+
+/**
+ * Runnable that calls KeypadTestController.releaseSubscriptions on the controller given to create;
+ * holds it strongly.
+ */
+final class ReleaseSubscriptionsRunnable implements Runnable {
+
+    private final KeypadTestController controller;
+
+    private ReleaseSubscriptionsRunnable(KeypadTestController controller) {
+        this.controller = controller;
+    }
+
+    public static Runnable create(KeypadTestController controller) {
+        return new ReleaseSubscriptionsRunnable(controller);
+    }
+
+    @Override public void run() {
+        KeypadTestController.releaseSubscriptions(controller);
+    }
+}

@@ -1,0 +1,22 @@
+package com.valrilix.kkt.app.views.activities.auth_views;
+
+/**
+ * Runnable that calls KeypadTestController.releaseSubscriptions2, not releaseSubscriptions, on the
+ * controller given to create.
+ */
+final class ReleaseSubscriptionsRunnable2 implements Runnable {
+
+    private final KeypadTestController controller;
+
+    private ReleaseSubscriptionsRunnable2(KeypadTestController controller) {
+        this.controller = controller;
+    }
+
+    public static Runnable create(KeypadTestController controller) {
+        return new ReleaseSubscriptionsRunnable2(controller);
+    }
+
+    @Override public void run() {
+        KeypadTestController.releaseSubscriptions2(controller);
+    }
+}

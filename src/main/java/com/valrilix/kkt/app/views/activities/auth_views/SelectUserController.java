@@ -1,0 +1,168 @@
+package com.valrilix.kkt.app.views.activities.auth_views;
+
+import android.support.annotation.NonNull;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.valrilix.kkt.R;
+import com.valrilix.kkt.app.ViewHelper;
+import com.valrilix.kkt.app.views.adapters.BaseListView;
+import com.valrilix.kkt.app.views.adapters.UserAdapter;
+import com.valrilix.kkt.model.domainobjects.User;
+import com.valrilix.kkt.model.qiwi.presenters.QiwiAuth;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Login screen listing the allowed users; choosing one leads to PIN entry.
+ */
+public class SelectUserController extends AuthBaseController implements QiwiAuth.AddUserListener {
+
+    final List<User> users = new ArrayList<>();
+
+    @NonNull
+    @Override
+    protected View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+        // Auth state is cleared every time the view is built, before the user list loads.
+        getQiwiAuth().clear();
+        View view = inflater.inflate(R.layout.screen_auth_select_user, container, false);
+
+        // The adapter shares this list instance, so the list must be refilled in place
+        // (clear/addAll) rather than replaced.
+        UserAdapter listAdapter = new UserAdapter(getActivity(), users) {
+            @Override
+            public void onItemClick(View v, int position) {
+                selectUser(users.get(position));
+            }
+        };
+
+        // On a load error the failure is only logged and the list stays as it was, empty on first
+        // load.
+        final c.b.ag<List<User>> source = authService.getAllowedUsers().a(schedulers.apply());
+
+        source.a(
+                users -> {
+                    this.users.clear();
+                    this.users.addAll(users);
+                    listAdapter.notifyDataSetChanged();
+                },
+                log::e
+        );
+
+        BaseListView list = (BaseListView) ViewHelper.findView(view, R.id.q_panel_list, R.id.q_list);
+        list.setAdapter(listAdapter);
+
+        ViewHelper.setText2(view, R.id.q_panel_header, R.id.q_text1, "Выберите аккаунт\nдля входа");
+        ViewHelper.setText2(view, R.id.q_panel_button, R.id.q_button1, "ДОБАВИТЬ СОТРУДНИКА");
+        ViewHelper.findAndSetDebouncedClick(view, R.id.q_panel_button, R.id.q_button1, v -> {
+            router.onAction("main menu");
+            getQiwiAuth().onAddUser(this);
+        });
+        ViewHelper.findAndSetDebouncedClick(view, R.id.q_panel_header, R.id.q_icon1, v -> {
+            PopupMenu popupMenu = new PopupMenu(getActivity(), v, Gravity.END);
+            popupMenu.getMenuInflater().inflate(R.menu.setting, popupMenu.getMenu());
+            popupMenu.setOnMenuItemClickListener(
+                    item -> {
+                        if (item.getItemId() == R.id.menuReset) {
+                            router.reset();
+                            cancelPending();
+                        }
+                        return true;
+                    });
+            popupMenu.show();
+        });
+
+        router.onScreen("main menu");
+        showKeyboardFor(null);
+        getQiwiAuth().startPing();
+        return view;
+    }
+
+    @Override
+    public void onTemporaryLoginNeed(boolean skipAllowed) {
+        if (skipAllowed) {
+            next();
+        } else {
+            getQiwiAuth().getAuthFlow().skip();
+            next();
+        }
+    }
+
+    @Override
+    public boolean isAuthorizedAdmin() {
+        // True while the list is empty, which includes before the first load completes and after a
+        // failed load.
+        return users.isEmpty();
+    }
+
+    /**
+     * Refetches the allowed users before moving on to PIN entry; any exception thrown while
+     * setting this up is only logged.
+     */
+    private void selectUser(final User anotherUser) {
+        try {
+            flowController.reset();
+            viewService.showWait("Подождите...");
+
+            final c.b.ag<List<User>> source = authService.getAllowedUsers().a(schedulers.apply());
+
+            source
+                    .a(users -> {
+                                // Prefer the instance held in the displayed list
+                                User user = anotherUser;
+                                // Matched by code; if no entry matches, the user passed in is
+                                // kept.
+                                for (User u : this.users) {
+                                    if (u.getCode().equals(anotherUser.getCode())) {
+                                        user = u;
+                                        break;
+                                    }
+                                }
+
+                                router.onUserSelected("main menu", user.getRole().getName());
+                                authService.setTemporaryUser(user);
+                                // The admin PIN flag is set only when the remote id as text equals
+                                // the owner id, e.g. remoteId 42 matches owner id "42".
+                                getQiwiAuth().setAdminPin(String.valueOf(user.getRemoteId()).equals(getQiwiAuth().getEncryptionSafeService().getOwnerId()));
+                                viewService.showWait(null);
+                                getRouter().a(RouterTransaction.with(new PinInputController()));
+                            },
+                            e -> {
+                                // The wait dialog is hidden on both the success and the error
+                                // path.
+                                viewService.showWait(null);
+                                log.e(e);
+                            });
+        } catch (Exception e) {
+            log.e(e);
+        }
+    }
+
+    /**
+     * Asks for confirmation before unbinding the till; only the success callback switches to
+     * CLEAR_ALL mode and opens TemporaryLoginController.
+     */
+    final void cancelPending() {
+        try {
+            viewService.showNoYes(
+                    "Внимание!",
+                    "Если вы отвяжете кассу, все данные на кассе будут удалены. " +
+                            "Вы действительно хотите отвязать кассу?",
+                    "НЕТ", "ДА")
+                    .a(bindToLifecycle()).a(
+                    answer -> {
+                        presenter.setStrategy(TemporaryLoginController.PinMode.CLEAR_ALL);
+                        getRouter().a(RouterTransaction.with(new TemporaryLoginController()));
+                    }, e -> {
+                    }
+            );
+        } catch (Exception e) {
+            log.e(e);
+        }
+    }
+}

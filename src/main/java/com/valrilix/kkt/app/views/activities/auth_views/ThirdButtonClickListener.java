@@ -1,0 +1,24 @@
+package com.valrilix.kkt.app.views.activities.auth_views;
+
+import android.view.View;
+
+/**
+ * Forwards each click to KeypadTestController.onThirdButton, passing the clicked view and the
+ * controller captured at creation.
+ */
+final class ThirdButtonClickListener implements View.OnClickListener {
+
+    private final KeypadTestController controller;
+
+    private ThirdButtonClickListener(KeypadTestController controller) {
+        this.controller = controller;
+    }
+
+    public static View.OnClickListener create(KeypadTestController controller) {
+        return new ThirdButtonClickListener(controller);
+    }
+
+    @Override public void onClick(View view) {
+        KeypadTestController.onThirdButton(controller, view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.valrilix.kkt.app.views.activities.auth_views;
+
+import android.view.View;
+
+import com.bluelinelabs.conductor.RouterTransaction;
+
+final class UserAddedClickListener implements View.OnClickListener {
+    private final UserAddedController controller;
+
+    private UserAddedClickListener(UserAddedController controller) {
+        this.controller = controller;
+    }
+
+    public static View.OnClickListener create(UserAddedController controller) {
+        return new UserAddedClickListener(controller);
+    }
+
+    /**
+     * The presenter is cleared before SelectUserController is shown, so the added user's login and
+     * role do not carry over into the next sign-in.
+     */
+    @Override public void onClick(View v) {
+        controller.router.trackEnterCashClicked();
+        controller.getPresenter().clear();
+        controller.a().c(RouterTransaction.with(new SelectUserController()));
+    }
+}

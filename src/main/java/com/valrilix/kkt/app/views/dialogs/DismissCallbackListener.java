@@ -1,0 +1,28 @@
+package com.valrilix.kkt.app.views.dialogs;
+
+import android.content.DialogInterface;
+
+import c.b.ah;
+
+/**
+ * Dismiss listener for MessageDialog. It does nothing when the callback is null.
+ */
+final class DismissCallbackListener implements DialogInterface.OnDismissListener {
+
+    private final ah callback;
+
+    private DismissCallbackListener(ah callback) {
+        this.callback = callback;
+    }
+
+    public static DialogInterface.OnDismissListener create(ah callback) {
+        return new DismissCallbackListener(callback);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (callback != null && !callback.b())
+            // The dialog was closed without delivering a result
+            callback.a(new RuntimeException(""));
+    }
+}

@@ -1,0 +1,34 @@
+package com.valrilix.kkt.app.views.dialogs;
+
+import c.b.f.a_2;
+
+/**
+ * Закрытие диалога отправки чека с ошибкой при отмене.
+ */
+
+final class SendErrorAction implements a_2 {
+
+    private final SendDialogListener listener;
+
+    private SendErrorAction(SendDialogListener listener) {
+        this.listener = listener;
+    }
+
+    public static a_2 create(SendDialogListener listener) {
+        return new SendErrorAction(listener);
+    }
+
+    /**
+     * Cancel is reported as a RuntimeException without a message, delivered only while
+     * callback.b() returns false.
+     */
+    @Override
+    public void run() throws Exception {
+        // Закрытие диалога.
+        listener.dialog.onBack();
+        // Обработка результата.
+        if (listener.dialog.callback != null && !listener.dialog.callback.b()) {
+            listener.dialog.callback.a(new RuntimeException());
+        }
+    }
+}

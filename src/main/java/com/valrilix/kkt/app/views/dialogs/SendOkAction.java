@@ -1,0 +1,41 @@
+package com.valrilix.kkt.app.views.dialogs;
+
+import c.b.f.a_2;
+
+/**
+ * Закрытие диалога отправки чека с передачей введённого адреса или номера.
+ */
+
+final class SendOkAction implements a_2 {
+
+    private final SendDialogListener listener;
+
+    private SendOkAction(SendDialogListener listener) {
+        this.listener = listener;
+    }
+
+    public static a_2 create(SendDialogListener listener) {
+        return new SendOkAction(listener);
+    }
+
+    /**
+     * The dialog is closed before the result is passed on. Email text wins, and the phone field is
+     * used only when email is empty. Unlike in onConfirm, the phone's non-digits are kept.
+     */
+    @Override
+    public void run() throws Exception {
+        // Закрытие диалога.
+        listener.dialog.onBack();
+        // Обработка результата.
+        if (listener.dialog.callback != null) {
+            String emailOrPhone = listener.dialog.emailField.getText().toString();
+            if (emailOrPhone.length() == 0) {
+                emailOrPhone = listener.dialog.phoneField.getText().toString();
+            }
+            // The result goes to callback.a only while callback.b() returns false.
+            if (!listener.dialog.callback.b()) {
+                listener.dialog.callback.a(emailOrPhone);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import android.view.View;
+
+/**
+ * Click handler that forwards the clicked view to BuyableSelectorFragment for the captured
+ * fragment.
+ */
+final class BuyableSelectorClickListener implements View.OnClickListener {
+  private final BuyableSelectorFragment fragment;
+  private BuyableSelectorClickListener(BuyableSelectorFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(BuyableSelectorFragment fragment) {
+    return new BuyableSelectorClickListener(fragment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    BuyableSelectorFragment.access$1300(fragment, view);
+  }
+}

@@ -1,0 +1,26 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * The constructor is private, so create is the only way to build this consumer.
+ */
+final class CorrectionChequeErrorConsumer implements Consumer {
+
+    private final CorrectionChequeFragment fragment;
+
+    private CorrectionChequeErrorConsumer(CorrectionChequeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Consumer create(CorrectionChequeFragment fragment) {
+        return new CorrectionChequeErrorConsumer(fragment);
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        // Non-String values fail the cast with ClassCastException. A null value passes the cast
+        // and reaches access$2200.
+        CorrectionChequeFragment.access$2200(fragment, (String) o);
+    }
+}

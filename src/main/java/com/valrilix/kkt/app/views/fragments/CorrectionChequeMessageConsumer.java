@@ -1,0 +1,26 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * The constructor is private, so create is the only way to build this consumer.
+ */
+final class CorrectionChequeMessageConsumer implements Consumer {
+
+    private final CorrectionChequeFragment fragment;
+
+    private CorrectionChequeMessageConsumer(CorrectionChequeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Consumer create(CorrectionChequeFragment fragment) {
+        return new CorrectionChequeMessageConsumer(fragment);
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        // Non-String values fail the cast with ClassCastException. A null value passes the cast
+        // and reaches access$2400.
+        CorrectionChequeFragment.access$2400(fragment, (String) o);
+    }
+}

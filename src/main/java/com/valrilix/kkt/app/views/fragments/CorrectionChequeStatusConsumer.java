@@ -1,0 +1,26 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * The constructor is private, so create is the only way to build this consumer.
+ */
+final class CorrectionChequeStatusConsumer implements Consumer {
+
+    private final CorrectionChequeFragment fragment;
+
+    private CorrectionChequeStatusConsumer(CorrectionChequeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Consumer create(CorrectionChequeFragment fragment) {
+        return new CorrectionChequeStatusConsumer(fragment);
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        // Non-String values fail the cast with ClassCastException. A null value passes the cast
+        // and reaches access$2300.
+        CorrectionChequeFragment.access$2300(fragment, (String) o);
+    }
+}

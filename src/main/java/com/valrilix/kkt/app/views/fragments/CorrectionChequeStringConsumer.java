@@ -1,0 +1,26 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * The constructor is private, so create is the only way to build this consumer.
+ */
+final class CorrectionChequeStringConsumer implements Consumer {
+
+    private final CorrectionChequeFragment fragment;
+
+    private CorrectionChequeStringConsumer(CorrectionChequeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Consumer create(CorrectionChequeFragment fragment) {
+        return new CorrectionChequeStringConsumer(fragment);
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        // Values other than String fail here with ClassCastException. A null passes the cast and
+        // reaches access$1300.
+        CorrectionChequeFragment.access$1300(fragment, (String) o);
+    }
+}

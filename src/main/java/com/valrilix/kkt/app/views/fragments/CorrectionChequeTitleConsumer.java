@@ -1,0 +1,26 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * The constructor is private, so create is the only way to build this consumer.
+ */
+final class CorrectionChequeTitleConsumer implements Consumer {
+
+    private final CorrectionChequeFragment fragment;
+
+    private CorrectionChequeTitleConsumer(CorrectionChequeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Consumer create(CorrectionChequeFragment fragment) {
+        return new CorrectionChequeTitleConsumer(fragment);
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        // Non-String values fail the cast with ClassCastException. A null value passes the cast
+        // and reaches access$2500.
+        CorrectionChequeFragment.access$2500(fragment, (String) o);
+    }
+}

@@ -1,0 +1,27 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import android.view.View;
+
+import com.valrilix.kkt.model.presenters.CreateGoodGroupPresenter;
+
+/**
+ * This listener captures only the presenter and keeps no reference to the fragment.
+ */
+final class CreateGoodGroupPresenterOnlyClickListener implements View.OnClickListener {
+
+    private final CreateGoodGroupPresenter presenter;
+
+    private CreateGoodGroupPresenterOnlyClickListener(CreateGoodGroupPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static View.OnClickListener create(CreateGoodGroupPresenter presenter) {
+        return new CreateGoodGroupPresenterOnlyClickListener(presenter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // access$2400 is static and receives the presenter and the view, but no fragment.
+        CreateGoodGroupFragment.access$2400(presenter, v);
+    }
+}

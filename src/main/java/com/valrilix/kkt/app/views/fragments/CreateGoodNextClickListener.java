@@ -1,0 +1,25 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import android.view.View;
+
+/**
+ * This listener holds the fragment for as long as the view keeps the listener attached.
+ */
+final class CreateGoodNextClickListener implements View.OnClickListener {
+
+    private final CreateGoodFragment fragment;
+
+    private CreateGoodNextClickListener(CreateGoodFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(CreateGoodFragment fragment) {
+        return new CreateGoodNextClickListener(fragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each click goes to access$3000 along with the view.
+        CreateGoodFragment.access$3000(fragment, v);
+    }
+}

@@ -1,0 +1,32 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import android.view.View;
+
+import com.valrilix.kkt.model.presenters.CreateGoodPresenter;
+
+/**
+ * The presenter is captured at creation. Every click uses that same instance, not one looked up
+ * later.
+ */
+final class CreateGoodPresenterResetClickListener implements View.OnClickListener {
+
+    private final CreateGoodFragment fragment;
+    private final CreateGoodPresenter presenter;
+
+    private CreateGoodPresenterResetClickListener(CreateGoodFragment fragment,
+                                                  CreateGoodPresenter presenter) {
+        this.fragment = fragment;
+        this.presenter = presenter;
+    }
+
+    public static View.OnClickListener create(CreateGoodFragment fragment,
+                                              CreateGoodPresenter presenter) {
+        return new CreateGoodPresenterResetClickListener(fragment, presenter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The fragment, the captured presenter and the view are forwarded to access$2600.
+        CreateGoodFragment.access$2600(fragment, presenter, v);
+    }
+}

@@ -1,0 +1,26 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import android.view.View;
+
+import com.valrilix.kkt.model.presenters.EditVoidBuyPresenter;
+
+/**
+ * Holds the presenter rather than the fragment. Each click passes it and the view to
+ * EditVoidBuyFragment.access$2700.
+ */
+final class EditVoidBuySeventhClickListener implements View.OnClickListener {
+  private final EditVoidBuyPresenter presenter;
+
+  private EditVoidBuySeventhClickListener(EditVoidBuyPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static View.OnClickListener create(EditVoidBuyPresenter presenter) {
+    return new EditVoidBuySeventhClickListener(presenter);
+  }
+
+  @Override
+  public void onClick(View view) {
+    EditVoidBuyFragment.access$2700(presenter, view);
+  }
+}

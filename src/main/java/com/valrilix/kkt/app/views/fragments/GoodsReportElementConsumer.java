@@ -1,0 +1,25 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import com.valrilix.kkt.model.views.GoodsReportView;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Holds no state, so one shared instance is reused for every subscription.
+ */
+final class GoodsReportElementConsumer implements Consumer {
+  private static final GoodsReportElementConsumer INSTANCE = new GoodsReportElementConsumer();
+
+  private GoodsReportElementConsumer() {
+  }
+
+  public static Consumer getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void accept(Object element) throws Exception {
+    // An element of any other type throws ClassCastException here.
+    GoodsReportFragment.access$2400((GoodsReportView.GoodReportElement) element);
+  }
+}

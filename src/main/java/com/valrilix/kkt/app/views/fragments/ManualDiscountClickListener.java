@@ -1,0 +1,24 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import android.view.View;
+
+/**
+ * Bound to one ManualDiscountFragment. Every click goes to the static
+ * ManualDiscountFragment.handleClick along with the clicked view.
+ */
+final class ManualDiscountClickListener implements View.OnClickListener {
+  private final ManualDiscountFragment fragment;
+
+  private ManualDiscountClickListener(ManualDiscountFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(ManualDiscountFragment fragment) {
+    return new ManualDiscountClickListener(fragment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    ManualDiscountFragment.handleClick(fragment, view);
+  }
+}

@@ -1,0 +1,21 @@
+package com.valrilix.kkt.app.views.fragments;
+
+final class MenuErrorConsumer implements c.b.f.g_2 {
+  private final MenuFragment fragment;
+
+  private MenuErrorConsumer(MenuFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static c.b.f.g_2 create(MenuFragment fragment) {
+    return new MenuErrorConsumer(fragment);
+  }
+
+  /**
+   * A non-null value that is not a Throwable fails the cast. A null value reaches showError.
+   */
+  @Override
+  public void accept(Object error) throws Exception {
+    MenuFragment.showError(fragment, (Throwable) error);
+  }
+}

@@ -1,0 +1,33 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import android.view.View;
+
+import com.valrilix.kkt.model.notifications.Notification;
+
+/**
+ * Keeps the same text and notification objects given at creation, and every click passes both to
+ * MenuFragment.onNotificationClick.
+ */
+final class MenuNotificationClickListener implements View.OnClickListener {
+  private final MenuFragment fragment;
+
+  private final String text;
+
+  private final Notification notification;
+
+  private MenuNotificationClickListener(MenuFragment fragment, String text,
+      Notification notification) {
+    this.fragment = fragment;
+    this.text = text;
+    this.notification = notification;
+  }
+
+  public static View.OnClickListener create(MenuFragment fragment, String text, Notification notification) {
+    return new MenuNotificationClickListener(fragment, text, notification);
+  }
+
+  @Override
+  public void onClick(View view) {
+    MenuFragment.onNotificationClick(fragment, text, notification, view);
+  }
+}

@@ -1,0 +1,22 @@
+package com.valrilix.kkt.app.views.fragments;
+
+final class RegistrationBooleanConsumer implements c.b.f.g_2 {
+  private final RegistrationFragment fragment;
+
+  private RegistrationBooleanConsumer(RegistrationFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static c.b.f.g_2 create(RegistrationFragment fragment) {
+    return new RegistrationBooleanConsumer(fragment);
+  }
+
+  /**
+   * A non-null value that is not a Boolean throws ClassCastException before
+   * RegistrationFragment.handleBoolean runs.
+   */
+  @Override
+  public void accept(Object value) throws Exception {
+    RegistrationFragment.handleBoolean(fragment, (Boolean) value);
+  }
+}

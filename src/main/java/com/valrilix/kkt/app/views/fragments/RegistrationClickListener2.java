@@ -1,0 +1,24 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import android.view.View;
+
+/**
+ * Every click, with its view, is forwarded unchanged to
+ * RegistrationFragment.lambda$onViewCreated$2 for the fragment captured at creation.
+ */
+final class RegistrationClickListener2 implements View.OnClickListener {
+	private final RegistrationFragment fragment;
+
+	private RegistrationClickListener2(RegistrationFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public static View.OnClickListener create(RegistrationFragment fragment) {
+		return new RegistrationClickListener2(fragment);
+	}
+
+	@Override
+	public void onClick(View view) {
+		RegistrationFragment.lambda$onViewCreated$2(this.fragment, view);
+	}
+}

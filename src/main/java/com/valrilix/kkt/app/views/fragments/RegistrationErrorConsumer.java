@@ -1,0 +1,22 @@
+package com.valrilix.kkt.app.views.fragments;
+
+final class RegistrationErrorConsumer implements c.b.f.g_2 {
+  private final RegistrationFragment fragment;
+
+  private RegistrationErrorConsumer(RegistrationFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static c.b.f.g_2 create(RegistrationFragment fragment) {
+    return new RegistrationErrorConsumer(fragment);
+  }
+
+  /**
+   * A non-null value that is not a Throwable fails the cast. A null value reaches
+   * RegistrationFragment.handleError.
+   */
+  @Override
+  public void accept(Object error) throws Exception {
+    RegistrationFragment.handleError(fragment, (Throwable) error);
+  }
+}

@@ -1,0 +1,24 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import android.view.View;
+
+/**
+ * Bound to one RegistrationFragment. Every click goes to the static
+ * RegistrationFragment.handleFourthClick along with the clicked view.
+ */
+final class RegistrationFourthClickListener implements View.OnClickListener {
+  private final RegistrationFragment fragment;
+
+  private RegistrationFourthClickListener(RegistrationFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(RegistrationFragment fragment) {
+    return new RegistrationFourthClickListener(fragment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    RegistrationFragment.handleFourthClick(fragment, view);
+  }
+}

@@ -1,0 +1,24 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import android.view.View;
+
+/**
+ * Bound to one RegistrationFragment. Every click goes to the static
+ * RegistrationFragment.handleThirdClick along with the clicked view.
+ */
+final class RegistrationThirdClickListener implements View.OnClickListener {
+  private final RegistrationFragment fragment;
+
+  private RegistrationThirdClickListener(RegistrationFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(RegistrationFragment fragment) {
+    return new RegistrationThirdClickListener(fragment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    RegistrationFragment.handleThirdClick(fragment, view);
+  }
+}

@@ -1,0 +1,20 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import com.valrilix.kkt.model.presenters.SettingsPresenter;
+
+final class RightNameChangedConsumer implements c.b.f.g_2 {
+    private final SettingsPresenter presenter;
+
+    private RightNameChangedConsumer(SettingsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static c.b.f.g_2 create(SettingsPresenter presenter) {
+        return new RightNameChangedConsumer(presenter);
+    }
+
+    @Override
+    public void accept(Object s) {
+        presenter.onRightNameChanged((String) s);
+    }
+}

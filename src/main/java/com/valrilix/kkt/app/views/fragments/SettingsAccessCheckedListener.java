@@ -1,0 +1,26 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import android.widget.CompoundButton;
+
+import com.valrilix.kkt.model.presenters.SettingsAccessPresenter;
+
+/**
+ * Holds the presenter, not a fragment. Each checked change, with its button and new state, goes to
+ * SettingsAccessFragment.lambda$onViewCreated$7.
+ */
+final class SettingsAccessCheckedListener implements CompoundButton.OnCheckedChangeListener {
+	private final SettingsAccessPresenter presenter;
+
+	private SettingsAccessCheckedListener(SettingsAccessPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	public static CompoundButton.OnCheckedChangeListener create(SettingsAccessPresenter presenter) {
+		return new SettingsAccessCheckedListener(presenter);
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+		SettingsAccessFragment.lambda$onViewCreated$7(this.presenter, button, isChecked);
+	}
+}

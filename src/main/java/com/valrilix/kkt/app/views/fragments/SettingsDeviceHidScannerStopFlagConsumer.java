@@ -1,0 +1,26 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import com.valrilix.kkt.model.presenters.SettingsDeviceHidScannerPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Raw Consumer passing each text to onStopFlagChanged. Values must be String or null, or the cast
+ * throws ClassCastException.
+ */
+final class SettingsDeviceHidScannerStopFlagConsumer implements Consumer {
+	private final SettingsDeviceHidScannerPresenter presenter;
+
+	private SettingsDeviceHidScannerStopFlagConsumer(SettingsDeviceHidScannerPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	public static Consumer create(SettingsDeviceHidScannerPresenter presenter) {
+		return new SettingsDeviceHidScannerStopFlagConsumer(presenter);
+	}
+
+	@Override
+	public void accept(Object value) {
+		this.presenter.onStopFlagChanged((String)value);
+	}
+}

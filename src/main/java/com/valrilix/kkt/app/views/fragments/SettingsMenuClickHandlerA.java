@@ -1,0 +1,26 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import android.view.View;
+
+import com.valrilix.kkt.model.presenters.SettingsPresenter;
+
+/**
+ * Private constructor, so instances come only from create; each click goes with this presenter to
+ * access$2600.
+ */
+final class SettingsMenuClickHandlerA implements View.OnClickListener {
+    private final SettingsPresenter presenter;
+
+    private SettingsMenuClickHandlerA(SettingsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static View.OnClickListener create(SettingsPresenter presenter) {
+        return new SettingsMenuClickHandlerA(presenter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        SettingsMenuFragment.access$2600(presenter, v);
+    }
+}

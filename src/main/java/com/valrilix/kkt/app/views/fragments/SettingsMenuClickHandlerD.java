@@ -1,0 +1,26 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import android.view.View;
+
+import com.valrilix.kkt.model.presenters.SettingsPresenter;
+
+/**
+ * Private constructor, so instances come only from create; each click goes with this presenter to
+ * access$2900.
+ */
+final class SettingsMenuClickHandlerD implements View.OnClickListener {
+    private final SettingsPresenter presenter;
+
+    private SettingsMenuClickHandlerD(SettingsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static View.OnClickListener create(SettingsPresenter presenter) {
+        return new SettingsMenuClickHandlerD(presenter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        SettingsMenuFragment.access$2900(presenter, v);
+    }
+}

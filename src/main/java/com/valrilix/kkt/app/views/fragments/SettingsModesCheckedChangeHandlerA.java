@@ -1,0 +1,26 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import android.widget.CompoundButton;
+
+import com.valrilix.kkt.model.presenters.SettingsModesPresenter;
+
+/**
+ * Passes the button and its new checked state to access$2200 with the captured presenter; also
+ * fires when setChecked changes it.
+ */
+final class SettingsModesCheckedChangeHandlerA implements CompoundButton.OnCheckedChangeListener {
+    private final SettingsModesPresenter presenter;
+
+    private SettingsModesCheckedChangeHandlerA(SettingsModesPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static CompoundButton.OnCheckedChangeListener create(SettingsModesPresenter presenter) {
+        return new SettingsModesCheckedChangeHandlerA(presenter);
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        SettingsModesFragment.access$2200(presenter, buttonView, isChecked);
+    }
+}

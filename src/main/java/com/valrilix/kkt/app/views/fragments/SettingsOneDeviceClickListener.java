@@ -1,0 +1,24 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import android.view.View;
+
+/**
+ * Forwards every click, together with the clicked view, to
+ * AbstractSettingsOneDeviceFragment.handleClick for the fragment given at creation.
+ */
+final class SettingsOneDeviceClickListener implements View.OnClickListener {
+    private final AbstractSettingsOneDeviceFragment fragment;
+
+    private SettingsOneDeviceClickListener(AbstractSettingsOneDeviceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(AbstractSettingsOneDeviceFragment fragment) {
+        return new SettingsOneDeviceClickListener(fragment);
+    }
+
+    @Override
+    public void onClick(final View view) {
+        AbstractSettingsOneDeviceFragment.handleClick(fragment, view);
+    }
+}

@@ -1,0 +1,20 @@
+package com.valrilix.kkt.app.views.fragments;
+
+/**
+ * Holds no state, so one shared instance serves all callers; every input must be a Long.
+ */
+final class SupervisorLoadFunction implements c.b.f.h {
+    private static final SupervisorLoadFunction INSTANCE = new SupervisorLoadFunction();
+
+    private SupervisorLoadFunction() {
+    }
+
+    public static c.b.f.h getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object aLong) throws Exception {
+        return SupervisorFragment.access$3000((Long) aLong);
+    }
+}

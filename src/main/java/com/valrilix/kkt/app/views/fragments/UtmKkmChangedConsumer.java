@@ -1,0 +1,20 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import com.valrilix.kkt.model.presenters.SettingsPresenter;
+
+final class UtmKkmChangedConsumer implements c.b.f.g_2 {
+    private final SettingsPresenter presenter;
+
+    private UtmKkmChangedConsumer(SettingsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static c.b.f.g_2 create(SettingsPresenter presenter) {
+        return new UtmKkmChangedConsumer(presenter);
+    }
+
+    @Override
+    public void accept(Object s) {
+        presenter.onUTMKKMChanged((String) s);
+    }
+}

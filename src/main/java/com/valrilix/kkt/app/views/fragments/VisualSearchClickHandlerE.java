@@ -1,0 +1,23 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import android.view.View;
+
+/**
+ * Bound to one fragment instance; every click is forwarded with that fragment to access$2400.
+ */
+final class VisualSearchClickHandlerE implements View.OnClickListener {
+    private final VisualSearchFragment fragment;
+
+    private VisualSearchClickHandlerE(VisualSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(VisualSearchFragment fragment) {
+        return new VisualSearchClickHandlerE(fragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        VisualSearchFragment.access$2400(fragment, v);
+    }
+}

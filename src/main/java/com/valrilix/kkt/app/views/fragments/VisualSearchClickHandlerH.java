@@ -1,0 +1,23 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import android.view.View;
+
+/**
+ * Bound to one fragment instance; every click is forwarded with that fragment to access$2700.
+ */
+final class VisualSearchClickHandlerH implements View.OnClickListener {
+    private final VisualSearchFragment fragment;
+
+    private VisualSearchClickHandlerH(VisualSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(VisualSearchFragment fragment) {
+        return new VisualSearchClickHandlerH(fragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        VisualSearchFragment.access$2700(fragment, v);
+    }
+}

@@ -1,0 +1,20 @@
+package com.valrilix.kkt.data.mapping;
+
+import com.valrilix.kkt.model.domainobjects.Quantity;
+
+/**
+ * Copies the value from the domain Quantity into the updates Quantity. The shared instance holds
+ * no state.
+ */
+final class QuantityConverter2 implements Converter<Quantity, com.valrilix.kkt.catalog.goods.updates.Quantity> {
+    private final static QuantityConverter2 INSTANCE = new QuantityConverter2();
+    private QuantityConverter2() { }
+    public static Converter getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public com.valrilix.kkt.catalog.goods.updates.Quantity convert(Quantity input) {
+        return new com.valrilix.kkt.catalog.goods.updates.Quantity(input.getValue());
+    }
+}

@@ -1,0 +1,46 @@
+package com.valrilix.kkt.model;
+
+import c.b.m.a_2;
+import c.b.y;
+
+import com.valrilix.kkt.model.pluggabledevices.ISlipProcessor;
+import com.valrilix.kkt.model.services.ECRPrinter;
+import com.valrilix.kkt.model.utils.StrUtils;
+
+/**
+ * Печать бумажного слипа от эквайринуа
+ */
+public class SlipPrinter {
+
+    private final ISlipProcessor mSlipProcessor;
+    private final ECRPrinter mECRPrinter;
+
+    public SlipPrinter(ISlipProcessor slipProcessor, ECRPrinter ECRPrinter) {
+        mSlipProcessor = slipProcessor;
+        mECRPrinter = ECRPrinter;
+    }
+
+    /**
+     * When there is no slip processor, nothing is printed.
+     */
+    public y<Boolean> print() {
+        if (mSlipProcessor == null) {
+            // TODO throw new RuntimeException or deleting usages?
+            return y.c(() -> true);
+        }
+
+        // ISlipProcessor сам является итератором по строкам слипа
+        return y.e(() -> mSlipProcessor)
+                .o(text -> {
+                    // Null or empty lines are skipped with no pause. Each printed line is followed
+                    // by a 4 s sleep, so a slip of 10 non-empty lines takes at least 40 s.
+                    if (!StrUtils.isNullOrEmpty((String) text)) {
+                        mECRPrinter.printUnfiscal((String) text);
+                        // делаем паузу 4 секунды
+                        Thread.sleep(4000);
+                    }
+                    return true;
+                })
+                .c(a_2.a());
+    }
+}

@@ -1,0 +1,41 @@
+package com.valrilix.kkt.model.domainobjects;
+
+import a.g;
+
+import com.valrilix.kkt.model.dao.IDAOFactory;
+
+import javax.a.c_2;
+
+public final class DOFactoryImpl_MembersInjector
+    implements g<DOFactoryImpl> {
+  private final c_2<IDAOFactory> daoFactoryProvider;
+
+  public DOFactoryImpl_MembersInjector(c_2<IDAOFactory> daoFactoryProvider) {
+    assert daoFactoryProvider != null;
+    this.daoFactoryProvider = daoFactoryProvider;
+  }
+
+  public static g<DOFactoryImpl> create(
+      c_2<IDAOFactory> daoFactoryProvider) {
+    return new DOFactoryImpl_MembersInjector(daoFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(DOFactoryImpl instance) {
+    // A null instance is rejected up front with an explicit message.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // daoFactoryProvider.get() is called on every injection, not once.
+    instance.daoFactory = daoFactoryProvider.get();
+  }
+
+  /**
+   * Unlike injectMembers, this method does not check for null first; a null instance fails when
+   * the field is assigned.
+   */
+  public static void injectDaoFactory(
+      DOFactoryImpl instance, c_2<IDAOFactory> daoFactoryProvider) {
+    instance.daoFactory = daoFactoryProvider.get();
+  }
+}

@@ -1,0 +1,26 @@
+package com.valrilix.kkt.model.exceptions;
+
+import com.valrilix.kkt.model.utils.ILog;
+import com.valrilix.kkt.model.utils.LogFactory;
+
+import javax.a.Inject;
+import javax.a.Singleton;
+
+/**
+ * Logs the exceptions passed to it, so callers need no logger of their own
+ */
+@Singleton
+public class ExceptionCatcher {
+    private final ILog log = LogFactory.create(ExceptionCatcher.class);
+
+    @Inject
+    ExceptionCatcher() {
+    }
+
+    /**
+     * Only logs; the throwable is not rethrown, so the caller carries on after this call.
+     */
+    public void catchThrowable(Throwable e) {
+        log.e(e);
+    }
+}

@@ -1,0 +1,76 @@
+package com.valrilix.kkt.model.goods;
+
+import a.MembersInjector;
+
+import com.valrilix.kkt.app.c.FrId;
+import com.valrilix.kkt.model.SyncApi;
+import com.valrilix.kkt.model.services.IDeviceManager;
+
+import javax.a.Provider;
+
+/**
+ * Writes GoodsSync's fields directly, so those fields must stay non-private and visible from this
+ * package.
+ */
+public final class GoodsSync_MembersInjector implements MembersInjector<GoodsSync> {
+  private final Provider<SyncApi> mSyncApiProvider;
+  private final Provider<FrId> mFrIdProvider;
+  private final Provider<IDeviceManager> mDeviceManagerProvider;
+  private final Provider<GoodsDB> mGoodsDBProvider;
+
+  public GoodsSync_MembersInjector(Provider<SyncApi> mSyncApiProvider,
+      Provider<FrId> mFrIdProvider,
+      Provider<IDeviceManager> mDeviceManagerProvider,
+      Provider<GoodsDB> mGoodsDBProvider) {  
+    // The null checks are assertions only, so with assertions disabled a null provider is accepted
+    // here and fails later, inside injectMembers.
+    assert mSyncApiProvider != null;
+    this.mSyncApiProvider = mSyncApiProvider;  
+    assert mFrIdProvider != null;
+    this.mFrIdProvider = mFrIdProvider;  
+    assert mDeviceManagerProvider != null;
+    this.mDeviceManagerProvider = mDeviceManagerProvider;  
+    assert mGoodsDBProvider != null;
+    this.mGoodsDBProvider = mGoodsDBProvider;
+  }
+
+  public static MembersInjector<GoodsSync> create(Provider<SyncApi> mSyncApiProvider,
+      Provider<FrId> mFrIdProvider,
+      Provider<IDeviceManager> mDeviceManagerProvider,
+      Provider<GoodsDB> mGoodsDBProvider) {  
+    return new GoodsSync_MembersInjector(mSyncApiProvider, mFrIdProvider, mDeviceManagerProvider, mGoodsDBProvider);
+  }
+
+  @Override
+  public void injectMembers(GoodsSync instance) {
+    // A null target is rejected before any provider is asked for a value.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Each field gets a fresh get() on every injection, in this order; a provider that builds new
+    // objects gives each GoodsSync its own.
+    instance.mSyncApi = mSyncApiProvider.get();
+    instance.mFrId = mFrIdProvider.get();
+    instance.mDeviceManager = mDeviceManagerProvider.get();
+    instance.mGoodsDB = mGoodsDBProvider.get();
+  }
+  
+  /**
+   * Sets one field only; unlike injectMembers there is no explicit null check on the instance.
+   */
+  public static void injectMSyncApi(GoodsSync instance, Provider<SyncApi> mSyncApiProvider) {
+    instance.mSyncApi = mSyncApiProvider.get();
+  }
+  
+  public static void injectMFrId(GoodsSync instance, Provider<FrId> mFrIdProvider) {
+    instance.mFrId = mFrIdProvider.get();
+  }
+  
+  public static void injectMDeviceManager(GoodsSync instance, Provider<IDeviceManager> mDeviceManagerProvider) {
+    instance.mDeviceManager = mDeviceManagerProvider.get();
+  }
+  
+  public static void injectMGoodsDB(GoodsSync instance, Provider<GoodsDB> mGoodsDBProvider) {
+    instance.mGoodsDB = mGoodsDBProvider.get();
+  }
+}

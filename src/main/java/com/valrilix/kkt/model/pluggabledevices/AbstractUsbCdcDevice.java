@@ -1,0 +1,40 @@
+package com.valrilix.kkt.model.pluggabledevices;
+
+import com.valrilix.kkt.model.exceptions.PluggableDeviceException;
+import com.valrilix.kkt.model.pluggabledevices.usb.UsbCDCConnector;
+
+abstract public class AbstractUsbCdcDevice extends AbstractPluggableDevice {
+
+    private UsbCDCConnector cdc;
+
+    protected UsbCDCConnector getCdcConnector() {
+        return cdc;
+    }
+
+    @Override
+    public void connect() throws PluggableDeviceException {
+        if (isConnected()) {
+            disconnect();
+        }
+        // Uses the injected mContext, so connect must run after injection.
+        cdc = new UsbCDCConnector(mContext, false);
+        cdc.connect();
+    }
+
+    @Override
+    public void disconnect() {
+        // Requires a prior connect; while cdc is null this throws NullPointerException.
+        cdc.disconnect();
+        cdc = null;
+    }
+
+    @Override
+    public boolean isConnected() {
+        return cdc != null && cdc.isConnected();
+    }
+
+    @Override
+    public String getDeviceName() {
+        return "USB CDC device";
+    }
+}

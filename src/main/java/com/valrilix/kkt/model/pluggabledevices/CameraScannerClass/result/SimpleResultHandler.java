@@ -1,0 +1,38 @@
+package com.valrilix.kkt.model.pluggabledevices.CameraScannerClass.result;
+
+import android.app.Activity;
+
+import com.b.b.b.a.q;
+import com.b.b.r;
+
+/**
+ * A minimal implementation of {@link ResultHandler} without buttons.
+ */
+public class SimpleResultHandler extends ResultHandler {
+
+    public SimpleResultHandler(Activity activity, q result, r rawResult) {
+        super(activity, result, rawResult);
+    }
+
+    @Override
+    public int getButtonCount() {
+        // No buttons, so no index is valid for the text and press methods below; they return 0 or
+        // do nothing.
+        return 0;
+    }
+
+    @Override
+    public int getButtonText(int index) {
+        return 0;
+    }
+
+    @Override
+    public void handleButtonPress(int index) {
+
+    }
+
+    @Override
+    public int getDisplayTitle() {
+        return 0;
+    }
+}

@@ -1,0 +1,78 @@
+package com.valrilix.kkt.model.pluggabledevices;
+
+import common.base.ChoiceListSource2;
+import common.base.TerminalResult;
+
+import com.valrilix.kkt.model.domainobjects.Money;
+import com.valrilix.kkt.model.exceptions.PluggableDeviceException;
+
+public interface IBankTerminal extends IPluggableDevice {
+    /**
+     * Each kind carries a fixed numeric value; STUB uses -1.
+     */
+    enum TerminalDriver {
+        GALTATRA(2),
+        IBOX(3),
+        ARCUS(4),
+        UCS(5),
+        AUTONOMOUS(999),
+        STUB(-1)
+        ;
+
+        TerminalDriver(int value) {
+            this.value = value;
+        }
+
+        public final int value;
+    }
+
+    /**
+     * Вид терминала с точки зрения драйвера.
+     */
+    TerminalDriver getTerminalDriverType();
+
+    /**
+     * Выполняет операцию "Пин-пад (списание)"
+     * @param amount сумма операции
+     * @param timeoutSeconds таймаут ожидания как источника данных
+     */
+    ChoiceListSource2<String> pay( Money amount, int timeoutSeconds ) throws PluggableDeviceException;
+
+    /**
+     * Выполняет операцию "Пин-пад (возврат)"
+     * @param amount сумма операции
+     * @param rrn ссылочный номер
+     * @param authcode номер авторизации
+     */
+    ChoiceListSource2<String> refund( Money amount, String rrn, String authcode ) throws PluggableDeviceException;
+
+    /**
+     * Проверяет результаты эквайринговой операции
+     */
+    TerminalResult checkResults() throws PluggableDeviceException;
+
+    /**
+     * Аварийная отмена
+     */
+    TerminalResult emergencyCancel(Money amount) throws PluggableDeviceException;
+
+    /**
+     * @return SLIP - слипчек для напечатания
+     */
+    String getSlip();
+
+    /**
+     * @return слип-процессор, который можно использовать вместо чистой строки {@link #getSlip()}.
+     */
+    ISlipProcessor getSlipProcessor();
+
+    /**
+     * @return Authcode последней операции
+     */
+    String getAuthcode();
+
+    /**
+     * @return RRN последней операции
+     */
+    String getRRN();
+}

@@ -1,0 +1,108 @@
+package com.valrilix.kkt.model.pluggabledevices.external_devices;
+
+public class ExternalDeviceDescriptor {
+
+    public enum DeviceType {
+        HID,
+        TTYUSB
+    }
+
+    private short mConnectionId;
+    private short mVendorId;
+
+    private short mProductId;
+
+    private DeviceType mType;
+    private String mDescription;
+
+    private ExternalDeviceDescriptor() {
+    }
+
+    /**
+     * Parses one tab-separated hub line: connection id (decimal), type, VID and PID (hex), then
+     * description. Fields past the fifth are ignored. Any parse failure, including an unknown
+     * type, surfaces as IllegalArgumentException.
+     */
+    public static ExternalDeviceDescriptor from(String deviceDescriptor) throws IllegalArgumentException {
+        ExternalDeviceDescriptor externalDeviceDescriptor = null;
+
+        if (deviceDescriptor == null) throw new IllegalArgumentException("deviceDescriptor is null");
+
+        String[] data = deviceDescriptor.split("\\t");
+
+
+        if (data.length < 5) throw new IllegalArgumentException("invalid deviceDescriptor format");
+
+        try
+        {
+            short devId = Short.parseShort(data[0]);
+
+            // An unparsable VID or PID is stored as 0 and does not reject the line.
+            // Short.parseShort accepts at most 7fff, so hex 8086 also ends up as 0.
+            short vpId = 0;
+            try {
+                vpId = Short.parseShort(data[2], 16);
+            } catch (Exception ignore) {}
+
+            short pId = 0;
+            try {
+                pId = Short.parseShort(data[3], 16);
+            } catch (Exception ignore) {}
+
+            externalDeviceDescriptor = new ExternalDeviceDescriptor();
+            externalDeviceDescriptor.mConnectionId = devId;
+            externalDeviceDescriptor.mProductId = pId;
+            externalDeviceDescriptor.mVendorId = vpId;
+            externalDeviceDescriptor.mDescription = data[4];
+
+            if (data[1].equalsIgnoreCase("hid")) {
+                externalDeviceDescriptor.mType = DeviceType.HID;
+            } else if (data[1].equalsIgnoreCase("ttyusb") || "ttyacm".equalsIgnoreCase(data[1])) {
+                externalDeviceDescriptor.mType = DeviceType.TTYUSB;
+            } else {
+                // Если не hid, ttyusb или ttyacm, то неизвестный нам тип устройства. Пропустим.
+                throw new Exception();
+            }
+        }
+        catch(Exception ignore) {
+            throw new IllegalArgumentException("invalid deviceDescriptor format");
+        }
+
+        return externalDeviceDescriptor;
+    }
+
+    public int getConnectionId() {
+        return mConnectionId;
+    }
+
+    public boolean isSupported(int venderId, int productId) {
+        return (mProductId == productId) && (mVendorId == venderId);
+    }
+
+    public boolean isSupported(int vidPid) {
+        // vidPid carries the VID in the high 16 bits and the PID in the low 16. For example,
+        // 0x12340056 matches VID 0x1234 and PID 0x0056.
+        return ((vidPid >>  16) == mVendorId) && ((vidPid & 0xffff) == mProductId);
+    }
+
+    // ---------------------------------- getters ---------------------------------------------------------
+
+    public int getVid() {
+        return mVendorId;
+    }
+
+    public int getPid() {
+        return mProductId;
+    }
+
+    public String getDescription() {
+        return mDescription;
+    }
+
+    public DeviceType getType() {
+        return mType;
+    }
+
+    // ----------------------------------------------------------------------------------------------------
+
+}

@@ -1,0 +1,155 @@
+package com.valrilix.kkt.model.presenters;
+
+import c.b.a.b.a_2;
+import c.b.ag;
+import c.b.c.c_2;
+import c.b.y;
+import c.b.f.g_2;
+import c.b.f.h;
+
+import com.valrilix.kkt.model.pluggabledevices.IManuallyTurnDevice;
+import com.valrilix.kkt.model.pluggabledevices.IPluggableDevice;
+import com.valrilix.kkt.model.views.ISettingsOneDeviceView;
+
+import java.util.concurrent.TimeUnit;
+
+/*
+Контроллер для конфигурирования устройств с одним типом ввода
+ */
+public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSettingsOneDevicePresenter{
+    private static final int TEST_CONNECTION_TIMEOUT = 10;//цикл таймаута сканирования
+    /**
+     * Non-null while a test is running. finishTestConnection does nothing while this is null.
+     */
+    private c_2 leftCounter = null;
+    private String[] testResult = {""};
+
+    @Override
+    public void onClickTestConnection() {
+        // Clears the text of the previous test before a new one starts.
+        setResult("");
+        enableTestButton(false);
+        leftCounter = y.a(1L, 1000L, TimeUnit.MILLISECONDS)
+                .o(new h() {
+                        @Override
+                   public Object apply(Object o) throws Exception {
+                    Long rxPromise = (Long) o;
+                    // Only the value 0 connects and turns the device on, so later values never
+                    // reconnect.
+                    if(rxPromise == 0L){
+                        IPluggableDevice device = mDeviceManager.getDevice(uuid);
+                        //  Внимание(!) Сначала нужно попробовать подключиться к устройству...
+                        device.connect();
+                        // ... а уж потом скомандовать на включение
+                        if(device instanceof IManuallyTurnDevice){
+                            ((IManuallyTurnDevice)device).TurnOn();
+                        }
+                    }
+                    return rxPromise;
+                }
+
+            }).c(c.b.m.a_2.b()).a(a_2.a())
+                .b(new g_2() {
+                                @Override
+                                public void accept(Object o) throws Exception {
+                                    // Values 0 to 9 show a countdown, e.g. value 3 shows
+                                    // "Сканируйте (7)". At 10 or more the test ends as a timeout
+                                    // and shows whatever testResult[0] holds.
+                                    Long rxPromise = (Long) o;
+                                    // успешное подключение
+                                    if(rxPromise < TEST_CONNECTION_TIMEOUT) {
+                                        ((ISettingsOneDeviceView)view).setResult("Сканируйте (" + String.valueOf(TEST_CONNECTION_TIMEOUT - rxPromise) + ")");
+                                    }else{
+                                        // таймаут
+                                        finishTestConnection();
+                                    }
+                                }
+            },
+                        new g_2() {// ошибка при подключении
+                            @Override
+                            public void accept(Object rxPromise) throws Exception{
+                                // остановка таймера
+                                finishTestConnection();
+
+                                // выставление результата
+                                Throwable throwable = (Throwable) rxPromise;
+                                throwable.printStackTrace();
+                                testResult[0] = throwable.getMessage();
+                }
+
+        });
+
+    }
+
+    /*
+    * переопределяет обработку баркода:
+    * скан любого баркода завершает тест сканера
+    * */
+    @Override
+    public boolean onScannerBarcode(String value){
+        // Any scanned value, including an empty one, ends the test and becomes the shown result.
+        testResult[0] = value;
+        finishTestConnection();
+        return true;
+
+    }
+
+
+    /*
+    * переопределяем событие нажатия на back
+    * как минимум, нам нужно закрыть соединение
+    * */
+    @Override
+    public void back(){
+        // закрываем соединение
+        finishTestConnection();
+        super.back();
+    }
+
+    /*
+    * Метод остановки обратного отсчета для теста сканера
+    * */
+    private void finishTestConnection(){
+        if(leftCounter != null){
+            // необходимо закрыть соединение...
+            ag.a(Integer.valueOf(0)).h(new h() {
+                @Override
+                public Object apply(Object o) throws Exception {
+                    Integer rxPromise = (Integer)o;
+                    // закрываем соединение
+                    IPluggableDevice device = mDeviceManager.getDevice(uuid);
+                    // Turned off before disconnecting, the reverse of the connect-then-TurnOn
+                    // order used at start.
+                    if(device instanceof IManuallyTurnDevice){
+                        ((IManuallyTurnDevice)device).TurnOff();
+                    }
+                    device.disconnect();
+                    return rxPromise;
+                }
+            })
+            .b(c.b.m.a_2.b())
+            .a(a_2.a())
+            .a(new g_2() {
+                        @Override
+                        public void accept(Object rxPromise)  {
+                            if (leftCounter != null) {
+                                leftCounter.m_();
+                            }
+                            setResult(testResult[0]);
+                            // Cleared only after the device has been turned off and disconnected.
+                            // A failure there goes to the error handler below, which leaves
+                            // leftCounter set, so a later call tries the shutdown again.
+                            leftCounter = null;
+                        }
+                    },
+                    new g_2(){
+                        @Override
+                        public void accept(Object rxPromise) {
+                            Throwable throwable = (Throwable)rxPromise;
+                            throwable.printStackTrace();
+                        }
+                    }
+                );
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.valrilix.kkt.model.presenters;
+
+import c.b.f.g_2;
+
+final class AddBuyErrorConsumer implements g_2 {
+
+    private final BasePresenter presenter;
+
+    private AddBuyErrorConsumer(BasePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static g_2 create(BasePresenter presenter) {
+        return new AddBuyErrorConsumer(presenter);
+    }
+
+    @Override
+    public void accept(final Object t) throws Exception {
+        // Input that is not a Throwable fails the cast with ClassCastException before the
+        // presenter is called.
+        BasePresenter._lambda$addBuy$24(this.presenter, (Throwable) t);
+    }
+}

@@ -1,0 +1,22 @@
+package com.valrilix.kkt.model.presenters;
+
+import c.b.f.g_2;
+
+final /* synthetic */ class BasePresenter$$Lambda$40 implements g_2 {
+    private final BasePresenter presenter;
+
+    private BasePresenter$$Lambda$40(BasePresenter basePresenter) {
+        this.presenter = basePresenter;
+    }
+
+    public static g_2 lambdaFactory$(BasePresenter basePresenter) {
+        return new BasePresenter$$Lambda$40(basePresenter);
+    }
+
+    @Override
+    public void accept(Object object) throws Exception {
+        // The String cast fails with ClassCastException for any other type; null passes through to
+        // the handler.
+        BasePresenter._lambda$startRegistration$43(this.presenter, (String)object);
+    }
+}

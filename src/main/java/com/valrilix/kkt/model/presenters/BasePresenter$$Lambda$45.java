@@ -1,0 +1,22 @@
+package com.valrilix.kkt.model.presenters;
+
+import c.b.f.a_2;
+
+final /* synthetic */ class BasePresenter$$Lambda$45 implements a_2 {
+    /**
+     * Captures nothing, so one shared instance is created once and returned by every factory call.
+     */
+    private static final BasePresenter$$Lambda$45 instance = new BasePresenter$$Lambda$45();
+
+    private BasePresenter$$Lambda$45() {
+    }
+
+    public static a_2 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public void run() throws Exception {
+        BasePresenter._lambda$asyncDisconnectAllDevices$47();
+    }
+}

@@ -1,0 +1,22 @@
+package com.valrilix.kkt.model.presenters;
+
+import c.b.f.g_2;
+
+final /* synthetic */ class BasePresenter$$Lambda$50 implements g_2 {
+    private final BasePresenter presenter;
+
+    private BasePresenter$$Lambda$50(BasePresenter basePresenter) {
+        this.presenter = basePresenter;
+    }
+
+    public static g_2 lambdaFactory$(BasePresenter basePresenter) {
+        return new BasePresenter$$Lambda$50(basePresenter);
+    }
+
+    @Override
+    public void accept(Object object) throws Exception {
+        // Forwards the Boolean to the cash income handler and returns nothing; null passes the
+        // cast unchanged.
+        BasePresenter._lambda$cashIncome$50(this.presenter, (Boolean)object);
+    }
+}

@@ -1,0 +1,22 @@
+package com.valrilix.kkt.model.presenters;
+
+import c.b.f.g_2;
+
+final /* synthetic */ class BasePresenter$$Lambda$6 implements g_2 {
+    private final BasePresenter presenter;
+
+    private BasePresenter$$Lambda$6(BasePresenter basePresenter) {
+        this.presenter = basePresenter;
+    }
+
+    public static g_2 lambdaFactory$(BasePresenter basePresenter) {
+        return new BasePresenter$$Lambda$6(basePresenter);
+    }
+
+    @Override
+    public void accept(Object object) throws Exception {
+        // Forwards the String to the cancel cheque handler; non-String values throw
+        // ClassCastException, null goes through.
+        BasePresenter._lambda$cancelCheque$7(this.presenter, (String)object);
+    }
+}

@@ -1,0 +1,28 @@
+package com.valrilix.kkt.model.presenters;
+
+import c.b.f.a_2;
+
+import com.valrilix.kkt.model.pluggabledevices.IBankTerminal;
+
+final /* synthetic */ class BasePresenter$$Lambda$66 implements a_2 {
+    private final BasePresenter presenter;
+    private final IBankTerminal terminal;
+
+    /**
+     * The terminal is fixed at creation together with the presenter; running the action later
+     * still uses that same terminal instance.
+     */
+    private BasePresenter$$Lambda$66(BasePresenter basePresenter, IBankTerminal iBankTerminal) {
+        this.presenter = basePresenter;
+        this.terminal = iBankTerminal;
+    }
+
+    public static a_2 lambdaFactory$(BasePresenter basePresenter, IBankTerminal iBankTerminal) {
+        return new BasePresenter$$Lambda$66(basePresenter, iBankTerminal);
+    }
+
+    @Override
+    public void run() throws Exception {
+        BasePresenter._lambda$null$59(this.presenter, this.terminal);
+    }
+}

@@ -1,0 +1,22 @@
+package com.valrilix.kkt.model.presenters;
+
+import c.b.f.g_2;
+
+final /* synthetic */ class BasePresenter$$Lambda$67 implements g_2 {
+    private final BasePresenter presenter;
+
+    private BasePresenter$$Lambda$67(BasePresenter basePresenter) {
+        this.presenter = basePresenter;
+    }
+
+    public static g_2 lambdaFactory$(BasePresenter basePresenter) {
+        return new BasePresenter$$Lambda$67(basePresenter);
+    }
+
+    @Override
+    public void accept(Object object) throws Exception {
+        // Passes the failure to the presenter's handler; a non-Throwable argument throws
+        // ClassCastException before it is reached.
+        BasePresenter._lambda$null$60(this.presenter, (Throwable)object);
+    }
+}

@@ -1,0 +1,23 @@
+package com.valrilix.kkt.model.presenters;
+
+import c.b.f.g_2;
+
+/**
+ * Receives the Boolean outcome and passes it to the presenter's second beginRegistration handler.
+ */
+final class BeginRegistrationConsumer implements g_2 {
+    private final BasePresenter presenter;
+
+    private BeginRegistrationConsumer(BasePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static g_2 create(BasePresenter presenter) {
+        return new BeginRegistrationConsumer(presenter);
+    }
+
+    @Override
+    public void accept(final Object t) throws Exception {
+        BasePresenter._lambda$beginRegistration$41(this.presenter, (Boolean) t);
+    }
+}

@@ -1,0 +1,25 @@
+package com.valrilix.kkt.model.presenters;
+
+import c.b.f.g_2;
+
+/**
+ * Each received value must be a String. It goes to the presenter's onExitRegistration success
+ * handler.
+ */
+final class ExitRegistrationConsumer implements g_2 {
+
+    private final BasePresenter presenter;
+
+    private ExitRegistrationConsumer(BasePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static g_2 create(BasePresenter presenter) {
+        return new ExitRegistrationConsumer(presenter);
+    }
+
+    @Override
+    public void accept(final Object t) throws Exception {
+        BasePresenter._lambda$onExitRegistration$20(this.presenter, (String) t);
+    }
+}

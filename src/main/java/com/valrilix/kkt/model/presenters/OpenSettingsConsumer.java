@@ -1,0 +1,22 @@
+package com.valrilix.kkt.model.presenters;
+
+import c.b.f.g_2;
+
+/**
+ * Each received value must be a Boolean; it goes to the openSettings handler.
+ */
+final class OpenSettingsConsumer implements g_2 {
+
+    private final BasePresenter presenter;
+
+    private OpenSettingsConsumer(BasePresenter presenter) {this.presenter = presenter;}
+
+    public static g_2 create(BasePresenter presenter) {
+        return new OpenSettingsConsumer(presenter);
+    }
+
+    @Override
+    public void accept(final Object t) throws Exception {
+        BasePresenter._lambda$openSettings$34(this.presenter, (Boolean) t);
+    }
+}

@@ -1,0 +1,25 @@
+package com.valrilix.kkt.model.presenters;
+
+import c.b.f.g_2;
+
+/**
+ * Casts each received value to String and passes it, with the bound presenter, to
+ * _lambda$postponeCheque$11.
+ */
+final class PostponeChequeConsumer implements g_2 {
+
+    private final BasePresenter presenter;
+
+    private PostponeChequeConsumer(BasePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static g_2 create(BasePresenter presenter) {
+        return new PostponeChequeConsumer(presenter);
+    }
+
+    @Override
+    public void accept(final Object t) throws Exception {
+        BasePresenter._lambda$postponeCheque$11(this.presenter, (String) t);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valrilix.kkt.model.presenters;
+
+import c.b.f.g_2;
+
+/**
+ * Casts each received value to Boolean and passes it to the purchase handler.
+ */
+final class PurchaseConsumer implements g_2 {
+
+    private final BasePresenter presenter;
+
+    private PurchaseConsumer(BasePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static g_2 create(BasePresenter presenter) {
+        return new PurchaseConsumer(presenter);
+    }
+
+    @Override
+    public void accept(final Object t) throws Exception {
+        BasePresenter._lambda$purchase$38(this.presenter, (Boolean) t);
+    }
+}

@@ -1,0 +1,22 @@
+package com.valrilix.kkt.model.presenters;
+
+import c.b.f.g_2;
+
+/**
+ * Casts each received value to Boolean and passes it to the sale handler.
+ */
+final class SaleConsumer implements g_2 {
+    
+    private final BasePresenter presenter;
+
+    private SaleConsumer(BasePresenter presenter) {this.presenter = presenter;}
+
+    public static g_2 create(BasePresenter presenter) {
+        return new SaleConsumer(presenter);
+    }
+
+    @Override
+    public void accept(final Object t) throws Exception {
+        BasePresenter._lambda$sale$35(this.presenter, (Boolean) t);
+    }
+}

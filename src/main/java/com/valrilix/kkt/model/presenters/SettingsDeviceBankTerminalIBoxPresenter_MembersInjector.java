@@ -1,0 +1,279 @@
+package com.valrilix.kkt.model.presenters;
+
+import dagger.MembersInjector;
+
+import com.valrilix.kkt.app.Schedulers;
+import com.valrilix.kkt.app.analytics.Analytics;
+import com.valrilix.kkt.app.settings.SettingsManager;
+import com.valrilix.kkt.model.SendToModel;
+import com.valrilix.kkt.model.dao.IDAOFactory;
+import com.valrilix.kkt.model.domainobjects.repository.AssistantRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodsBarcodeRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodsFeaturesRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodsGroupRepository;
+import com.valrilix.kkt.model.domainobjects.repository.HotKeyGoodRepository;
+import com.valrilix.kkt.model.domainobjects.repository.HotKeyRepository;
+import com.valrilix.kkt.model.domainobjects.repository.TaxRepository;
+import com.valrilix.kkt.model.domainobjects.repository.TransactionRepository;
+import com.valrilix.kkt.model.repositories.UsersRepository;
+import com.valrilix.kkt.model.sequence.Sequence;
+import com.valrilix.kkt.model.services.IAppSettingsCacheService;
+import com.valrilix.kkt.model.services.IApplicationService;
+import com.valrilix.kkt.model.services.IAuthorizationService;
+import com.valrilix.kkt.model.services.IDataExchangeService;
+import com.valrilix.kkt.model.services.IDeviceManager;
+import com.valrilix.kkt.model.services.IEncryptionSafeService;
+import com.valrilix.kkt.model.services.INotificationService;
+import com.valrilix.kkt.model.services.IRegistrationService;
+import com.valrilix.kkt.model.services.IRestoreChequeService;
+import com.valrilix.kkt.model.services.IViewService;
+import com.valrilix.kkt.model.settings.SettingsModel;
+
+import javax.inject.Provider;
+
+/**
+ * Injects a SettingsDeviceBankTerminalIBoxPresenter by filling the members it inherits from
+ * BasePresenter; no member declared on the presenter itself is set. One injector can serve any
+ * number of instances, since it keeps only providers.
+ */
+public final class SettingsDeviceBankTerminalIBoxPresenter_MembersInjector
+    implements MembersInjector<SettingsDeviceBankTerminalIBoxPresenter> {
+  /**
+   * Providers are held instead of values, so nothing is resolved when the injector is built. Every
+   * injectMembers call asks each provider again, and whether that yields a shared or a fresh
+   * object depends on the provider's scope.
+   */
+  private final Provider<SettingsModel> mSettingsModelProvider;
+
+  private final Provider<Sequence> mSequenceProvider;
+
+  private final Provider<IDataExchangeService> mDataExchangeServiceProvider;
+
+  private final Provider<IRegistrationService> mRegistrationServiceProvider;
+
+  private final Provider<IAuthorizationService> mAuthorizationServiceProvider;
+
+  private final Provider<PermissionChecker> mPermissionCheckerProvider;
+
+  private final Provider<IDAOFactory> mDaoFactoryProvider;
+
+  private final Provider<IViewService> mViewServiceProvider;
+
+  private final Provider<IDeviceManager> mDeviceManagerProvider;
+
+  private final Provider<INotificationService> mNotificationServiceProvider;
+
+  private final Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider;
+
+  private final Provider<SettingsManager> mAppSettingsManagerProvider;
+
+  private final Provider<IApplicationService> mApplicationServiceProvider;
+
+  private final Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider;
+
+  private final Provider<Analytics> mAnalyticsProvider;
+
+  private final Provider<GoodRepository> mGoodRepositoryProvider;
+
+  private final Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider;
+
+  private final Provider<UsersRepository> mUserRepositoryProvider;
+
+  private final Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider;
+
+  private final Provider<HotKeyRepository> mHotKeyRepositoryProvider;
+
+  private final Provider<AssistantRepository> mAssistantRepositoryProvider;
+
+  private final Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider;
+
+  private final Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider;
+
+  private final Provider<TaxRepository> mTaxRepositoryProvider;
+
+  private final Provider<SendToModel> mSendToModelProvider;
+
+  private final Provider<IRestoreChequeService> mRestoreChequeServiceProvider;
+
+  private final Provider<TransactionRepository> mTransactionRepositoryProvider;
+
+  /**
+   * Feeds the init call rather than a field, and is read last in injectMembers.
+   */
+  private final Provider<Schedulers> poolProvider;
+
+  /**
+   * Each parameter is a Provider with a different type argument, so a reordering here or in create
+   * fails to compile rather than wiring the wrong dependency. None is checked for null; a null
+   * provider fails only when injectMembers calls get() on it.
+   */
+  public SettingsDeviceBankTerminalIBoxPresenter_MembersInjector(
+      Provider<SettingsModel> mSettingsModelProvider,
+      Provider<Sequence> mSequenceProvider,
+      Provider<IDataExchangeService> mDataExchangeServiceProvider,
+      Provider<IRegistrationService> mRegistrationServiceProvider,
+      Provider<IAuthorizationService> mAuthorizationServiceProvider,
+      Provider<PermissionChecker> mPermissionCheckerProvider,
+      Provider<IDAOFactory> mDaoFactoryProvider,
+      Provider<IViewService> mViewServiceProvider,
+      Provider<IDeviceManager> mDeviceManagerProvider,
+      Provider<INotificationService> mNotificationServiceProvider,
+      Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,
+      Provider<SettingsManager> mAppSettingsManagerProvider,
+      Provider<IApplicationService> mApplicationServiceProvider,
+      Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider,
+      Provider<Analytics> mAnalyticsProvider,
+      Provider<GoodRepository> mGoodRepositoryProvider,
+      Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider,
+      Provider<UsersRepository> mUserRepositoryProvider,
+      Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider,
+      Provider<HotKeyRepository> mHotKeyRepositoryProvider,
+      Provider<AssistantRepository> mAssistantRepositoryProvider,
+      Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider,
+      Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider,
+      Provider<TaxRepository> mTaxRepositoryProvider,
+      Provider<SendToModel> mSendToModelProvider,
+      Provider<IRestoreChequeService> mRestoreChequeServiceProvider,
+      Provider<TransactionRepository> mTransactionRepositoryProvider,
+      Provider<Schedulers> poolProvider) {
+    // Assignments only: no provider is called here, so creating the injector never triggers
+    // dependency construction or its failures.
+    this.mSettingsModelProvider = mSettingsModelProvider;
+    this.mSequenceProvider = mSequenceProvider;
+    this.mDataExchangeServiceProvider = mDataExchangeServiceProvider;
+    this.mRegistrationServiceProvider = mRegistrationServiceProvider;
+    this.mAuthorizationServiceProvider = mAuthorizationServiceProvider;
+    this.mPermissionCheckerProvider = mPermissionCheckerProvider;
+    this.mDaoFactoryProvider = mDaoFactoryProvider;
+    this.mViewServiceProvider = mViewServiceProvider;
+    this.mDeviceManagerProvider = mDeviceManagerProvider;
+    this.mNotificationServiceProvider = mNotificationServiceProvider;
+    this.mAppSettingsCacheServiceProvider = mAppSettingsCacheServiceProvider;
+    this.mAppSettingsManagerProvider = mAppSettingsManagerProvider;
+    this.mApplicationServiceProvider = mApplicationServiceProvider;
+    this.mEncryptionSafeServiceProvider = mEncryptionSafeServiceProvider;
+    this.mAnalyticsProvider = mAnalyticsProvider;
+    this.mGoodRepositoryProvider = mGoodRepositoryProvider;
+    this.mGoodsGroupRepositoryProvider = mGoodsGroupRepositoryProvider;
+    this.mUserRepositoryProvider = mUserRepositoryProvider;
+    this.mHotKeyGoodRepositoryProvider = mHotKeyGoodRepositoryProvider;
+    this.mHotKeyRepositoryProvider = mHotKeyRepositoryProvider;
+    this.mAssistantRepositoryProvider = mAssistantRepositoryProvider;
+    this.mGoodsBarcodeRepositoryProvider = mGoodsBarcodeRepositoryProvider;
+    this.mGoodsFeaturesRepositoryProvider = mGoodsFeaturesRepositoryProvider;
+    this.mTaxRepositoryProvider = mTaxRepositoryProvider;
+    this.mSendToModelProvider = mSendToModelProvider;
+    this.mRestoreChequeServiceProvider = mRestoreChequeServiceProvider;
+    this.mTransactionRepositoryProvider = mTransactionRepositoryProvider;
+    this.poolProvider = poolProvider;
+  }
+
+  /**
+   * Same parameter order as the constructor. Adding a dependency means extending the fields, both
+   * parameter lists and injectMembers together, or it is never set.
+   */
+  public static MembersInjector<SettingsDeviceBankTerminalIBoxPresenter> create(
+      Provider<SettingsModel> mSettingsModelProvider,
+      Provider<Sequence> mSequenceProvider,
+      Provider<IDataExchangeService> mDataExchangeServiceProvider,
+      Provider<IRegistrationService> mRegistrationServiceProvider,
+      Provider<IAuthorizationService> mAuthorizationServiceProvider,
+      Provider<PermissionChecker> mPermissionCheckerProvider,
+      Provider<IDAOFactory> mDaoFactoryProvider,
+      Provider<IViewService> mViewServiceProvider,
+      Provider<IDeviceManager> mDeviceManagerProvider,
+      Provider<INotificationService> mNotificationServiceProvider,
+      Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,
+      Provider<SettingsManager> mAppSettingsManagerProvider,
+      Provider<IApplicationService> mApplicationServiceProvider,
+      Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider,
+      Provider<Analytics> mAnalyticsProvider,
+      Provider<GoodRepository> mGoodRepositoryProvider,
+      Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider,
+      Provider<UsersRepository> mUserRepositoryProvider,
+      Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider,
+      Provider<HotKeyRepository> mHotKeyRepositoryProvider,
+      Provider<AssistantRepository> mAssistantRepositoryProvider,
+      Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider,
+      Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider,
+      Provider<TaxRepository> mTaxRepositoryProvider,
+      Provider<SendToModel> mSendToModelProvider,
+      Provider<IRestoreChequeService> mRestoreChequeServiceProvider,
+      Provider<TransactionRepository> mTransactionRepositoryProvider,
+      Provider<Schedulers> poolProvider) {
+    // Builds a new injector on every call; nothing is cached, so two calls give two independent
+    // injectors over the same providers.
+    return new SettingsDeviceBankTerminalIBoxPresenter_MembersInjector(
+        mSettingsModelProvider,
+        mSequenceProvider,
+        mDataExchangeServiceProvider,
+        mRegistrationServiceProvider,
+        mAuthorizationServiceProvider,
+        mPermissionCheckerProvider,
+        mDaoFactoryProvider,
+        mViewServiceProvider,
+        mDeviceManagerProvider,
+        mNotificationServiceProvider,
+        mAppSettingsCacheServiceProvider,
+        mAppSettingsManagerProvider,
+        mApplicationServiceProvider,
+        mEncryptionSafeServiceProvider,
+        mAnalyticsProvider,
+        mGoodRepositoryProvider,
+        mGoodsGroupRepositoryProvider,
+        mUserRepositoryProvider,
+        mHotKeyGoodRepositoryProvider,
+        mHotKeyRepositoryProvider,
+        mAssistantRepositoryProvider,
+        mGoodsBarcodeRepositoryProvider,
+        mGoodsFeaturesRepositoryProvider,
+        mTaxRepositoryProvider,
+        mSendToModelProvider,
+        mRestoreChequeServiceProvider,
+        mTransactionRepositoryProvider,
+        poolProvider);
+  }
+
+  /**
+   * Sets twenty-seven fields and then calls init, in the order written. If a provider's get()
+   * throws, the earlier fields are already set and the rest, init included, are not, leaving the
+   * instance half-injected.
+   */
+  @Override
+  public void injectMembers(SettingsDeviceBankTerminalIBoxPresenter instance) {
+    // Each get() runs at this point, so building a dependency happens during injection. A null
+    // returned by get() is passed straight to the setter.
+    BasePresenter_MembersInjector.injectMSettingsModel(instance, mSettingsModelProvider.get());
+    BasePresenter_MembersInjector.injectMSequence(instance, mSequenceProvider.get());
+    BasePresenter_MembersInjector.injectMDataExchangeService(instance, mDataExchangeServiceProvider.get());
+    BasePresenter_MembersInjector.injectMRegistrationService(instance, mRegistrationServiceProvider.get());
+    BasePresenter_MembersInjector.injectMAuthorizationService(instance, mAuthorizationServiceProvider.get());
+    BasePresenter_MembersInjector.injectMPermissionChecker(instance, mPermissionCheckerProvider.get());
+    BasePresenter_MembersInjector.injectMDaoFactory(instance, mDaoFactoryProvider.get());
+    BasePresenter_MembersInjector.injectMViewService(instance, mViewServiceProvider.get());
+    BasePresenter_MembersInjector.injectMDeviceManager(instance, mDeviceManagerProvider.get());
+    BasePresenter_MembersInjector.injectMNotificationService(instance, mNotificationServiceProvider.get());
+    BasePresenter_MembersInjector.injectMAppSettingsCacheService(instance, mAppSettingsCacheServiceProvider.get());
+    BasePresenter_MembersInjector.injectMAppSettingsManager(instance, mAppSettingsManagerProvider.get());
+    BasePresenter_MembersInjector.injectMApplicationService(instance, mApplicationServiceProvider.get());
+    BasePresenter_MembersInjector.injectMEncryptionSafeService(instance, mEncryptionSafeServiceProvider.get());
+    BasePresenter_MembersInjector.injectMAnalytics(instance, mAnalyticsProvider.get());
+    BasePresenter_MembersInjector.injectMGoodRepository(instance, mGoodRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMGoodsGroupRepository(instance, mGoodsGroupRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMUserRepository(instance, mUserRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMHotKeyGoodRepository(instance, mHotKeyGoodRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMHotKeyRepository(instance, mHotKeyRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMAssistantRepository(instance, mAssistantRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMGoodsBarcodeRepository(instance, mGoodsBarcodeRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMGoodsFeaturesRepository(instance, mGoodsFeaturesRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMTaxRepository(instance, mTaxRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMSendToModel(instance, mSendToModelProvider.get());
+    BasePresenter_MembersInjector.injectMRestoreChequeService(instance, mRestoreChequeServiceProvider.get());
+    BasePresenter_MembersInjector.injectMTransactionRepository(instance, mTransactionRepositoryProvider.get());
+    // Must stay last. As a method injection it runs after every field is set, so init can use any
+    // field above; moving it earlier would hand init a presenter whose dependencies are still
+    // unset.
+    BasePresenter_MembersInjector.injectInit(instance, poolProvider.get());
+  }
+}

@@ -1,0 +1,235 @@
+package com.valrilix.kkt.model.presenters;
+
+import dagger.internal.DoubleCheck;
+import dagger.Lazy;
+import dagger.MembersInjector;
+
+import com.valrilix.kkt.app.analytics.Analytics;
+import com.valrilix.kkt.app.Schedulers;
+import com.valrilix.kkt.app.settings.SettingsManager;
+import com.valrilix.kkt.model.IReset;
+import com.valrilix.kkt.model.SendToModel;
+import com.valrilix.kkt.model.dao.IDAOFactory;
+import com.valrilix.kkt.model.domainobjects.repository.AssistantRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodsBarcodeRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodsFeaturesRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodsGroupRepository;
+import com.valrilix.kkt.model.domainobjects.repository.HotKeyGoodRepository;
+import com.valrilix.kkt.model.domainobjects.repository.HotKeyRepository;
+import com.valrilix.kkt.model.domainobjects.repository.TaxRepository;
+import com.valrilix.kkt.model.domainobjects.repository.TransactionRepository;
+import com.valrilix.kkt.model.repositories.UsersRepository;
+import com.valrilix.kkt.model.sequence.Sequence;
+import com.valrilix.kkt.model.services.IAppSettingsCacheService;
+import com.valrilix.kkt.model.services.IApplicationService;
+import com.valrilix.kkt.model.services.IAuthorizationService;
+import com.valrilix.kkt.model.services.IDataExchangeService;
+import com.valrilix.kkt.model.services.IDeviceManager;
+import com.valrilix.kkt.model.services.IEncryptionSafeService;
+import com.valrilix.kkt.model.services.INotificationService;
+import com.valrilix.kkt.model.services.IRegistrationService;
+import com.valrilix.kkt.model.services.IRestoreChequeService;
+import com.valrilix.kkt.model.services.IViewService;
+import com.valrilix.kkt.model.settings.SettingsModel;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the injectable members of a SettingsDeviceManagerPresenter whose constructor has already
+ * run. Every member except mReset is set through BasePresenter_MembersInjector; only mReset is
+ * written here. Each provider is kept as given, with no null check, and is resolved again on every
+ * injectMembers call. Injecting the same presenter twice therefore overwrites all of its fields.
+ */
+public final class SettingsDeviceManagerPresenter_MembersInjector implements MembersInjector<SettingsDeviceManagerPresenter> {
+  private final Provider<SettingsModel> mSettingsModelProvider;
+
+  private final Provider<Sequence> mSequenceProvider;
+
+  private final Provider<IDataExchangeService> mDataExchangeServiceProvider;
+
+  private final Provider<IRegistrationService> mRegistrationServiceProvider;
+
+  private final Provider<IAuthorizationService> mAuthorizationServiceProvider;
+
+  private final Provider<PermissionChecker> mPermissionCheckerProvider;
+
+  private final Provider<IDAOFactory> mDaoFactoryProvider;
+
+  private final Provider<IViewService> mViewServiceProvider;
+
+  private final Provider<IDeviceManager> mDeviceManagerProvider;
+
+  private final Provider<INotificationService> mNotificationServiceProvider;
+
+  private final Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider;
+
+  private final Provider<SettingsManager> mAppSettingsManagerProvider;
+
+  private final Provider<IApplicationService> mApplicationServiceProvider;
+
+  private final Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider;
+
+  private final Provider<Analytics> mAnalyticsProvider;
+
+  private final Provider<GoodRepository> mGoodRepositoryProvider;
+
+  private final Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider;
+
+  private final Provider<UsersRepository> mUserRepositoryProvider;
+
+  private final Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider;
+
+  private final Provider<HotKeyRepository> mHotKeyRepositoryProvider;
+
+  private final Provider<AssistantRepository> mAssistantRepositoryProvider;
+
+  private final Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider;
+
+  private final Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider;
+
+  private final Provider<TaxRepository> mTaxRepositoryProvider;
+
+  private final Provider<SendToModel> mSendToModelProvider;
+
+  private final Provider<IRestoreChequeService> mRestoreChequeServiceProvider;
+
+  private final Provider<TransactionRepository> mTransactionRepositoryProvider;
+
+  /**
+   * Unlike the others, this provider does not fill a field. Its Schedulers value is handed to the
+   * presenter's init method through injectInit.
+   */
+  private final Provider<Schedulers> poolProvider;
+
+  /**
+   * This provider is never resolved during injection. It is wrapped in a Lazy, so IReset is
+   * obtained only when the presenter first asks for it.
+   */
+  private final Provider<IReset> mResetProvider;
+
+  /**
+   * Parameters are positional, and create passes them in the same order. A new dependency has to
+   * be added at the matching position in the fields, in this constructor, in create and in the
+   * component that calls create.
+   */
+  public SettingsDeviceManagerPresenter_MembersInjector(
+      Provider<SettingsModel> mSettingsModelProvider, 
+      Provider<Sequence> mSequenceProvider, 
+      Provider<IDataExchangeService> mDataExchangeServiceProvider, 
+      Provider<IRegistrationService> mRegistrationServiceProvider, 
+      Provider<IAuthorizationService> mAuthorizationServiceProvider, 
+      Provider<PermissionChecker> mPermissionCheckerProvider, 
+      Provider<IDAOFactory> mDaoFactoryProvider, 
+      Provider<IViewService> mViewServiceProvider, 
+      Provider<IDeviceManager> mDeviceManagerProvider, 
+      Provider<INotificationService> mNotificationServiceProvider, 
+      Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider, 
+      Provider<SettingsManager> mAppSettingsManagerProvider, 
+      Provider<IApplicationService> mApplicationServiceProvider, 
+      Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider, 
+      Provider<Analytics> mAnalyticsProvider, 
+      Provider<GoodRepository> mGoodRepositoryProvider, 
+      Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider, 
+      Provider<UsersRepository> mUserRepositoryProvider, 
+      Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider, 
+      Provider<HotKeyRepository> mHotKeyRepositoryProvider, 
+      Provider<AssistantRepository> mAssistantRepositoryProvider, 
+      Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider, 
+      Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider, 
+      Provider<TaxRepository> mTaxRepositoryProvider, 
+      Provider<SendToModel> mSendToModelProvider, 
+      Provider<IRestoreChequeService> mRestoreChequeServiceProvider, 
+      Provider<TransactionRepository> mTransactionRepositoryProvider, 
+      Provider<Schedulers> poolProvider, 
+      Provider<IReset> mResetProvider) {  
+    this.mSettingsModelProvider = mSettingsModelProvider;  
+    this.mSequenceProvider = mSequenceProvider;  
+    this.mDataExchangeServiceProvider = mDataExchangeServiceProvider;  
+    this.mRegistrationServiceProvider = mRegistrationServiceProvider;  
+    this.mAuthorizationServiceProvider = mAuthorizationServiceProvider;  
+    this.mPermissionCheckerProvider = mPermissionCheckerProvider;  
+    this.mDaoFactoryProvider = mDaoFactoryProvider;  
+    this.mViewServiceProvider = mViewServiceProvider;  
+    this.mDeviceManagerProvider = mDeviceManagerProvider;  
+    this.mNotificationServiceProvider = mNotificationServiceProvider;  
+    this.mAppSettingsCacheServiceProvider = mAppSettingsCacheServiceProvider;  
+    this.mAppSettingsManagerProvider = mAppSettingsManagerProvider;  
+    this.mApplicationServiceProvider = mApplicationServiceProvider;  
+    this.mEncryptionSafeServiceProvider = mEncryptionSafeServiceProvider;  
+    this.mAnalyticsProvider = mAnalyticsProvider;  
+    this.mGoodRepositoryProvider = mGoodRepositoryProvider;  
+    this.mGoodsGroupRepositoryProvider = mGoodsGroupRepositoryProvider;  
+    this.mUserRepositoryProvider = mUserRepositoryProvider;  
+    this.mHotKeyGoodRepositoryProvider = mHotKeyGoodRepositoryProvider;  
+    this.mHotKeyRepositoryProvider = mHotKeyRepositoryProvider;  
+    this.mAssistantRepositoryProvider = mAssistantRepositoryProvider;  
+    this.mGoodsBarcodeRepositoryProvider = mGoodsBarcodeRepositoryProvider;  
+    this.mGoodsFeaturesRepositoryProvider = mGoodsFeaturesRepositoryProvider;  
+    this.mTaxRepositoryProvider = mTaxRepositoryProvider;  
+    this.mSendToModelProvider = mSendToModelProvider;  
+    this.mRestoreChequeServiceProvider = mRestoreChequeServiceProvider;  
+    this.mTransactionRepositoryProvider = mTransactionRepositoryProvider;  
+    this.poolProvider = poolProvider;  
+    this.mResetProvider = mResetProvider;
+  }
+
+  /**
+   * The component uses this static factory instead of the constructor. It only forwards the
+   * providers in order and does no checking or caching of its own.
+   */
+  public static MembersInjector<SettingsDeviceManagerPresenter> create(
+      Provider<SettingsModel> mSettingsModelProvider, 
+      Provider<Sequence> mSequenceProvider, 
+      Provider<IDataExchangeService> mDataExchangeServiceProvider, 
+      Provider<IRegistrationService> mRegistrationServiceProvider, 
+      Provider<IAuthorizationService> mAuthorizationServiceProvider, 
+      Provider<PermissionChecker> mPermissionCheckerProvider, 
+      Provider<IDAOFactory> mDaoFactoryProvider, 
+      Provider<IViewService> mViewServiceProvider, 
+      Provider<IDeviceManager> mDeviceManagerProvider, 
+      Provider<INotificationService> mNotificationServiceProvider, 
+      Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider, 
+      Provider<SettingsManager> mAppSettingsManagerProvider, 
+      Provider<IApplicationService> mApplicationServiceProvider, 
+      Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider, 
+      Provider<Analytics> mAnalyticsProvider, 
+      Provider<GoodRepository> mGoodRepositoryProvider, 
+      Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider, 
+      Provider<UsersRepository> mUserRepositoryProvider, 
+      Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider, 
+      Provider<HotKeyRepository> mHotKeyRepositoryProvider, 
+      Provider<AssistantRepository> mAssistantRepositoryProvider, 
+      Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider, 
+      Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider, 
+      Provider<TaxRepository> mTaxRepositoryProvider, 
+      Provider<SendToModel> mSendToModelProvider, 
+      Provider<IRestoreChequeService> mRestoreChequeServiceProvider, 
+      Provider<TransactionRepository> mTransactionRepositoryProvider, 
+      Provider<Schedulers> poolProvider, 
+      Provider<IReset> mResetProvider) {
+    return new SettingsDeviceManagerPresenter_MembersInjector(mSettingsModelProvider, mSequenceProvider, mDataExchangeServiceProvider, mRegistrationServiceProvider, mAuthorizationServiceProvider, mPermissionCheckerProvider, mDaoFactoryProvider, mViewServiceProvider, mDeviceManagerProvider, mNotificationServiceProvider, mAppSettingsCacheServiceProvider, mAppSettingsManagerProvider, mApplicationServiceProvider, mEncryptionSafeServiceProvider, mAnalyticsProvider, mGoodRepositoryProvider, mGoodsGroupRepositoryProvider, mUserRepositoryProvider, mHotKeyGoodRepositoryProvider, mHotKeyRepositoryProvider, mAssistantRepositoryProvider, mGoodsBarcodeRepositoryProvider, mGoodsFeaturesRepositoryProvider, mTaxRepositoryProvider, mSendToModelProvider, mRestoreChequeServiceProvider, mTransactionRepositoryProvider, poolProvider, mResetProvider);
+  }
+
+  /**
+   * The order matters. The base-presenter fields are set first, and injectInit then runs with all
+   * of them in place. mReset is assigned last, so the init method cannot rely on mReset: this
+   * injector has not assigned it yet while init runs.
+   */
+  @Override
+  public void injectMembers(SettingsDeviceManagerPresenter instance) {
+    // Each get() is called once per injection, in the order shown. Whether it returns a shared or
+    // a fresh object depends on the binding's scope, not on this class. DoubleCheck.lazy builds a
+    // new Lazy on every call, so each presenter keeps its own IReset. That IReset is obtained on
+    // the first get() and cached after that. Concurrent first calls still resolve it only once.
+    BasePresenter_MembersInjector.injectMSettingsModel(instance, mSettingsModelProvider.get());    BasePresenter_MembersInjector.injectMSequence(instance, mSequenceProvider.get());    BasePresenter_MembersInjector.injectMDataExchangeService(instance, mDataExchangeServiceProvider.get());    BasePresenter_MembersInjector.injectMRegistrationService(instance, mRegistrationServiceProvider.get());    BasePresenter_MembersInjector.injectMAuthorizationService(instance, mAuthorizationServiceProvider.get());    BasePresenter_MembersInjector.injectMPermissionChecker(instance, mPermissionCheckerProvider.get());    BasePresenter_MembersInjector.injectMDaoFactory(instance, mDaoFactoryProvider.get());    BasePresenter_MembersInjector.injectMViewService(instance, mViewServiceProvider.get());    BasePresenter_MembersInjector.injectMDeviceManager(instance, mDeviceManagerProvider.get());    BasePresenter_MembersInjector.injectMNotificationService(instance, mNotificationServiceProvider.get());    BasePresenter_MembersInjector.injectMAppSettingsCacheService(instance, mAppSettingsCacheServiceProvider.get());    BasePresenter_MembersInjector.injectMAppSettingsManager(instance, mAppSettingsManagerProvider.get());    BasePresenter_MembersInjector.injectMApplicationService(instance, mApplicationServiceProvider.get());    BasePresenter_MembersInjector.injectMEncryptionSafeService(instance, mEncryptionSafeServiceProvider.get());    BasePresenter_MembersInjector.injectMAnalytics(instance, mAnalyticsProvider.get());    BasePresenter_MembersInjector.injectMGoodRepository(instance, mGoodRepositoryProvider.get());    BasePresenter_MembersInjector.injectMGoodsGroupRepository(instance, mGoodsGroupRepositoryProvider.get());    BasePresenter_MembersInjector.injectMUserRepository(instance, mUserRepositoryProvider.get());    BasePresenter_MembersInjector.injectMHotKeyGoodRepository(instance, mHotKeyGoodRepositoryProvider.get());    BasePresenter_MembersInjector.injectMHotKeyRepository(instance, mHotKeyRepositoryProvider.get());    BasePresenter_MembersInjector.injectMAssistantRepository(instance, mAssistantRepositoryProvider.get());    BasePresenter_MembersInjector.injectMGoodsBarcodeRepository(instance, mGoodsBarcodeRepositoryProvider.get());    BasePresenter_MembersInjector.injectMGoodsFeaturesRepository(instance, mGoodsFeaturesRepositoryProvider.get());    BasePresenter_MembersInjector.injectMTaxRepository(instance, mTaxRepositoryProvider.get());    BasePresenter_MembersInjector.injectMSendToModel(instance, mSendToModelProvider.get());    BasePresenter_MembersInjector.injectMRestoreChequeService(instance, mRestoreChequeServiceProvider.get());    BasePresenter_MembersInjector.injectMTransactionRepository(instance, mTransactionRepositoryProvider.get());    BasePresenter_MembersInjector.injectInit(instance, poolProvider.get());    injectMReset(instance, DoubleCheck.lazy(mResetProvider));  }
+
+  /**
+   * This assigns the field directly, so mReset must stay visible to this package; making it
+   * private breaks this injector. Whatever Lazy is passed in replaces the current one, including
+   * null.
+   */
+  public static void injectMReset(SettingsDeviceManagerPresenter instance, Lazy<IReset> mReset) {
+    instance.mReset = mReset;
+  }
+}

@@ -1,0 +1,199 @@
+package com.valrilix.kkt.model.presenters;
+
+import dagger.internal.Factory;
+
+import com.valrilix.kkt.app.analytics.Analytics;
+import com.valrilix.kkt.app.Schedulers;
+import com.valrilix.kkt.app.settings.SettingsManager;
+import com.valrilix.kkt.model.SendToModel;
+import com.valrilix.kkt.model.dao.IDAOFactory;
+import com.valrilix.kkt.model.domainobjects.repository.AssistantRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodsBarcodeRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodsFeaturesRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodsGroupRepository;
+import com.valrilix.kkt.model.domainobjects.repository.HotKeyGoodRepository;
+import com.valrilix.kkt.model.domainobjects.repository.HotKeyRepository;
+import com.valrilix.kkt.model.domainobjects.repository.TaxRepository;
+import com.valrilix.kkt.model.domainobjects.repository.TransactionRepository;
+import com.valrilix.kkt.model.repositories.UsersRepository;
+import com.valrilix.kkt.model.sequence.Sequence;
+import com.valrilix.kkt.model.services.IAppSettingsCacheService;
+import com.valrilix.kkt.model.services.IApplicationService;
+import com.valrilix.kkt.model.services.IAuthorizationService;
+import com.valrilix.kkt.model.services.IDataExchangeService;
+import com.valrilix.kkt.model.services.IDeviceManager;
+import com.valrilix.kkt.model.services.IEncryptionSafeService;
+import com.valrilix.kkt.model.services.INotificationService;
+import com.valrilix.kkt.model.services.IRegistrationService;
+import com.valrilix.kkt.model.services.IRestoreChequeService;
+import com.valrilix.kkt.model.services.IViewService;
+import com.valrilix.kkt.model.settings.SettingsModel;
+
+import javax.inject.Provider;
+
+/**
+ * Builds SettingsDeviceShtrihECRIPPresenter by calling its no-argument constructor and then
+ * setting each member through BasePresenter_MembersInjector. It holds 28 providers: 27 for members
+ * and one Schedulers provider for injectInit.
+ */
+public final class SettingsDeviceShtrihECRIPPresenter_Factory implements Factory<SettingsDeviceShtrihECRIPPresenter> {
+  private final Provider<SettingsModel> mSettingsModelProvider;
+
+  private final Provider<Sequence> mSequenceProvider;
+
+  private final Provider<IDataExchangeService> mDataExchangeServiceProvider;
+
+  private final Provider<IRegistrationService> mRegistrationServiceProvider;
+
+  private final Provider<IAuthorizationService> mAuthorizationServiceProvider;
+
+  private final Provider<PermissionChecker> mPermissionCheckerProvider;
+
+  private final Provider<IDAOFactory> mDaoFactoryProvider;
+
+  private final Provider<IViewService> mViewServiceProvider;
+
+  private final Provider<IDeviceManager> mDeviceManagerProvider;
+
+  private final Provider<INotificationService> mNotificationServiceProvider;
+
+  private final Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider;
+
+  private final Provider<SettingsManager> mAppSettingsManagerProvider;
+
+  private final Provider<IApplicationService> mApplicationServiceProvider;
+
+  private final Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider;
+
+  private final Provider<Analytics> mAnalyticsProvider;
+
+  private final Provider<GoodRepository> mGoodRepositoryProvider;
+
+  private final Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider;
+
+  private final Provider<UsersRepository> mUserRepositoryProvider;
+
+  private final Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider;
+
+  private final Provider<HotKeyRepository> mHotKeyRepositoryProvider;
+
+  private final Provider<AssistantRepository> mAssistantRepositoryProvider;
+
+  private final Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider;
+
+  private final Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider;
+
+  private final Provider<TaxRepository> mTaxRepositoryProvider;
+
+  private final Provider<SendToModel> mSendToModelProvider;
+
+  private final Provider<IRestoreChequeService> mRestoreChequeServiceProvider;
+
+  private final Provider<TransactionRepository> mTransactionRepositoryProvider;
+
+  /**
+   * Unlike the other 27 providers, this one feeds injectInit rather than a member setter. So it is
+   * the only dependency tied to the initialisation step instead of to a field.
+   */
+  private final Provider<Schedulers> poolProvider;
+
+  /**
+   * Providers are stored without any null check, so a null one surfaces only as a
+   * NullPointerException on the first get(). None are invoked here, so creating the factory builds
+   * no dependencies.
+   */
+  public SettingsDeviceShtrihECRIPPresenter_Factory(Provider<SettingsModel> mSettingsModelProvider, Provider<Sequence> mSequenceProvider, Provider<IDataExchangeService> mDataExchangeServiceProvider, Provider<IRegistrationService> mRegistrationServiceProvider, Provider<IAuthorizationService> mAuthorizationServiceProvider, Provider<PermissionChecker> mPermissionCheckerProvider, Provider<IDAOFactory> mDaoFactoryProvider, Provider<IViewService> mViewServiceProvider, Provider<IDeviceManager> mDeviceManagerProvider, Provider<INotificationService> mNotificationServiceProvider, Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider, Provider<SettingsManager> mAppSettingsManagerProvider, Provider<IApplicationService> mApplicationServiceProvider, Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider, Provider<Analytics> mAnalyticsProvider, Provider<GoodRepository> mGoodRepositoryProvider, Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider, Provider<UsersRepository> mUserRepositoryProvider, Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider, Provider<HotKeyRepository> mHotKeyRepositoryProvider, Provider<AssistantRepository> mAssistantRepositoryProvider, Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider, Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider, Provider<TaxRepository> mTaxRepositoryProvider, Provider<SendToModel> mSendToModelProvider, Provider<IRestoreChequeService> mRestoreChequeServiceProvider, Provider<TransactionRepository> mTransactionRepositoryProvider, Provider<Schedulers> poolProvider) {
+    this.mSettingsModelProvider = mSettingsModelProvider;
+    this.mSequenceProvider = mSequenceProvider;
+    this.mDataExchangeServiceProvider = mDataExchangeServiceProvider;
+    this.mRegistrationServiceProvider = mRegistrationServiceProvider;
+    this.mAuthorizationServiceProvider = mAuthorizationServiceProvider;
+    this.mPermissionCheckerProvider = mPermissionCheckerProvider;
+    this.mDaoFactoryProvider = mDaoFactoryProvider;
+    this.mViewServiceProvider = mViewServiceProvider;
+    this.mDeviceManagerProvider = mDeviceManagerProvider;
+    this.mNotificationServiceProvider = mNotificationServiceProvider;
+    this.mAppSettingsCacheServiceProvider = mAppSettingsCacheServiceProvider;
+    this.mAppSettingsManagerProvider = mAppSettingsManagerProvider;
+    this.mApplicationServiceProvider = mApplicationServiceProvider;
+    this.mEncryptionSafeServiceProvider = mEncryptionSafeServiceProvider;
+    this.mAnalyticsProvider = mAnalyticsProvider;
+    this.mGoodRepositoryProvider = mGoodRepositoryProvider;
+    this.mGoodsGroupRepositoryProvider = mGoodsGroupRepositoryProvider;
+    this.mUserRepositoryProvider = mUserRepositoryProvider;
+    this.mHotKeyGoodRepositoryProvider = mHotKeyGoodRepositoryProvider;
+    this.mHotKeyRepositoryProvider = mHotKeyRepositoryProvider;
+    this.mAssistantRepositoryProvider = mAssistantRepositoryProvider;
+    this.mGoodsBarcodeRepositoryProvider = mGoodsBarcodeRepositoryProvider;
+    this.mGoodsFeaturesRepositoryProvider = mGoodsFeaturesRepositoryProvider;
+    this.mTaxRepositoryProvider = mTaxRepositoryProvider;
+    this.mSendToModelProvider = mSendToModelProvider;
+    this.mRestoreChequeServiceProvider = mRestoreChequeServiceProvider;
+    this.mTransactionRepositoryProvider = mTransactionRepositoryProvider;
+    this.poolProvider = poolProvider;
+  }
+
+  /**
+   * Each member is filled from its provider before the presenter is returned, so callers of get()
+   * receive a fully injected and initialised instance.
+   */
+  @Override
+  public SettingsDeviceShtrihECRIPPresenter get() {
+    // Every call builds a new presenter and calls get() on every provider again. Whether two
+    // presenters share a dependency is decided by how that provider is scoped, not by this
+    // factory.
+    SettingsDeviceShtrihECRIPPresenter instance = new SettingsDeviceShtrihECRIPPresenter();
+    // Providers are queried strictly in this order. If one throws, the partly filled instance is
+    // dropped and nothing is returned, but values from the providers before it have already been
+    // obtained.
+    BasePresenter_MembersInjector.injectMSettingsModel(instance, mSettingsModelProvider.get());
+    BasePresenter_MembersInjector.injectMSequence(instance, mSequenceProvider.get());
+    BasePresenter_MembersInjector.injectMDataExchangeService(instance, mDataExchangeServiceProvider.get());
+    BasePresenter_MembersInjector.injectMRegistrationService(instance, mRegistrationServiceProvider.get());
+    BasePresenter_MembersInjector.injectMAuthorizationService(instance, mAuthorizationServiceProvider.get());
+    BasePresenter_MembersInjector.injectMPermissionChecker(instance, mPermissionCheckerProvider.get());
+    BasePresenter_MembersInjector.injectMDaoFactory(instance, mDaoFactoryProvider.get());
+    BasePresenter_MembersInjector.injectMViewService(instance, mViewServiceProvider.get());
+    BasePresenter_MembersInjector.injectMDeviceManager(instance, mDeviceManagerProvider.get());
+    BasePresenter_MembersInjector.injectMNotificationService(instance, mNotificationServiceProvider.get());
+    BasePresenter_MembersInjector.injectMAppSettingsCacheService(instance, mAppSettingsCacheServiceProvider.get());
+    BasePresenter_MembersInjector.injectMAppSettingsManager(instance, mAppSettingsManagerProvider.get());
+    BasePresenter_MembersInjector.injectMApplicationService(instance, mApplicationServiceProvider.get());
+    BasePresenter_MembersInjector.injectMEncryptionSafeService(instance, mEncryptionSafeServiceProvider.get());
+    BasePresenter_MembersInjector.injectMAnalytics(instance, mAnalyticsProvider.get());
+    BasePresenter_MembersInjector.injectMGoodRepository(instance, mGoodRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMGoodsGroupRepository(instance, mGoodsGroupRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMUserRepository(instance, mUserRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMHotKeyGoodRepository(instance, mHotKeyGoodRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMHotKeyRepository(instance, mHotKeyRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMAssistantRepository(instance, mAssistantRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMGoodsBarcodeRepository(instance, mGoodsBarcodeRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMGoodsFeaturesRepository(instance, mGoodsFeaturesRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMTaxRepository(instance, mTaxRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMSendToModel(instance, mSendToModelProvider.get());
+    BasePresenter_MembersInjector.injectMRestoreChequeService(instance, mRestoreChequeServiceProvider.get());
+    BasePresenter_MembersInjector.injectMTransactionRepository(instance, mTransactionRepositoryProvider.get());
+    // injectInit gets the Schedulers value only after all 27 member setters have run. Moving this
+    // call earlier would hand it a presenter whose later members are still unassigned.
+    BasePresenter_MembersInjector.injectInit(instance, poolProvider.get());
+    return instance;
+  }
+
+  /**
+   * This does the same as the constructor, with arguments in the same order. Each parameter has
+   * its own type, so swapping two of them fails to compile instead of wiring a presenter with the
+   * wrong dependency.
+   */
+  public static Factory<SettingsDeviceShtrihECRIPPresenter> create(Provider<SettingsModel> mSettingsModelProvider, Provider<Sequence> mSequenceProvider, Provider<IDataExchangeService> mDataExchangeServiceProvider, Provider<IRegistrationService> mRegistrationServiceProvider, Provider<IAuthorizationService> mAuthorizationServiceProvider, Provider<PermissionChecker> mPermissionCheckerProvider, Provider<IDAOFactory> mDaoFactoryProvider, Provider<IViewService> mViewServiceProvider, Provider<IDeviceManager> mDeviceManagerProvider, Provider<INotificationService> mNotificationServiceProvider, Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider, Provider<SettingsManager> mAppSettingsManagerProvider, Provider<IApplicationService> mApplicationServiceProvider, Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider, Provider<Analytics> mAnalyticsProvider, Provider<GoodRepository> mGoodRepositoryProvider, Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider, Provider<UsersRepository> mUserRepositoryProvider, Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider, Provider<HotKeyRepository> mHotKeyRepositoryProvider, Provider<AssistantRepository> mAssistantRepositoryProvider, Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider, Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider, Provider<TaxRepository> mTaxRepositoryProvider, Provider<SendToModel> mSendToModelProvider, Provider<IRestoreChequeService> mRestoreChequeServiceProvider, Provider<TransactionRepository> mTransactionRepositoryProvider, Provider<Schedulers> poolProvider) {
+    return new SettingsDeviceShtrihECRIPPresenter_Factory(mSettingsModelProvider, mSequenceProvider, mDataExchangeServiceProvider, mRegistrationServiceProvider, mAuthorizationServiceProvider, mPermissionCheckerProvider, mDaoFactoryProvider, mViewServiceProvider, mDeviceManagerProvider, mNotificationServiceProvider, mAppSettingsCacheServiceProvider, mAppSettingsManagerProvider, mApplicationServiceProvider, mEncryptionSafeServiceProvider, mAnalyticsProvider, mGoodRepositoryProvider, mGoodsGroupRepositoryProvider, mUserRepositoryProvider, mHotKeyGoodRepositoryProvider, mHotKeyRepositoryProvider, mAssistantRepositoryProvider, mGoodsBarcodeRepositoryProvider, mGoodsFeaturesRepositoryProvider, mTaxRepositoryProvider, mSendToModelProvider, mRestoreChequeServiceProvider, mTransactionRepositoryProvider, poolProvider);
+  }
+
+  /**
+   * This returns a bare presenter with none of the members from get() assigned and injectInit
+   * never called. A caller using it must do that injection itself before the presenter is used.
+   */
+  public static SettingsDeviceShtrihECRIPPresenter newSettingsDeviceShtrihECRIPPresenter() {
+    return new SettingsDeviceShtrihECRIPPresenter();
+  }
+}

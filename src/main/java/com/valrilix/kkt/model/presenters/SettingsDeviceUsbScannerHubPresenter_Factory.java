@@ -1,0 +1,201 @@
+package com.valrilix.kkt.model.presenters;
+
+import dagger.internal.Factory;
+
+import com.valrilix.kkt.app.Schedulers;
+import com.valrilix.kkt.app.analytics.Analytics;
+import com.valrilix.kkt.app.settings.SettingsManager;
+import com.valrilix.kkt.model.SendToModel;
+import com.valrilix.kkt.model.dao.IDAOFactory;
+import com.valrilix.kkt.model.domainobjects.repository.AssistantRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodsBarcodeRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodsFeaturesRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodsGroupRepository;
+import com.valrilix.kkt.model.domainobjects.repository.HotKeyGoodRepository;
+import com.valrilix.kkt.model.domainobjects.repository.HotKeyRepository;
+import com.valrilix.kkt.model.domainobjects.repository.TaxRepository;
+import com.valrilix.kkt.model.domainobjects.repository.TransactionRepository;
+import com.valrilix.kkt.model.repositories.UsersRepository;
+import com.valrilix.kkt.model.sequence.Sequence;
+import com.valrilix.kkt.model.services.IAppSettingsCacheService;
+import com.valrilix.kkt.model.services.IApplicationService;
+import com.valrilix.kkt.model.services.IAuthorizationService;
+import com.valrilix.kkt.model.services.IDataExchangeService;
+import com.valrilix.kkt.model.services.IDeviceManager;
+import com.valrilix.kkt.model.services.IEncryptionSafeService;
+import com.valrilix.kkt.model.services.INotificationService;
+import com.valrilix.kkt.model.services.IRegistrationService;
+import com.valrilix.kkt.model.services.IRestoreChequeService;
+import com.valrilix.kkt.model.services.IViewService;
+import com.valrilix.kkt.model.settings.SettingsModel;
+
+import javax.inject.Provider;
+
+/**
+ * Builds SettingsDeviceUsbScannerHubPresenter instances by calling the no-argument constructor and
+ * then pushing 27 dependencies into the members declared on BasePresenter. The last step is an
+ * init call that takes a Schedulers value. No instance is cached, so every call to get() yields a
+ * separate presenter.
+ */
+public final class SettingsDeviceUsbScannerHubPresenter_Factory implements Factory<SettingsDeviceUsbScannerHubPresenter> {
+  private final Provider<SettingsModel> mSettingsModelProvider;
+
+  private final Provider<Sequence> mSequenceProvider;
+
+  private final Provider<IDataExchangeService> mDataExchangeServiceProvider;
+
+  private final Provider<IRegistrationService> mRegistrationServiceProvider;
+
+  private final Provider<IAuthorizationService> mAuthorizationServiceProvider;
+
+  private final Provider<PermissionChecker> mPermissionCheckerProvider;
+
+  private final Provider<IDAOFactory> mDaoFactoryProvider;
+
+  private final Provider<IViewService> mViewServiceProvider;
+
+  private final Provider<IDeviceManager> mDeviceManagerProvider;
+
+  private final Provider<INotificationService> mNotificationServiceProvider;
+
+  private final Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider;
+
+  private final Provider<SettingsManager> mAppSettingsManagerProvider;
+
+  private final Provider<IApplicationService> mApplicationServiceProvider;
+
+  private final Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider;
+
+  private final Provider<Analytics> mAnalyticsProvider;
+
+  private final Provider<GoodRepository> mGoodRepositoryProvider;
+
+  private final Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider;
+
+  private final Provider<UsersRepository> mUserRepositoryProvider;
+
+  private final Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider;
+
+  private final Provider<HotKeyRepository> mHotKeyRepositoryProvider;
+
+  private final Provider<AssistantRepository> mAssistantRepositoryProvider;
+
+  private final Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider;
+
+  private final Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider;
+
+  private final Provider<TaxRepository> mTaxRepositoryProvider;
+
+  private final Provider<SendToModel> mSendToModelProvider;
+
+  private final Provider<IRestoreChequeService> mRestoreChequeServiceProvider;
+
+  private final Provider<TransactionRepository> mTransactionRepositoryProvider;
+
+  /**
+   * Unlike the other providers, this one does not feed a plain field setter. Its value goes only
+   * to injectInit, which get() calls last.
+   */
+  private final Provider<Schedulers> poolProvider;
+
+  /**
+   * Only stores the providers and calls none of them, so building the factory does no dependency
+   * work. Nothing here checks for null. A null provider surfaces as a NullPointerException on the
+   * first get(), not at construction.
+   */
+  public SettingsDeviceUsbScannerHubPresenter_Factory(Provider<SettingsModel> mSettingsModelProvider, Provider<Sequence> mSequenceProvider, Provider<IDataExchangeService> mDataExchangeServiceProvider, Provider<IRegistrationService> mRegistrationServiceProvider, Provider<IAuthorizationService> mAuthorizationServiceProvider, Provider<PermissionChecker> mPermissionCheckerProvider, Provider<IDAOFactory> mDaoFactoryProvider, Provider<IViewService> mViewServiceProvider, Provider<IDeviceManager> mDeviceManagerProvider, Provider<INotificationService> mNotificationServiceProvider, Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider, Provider<SettingsManager> mAppSettingsManagerProvider, Provider<IApplicationService> mApplicationServiceProvider, Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider, Provider<Analytics> mAnalyticsProvider, Provider<GoodRepository> mGoodRepositoryProvider, Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider, Provider<UsersRepository> mUserRepositoryProvider, Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider, Provider<HotKeyRepository> mHotKeyRepositoryProvider, Provider<AssistantRepository> mAssistantRepositoryProvider, Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider, Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider, Provider<TaxRepository> mTaxRepositoryProvider, Provider<SendToModel> mSendToModelProvider, Provider<IRestoreChequeService> mRestoreChequeServiceProvider, Provider<TransactionRepository> mTransactionRepositoryProvider, Provider<Schedulers> poolProvider) {
+    this.mSettingsModelProvider = mSettingsModelProvider;
+    this.mSequenceProvider = mSequenceProvider;
+    this.mDataExchangeServiceProvider = mDataExchangeServiceProvider;
+    this.mRegistrationServiceProvider = mRegistrationServiceProvider;
+    this.mAuthorizationServiceProvider = mAuthorizationServiceProvider;
+    this.mPermissionCheckerProvider = mPermissionCheckerProvider;
+    this.mDaoFactoryProvider = mDaoFactoryProvider;
+    this.mViewServiceProvider = mViewServiceProvider;
+    this.mDeviceManagerProvider = mDeviceManagerProvider;
+    this.mNotificationServiceProvider = mNotificationServiceProvider;
+    this.mAppSettingsCacheServiceProvider = mAppSettingsCacheServiceProvider;
+    this.mAppSettingsManagerProvider = mAppSettingsManagerProvider;
+    this.mApplicationServiceProvider = mApplicationServiceProvider;
+    this.mEncryptionSafeServiceProvider = mEncryptionSafeServiceProvider;
+    this.mAnalyticsProvider = mAnalyticsProvider;
+    this.mGoodRepositoryProvider = mGoodRepositoryProvider;
+    this.mGoodsGroupRepositoryProvider = mGoodsGroupRepositoryProvider;
+    this.mUserRepositoryProvider = mUserRepositoryProvider;
+    this.mHotKeyGoodRepositoryProvider = mHotKeyGoodRepositoryProvider;
+    this.mHotKeyRepositoryProvider = mHotKeyRepositoryProvider;
+    this.mAssistantRepositoryProvider = mAssistantRepositoryProvider;
+    this.mGoodsBarcodeRepositoryProvider = mGoodsBarcodeRepositoryProvider;
+    this.mGoodsFeaturesRepositoryProvider = mGoodsFeaturesRepositoryProvider;
+    this.mTaxRepositoryProvider = mTaxRepositoryProvider;
+    this.mSendToModelProvider = mSendToModelProvider;
+    this.mRestoreChequeServiceProvider = mRestoreChequeServiceProvider;
+    this.mTransactionRepositoryProvider = mTransactionRepositoryProvider;
+    this.poolProvider = poolProvider;
+  }
+
+  /**
+   * Each call asks all 28 providers for a value, in the order shown. Whether two presenters share
+   * a service depends on each provider, not on this factory. If any provider throws, the exception
+   * escapes and the partly filled presenter is dropped, never returned.
+   */
+  @Override
+  public SettingsDeviceUsbScannerHubPresenter get() {
+    // Dependencies arrive through members, not constructor arguments. Until the calls below
+    // finish, every BasePresenter dependency on this instance is still unset.
+    SettingsDeviceUsbScannerHubPresenter instance = new SettingsDeviceUsbScannerHubPresenter();
+    // The order of these injections only fixes the order in which providers are queried. None of
+    // these setters reads another injected member, as far as this file shows.
+    BasePresenter_MembersInjector.injectMSettingsModel(instance, mSettingsModelProvider.get());
+    BasePresenter_MembersInjector.injectMSequence(instance, mSequenceProvider.get());
+    BasePresenter_MembersInjector.injectMDataExchangeService(instance, mDataExchangeServiceProvider.get());
+    BasePresenter_MembersInjector.injectMRegistrationService(instance, mRegistrationServiceProvider.get());
+    BasePresenter_MembersInjector.injectMAuthorizationService(instance, mAuthorizationServiceProvider.get());
+    BasePresenter_MembersInjector.injectMPermissionChecker(instance, mPermissionCheckerProvider.get());
+    BasePresenter_MembersInjector.injectMDaoFactory(instance, mDaoFactoryProvider.get());
+    BasePresenter_MembersInjector.injectMViewService(instance, mViewServiceProvider.get());
+    BasePresenter_MembersInjector.injectMDeviceManager(instance, mDeviceManagerProvider.get());
+    BasePresenter_MembersInjector.injectMNotificationService(instance, mNotificationServiceProvider.get());
+    BasePresenter_MembersInjector.injectMAppSettingsCacheService(instance, mAppSettingsCacheServiceProvider.get());
+    BasePresenter_MembersInjector.injectMAppSettingsManager(instance, mAppSettingsManagerProvider.get());
+    BasePresenter_MembersInjector.injectMApplicationService(instance, mApplicationServiceProvider.get());
+    BasePresenter_MembersInjector.injectMEncryptionSafeService(instance, mEncryptionSafeServiceProvider.get());
+    BasePresenter_MembersInjector.injectMAnalytics(instance, mAnalyticsProvider.get());
+    BasePresenter_MembersInjector.injectMGoodRepository(instance, mGoodRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMGoodsGroupRepository(instance, mGoodsGroupRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMUserRepository(instance, mUserRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMHotKeyGoodRepository(instance, mHotKeyGoodRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMHotKeyRepository(instance, mHotKeyRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMAssistantRepository(instance, mAssistantRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMGoodsBarcodeRepository(instance, mGoodsBarcodeRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMGoodsFeaturesRepository(instance, mGoodsFeaturesRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMTaxRepository(instance, mTaxRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMSendToModel(instance, mSendToModelProvider.get());
+    BasePresenter_MembersInjector.injectMRestoreChequeService(instance, mRestoreChequeServiceProvider.get());
+    BasePresenter_MembersInjector.injectMTransactionRepository(instance, mTransactionRepositoryProvider.get());
+    // Must stay after every field injection. Moving it earlier would run the init step against an
+    // instance whose BasePresenter members are still unset. It receives the Schedulers value
+    // directly instead of storing it through a separate setter.
+    BasePresenter_MembersInjector.injectInit(instance, poolProvider.get());
+    // The caller gets a fully injected presenter that has already passed through injectInit.
+    return instance;
+  }
+
+  /**
+   * Static equivalent of the constructor with the same parameter order. Each parameter has a
+   * distinct type, so passing arguments in the wrong position fails to compile rather than
+   * silently wiring the wrong service.
+   */
+  public static Factory<SettingsDeviceUsbScannerHubPresenter> create(Provider<SettingsModel> mSettingsModelProvider, Provider<Sequence> mSequenceProvider, Provider<IDataExchangeService> mDataExchangeServiceProvider, Provider<IRegistrationService> mRegistrationServiceProvider, Provider<IAuthorizationService> mAuthorizationServiceProvider, Provider<PermissionChecker> mPermissionCheckerProvider, Provider<IDAOFactory> mDaoFactoryProvider, Provider<IViewService> mViewServiceProvider, Provider<IDeviceManager> mDeviceManagerProvider, Provider<INotificationService> mNotificationServiceProvider, Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider, Provider<SettingsManager> mAppSettingsManagerProvider, Provider<IApplicationService> mApplicationServiceProvider, Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider, Provider<Analytics> mAnalyticsProvider, Provider<GoodRepository> mGoodRepositoryProvider, Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider, Provider<UsersRepository> mUserRepositoryProvider, Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider, Provider<HotKeyRepository> mHotKeyRepositoryProvider, Provider<AssistantRepository> mAssistantRepositoryProvider, Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider, Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider, Provider<TaxRepository> mTaxRepositoryProvider, Provider<SendToModel> mSendToModelProvider, Provider<IRestoreChequeService> mRestoreChequeServiceProvider, Provider<TransactionRepository> mTransactionRepositoryProvider, Provider<Schedulers> poolProvider) {
+    return new SettingsDeviceUsbScannerHubPresenter_Factory(mSettingsModelProvider, mSequenceProvider, mDataExchangeServiceProvider, mRegistrationServiceProvider, mAuthorizationServiceProvider, mPermissionCheckerProvider, mDaoFactoryProvider, mViewServiceProvider, mDeviceManagerProvider, mNotificationServiceProvider, mAppSettingsCacheServiceProvider, mAppSettingsManagerProvider, mApplicationServiceProvider, mEncryptionSafeServiceProvider, mAnalyticsProvider, mGoodRepositoryProvider, mGoodsGroupRepositoryProvider, mUserRepositoryProvider, mHotKeyGoodRepositoryProvider, mHotKeyRepositoryProvider, mAssistantRepositoryProvider, mGoodsBarcodeRepositoryProvider, mGoodsFeaturesRepositoryProvider, mTaxRepositoryProvider, mSendToModelProvider, mRestoreChequeServiceProvider, mTransactionRepositoryProvider, poolProvider);
+  }
+
+  /**
+   * Returns a bare presenter with no BasePresenter members injected and injectInit never called.
+   * The caller must supply those dependencies before using anything that relies on them.
+   */
+  public static SettingsDeviceUsbScannerHubPresenter newSettingsDeviceUsbScannerHubPresenter() {
+    return new SettingsDeviceUsbScannerHubPresenter();
+  }
+}

@@ -1,0 +1,310 @@
+package com.valrilix.kkt.model.presenters;
+
+import dagger.MembersInjector;
+
+import com.valrilix.kkt.app.Schedulers;
+import com.valrilix.kkt.app.analytics.Analytics;
+import com.valrilix.kkt.app.settings.SettingsManager;
+import com.valrilix.kkt.model.SendToModel;
+import com.valrilix.kkt.model.dao.IDAOFactory;
+import com.valrilix.kkt.model.domainobjects.repository.AssistantRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodsBarcodeRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodsFeaturesRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodsGroupRepository;
+import com.valrilix.kkt.model.domainobjects.repository.GoodsHierarchyRepository;
+import com.valrilix.kkt.model.domainobjects.repository.HotKeyGoodRepository;
+import com.valrilix.kkt.model.domainobjects.repository.HotKeyRepository;
+import com.valrilix.kkt.model.domainobjects.repository.TaxRepository;
+import com.valrilix.kkt.model.domainobjects.repository.TransactionRepository;
+import com.valrilix.kkt.model.repositories.UsersRepository;
+import com.valrilix.kkt.model.sequence.Sequence;
+import com.valrilix.kkt.model.services.IAppSettingsCacheService;
+import com.valrilix.kkt.model.services.IApplicationService;
+import com.valrilix.kkt.model.services.IAuthorizationService;
+import com.valrilix.kkt.model.services.IDataExchangeService;
+import com.valrilix.kkt.model.services.IDeviceManager;
+import com.valrilix.kkt.model.services.IEncryptionSafeService;
+import com.valrilix.kkt.model.services.INotificationService;
+import com.valrilix.kkt.model.services.IRegistrationService;
+import com.valrilix.kkt.model.services.IRestoreChequeService;
+import com.valrilix.kkt.model.services.IViewService;
+import com.valrilix.kkt.model.settings.SettingsModel;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the injected members of a VisualSearchPresenter that already exists. The members it shares
+ * with its base class are set through BasePresenter_MembersInjector, and the one field of its own
+ * is set last. It holds Providers rather than values, so each injectMembers call asks every
+ * provider again. Whether two presenters get the same object then depends on how that binding is
+ * scoped, not on this class.
+ */
+public final class VisualSearchPresenter_MembersInjector
+    implements MembersInjector<VisualSearchPresenter> {
+  private final Provider<SettingsModel> mSettingsModelProvider;
+
+  private final Provider<Sequence> mSequenceProvider;
+
+  private final Provider<IDataExchangeService> mDataExchangeServiceProvider;
+
+  private final Provider<IRegistrationService> mRegistrationServiceProvider;
+
+  private final Provider<IAuthorizationService> mAuthorizationServiceProvider;
+
+  private final Provider<PermissionChecker> mPermissionCheckerProvider;
+
+  private final Provider<IDAOFactory> mDaoFactoryProvider;
+
+  private final Provider<IViewService> mViewServiceProvider;
+
+  private final Provider<IDeviceManager> mDeviceManagerProvider;
+
+  private final Provider<INotificationService> mNotificationServiceProvider;
+
+  private final Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider;
+
+  private final Provider<SettingsManager> mAppSettingsManagerProvider;
+
+  private final Provider<IApplicationService> mApplicationServiceProvider;
+
+  private final Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider;
+
+  private final Provider<Analytics> mAnalyticsProvider;
+
+  private final Provider<GoodRepository> mGoodRepositoryProvider;
+
+  private final Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider;
+
+  private final Provider<UsersRepository> mUserRepositoryProvider;
+
+  private final Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider;
+
+  private final Provider<HotKeyRepository> mHotKeyRepositoryProvider;
+
+  private final Provider<AssistantRepository> mAssistantRepositoryProvider;
+
+  private final Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider;
+
+  private final Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider;
+
+  private final Provider<TaxRepository> mTaxRepositoryProvider;
+
+  private final Provider<SendToModel> mSendToModelProvider;
+
+  private final Provider<IRestoreChequeService> mRestoreChequeServiceProvider;
+
+  private final Provider<TransactionRepository> mTransactionRepositoryProvider;
+
+  private final Provider<Schedulers> poolProvider;
+
+  private final Provider<GoodsHierarchyRepository> mGoodsHierarchyRepositoryProvider;
+
+  /**
+   * Each argument is stored in the field of the same name. The order of parameters here must match
+   * the argument order in create. Most types differ, so a swap there usually fails to compile. Any
+   * two parameters that share a type would be swapped without a compile error.
+   */
+  public VisualSearchPresenter_MembersInjector(
+      Provider<SettingsModel> mSettingsModelProvider,
+      Provider<Sequence> mSequenceProvider,
+      Provider<IDataExchangeService> mDataExchangeServiceProvider,
+      Provider<IRegistrationService> mRegistrationServiceProvider,
+      Provider<IAuthorizationService> mAuthorizationServiceProvider,
+      Provider<PermissionChecker> mPermissionCheckerProvider,
+      Provider<IDAOFactory> mDaoFactoryProvider,
+      Provider<IViewService> mViewServiceProvider,
+      Provider<IDeviceManager> mDeviceManagerProvider,
+      Provider<INotificationService> mNotificationServiceProvider,
+      Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,
+      Provider<SettingsManager> mAppSettingsManagerProvider,
+      Provider<IApplicationService> mApplicationServiceProvider,
+      Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider,
+      Provider<Analytics> mAnalyticsProvider,
+      Provider<GoodRepository> mGoodRepositoryProvider,
+      Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider,
+      Provider<UsersRepository> mUserRepositoryProvider,
+      Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider,
+      Provider<HotKeyRepository> mHotKeyRepositoryProvider,
+      Provider<AssistantRepository> mAssistantRepositoryProvider,
+      Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider,
+      Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider,
+      Provider<TaxRepository> mTaxRepositoryProvider,
+      Provider<SendToModel> mSendToModelProvider,
+      Provider<IRestoreChequeService> mRestoreChequeServiceProvider,
+      Provider<TransactionRepository> mTransactionRepositoryProvider,
+      Provider<Schedulers> poolProvider,
+      Provider<GoodsHierarchyRepository> mGoodsHierarchyRepositoryProvider) {
+    this.mSettingsModelProvider = mSettingsModelProvider;
+    this.mSequenceProvider = mSequenceProvider;
+    this.mDataExchangeServiceProvider = mDataExchangeServiceProvider;
+    this.mRegistrationServiceProvider = mRegistrationServiceProvider;
+    this.mAuthorizationServiceProvider = mAuthorizationServiceProvider;
+    this.mPermissionCheckerProvider = mPermissionCheckerProvider;
+    this.mDaoFactoryProvider = mDaoFactoryProvider;
+    this.mViewServiceProvider = mViewServiceProvider;
+    this.mDeviceManagerProvider = mDeviceManagerProvider;
+    this.mNotificationServiceProvider = mNotificationServiceProvider;
+    this.mAppSettingsCacheServiceProvider = mAppSettingsCacheServiceProvider;
+    this.mAppSettingsManagerProvider = mAppSettingsManagerProvider;
+    this.mApplicationServiceProvider = mApplicationServiceProvider;
+    this.mEncryptionSafeServiceProvider = mEncryptionSafeServiceProvider;
+    this.mAnalyticsProvider = mAnalyticsProvider;
+    this.mGoodRepositoryProvider = mGoodRepositoryProvider;
+    this.mGoodsGroupRepositoryProvider = mGoodsGroupRepositoryProvider;
+    this.mUserRepositoryProvider = mUserRepositoryProvider;
+    this.mHotKeyGoodRepositoryProvider = mHotKeyGoodRepositoryProvider;
+    this.mHotKeyRepositoryProvider = mHotKeyRepositoryProvider;
+    this.mAssistantRepositoryProvider = mAssistantRepositoryProvider;
+    this.mGoodsBarcodeRepositoryProvider = mGoodsBarcodeRepositoryProvider;
+    this.mGoodsFeaturesRepositoryProvider = mGoodsFeaturesRepositoryProvider;
+    this.mTaxRepositoryProvider = mTaxRepositoryProvider;
+    this.mSendToModelProvider = mSendToModelProvider;
+    this.mRestoreChequeServiceProvider = mRestoreChequeServiceProvider;
+    this.mTransactionRepositoryProvider = mTransactionRepositoryProvider;
+    this.poolProvider = poolProvider;
+    this.mGoodsHierarchyRepositoryProvider = mGoodsHierarchyRepositoryProvider;
+  }
+
+  /**
+   * Static factory with the same parameter list as the constructor. It builds a new injector on
+   * every call and does no caching.
+   */
+  public static MembersInjector<VisualSearchPresenter> create(
+      Provider<SettingsModel> mSettingsModelProvider,
+      Provider<Sequence> mSequenceProvider,
+      Provider<IDataExchangeService> mDataExchangeServiceProvider,
+      Provider<IRegistrationService> mRegistrationServiceProvider,
+      Provider<IAuthorizationService> mAuthorizationServiceProvider,
+      Provider<PermissionChecker> mPermissionCheckerProvider,
+      Provider<IDAOFactory> mDaoFactoryProvider,
+      Provider<IViewService> mViewServiceProvider,
+      Provider<IDeviceManager> mDeviceManagerProvider,
+      Provider<INotificationService> mNotificationServiceProvider,
+      Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,
+      Provider<SettingsManager> mAppSettingsManagerProvider,
+      Provider<IApplicationService> mApplicationServiceProvider,
+      Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider,
+      Provider<Analytics> mAnalyticsProvider,
+      Provider<GoodRepository> mGoodRepositoryProvider,
+      Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider,
+      Provider<UsersRepository> mUserRepositoryProvider,
+      Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider,
+      Provider<HotKeyRepository> mHotKeyRepositoryProvider,
+      Provider<AssistantRepository> mAssistantRepositoryProvider,
+      Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider,
+      Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider,
+      Provider<TaxRepository> mTaxRepositoryProvider,
+      Provider<SendToModel> mSendToModelProvider,
+      Provider<IRestoreChequeService> mRestoreChequeServiceProvider,
+      Provider<TransactionRepository> mTransactionRepositoryProvider,
+      Provider<Schedulers> poolProvider,
+      Provider<GoodsHierarchyRepository> mGoodsHierarchyRepositoryProvider) {
+    return new VisualSearchPresenter_MembersInjector(
+        mSettingsModelProvider, 
+        mSequenceProvider, 
+        mDataExchangeServiceProvider, 
+        mRegistrationServiceProvider, 
+        mAuthorizationServiceProvider, 
+        mPermissionCheckerProvider, 
+        mDaoFactoryProvider, 
+        mViewServiceProvider, 
+        mDeviceManagerProvider, 
+        mNotificationServiceProvider, 
+        mAppSettingsCacheServiceProvider, 
+        mAppSettingsManagerProvider, 
+        mApplicationServiceProvider, 
+        mEncryptionSafeServiceProvider, 
+        mAnalyticsProvider, 
+        mGoodRepositoryProvider, 
+        mGoodsGroupRepositoryProvider, 
+        mUserRepositoryProvider, 
+        mHotKeyGoodRepositoryProvider, 
+        mHotKeyRepositoryProvider, 
+        mAssistantRepositoryProvider, 
+        mGoodsBarcodeRepositoryProvider, 
+        mGoodsFeaturesRepositoryProvider, 
+        mTaxRepositoryProvider, 
+        mSendToModelProvider, 
+        mRestoreChequeServiceProvider, 
+        mTransactionRepositoryProvider, 
+        poolProvider, 
+        mGoodsHierarchyRepositoryProvider);
+  }
+
+  /**
+   * Sets members strictly in the order below. If a provider's get() throws, the members already
+   * set stay set and the rest are left untouched. The presenter is then only partly injected. No
+   * value is checked for null, so a provider that yields null stores null in the field.
+   */
+  @Override
+  public void injectMembers(VisualSearchPresenter instance) {
+    // Base class members come first, so every BasePresenter field is set before anything that
+    // belongs to VisualSearchPresenter alone.
+    BasePresenter_MembersInjector.injectMSettingsModel(instance, mSettingsModelProvider.get());
+    BasePresenter_MembersInjector.injectMSequence(instance, mSequenceProvider.get());
+    BasePresenter_MembersInjector.injectMDataExchangeService(
+        instance, mDataExchangeServiceProvider.get());
+    BasePresenter_MembersInjector.injectMRegistrationService(
+        instance, mRegistrationServiceProvider.get());
+    BasePresenter_MembersInjector.injectMAuthorizationService(
+        instance, mAuthorizationServiceProvider.get());
+    BasePresenter_MembersInjector.injectMPermissionChecker(
+        instance, mPermissionCheckerProvider.get());
+    BasePresenter_MembersInjector.injectMDaoFactory(instance, mDaoFactoryProvider.get());
+    BasePresenter_MembersInjector.injectMViewService(instance, mViewServiceProvider.get());
+    BasePresenter_MembersInjector.injectMDeviceManager(instance, mDeviceManagerProvider.get());
+    BasePresenter_MembersInjector.injectMNotificationService(
+        instance, mNotificationServiceProvider.get());
+    BasePresenter_MembersInjector.injectMAppSettingsCacheService(
+        instance, mAppSettingsCacheServiceProvider.get());
+    BasePresenter_MembersInjector.injectMAppSettingsManager(
+        instance, mAppSettingsManagerProvider.get());
+    BasePresenter_MembersInjector.injectMApplicationService(
+        instance, mApplicationServiceProvider.get());
+    BasePresenter_MembersInjector.injectMEncryptionSafeService(
+        instance, mEncryptionSafeServiceProvider.get());
+    BasePresenter_MembersInjector.injectMAnalytics(instance, mAnalyticsProvider.get());
+    BasePresenter_MembersInjector.injectMGoodRepository(
+        instance, mGoodRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMGoodsGroupRepository(
+        instance, mGoodsGroupRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMUserRepository(
+        instance, mUserRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMHotKeyGoodRepository(
+        instance, mHotKeyGoodRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMHotKeyRepository(
+        instance, mHotKeyRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMAssistantRepository(
+        instance, mAssistantRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMGoodsBarcodeRepository(
+        instance, mGoodsBarcodeRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMGoodsFeaturesRepository(
+        instance, mGoodsFeaturesRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMTaxRepository(
+        instance, mTaxRepositoryProvider.get());
+    BasePresenter_MembersInjector.injectMSendToModel(
+        instance, mSendToModelProvider.get());
+    BasePresenter_MembersInjector.injectMRestoreChequeService(
+        instance, mRestoreChequeServiceProvider.get());
+    BasePresenter_MembersInjector.injectMTransactionRepository(
+        instance, mTransactionRepositoryProvider.get());
+    // This is called only after all base class fields above have been assigned, so the init it
+    // reaches can read them. It also runs before mGoodsHierarchyRepository is set below. Code
+    // reached from init must not expect that field to hold the injected repository yet.
+    BasePresenter_MembersInjector.injectInit(instance, poolProvider.get());
+    // The subclass field is set last, after the base class init has already run with the
+    // Schedulers from poolProvider.
+    injectMGoodsHierarchyRepository(instance, mGoodsHierarchyRepositoryProvider.get());
+  }
+
+  /**
+   * Public and static so other injectors can set this one field without building a whole injector.
+   * It writes the field directly, so mGoodsHierarchyRepository must stay visible to this class.
+   * Making it private would stop this line from compiling. A null argument is stored as given.
+   */
+  public static void injectMGoodsHierarchyRepository(
+      VisualSearchPresenter instance, GoodsHierarchyRepository mGoodsHierarchyRepository) {
+    instance.mGoodsHierarchyRepository = mGoodsHierarchyRepository;
+  }
+}

@@ -1,0 +1,24 @@
+package com.valrilix.kkt.model.qiwi.presenters;
+
+import c.b.f.g_2;
+
+final class QiwiAuthPresenter$$Lambda$12 implements g_2 {
+    private final QiwiAuthPresenter presenter;
+    private final QiwiAuth.NextView view;
+
+    private QiwiAuthPresenter$$Lambda$12(QiwiAuthPresenter qiwiAuthPresenter, QiwiAuth.NextView nextView) {
+        this.presenter = qiwiAuthPresenter;
+        this.view = nextView;
+    }
+
+    public static g_2 lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, QiwiAuth.NextView nextView) {
+        return new QiwiAuthPresenter$$Lambda$12(qiwiAuthPresenter, nextView);
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        // Passes the failure and the captured view to the presenter's confirmSms handler. An
+        // argument that is not a Throwable throws ClassCastException here.
+        QiwiAuthPresenter._lambda$confirmSms$9(this.presenter, this.view, (Throwable) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valrilix.kkt.model.qiwi.presenters;
+
+import c.b.f.h;
+
+import com.valrilix.kkt.data.network.models.TokenData;
+
+final class QiwiAuthPresenter$$Lambda$13 implements h {
+    private final QiwiAuthPresenter presenter;
+
+    private QiwiAuthPresenter$$Lambda$13(QiwiAuthPresenter qiwiAuthPresenter) {
+        this.presenter = qiwiAuthPresenter;
+    }
+
+    public static h lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter) {
+        return new QiwiAuthPresenter$$Lambda$13(qiwiAuthPresenter);
+    }
+
+    @Override
+    public Object apply(Object obj) throws Exception {
+        // Maps a TokenData result through the presenter's registerWithPassword step. Any other
+        // argument type throws ClassCastException before the presenter is reached.
+        return QiwiAuthPresenter._lambda$registerWithPassword$10(this.presenter, (TokenData) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valrilix.kkt.model.qiwi.presenters;
+
+import c.b.f.h;
+
+import com.valrilix.kkt.admin.Store;
+
+final class QiwiAuthPresenter$$Lambda$15 implements h {
+    private final QiwiAuthPresenter presenter;
+
+    private QiwiAuthPresenter$$Lambda$15(QiwiAuthPresenter qiwiAuthPresenter) {
+        this.presenter = qiwiAuthPresenter;
+    }
+
+    public static h lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter) {
+        return new QiwiAuthPresenter$$Lambda$15(qiwiAuthPresenter);
+    }
+
+    @Override
+    public Object apply(Object obj) throws Exception {
+        // Unlike the Store consumer beside it, this one returns a value: whatever the presenter
+        // produces for the Store becomes the mapped result.
+        return QiwiAuthPresenter._lambda$registerWithPassword$12(this.presenter, (Store) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valrilix.kkt.model.qiwi.presenters;
+
+import c.b.f.a_2;
+
+final class QiwiAuthPresenter$$Lambda$18 implements a_2 {
+    private final String value;
+    private final QiwiAuthPresenter presenter;
+
+    private QiwiAuthPresenter$$Lambda$18(QiwiAuthPresenter qiwiAuthPresenter, String str) {
+        this.presenter = qiwiAuthPresenter;
+        this.value = str;
+    }
+
+    public static a_2 lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, String str) {
+        return new QiwiAuthPresenter$$Lambda$18(qiwiAuthPresenter, str);
+    }
+
+    @Override
+    public void run() throws Exception {
+        // Runs the restorePos completion step with the string captured at construction. The string
+        // is held in a final field and never reassigned.
+        QiwiAuthPresenter._lambda$restorePos$18(this.presenter, this.value);
+    }
+}

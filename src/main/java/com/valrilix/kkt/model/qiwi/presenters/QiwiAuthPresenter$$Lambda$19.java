@@ -1,0 +1,21 @@
+package com.valrilix.kkt.model.qiwi.presenters;
+
+import c.b.f.a_2;
+
+final class QiwiAuthPresenter$$Lambda$19 implements a_2 {
+    private final QiwiAuth.NextView view;
+
+    private QiwiAuthPresenter$$Lambda$19(QiwiAuth.NextView nextView) {
+        this.view = nextView;
+    }
+
+    public static a_2 lambdaFactory$(QiwiAuth.NextView nextView) {
+        return new QiwiAuthPresenter$$Lambda$19(nextView);
+    }
+
+    @Override
+    public void run() {
+        // Advances the captured view. It takes no argument, so it cannot see any result value.
+        this.view.next();
+    }
+}

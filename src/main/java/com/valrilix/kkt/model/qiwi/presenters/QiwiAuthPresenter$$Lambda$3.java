@@ -1,0 +1,24 @@
+package com.valrilix.kkt.model.qiwi.presenters;
+
+import c.b.f.h;
+
+final class QiwiAuthPresenter$$Lambda$3 implements h {
+    private final QiwiAuthPresenter presenter;
+    private final String phone;
+
+    private QiwiAuthPresenter$$Lambda$3(QiwiAuthPresenter qiwiAuthPresenter, String str) {
+        this.presenter = qiwiAuthPresenter;
+        this.phone = str;
+    }
+
+    public static h lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, String str) {
+        return new QiwiAuthPresenter$$Lambda$3(qiwiAuthPresenter, str);
+    }
+
+    @Override
+    public Object apply(Object obj) throws Exception {
+        // Carries the phone string into the startRegister mapping, with the received Integer
+        // placed after it. An argument that is not an Integer fails the cast.
+        return QiwiAuthPresenter._lambda$startRegister$1(this.presenter, this.phone, (Integer) obj);
+    }
+}

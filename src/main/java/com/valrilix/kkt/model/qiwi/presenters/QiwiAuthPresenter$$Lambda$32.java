@@ -1,0 +1,24 @@
+package com.valrilix.kkt.model.qiwi.presenters;
+
+import c.b.f.g_2;
+
+import com.valrilix.kkt.model.utils.ILog;
+
+final class QiwiAuthPresenter$$Lambda$32 implements g_2 {
+    private final ILog log;
+
+    private QiwiAuthPresenter$$Lambda$32(ILog iLog) {
+        this.log = iLog;
+    }
+
+    public static g_2 lambdaFactory$(ILog iLog) {
+        return new QiwiAuthPresenter$$Lambda$32(iLog);
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // Hands each received Throwable to the captured log's e method. Unlike its siblings,
+        // accept declares no checked exception.
+        this.log.e((Throwable) obj);
+    }
+}

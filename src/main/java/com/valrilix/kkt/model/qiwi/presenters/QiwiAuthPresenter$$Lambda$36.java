@@ -1,0 +1,24 @@
+package com.valrilix.kkt.model.qiwi.presenters;
+
+import c.b.f.g_2;
+
+final class QiwiAuthPresenter$$Lambda$36 implements g_2 {
+    private final QiwiAuthPresenter presenter;
+    private final QiwiAuth.BaseView view;
+
+    private QiwiAuthPresenter$$Lambda$36(QiwiAuthPresenter qiwiAuthPresenter, QiwiAuth.BaseView baseView) {
+        this.presenter = qiwiAuthPresenter;
+        this.view = baseView;
+    }
+
+    public static g_2 lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, QiwiAuth.BaseView baseView) {
+        return new QiwiAuthPresenter$$Lambda$36(qiwiAuthPresenter, baseView);
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        // Error path of removeFr. It takes the broader BaseView rather than NextView, matching the
+        // view type of the Integer consumer beside it.
+        QiwiAuthPresenter._lambda$removeFr$32(this.presenter, this.view, (Throwable) obj);
+    }
+}

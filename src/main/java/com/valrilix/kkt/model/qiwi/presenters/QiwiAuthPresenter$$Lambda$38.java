@@ -1,0 +1,24 @@
+package com.valrilix.kkt.model.qiwi.presenters;
+
+import c.b.f.h;
+
+import com.valrilix.kkt.model.domainobjects.User;
+
+final class QiwiAuthPresenter$$Lambda$38 implements h {
+    private final QiwiAuthPresenter arg$1;
+
+    private QiwiAuthPresenter$$Lambda$38(QiwiAuthPresenter qiwiAuthPresenter) {
+        this.arg$1 = qiwiAuthPresenter;
+    }
+
+    public static h lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter) {
+        return new QiwiAuthPresenter$$Lambda$38(qiwiAuthPresenter);
+    }
+
+    @Override
+    public Object apply(Object obj) throws Exception {
+        // The cast to User throws ClassCastException for any other type; the helper's result is
+        // returned unchanged.
+        return QiwiAuthPresenter._lambda$restorePinForUser$34(this.arg$1, (User) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valrilix.kkt.model.qiwi.presenters;
+
+import c.b.f.g_2;
+
+import com.valrilix.kkt.model.utils.ILog;
+
+final class QiwiAuthPresenter$$Lambda$40 implements g_2 {
+    private final ILog arg$1;
+
+    private QiwiAuthPresenter$$Lambda$40(ILog iLog) {
+        this.arg$1 = iLog;
+    }
+
+    public static g_2 lambdaFactory$(ILog iLog) {
+        return new QiwiAuthPresenter$$Lambda$40(iLog);
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // Any Throwable reaching here is only logged through the captured ILog; nothing is
+        // rethrown.
+        this.arg$1.e((Throwable) obj);
+    }
+}

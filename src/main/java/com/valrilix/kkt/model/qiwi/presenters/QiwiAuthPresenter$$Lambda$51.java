@@ -1,0 +1,24 @@
+package com.valrilix.kkt.model.qiwi.presenters;
+
+import c.b.f.h;
+
+import com.valrilix.kkt.admin.Store;
+
+final class QiwiAuthPresenter$$Lambda$51 implements h {
+    private final QiwiAuthPresenter arg$1;
+
+    private QiwiAuthPresenter$$Lambda$51(QiwiAuthPresenter qiwiAuthPresenter) {
+        this.arg$1 = qiwiAuthPresenter;
+    }
+
+    public static h lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter) {
+        return new QiwiAuthPresenter$$Lambda$51(qiwiAuthPresenter);
+    }
+
+    @Override
+    public Object apply(Object obj) throws Exception {
+        // Maps a Store through the createNewStore helper; a non-Store value fails the cast with
+        // ClassCastException.
+        return QiwiAuthPresenter._lambda$createNewStore$50(this.arg$1, (Store) obj);
+    }
+}

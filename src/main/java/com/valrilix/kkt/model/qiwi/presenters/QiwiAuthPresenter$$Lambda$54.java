@@ -1,0 +1,24 @@
+package com.valrilix.kkt.model.qiwi.presenters;
+
+import c.b.f.h;
+
+import java.util.List;
+
+final class QiwiAuthPresenter$$Lambda$54 implements h {
+    private final QiwiAuthPresenter arg$1;
+
+    private QiwiAuthPresenter$$Lambda$54(QiwiAuthPresenter qiwiAuthPresenter) {
+        this.arg$1 = qiwiAuthPresenter;
+    }
+
+    public static h lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter) {
+        return new QiwiAuthPresenter$$Lambda$54(qiwiAuthPresenter);
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // Calls the instance method checkUsers directly; the list is passed raw, with no element
+        // type check.
+        return this.arg$1.checkUsers((List) obj);
+    }
+}

@@ -1,0 +1,21 @@
+package com.valrilix.kkt.model.qiwi.presenters;
+
+import c.b.f.a_2;
+
+final class QiwiAuthPresenter$$Lambda$57 implements a_2 {
+    private final QiwiAuth.NextView arg$1;
+
+    private QiwiAuthPresenter$$Lambda$57(QiwiAuth.NextView nextView) {
+        this.arg$1 = nextView;
+    }
+
+    public static a_2 lambdaFactory$(QiwiAuth.NextView nextView) {
+        return new QiwiAuthPresenter$$Lambda$57(nextView);
+    }
+
+    @Override
+    public void run() {
+        // Captures only the view; running it calls next() and nothing else.
+        this.arg$1.next();
+    }
+}

@@ -1,0 +1,22 @@
+package com.valrilix.kkt.model.qiwi.presenters;
+
+import c.b.f.h;
+
+final class QiwiAuthPresenter$$Lambda$66 implements h {
+    /**
+     * Captures no state, so lambdaFactory$ always hands out this one shared instance.
+     */
+    private static final QiwiAuthPresenter$$Lambda$66 instance = new QiwiAuthPresenter$$Lambda$66();
+
+    private QiwiAuthPresenter$$Lambda$66() {
+    }
+
+    public static h lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(Object obj) throws Exception {
+        return QiwiAuthPresenter._lambda$null$42((Throwable) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valrilix.kkt.model.qiwi.presenters;
+
+import c.b.f.h;
+
+import com.valrilix.kkt.admin.Store;
+
+final class QiwiAuthPresenter$$Lambda$67 implements h {
+    private final QiwiAuthPresenter arg$1;
+
+    private QiwiAuthPresenter$$Lambda$67(QiwiAuthPresenter qiwiAuthPresenter) {
+        this.arg$1 = qiwiAuthPresenter;
+    }
+
+    public static h lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter) {
+        return new QiwiAuthPresenter$$Lambda$67(qiwiAuthPresenter);
+    }
+
+    @Override
+    public Object apply(Object obj) throws Exception {
+        // Input must be a Store; any other type fails the cast with ClassCastException before the
+        // presenter is called.
+        return QiwiAuthPresenter._lambda$null$15(this.arg$1, (Store) obj);
+    }
+}

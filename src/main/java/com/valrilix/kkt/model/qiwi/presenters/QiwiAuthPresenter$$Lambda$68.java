@@ -1,0 +1,24 @@
+package com.valrilix.kkt.model.qiwi.presenters;
+
+import c.b.f.h;
+
+import com.valrilix.kkt.admin.SalePoint;
+
+final class QiwiAuthPresenter$$Lambda$68 implements h {
+    private final QiwiAuthPresenter arg$1;
+
+    private QiwiAuthPresenter$$Lambda$68(QiwiAuthPresenter qiwiAuthPresenter) {
+        this.arg$1 = qiwiAuthPresenter;
+    }
+
+    public static h lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter) {
+        return new QiwiAuthPresenter$$Lambda$68(qiwiAuthPresenter);
+    }
+
+    @Override
+    public Object apply(Object obj) throws Exception {
+        // Input must be a SalePoint; another type throws ClassCastException here, so the presenter
+        // method never runs.
+        return QiwiAuthPresenter._lambda$null$16(this.arg$1, (SalePoint) obj);
+    }
+}

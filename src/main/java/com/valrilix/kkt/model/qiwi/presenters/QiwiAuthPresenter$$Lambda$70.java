@@ -1,0 +1,22 @@
+package com.valrilix.kkt.model.qiwi.presenters;
+
+import c.b.f.a_2;
+
+final class QiwiAuthPresenter$$Lambda$70 implements a_2 {
+    /**
+     * Captures nothing, so every lambdaFactory$ call returns this same static instance.
+     */
+    private static final QiwiAuthPresenter$$Lambda$70 instance = new QiwiAuthPresenter$$Lambda$70();
+
+    private QiwiAuthPresenter$$Lambda$70() {
+    }
+
+    public static a_2 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public void run() throws Exception {
+        QiwiAuthPresenter._lambda$null$17();
+    }
+}

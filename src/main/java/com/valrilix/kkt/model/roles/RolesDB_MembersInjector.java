@@ -1,0 +1,37 @@
+package com.valrilix.kkt.model.roles;
+
+import a.g;
+
+import com.valrilix.kkt.model.dao.IDAOFactory;
+
+import javax.a.c_2;
+
+public final class RolesDB_MembersInjector implements g<RolesDB> {
+  private final c_2<IDAOFactory> mDAOFactoryProvider;
+
+  public RolesDB_MembersInjector(c_2<IDAOFactory> mDAOFactoryProvider) {  
+    // Checked only when assertions are enabled. Otherwise a null provider is stored and fails in
+    // injectMembers.
+    assert mDAOFactoryProvider != null;
+    this.mDAOFactoryProvider = mDAOFactoryProvider;
+  }
+
+  public static g<RolesDB> create(c_2<IDAOFactory> mDAOFactoryProvider) {  
+    return new RolesDB_MembersInjector(mDAOFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(RolesDB instance) {  
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.mDAOFactory = mDAOFactoryProvider.get();
+  }
+
+  /**
+   * Sets the field without the explicit null check that injectMembers makes.
+   */
+  public static void injectMDAOFactory(RolesDB instance, c_2<IDAOFactory> mDAOFactoryProvider) {  
+    instance.mDAOFactory = mDAOFactoryProvider.get();
+  }
+}

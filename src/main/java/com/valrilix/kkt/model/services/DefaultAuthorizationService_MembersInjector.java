@@ -1,0 +1,41 @@
+package com.valrilix.kkt.model.services;
+
+import a.g;
+
+import com.valrilix.kkt.model.domainobjects.IDOFactory;
+
+import javax.a.c_2;
+
+/**
+ * Fills the mDOFactory field of a DefaultAuthorizationService. get() is asked on every injection,
+ * not once per injector.
+ */
+public final class DefaultAuthorizationService_MembersInjector implements g<DefaultAuthorizationService> {
+    private final c_2<IDOFactory> mDOFactoryProvider;
+
+    public DefaultAuthorizationService_MembersInjector(c_2<IDOFactory> mDOFactoryProvider) {
+        // Only checked when assertions are enabled; otherwise a null provider fails later at
+        // injection.
+        assert mDOFactoryProvider != null;
+        this.mDOFactoryProvider = mDOFactoryProvider;
+    }
+
+    public static g<DefaultAuthorizationService> create(c_2<IDOFactory> mDOFactoryProvider) {
+        return new DefaultAuthorizationService_MembersInjector(mDOFactoryProvider);
+    }
+
+    @Override
+    public void injectMembers(DefaultAuthorizationService instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.mDOFactory = mDOFactoryProvider.get();
+    }
+
+    /**
+     * Unlike injectMembers, there is no null check on instance here.
+     */
+    public static void injectMDOFactory(DefaultAuthorizationService instance, c_2<IDOFactory> mDOFactoryProvider) {
+        instance.mDOFactory = mDOFactoryProvider.get();
+    }
+}

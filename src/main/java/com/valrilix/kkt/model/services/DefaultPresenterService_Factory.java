@@ -1,0 +1,35 @@
+package com.valrilix.kkt.model.services;
+
+import dagger.internal.Factory;
+
+import com.valrilix.kkt.app.AppComponent2;
+
+import javax.inject.Provider;
+
+/**
+ * Reads the AppComponent2 provider on every get(), and each call builds a new service.
+ */
+public final class DefaultPresenterService_Factory implements Factory<DefaultPresenterService> {
+  private final Provider<AppComponent2> injectorProvider;
+
+  public DefaultPresenterService_Factory(Provider<AppComponent2> injectorProvider) {
+    this.injectorProvider = injectorProvider;
+  }
+
+  @Override
+  public DefaultPresenterService get() {
+    return new DefaultPresenterService(injectorProvider.get());
+  }
+
+  public static Factory<DefaultPresenterService> create(Provider<AppComponent2> injectorProvider) {
+    return new DefaultPresenterService_Factory(injectorProvider);
+  }
+
+  /**
+   * Builds a service directly from an already resolved component, without going through the
+   * provider.
+   */
+  public static DefaultPresenterService newDefaultPresenterService(AppComponent2 injector) {
+    return new DefaultPresenterService(injector);
+  }
+}

@@ -1,0 +1,22 @@
+package com.valrilix.kkt.model.services;
+
+import c.b.f.g_2;
+
+final /* synthetic */ class DefaultRegistrationService$$Lambda$11 implements g_2 {
+    private final /* synthetic */ DefaultRegistrationService arg$1;
+
+    private DefaultRegistrationService$$Lambda$11(DefaultRegistrationService defaultRegistrationService) {
+        this.arg$1 = defaultRegistrationService;
+    }
+
+    public static g_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService) {
+        return new DefaultRegistrationService$$Lambda$11(defaultRegistrationService);
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        // The argument is cast to Throwable, so any other type fails with ClassCastException
+        // before _lambda$closeCheque$7 is reached.
+        DefaultRegistrationService._lambda$closeCheque$7(this.arg$1, (Throwable) obj);
+    }
+}

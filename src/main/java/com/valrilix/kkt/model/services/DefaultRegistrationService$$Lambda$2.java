@@ -1,0 +1,22 @@
+package com.valrilix.kkt.model.services;
+
+import c.b.f.g_2;
+
+final /* synthetic */ class DefaultRegistrationService$$Lambda$2 implements g_2 {
+    private final /* synthetic */ DefaultRegistrationService arg$1;
+
+    private DefaultRegistrationService$$Lambda$2(DefaultRegistrationService defaultRegistrationService) {
+        this.arg$1 = defaultRegistrationService;
+    }
+
+    public static g_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService) {
+        return new DefaultRegistrationService$$Lambda$2(defaultRegistrationService);
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        // The argument is cast to Throwable before _lambda$new$31 is called. A non-Throwable
+        // argument throws ClassCastException here instead.
+        DefaultRegistrationService._lambda$new$31(this.arg$1, (Throwable) obj);
+    }
+}

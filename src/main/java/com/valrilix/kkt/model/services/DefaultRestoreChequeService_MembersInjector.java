@@ -1,0 +1,79 @@
+package com.valrilix.kkt.model.services;
+
+import a.g;
+
+import com.valrilix.kkt.model.domainobjects.IDOFactory;
+
+import javax.a.c_2;
+
+/**
+ * Fills four fields of a DefaultRestoreChequeService, asking each provider's get() once per
+ * injection.
+ */
+public final class DefaultRestoreChequeService_MembersInjector implements g<DefaultRestoreChequeService> {
+    private final c_2<IViewService> mViewServiceProvider;
+    private final c_2<IDiscountCalculatorService> mDiscountCalculatorServiceProvider;
+    private final c_2<IAppSettingsCacheService> mAppSettingsCacheServiceProvider;
+    private final c_2<IDOFactory> mDOFactoryProvider;
+
+    public DefaultRestoreChequeService_MembersInjector(
+            c_2<IViewService> mViewServiceProvider,
+            c_2<IDiscountCalculatorService> mDiscountCalculatorServiceProvider,
+            c_2<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,
+            c_2<IDOFactory> mDOFactoryProvider) {
+        // These asserts only run when assertions are enabled. Without them, a null provider is
+        // stored and only fails when injectMembers reaches it.
+        assert mViewServiceProvider != null;
+        this.mViewServiceProvider = mViewServiceProvider;
+        assert mDiscountCalculatorServiceProvider != null;
+        this.mDiscountCalculatorServiceProvider = mDiscountCalculatorServiceProvider;
+        assert mAppSettingsCacheServiceProvider != null;
+        this.mAppSettingsCacheServiceProvider = mAppSettingsCacheServiceProvider;
+        assert mDOFactoryProvider != null;
+        this.mDOFactoryProvider = mDOFactoryProvider;
+    }
+
+    public static g<DefaultRestoreChequeService> create(
+            c_2<IViewService> mViewServiceProvider,
+            c_2<IDiscountCalculatorService> mDiscountCalculatorServiceProvider,
+            c_2<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,
+            c_2<IDOFactory> mDOFactoryProvider) {
+        return new DefaultRestoreChequeService_MembersInjector(
+                mViewServiceProvider, mDiscountCalculatorServiceProvider, mAppSettingsCacheServiceProvider, mDOFactoryProvider);
+    }
+
+    @Override
+    public void injectMembers(DefaultRestoreChequeService instance) {
+        // A null instance is rejected before any provider is asked.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // Fields are set in this order. If one provider's get() throws, the fields after it stay
+        // unset and the ones before it keep their new values.
+        instance.mViewService = mViewServiceProvider.get();
+        instance.mDiscountCalculatorService = mDiscountCalculatorServiceProvider.get();
+        instance.mAppSettingsCacheService = mAppSettingsCacheServiceProvider.get();
+        instance.mDOFactory = mDOFactoryProvider.get();
+    }
+
+    /**
+     * Each static injector sets a single field, with no null check on instance.
+     */
+    public static void injectMViewService(DefaultRestoreChequeService instance, c_2<IViewService> mViewServiceProvider) {
+        instance.mViewService = mViewServiceProvider.get();
+    }
+
+    public static void injectMDiscountCalculatorService(
+            DefaultRestoreChequeService instance, c_2<IDiscountCalculatorService> mDiscountCalculatorServiceProvider) {
+        instance.mDiscountCalculatorService = mDiscountCalculatorServiceProvider.get();
+    }
+
+    public static void injectMAppSettingsCacheService(
+            DefaultRestoreChequeService instance, c_2<IAppSettingsCacheService> mAppSettingsCacheServiceProvider) {
+        instance.mAppSettingsCacheService = mAppSettingsCacheServiceProvider.get();
+    }
+
+    public static void injectMDOFactory(DefaultRestoreChequeService instance, c_2<IDOFactory> mDOFactoryProvider) {
+        instance.mDOFactory = mDOFactoryProvider.get();
+    }
+}

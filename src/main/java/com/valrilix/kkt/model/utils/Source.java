@@ -1,0 +1,6 @@
+package com.valrilix.kkt.model.utils;
+
+public interface Source<T> {
+
+    T emit();
+}

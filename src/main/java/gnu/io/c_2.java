@@ -1,0 +1,45 @@
+package gnu.io;
+
+import java.util.Enumeration;
+
+/**
+ * Walks a chain of CommPortIdentifier entries linked through g, holding the CommPortIdentifier.h
+ * lock for each step.
+ */
+class c_2 implements Enumeration
+{
+	private static final boolean b = false;
+	private CommPortIdentifier a;
+	public Object nextElement()
+	{
+		synchronized( CommPortIdentifier.h )
+		{
+			// advance along the port list, starting from its head
+			if( a != null )
+			{
+				a = a.g;
+			}
+			else
+			{
+				a = CommPortIdentifier.f;
+			}
+			return (Object) a;
+		}
+	}
+	public boolean hasMoreElements()
+	{
+		// Takes the same lock and uses the same start rule as nextElement, so both agree on which
+		// element comes next.
+		synchronized( CommPortIdentifier.h )
+		{
+			if( a != null )
+			{
+				return( a.g != null );
+			}
+			else
+			{
+				return( CommPortIdentifier.f != null);
+			}
+		}
+	}
+}

@@ -11,7 +11,7 @@ public final class PersistentHashMap<K, V> {
     private static final PersistentHashMap EMPTY =
             new PersistentHashMap<>(IndexedTree.<PersistentList<MapEntry<Object, Object>>>empty(), 0);
 
-    @org.c.a.d_2
+    @org.jetbrains.annotations.NotNull
     @SuppressWarnings("unchecked")
     public static <K, V> PersistentHashMap<K, V> empty() {
         return (PersistentHashMap<K, V>) EMPTY;
@@ -50,7 +50,7 @@ public final class PersistentHashMap<K, V> {
         return null;
     }
 
-    @org.c.a.d_2
+    @org.jetbrains.annotations.NotNull
     public PersistentHashMap<K, V> put(K key, V value) {
         PersistentList<MapEntry<K, V>> bucket = bucketAt(key.hashCode());
 
@@ -70,7 +70,7 @@ public final class PersistentHashMap<K, V> {
         return new PersistentHashMap<>(root.put(key.hashCode(), bucket), size - oldSize + bucket.size());
     }
 
-    @org.c.a.d_2
+    @org.jetbrains.annotations.NotNull
     public PersistentHashMap<K, V> remove(Object key) {
         PersistentList<MapEntry<K, V>> bucket = bucketAt(key.hashCode());
 

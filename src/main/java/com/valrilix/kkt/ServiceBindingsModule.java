@@ -7,7 +7,7 @@ import javax.inject.Singleton;
 
 import com.valrilix.kkt.app.ViewServiceImpl;
 import com.valrilix.kkt.app.analytics.Analytics;
-import com.valrilix.kkt.app.analytics.EventHandler;
+import com.valrilix.kkt.app.analytics.AnalyticsImpl;
 import com.valrilix.kkt.app.reports.ReportSyncService;
 import com.valrilix.kkt.app.settings.factory.SourceRegistry;
 import com.valrilix.kkt.app.settings.factory.SettingsRegistry;
@@ -56,7 +56,7 @@ import com.valrilix.kkt.model.services.IViewService;
   /**
    * Code injecting Analytics receives the single EventHandler.
    */
-  @Binds @Singleton abstract Analytics bindEventHandler(EventHandler impl);
+  @Binds @Singleton abstract Analytics bindEventHandler(AnalyticsImpl impl);
   @Binds @Singleton abstract IUtmService bindUtm(DefaultUtmService impl);
   @Binds @Singleton abstract IViewService bindView(ViewServiceImpl impl);
   @Binds @Singleton abstract IRestoreChequeService bindRestoreCheque(DefaultRestoreChequeService impl);

@@ -2,7 +2,7 @@ package com.valrilix.kkt.app;
 
 import com.valrilix.kkt.AppComponent;
 import com.valrilix.kkt.ServiceBindingsModule;
-import com.valrilix.kkt.app.analytics.AnalyticsHost;
+import com.valrilix.kkt.app.analytics.AnalyticsSender;
 import com.valrilix.kkt.app.b.RecordHandler;
 import com.valrilix.kkt.app.reports.ReportSyncService;
 import com.valrilix.kkt.app.settings.SettingsManager;
@@ -57,9 +57,9 @@ import com.valrilix.kkt.model.wifi.WifiAccessManager;
 /**
  * Getters hand out instances of the listed types; each inject overload accepts one target type.
  */
-@javax.a.f_2
-@b.d_2(b = AppComponent.class,
-        a = {
+@javax.inject.Singleton
+@dagger.Component(dependencies = AppComponent.class,
+        modules = {
                 ServiceBindingsModule.class,
                 NetworkClientFactoryModule.class
         })
@@ -78,7 +78,7 @@ public interface AppComponent2 {
     // inject is overloaded. Java picks the overload from the argument's compile-time type, so a
     // target held in a supertype variable binds to that supertype's overload, not the most
     // specific one listed.
-    void inject(AnalyticsHost target);
+    void inject(AnalyticsSender target);
 
     void inject(ReportSyncService target);
 

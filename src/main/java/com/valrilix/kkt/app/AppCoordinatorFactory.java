@@ -10,19 +10,19 @@ import com.valrilix.kkt.model.services.INotificationService;
  * Each get() builds a new ViewServiceImpl; this factory keeps no instance of its own between
  * calls.
  */
-public final class AppCoordinatorFactory implements b.a.e_2<ViewServiceImpl> {
-    private final javax.a.c_2<Context> context;
+public final class AppCoordinatorFactory implements dagger.internal.Factory<ViewServiceImpl> {
+    private final javax.inject.Provider<Context> context;
 
-    private final javax.a.c_2<INotificationService> notificationService;
+    private final javax.inject.Provider<INotificationService> notificationService;
 
-    private final javax.a.c_2<IDeviceEventService> deviceEventService;
+    private final javax.inject.Provider<IDeviceEventService> deviceEventService;
 
-    private final javax.a.c_2<IAuthorizationService> authorizationService;
+    private final javax.inject.Provider<IAuthorizationService> authorizationService;
 
-    public AppCoordinatorFactory(javax.a.c_2<Context> context,
-                                 javax.a.c_2<INotificationService> notificationService,
-                                 javax.a.c_2<IDeviceEventService> deviceEventService,
-                                 javax.a.c_2<IAuthorizationService> authorizationService) {
+    public AppCoordinatorFactory(javax.inject.Provider<Context> context,
+                                 javax.inject.Provider<INotificationService> notificationService,
+                                 javax.inject.Provider<IDeviceEventService> deviceEventService,
+                                 javax.inject.Provider<IAuthorizationService> authorizationService) {
         this.context = context;
         this.notificationService = notificationService;
         this.deviceEventService = deviceEventService;
@@ -40,10 +40,10 @@ public final class AppCoordinatorFactory implements b.a.e_2<ViewServiceImpl> {
                 this.authorizationService.get());
     }
 
-    public static b.a.e_2<ViewServiceImpl> create(javax.a.c_2<Context> context,
-                                                  javax.a.c_2<INotificationService> notificationService,
-                                                  javax.a.c_2<IDeviceEventService> deviceEventService,
-                                                  javax.a.c_2<IAuthorizationService> authorizationService) {
+    public static dagger.internal.Factory<ViewServiceImpl> create(javax.inject.Provider<Context> context,
+                                                  javax.inject.Provider<INotificationService> notificationService,
+                                                  javax.inject.Provider<IDeviceEventService> deviceEventService,
+                                                  javax.inject.Provider<IAuthorizationService> authorizationService) {
         return new AppCoordinatorFactory(context, notificationService, deviceEventService, authorizationService);
     }
 

@@ -3,7 +3,7 @@ package com.valrilix.kkt.app;
 /**
  * Receives the value read by AutoLockCallable and passes it as a Boolean to checkIdleTimeout.
  */
-final class AutoLockResultConsumer implements c.b.f.g_2 {
+final class AutoLockResultConsumer implements io.reactivex.functions.Consumer {
 
     private final IdleLockManager manager;
 
@@ -11,7 +11,7 @@ final class AutoLockResultConsumer implements c.b.f.g_2 {
         this.manager = manager;
     }
 
-    public static c.b.f.g_2 create(final IdleLockManager manager) {
+    public static io.reactivex.functions.Consumer create(final IdleLockManager manager) {
         return new AutoLockResultConsumer(manager);
     }
 

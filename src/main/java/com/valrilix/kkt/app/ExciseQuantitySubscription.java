@@ -8,7 +8,7 @@ import com.valrilix.kkt.model.domainobjects.Quantity;
  * together. Both are stored by reference, so any later change to those objects is seen at
  * subscribe time.
  */
-final class ExciseQuantitySubscription implements c.b.aj {
+final class ExciseQuantitySubscription implements io.reactivex.SingleOnSubscribe {
 
     private final ViewServiceImpl service;
 
@@ -22,12 +22,12 @@ final class ExciseQuantitySubscription implements c.b.aj {
         this.quantity = quantity;
     }
 
-    public static c.b.aj create(final ViewServiceImpl service, final IExcise excise, final Quantity quantity) {
+    public static io.reactivex.SingleOnSubscribe create(final ViewServiceImpl service, final IExcise excise, final Quantity quantity) {
         return new ExciseQuantitySubscription(service, excise, quantity);
     }
 
     @Override
-    public void subscribe(final c.b.ah callback) throws Exception {
+    public void subscribe(final io.reactivex.SingleEmitter callback) throws Exception {
         ViewServiceImpl.subscribeExciseQuantity(service, excise, quantity, callback);
     }
 }

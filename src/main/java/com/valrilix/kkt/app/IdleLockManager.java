@@ -13,7 +13,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
-@javax.a.f_2
+@javax.inject.Singleton
 public class IdleLockManager {
 
     /**
@@ -33,7 +33,7 @@ public class IdleLockManager {
      */
     final Set<Runnable> lockListeners = new HashSet<>();
 
-    @javax.a.a_2
+    @javax.inject.Inject
     IdleLockManager(
             IViewService viewService,
             SettingsModel settingsModel) {
@@ -75,8 +75,8 @@ public class IdleLockManager {
     }
 
     final void scheduleAutoLockCheck () {
-        c.b.ag.c(AutoLockCallable.create(this))
-                .b(c.b.m.a_2.b())
+        io.reactivex.Single.c(AutoLockCallable.create(this))
+                .b(io.reactivex.schedulers.Schedulers.b())
                 .a(AutoLockResultConsumer.create(this), PrintStackTraceConsumer.get());
     }
 

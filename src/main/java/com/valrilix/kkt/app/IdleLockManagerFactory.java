@@ -7,12 +7,12 @@ import com.valrilix.kkt.model.settings.SettingsModel;
  * Each get() creates a new IdleLockManager with its own scheduler and listener set, reading both
  * dependencies at that moment.
  */
-public final class IdleLockManagerFactory implements b.a.e_2<IdleLockManager> {
-    private final javax.a.c_2<IViewService> viewService;
+public final class IdleLockManagerFactory implements dagger.internal.Factory<IdleLockManager> {
+    private final javax.inject.Provider<IViewService> viewService;
 
-    private final javax.a.c_2<SettingsModel> settingsModel;
+    private final javax.inject.Provider<SettingsModel> settingsModel;
 
-    public IdleLockManagerFactory(javax.a.c_2<IViewService> viewService, javax.a.c_2<SettingsModel> settingsModel) {
+    public IdleLockManagerFactory(javax.inject.Provider<IViewService> viewService, javax.inject.Provider<SettingsModel> settingsModel) {
         this.viewService = viewService;
         this.settingsModel = settingsModel;
     }
@@ -22,7 +22,7 @@ public final class IdleLockManagerFactory implements b.a.e_2<IdleLockManager> {
         return new IdleLockManager(this.viewService.get(), this.settingsModel.get());
     }
 
-    public static b.a.e_2<IdleLockManager> create(javax.a.c_2<IViewService> viewService, javax.a.c_2<SettingsModel> settingsModel) {
+    public static dagger.internal.Factory<IdleLockManager> create(javax.inject.Provider<IViewService> viewService, javax.inject.Provider<SettingsModel> settingsModel) {
         return new IdleLockManagerFactory(viewService, settingsModel);
     }
 

@@ -6,7 +6,7 @@ import com.valrilix.kkt.model.domainobjects.Money;
  * Same shape as MoneyPairSubscriptionB but routes to subscribeMoneyPairA. The two amounts keep
  * their order, so swapping first and second changes the call.
  */
-final class MoneyPairSubscriptionA implements c.b.aj {
+final class MoneyPairSubscriptionA implements io.reactivex.SingleOnSubscribe {
 
     private final ViewServiceImpl service;
 
@@ -20,11 +20,11 @@ final class MoneyPairSubscriptionA implements c.b.aj {
         this.second = second;
     }
 
-    public static c.b.aj create(final ViewServiceImpl service, final Money first, final Money second) {
+    public static io.reactivex.SingleOnSubscribe create(final ViewServiceImpl service, final Money first, final Money second) {
         return new MoneyPairSubscriptionA(service, first, second);
     }
     @Override
-    public void subscribe(final c.b.ah callback) throws Exception {
+    public void subscribe(final io.reactivex.SingleEmitter callback) throws Exception {
         ViewServiceImpl.subscribeMoneyPairA(service, first, second, callback);
     }
 }

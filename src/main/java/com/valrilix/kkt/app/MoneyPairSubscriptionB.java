@@ -6,7 +6,7 @@ import com.valrilix.kkt.model.domainobjects.Money;
  * Same shape as MoneyPairSubscriptionA but routes to subscribeMoneyPairB. The two amounts keep
  * their order, so swapping first and second changes the call.
  */
-final class MoneyPairSubscriptionB implements c.b.aj {
+final class MoneyPairSubscriptionB implements io.reactivex.SingleOnSubscribe {
 
     private final ViewServiceImpl service;
 
@@ -20,12 +20,12 @@ final class MoneyPairSubscriptionB implements c.b.aj {
         this.second = second;
     }
 
-    public static c.b.aj create(final ViewServiceImpl service, final Money first, final Money second) {
+    public static io.reactivex.SingleOnSubscribe create(final ViewServiceImpl service, final Money first, final Money second) {
         return new MoneyPairSubscriptionB(service, first, second);
     }
 
     @Override
-    public void subscribe(final c.b.ah callback) throws Exception {
+    public void subscribe(final io.reactivex.SingleEmitter callback) throws Exception {
         ViewServiceImpl.subscribeMoneyPairB(service, first, second, callback);
     }
 }

@@ -3,14 +3,14 @@ package com.valrilix.kkt.app;
 /**
  * Shared error sink for the check. Failures are only printed, and the scheduler keeps ticking.
  */
-final class PrintStackTraceConsumer implements c.b.f.g_2 {
+final class PrintStackTraceConsumer implements io.reactivex.functions.Consumer {
 
     private static final PrintStackTraceConsumer INSTANCE = new PrintStackTraceConsumer();
 
     private PrintStackTraceConsumer() {
     }
 
-    public static c.b.f.g_2 get() {
+    public static io.reactivex.functions.Consumer get() {
         return INSTANCE;
     }
 

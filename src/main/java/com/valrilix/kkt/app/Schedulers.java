@@ -27,8 +27,8 @@ public class Schedulers {
         // but the two schedulers are not ordered against each other.
         this.singleThreadScheduler = io.reactivex.schedulers.Schedulers.from(Executors.newSingleThreadExecutor());
         this.secondSingleThreadScheduler = io.reactivex.schedulers.Schedulers.from(Executors.newSingleThreadExecutor());
-        this.computationScheduler = c.b.m.a_2.b();
-        this.ioScheduler = c.b.m.a_2.a();
+        this.computationScheduler = io.reactivex.schedulers.Schedulers.b();
+        this.ioScheduler = io.reactivex.schedulers.Schedulers.a();
     }
 
     /**

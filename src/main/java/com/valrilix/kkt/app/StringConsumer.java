@@ -3,14 +3,14 @@ package com.valrilix.kkt.app;
 /**
  * Stateless, so one shared instance serves all callers. Values that are not Strings fail the cast.
  */
-final class StringConsumer implements c.b.f.g_2 {
+final class StringConsumer implements io.reactivex.functions.Consumer {
 
     private static final StringConsumer INSTANCE = new StringConsumer();
 
     private StringConsumer() {
     }
 
-    public static c.b.f.g_2 get() {
+    public static io.reactivex.functions.Consumer get() {
         return INSTANCE;
     }
 

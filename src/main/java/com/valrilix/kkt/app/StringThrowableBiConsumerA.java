@@ -4,14 +4,14 @@ package com.valrilix.kkt.app;
  * Stateless shared instance. a() expects a String, then a Throwable, in that order, and forwards
  * them to reportErrorA.
  */
-final class StringThrowableBiConsumerA implements c.b.f.b_2 {
+final class StringThrowableBiConsumerA implements io.reactivex.functions.BiConsumer {
 
     private static final StringThrowableBiConsumerA INSTANCE = new StringThrowableBiConsumerA();
 
     private StringThrowableBiConsumerA() {
     }
 
-    public static c.b.f.b_2 get() {
+    public static io.reactivex.functions.BiConsumer get() {
         return INSTANCE;
     }
 

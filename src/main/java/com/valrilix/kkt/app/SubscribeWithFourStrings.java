@@ -5,7 +5,7 @@ package com.valrilix.kkt.app;
  * ViewServiceImpl.subscribeFourStrings on every subscribe. Each subscribe reuses the same captured
  * values.
  */
-final class SubscribeWithFourStrings implements c.b.aj {
+final class SubscribeWithFourStrings implements io.reactivex.SingleOnSubscribe {
 
     private final ViewServiceImpl service;
 
@@ -25,12 +25,12 @@ final class SubscribeWithFourStrings implements c.b.aj {
         this.fourth = fourth;
     }
 
-    public static c.b.aj create(final ViewServiceImpl service, final String first, final String second, final String third, final String fourth) {
+    public static io.reactivex.SingleOnSubscribe create(final ViewServiceImpl service, final String first, final String second, final String third, final String fourth) {
         return new SubscribeWithFourStrings(service, first, second, third, fourth);
     }
 
     @Override
-    public void subscribe(final c.b.ah callback) throws Exception {
+    public void subscribe(final io.reactivex.SingleEmitter callback) throws Exception {
         ViewServiceImpl.subscribeFourStrings(service, first, second, third, fourth, callback);
     }
 }

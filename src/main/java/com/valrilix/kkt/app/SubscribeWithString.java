@@ -4,7 +4,7 @@ package com.valrilix.kkt.app;
  * Captures one string at creation. Every subscribe forwards that same string and the callback to
  * ViewServiceImpl.subscribeString.
  */
-final class SubscribeWithString implements c.b.aj {
+final class SubscribeWithString implements io.reactivex.SingleOnSubscribe {
 
     private final ViewServiceImpl service;
 
@@ -15,12 +15,12 @@ final class SubscribeWithString implements c.b.aj {
         this.value = value;
     }
 
-    public static c.b.aj create(final ViewServiceImpl service, final String value) {
+    public static io.reactivex.SingleOnSubscribe create(final ViewServiceImpl service, final String value) {
         return new SubscribeWithString(service, value);
     }
 
     @Override
-    public void subscribe(final c.b.ah callback) throws Exception {
+    public void subscribe(final io.reactivex.SingleEmitter callback) throws Exception {
         ViewServiceImpl.subscribeString(service, value, callback);
     }
 }

@@ -4,7 +4,7 @@ package com.valrilix.kkt.app;
  * Like SubscribeWithFourStrings with one string fewer: the three captured strings go, in the same
  * order, to subscribeThreeStrings on every subscribe.
  */
-final class SubscribeWithThreeStrings implements c.b.aj {
+final class SubscribeWithThreeStrings implements io.reactivex.SingleOnSubscribe {
 
     private final ViewServiceImpl service;
 
@@ -21,12 +21,12 @@ final class SubscribeWithThreeStrings implements c.b.aj {
         this.third = third;
     }
 
-    public static c.b.aj create(final ViewServiceImpl service, final String first, final String second, final String third) {
+    public static io.reactivex.SingleOnSubscribe create(final ViewServiceImpl service, final String first, final String second, final String third) {
         return new SubscribeWithThreeStrings(service, first, second, third);
     }
 
     @Override
-    public void subscribe(final c.b.ah callback) throws Exception {
+    public void subscribe(final io.reactivex.SingleEmitter callback) throws Exception {
         ViewServiceImpl.subscribeThreeStrings(service, first, second, third, callback);
     }
 }

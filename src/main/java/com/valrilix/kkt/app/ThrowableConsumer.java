@@ -3,14 +3,14 @@ package com.valrilix.kkt.app;
 /**
  * Stateless shared instance. Any value that is not a Throwable fails the cast before logging.
  */
-final class ThrowableConsumer implements c.b.f.g_2 {
+final class ThrowableConsumer implements io.reactivex.functions.Consumer {
 
     private static final ThrowableConsumer INSTANCE = new ThrowableConsumer();
 
     private ThrowableConsumer() {
     }
 
-    public static c.b.f.g_2 get() {
+    public static io.reactivex.functions.Consumer get() {
         return INSTANCE;
     }
 

@@ -403,8 +403,8 @@ public class ViewServiceImpl implements IViewService {
      * in the drawer and 250 deposited gives 1250.
      */
     @Override
-    public c.b.ag<String> showConfirmCashIn(Money total, Money cash) {
-        return c.b.ag.a((c.b.ah<String> emitter) -> {
+    public io.reactivex.Single<String> showConfirmCashIn(Money total, Money cash) {
+        return io.reactivex.Single.a((io.reactivex.SingleEmitter<String> emitter) -> {
             List<String> texts = new ArrayList<>();
             texts.add("Сумма средств в кассе");
             texts.add(total.toString());
@@ -415,7 +415,7 @@ public class ViewServiceImpl implements IViewService {
             texts.add("ПОДТВЕРДИТЬ");
             texts.add("ОТМЕНИТЬ");
             showDialog(new ConfirmOperationDialog(getTopActivity(), texts, emitter));
-        }).b(c.b.a.b.a_2.a());
+        }).b(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
     /**
@@ -423,8 +423,8 @@ public class ViewServiceImpl implements IViewService {
      * for example, 1000 in the drawer and 250 withdrawn gives 750.
      */
     @Override
-    public c.b.ag<String> showConfirmCashOut(Money total, Money cash) {
-        return c.b.ag.a((c.b.ah<String> emitter) -> {
+    public io.reactivex.Single<String> showConfirmCashOut(Money total, Money cash) {
+        return io.reactivex.Single.a((io.reactivex.SingleEmitter<String> emitter) -> {
             List<String> texts = new ArrayList<>();
             texts.add("Сумма средств в кассе");
             texts.add(total.toString());
@@ -435,7 +435,7 @@ public class ViewServiceImpl implements IViewService {
             texts.add("ПОДТВЕРДИТЬ");
             texts.add("ОТМЕНИТЬ");
             showDialog(new ConfirmOperationDialog(getTopActivity(), texts, emitter));
-        }).b(c.b.a.b.a_2.a());
+        }).b(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
     @Override
@@ -696,65 +696,65 @@ public class ViewServiceImpl implements IViewService {
      * Uses the default "ПРОДОЛЖИТЬ" caption and no title.
      */
     @Override
-    public c.b.ag<String> showErrorText(String message) {
+    public io.reactivex.Single<String> showErrorText(String message) {
         return showYes(message);
     }
 
     @Override
-    public c.b.ag<String> showYes(String message, String title) {
+    public io.reactivex.Single<String> showYes(String message, String title) {
         return showYes(message, title, "ПРОДОЛЖИТЬ");
     }
 
     @Override
-    public c.b.ag<String> showYes(String message) {
+    public io.reactivex.Single<String> showYes(String message) {
         return showYes(message, null, "ПРОДОЛЖИТЬ");
     }
 
     @Override
-    public c.b.ag<String> showYes(String message, String title, String yes) {
+    public io.reactivex.Single<String> showYes(String message, String title, String yes) {
         // YesDialog receives message, title and button caption as a positional list. Title may be
         // null, as the overloads above pass it.
-        return c.b.ag.a((c.b.ah<String> emitter) ->
+        return io.reactivex.Single.a((io.reactivex.SingleEmitter<String> emitter) ->
                 showDialog(new YesDialog(getTopActivity(), Arrays.<Object>asList(message, title, yes), emitter)))
-                .b(c.b.a.b.a_2.a());
+                .b(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
     @Override
     public void showMessage(String message) {
         // The outcome of the dialog is ignored.
-        showYes(message).a(c.b.a.b.a_2.a()).b((result, error) -> {
+        showYes(message).a(io.reactivex.android.schedulers.AndroidSchedulers.a()).b((result, error) -> {
         });
     }
 
     private void showErrorDialog(String message, String title) {
-        showYes(message, null, title).a(c.b.a.b.a_2.a()).b((result, error) -> {
+        showYes(message, null, title).a(io.reactivex.android.schedulers.AndroidSchedulers.a()).b((result, error) -> {
         });
     }
 
     @Override
-    public c.b.ag<String> showNoYes(String message, String yes, String no) {
+    public io.reactivex.Single<String> showNoYes(String message, String yes, String no) {
         return showNoYes(message, null, yes, no);
     }
 
     @Override
-    public c.b.ag<String> showNoYes(String message, String title, String yes, String no) {
-        return c.b.ag.a((c.b.ah<String> emitter) -> {
+    public io.reactivex.Single<String> showNoYes(String message, String title, String yes, String no) {
+        return io.reactivex.Single.a((io.reactivex.SingleEmitter<String> emitter) -> {
             // If both message and title are null, no dialog is created, so nothing here ever
             // signals the emitter.
             if (message != null || title != null) {
                 showDialog(new NoYesDialog(getTopActivity(), Arrays.<Object>asList(message, title, yes, no), emitter));
             }
-        }).b(c.b.a.b.a_2.a());
+        }).b(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
     @Override
-    public c.b.ag<String> showChequeSendDialog(String receiver) {
+    public io.reactivex.Single<String> showChequeSendDialog(String receiver) {
         // Positional list: header text, the receiver used to prefill the dialog, then the cancel
         // and save captions. The receiver may be null.
-        return c.b.ag.a((c.b.ah<String> emitter) ->
+        return io.reactivex.Single.a((io.reactivex.SingleEmitter<String> emitter) ->
                 showDialog(new ChequeSendDialog(getTopActivity(),
                         Arrays.<Object>asList("Отправить чек по E-mail/SMS", receiver, "ОТМЕНИТЬ", "СОХРАНИТЬ"), emitter)))
-                .b(c.b.a.b.a_2.a());
+                .b(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
     @Override
@@ -888,10 +888,10 @@ public class ViewServiceImpl implements IViewService {
     }
 
     @Override
-    public c.b.ag<String> showInputExciseMark(IExcise excise, Quantity remains) {
-        return c.b.ag.a((c.b.ah<String> emitter) ->
+    public io.reactivex.Single<String> showInputExciseMark(IExcise excise, Quantity remains) {
+        return io.reactivex.Single.a((io.reactivex.SingleEmitter<String> emitter) ->
                 showDialog(new InputExciseMarkDialog(getTopActivity(), excise, remains, emitter)))
-                .b(c.b.a.b.a_2.a());
+                .b(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
 

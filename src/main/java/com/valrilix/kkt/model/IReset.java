@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model;
 
-import c.b.ag;
+import io.reactivex.Single;
 
 public interface IReset {
 
-    ag<Boolean> reset(String password);
+    Single<Boolean> reset(String password);
 }

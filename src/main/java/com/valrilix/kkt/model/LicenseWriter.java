@@ -2,8 +2,8 @@ package com.valrilix.kkt.model;
 
 import com.valrilix.kkt.model.services.IDeviceManager;
 
-import javax.a.Inject;
-import javax.a.Singleton;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 @Singleton
 public class LicenseWriter {

@@ -1,10 +1,10 @@
 package com.valrilix.kkt.model;
 
-import b.a.Factory;
+import dagger.internal.Factory;
 
 import com.valrilix.kkt.model.services.IDeviceManager;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 public final class LicenseWriter_Factory implements Factory<LicenseWriter> {
   private final Provider<IDeviceManager> dmProvider;

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model;
 
-import c.b.ag;
-import c.b.c_2;
-import c.b.q;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 import com.valrilix.kkt.app.Schedulers;
 import com.valrilix.kkt.model.services.IRegistrationService;
@@ -44,7 +44,7 @@ public class SendToModel {
 
         // Restores the last saved address from settings. The flag turns on only when that address
         // is non-empty.
-        q.c(() -> settings.get(CUSTOM_KEY_SENDTO).getValue())
+        Maybe.c(() -> settings.get(CUSTOM_KEY_SENDTO).getValue())
                 .b(schedulers.getSecondSingleThreadScheduler())
                 .a(s -> {
                             sendTo = s;
@@ -62,7 +62,7 @@ public class SendToModel {
         mRegistrationService.setClientEmail(this.sendTo);
         sendToFlag = !StrUtils.isNullOrEmpty(this.sendTo);
 
-        c_2.a(() -> settings.set(CUSTOM_KEY_SENDTO , this.sendTo))
+        Completable.a(() -> settings.set(CUSTOM_KEY_SENDTO , this.sendTo))
                 .b(schedulers.getSecondSingleThreadScheduler())
                 .a(() -> {}, log::e);
     }
@@ -99,8 +99,8 @@ public class SendToModel {
         return sendToFlag;
     }
 
-    public ag<Boolean> onSendChequeChecked(boolean newValue) {
-        if (sendToFlag == newValue) return ag.a(newValue);
+    public Single<Boolean> onSendChequeChecked(boolean newValue) {
+        if (sendToFlag == newValue) return Single.a(newValue);
         // When turned on, the flag is set before the dialog opens; setSendTo then recomputes it
         // from the address that was entered.
         sendToFlag = newValue;
@@ -113,7 +113,7 @@ public class SendToModel {
             // Turning off clears only the registration email. sendTo is kept, so the dialog is
             // prefilled next time.
             mRegistrationService.setClientEmail(null);
-            return ag.a(false);
+            return Single.a(false);
         }
     }
 
@@ -121,7 +121,7 @@ public class SendToModel {
         return sendToFlag;
     }
 
-    public ag<Boolean> onSendPanelClick() {
+    public Single<Boolean> onSendPanelClick() {
         // The dialog reopens only while sending is enabled.
         if (sendToFlag) {
             return mViewService.showChequeSendDialog(sendTo)
@@ -129,7 +129,7 @@ public class SendToModel {
                     .c(this::setSendTo)
                     .h(s -> !StrUtils.isNullOrEmpty(s));
         } else {
-            return ag.a(false);
+            return Single.a(false);
         }
     }
 

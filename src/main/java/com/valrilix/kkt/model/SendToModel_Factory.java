@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model;
 
-import b.a.e_2;
+import dagger.internal.Factory;
 
 import com.valrilix.kkt.app.Schedulers;
 import com.valrilix.kkt.model.services.IRegistrationService;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Builds SendToModel from its four providers, in constructor order.
  */
-public final class SendToModel_Factory implements e_2<SendToModel> {
+public final class SendToModel_Factory implements Factory<SendToModel> {
   private final Provider<IRegistrationService> rsProvider;
   private final Provider<IViewService> vsProvider;
   private final Provider<Schedulers> spProvider;
@@ -37,7 +37,7 @@ public final class SendToModel_Factory implements e_2<SendToModel> {
     return new SendToModel(rsProvider.get(), vsProvider.get(), spProvider.get(), smProvider.get());
   }
 
-  public static e_2<SendToModel> create(
+  public static Factory<SendToModel> create(
       Provider<IRegistrationService> rsProvider,
       Provider<IViewService> vsProvider,
       Provider<Schedulers> spProvider,

@@ -1,7 +1,7 @@
 package com.valrilix.kkt.model;
 
-import c.b.m.a_2;
-import c.b.y;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import com.valrilix.kkt.model.pluggabledevices.ISlipProcessor;
 import com.valrilix.kkt.model.services.ECRPrinter;
@@ -23,14 +23,14 @@ public class SlipPrinter {
     /**
      * When there is no slip processor, nothing is printed.
      */
-    public y<Boolean> print() {
+    public Observable<Boolean> print() {
         if (mSlipProcessor == null) {
             // TODO throw new RuntimeException or deleting usages?
-            return y.c(() -> true);
+            return Observable.c(() -> true);
         }
 
         // ISlipProcessor сам является итератором по строкам слипа
-        return y.e(() -> mSlipProcessor)
+        return Observable.e(() -> mSlipProcessor)
                 .o(text -> {
                     // Null or empty lines are skipped with no pause. Each printed line is followed
                     // by a 4 s sleep, so a slip of 10 non-empty lines takes at least 40 s.
@@ -41,6 +41,6 @@ public class SlipPrinter {
                     }
                     return true;
                 })
-                .c(a_2.a());
+                .c(Schedulers.a());
     }
 }

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.user;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -71,7 +71,7 @@ public enum Right implements Serializable {
     EDITING_USERS("92", "Редактирование сотрудников")
     ;
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private final String id;
 
     private final String name;

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.user;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 
 import java.io.Serializable;
@@ -16,16 +16,16 @@ public class RoleOfUser implements Serializable {
      */
     public static final RoleOfUser ADMIN = new RoleOfUser("", "", "");
 
-    @c_2(a = "allow")
+    @SerializedName("allow")
     private Set<Right> allow = new HashSet<Right>();
 
-    @c_2(a = "code")
+    @SerializedName("code")
     private String code = "0";
 
-    @c_2(a = "name")
+    @SerializedName("name")
     private String name = "";
 
-    @c_2(a = "card")
+    @SerializedName("card")
     private String card = "0";
 
     public RoleOfUser() {

@@ -20,7 +20,7 @@ import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import c.b.ag;
+import io.reactivex.Single;
 
 import com.alnolix.pclservice.Fonts;
 import com.alnolix.pclservice.IPclServiceCallback;
@@ -836,8 +836,8 @@ public final class Arcus2ServiceExtended extends Service {
      * @param transIn TransactionIn parameter
      * @return source which will emit TransactionOut object
      */
-    public ag<TransactionOut> doTransaction(@NonNull final TransactionIn transIn) {
-        return ag.c(new Callable<TransactionOut>() {
+    public Single<TransactionOut> doTransaction(@NonNull final TransactionIn transIn) {
+        return Single.c(new Callable<TransactionOut>() {
             @Override
             public TransactionOut call() throws Exception {
                 // The connection is checked when call() runs, not when doTransaction is invoked. A

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.app.analytics;
 
-import c.b.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -9,5 +9,5 @@ public interface AnalyticsApi {
   String SAVE_URL = "https://stats.example/rest/statistic/kkt/mobile/android/save/";
 
   @POST(SAVE_URL)
-  y<Void> save(@Body AnalyticsRequest request);
+  Observable<Void> save(@Body AnalyticsRequest request);
 }

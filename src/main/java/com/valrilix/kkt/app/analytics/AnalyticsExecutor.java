@@ -1,7 +1,7 @@
 package com.valrilix.kkt.app.analytics;
 
-import c.b.m.Schedulers;
-import c.b.y;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import com.valrilix.kkt.model.utils.ILog;
 import com.valrilix.kkt.model.utils.LogFactory;
@@ -14,7 +14,7 @@ public class AnalyticsExecutor {
   private final ILog log = LogFactory.create(getClass());
 
   public void execute(final Runnable runnable) {
-    y
+    Observable
         .c(() -> runnable)
         .c(Schedulers.b())
         .b(Runnable::run, log::e);

@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import javax.a.Inject;
-import javax.a.Singleton;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
  * Keeps the screen name and the flow/parameter map between calls.

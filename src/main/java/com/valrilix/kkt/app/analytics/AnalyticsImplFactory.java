@@ -8,13 +8,13 @@ import com.valrilix.kkt.model.services.IEncryptionSafeService;
  * Builds an AnalyticsImpl with its constructor, then sets the three fields in the same order as
  * AnalyticsImplMembersInjector.
  */
-public final class AnalyticsImplFactory implements b.a.Factory<AnalyticsImpl> {
+public final class AnalyticsImplFactory implements dagger.internal.Factory<AnalyticsImpl> {
 
-  private final javax.a.Provider<Sequence> sequenceProvider;
+  private final javax.inject.Provider<Sequence> sequenceProvider;
 
-  private final javax.a.Provider<AnalyticsRepository> repositoryProvider;
+  private final javax.inject.Provider<AnalyticsRepository> repositoryProvider;
 
-  private final javax.a.Provider<IEncryptionSafeService> encryptionSafeServiceProvider;
+  private final javax.inject.Provider<IEncryptionSafeService> encryptionSafeServiceProvider;
 
   @Override
   public AnalyticsImpl get() {
@@ -22,9 +22,9 @@ public final class AnalyticsImplFactory implements b.a.Factory<AnalyticsImpl> {
   }
 
   public AnalyticsImplFactory(
-      javax.a.Provider<Sequence> sequenceProvider,
-      javax.a.Provider<AnalyticsRepository> repositoryProvider,
-      javax.a.Provider<IEncryptionSafeService> encryptionSafeServiceProvider) {
+      javax.inject.Provider<Sequence> sequenceProvider,
+      javax.inject.Provider<AnalyticsRepository> repositoryProvider,
+      javax.inject.Provider<IEncryptionSafeService> encryptionSafeServiceProvider) {
     this.sequenceProvider = sequenceProvider;
     this.repositoryProvider = repositoryProvider;
     this.encryptionSafeServiceProvider = encryptionSafeServiceProvider;
@@ -38,10 +38,10 @@ public final class AnalyticsImplFactory implements b.a.Factory<AnalyticsImpl> {
     return instance;
   }
 
-  public static b.a.Factory<AnalyticsImpl> create(
-      javax.a.Provider<Sequence> sequenceProvider,
-      javax.a.Provider<AnalyticsRepository> repositoryProvider,
-      javax.a.Provider<IEncryptionSafeService> encryptionSafeServiceProvider) {
+  public static dagger.internal.Factory<AnalyticsImpl> create(
+      javax.inject.Provider<Sequence> sequenceProvider,
+      javax.inject.Provider<AnalyticsRepository> repositoryProvider,
+      javax.inject.Provider<IEncryptionSafeService> encryptionSafeServiceProvider) {
     return new AnalyticsImplFactory(sequenceProvider, repositoryProvider, encryptionSafeServiceProvider);
   }
 

@@ -7,12 +7,12 @@ import com.valrilix.kkt.model.services.IEncryptionSafeService;
 /**
  * Writes fields directly, so they must stay non-private and the classes must share a package.
  */
-public final class AnalyticsImplMembersInjector implements b.MembersInjector {
-  private final javax.a.Provider<Sequence> sequenceProvider;
+public final class AnalyticsImplMembersInjector implements dagger.MembersInjector {
+  private final javax.inject.Provider<Sequence> sequenceProvider;
 
-  private final javax.a.Provider<AnalyticsRepository> repositoryProvider;
+  private final javax.inject.Provider<AnalyticsRepository> repositoryProvider;
 
-  private final javax.a.Provider<IEncryptionSafeService> encryptionSafeServiceProvider;
+  private final javax.inject.Provider<IEncryptionSafeService> encryptionSafeServiceProvider;
 
   @Override
   public void injectMembers(Object _instance) {
@@ -21,18 +21,18 @@ public final class AnalyticsImplMembersInjector implements b.MembersInjector {
   }
 
   public AnalyticsImplMembersInjector(
-      javax.a.Provider<Sequence> sequenceProvider,
-      javax.a.Provider<AnalyticsRepository> repositoryProvider,
-      javax.a.Provider<IEncryptionSafeService> encryptionSafeServiceProvider) {
+      javax.inject.Provider<Sequence> sequenceProvider,
+      javax.inject.Provider<AnalyticsRepository> repositoryProvider,
+      javax.inject.Provider<IEncryptionSafeService> encryptionSafeServiceProvider) {
     this.sequenceProvider = sequenceProvider;
     this.repositoryProvider = repositoryProvider;
     this.encryptionSafeServiceProvider = encryptionSafeServiceProvider;
   }
 
-  public static b.MembersInjector<AnalyticsImpl> create(
-      javax.a.Provider<Sequence> sequenceProvider,
-      javax.a.Provider<AnalyticsRepository> repositoryProvider,
-      javax.a.Provider<IEncryptionSafeService> encryptionSafeServiceProvider) {
+  public static dagger.MembersInjector<AnalyticsImpl> create(
+      javax.inject.Provider<Sequence> sequenceProvider,
+      javax.inject.Provider<AnalyticsRepository> repositoryProvider,
+      javax.inject.Provider<IEncryptionSafeService> encryptionSafeServiceProvider) {
     return new AnalyticsImplMembersInjector(sequenceProvider, repositoryProvider, encryptionSafeServiceProvider);
   }
 

@@ -2,8 +2,8 @@ package com.valrilix.kkt.app.analytics;
 
 import android.content.Context;
 
-import c.b.m.Schedulers;
-import c.b.y;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import com.valrilix.kkt.app.ShtrihCashApplication;
 import com.valrilix.kkt.model.domainobjects.Analytic;
@@ -15,12 +15,12 @@ import com.valrilix.kkt.model.utils.LogFactory;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import javax.a.Inject;
+import javax.inject.Inject;
 
 public class AnalyticsSender {
 
   private final ILog log = LogFactory.create(getClass());
-  @Inject javax.a.Provider<AnalyticsApi> api;
+  @Inject javax.inject.Provider<AnalyticsApi> api;
   @Inject AnalyticsRepository repository;
 
   /**
@@ -41,7 +41,7 @@ public class AnalyticsSender {
 
   // Uploads the stored events after the delay and deletes them from the repository once sent.
   public void sendEvents() {
-    y.a(timeout, TimeUnit.SECONDS)
+    Observable.a(timeout, TimeUnit.SECONDS)
         .c(Schedulers.b())
         .o(t -> repository.query(new SpecificationQueryAll()))
         .i(analytics -> {
@@ -51,7 +51,7 @@ public class AnalyticsSender {
             return api.get().save(new AnalyticsRequest(analytics)).o(o -> analytics);
           }
           // With nothing stored, no request is made and removal sees an empty list.
-          return y.b(analytics);
+          return Observable.b(analytics);
         }).f(log::e).E().b(this::removeEvents, log::e);
   }
 

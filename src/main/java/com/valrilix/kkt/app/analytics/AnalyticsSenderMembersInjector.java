@@ -5,10 +5,10 @@ import com.valrilix.kkt.model.domainobjects.repository.AnalyticsRepository;
 /**
  * Fills the two injected fields of an AnalyticsSender.
  */
-public final class AnalyticsSenderMembersInjector implements b.MembersInjector {
-  private final javax.a.Provider<AnalyticsApi> apiProvider;
+public final class AnalyticsSenderMembersInjector implements dagger.MembersInjector {
+  private final javax.inject.Provider<AnalyticsApi> apiProvider;
 
-  private final javax.a.Provider<AnalyticsRepository> repositoryProvider;
+  private final javax.inject.Provider<AnalyticsRepository> repositoryProvider;
 
   @Override
   public void injectMembers(Object _instance) {
@@ -17,15 +17,15 @@ public final class AnalyticsSenderMembersInjector implements b.MembersInjector {
   }
 
   public AnalyticsSenderMembersInjector(
-      javax.a.Provider<AnalyticsApi> apiProvider,
-      javax.a.Provider<AnalyticsRepository> repositoryProvider) {
+      javax.inject.Provider<AnalyticsApi> apiProvider,
+      javax.inject.Provider<AnalyticsRepository> repositoryProvider) {
     this.apiProvider = apiProvider;
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static b.MembersInjector<AnalyticsSender> create(
-      javax.a.Provider<AnalyticsApi> apiProvider,
-      javax.a.Provider<AnalyticsRepository> repositoryProvider) {
+  public static dagger.MembersInjector<AnalyticsSender> create(
+      javax.inject.Provider<AnalyticsApi> apiProvider,
+      javax.inject.Provider<AnalyticsRepository> repositoryProvider) {
     return new AnalyticsSenderMembersInjector(apiProvider, repositoryProvider);
   }
 
@@ -36,7 +36,7 @@ public final class AnalyticsSenderMembersInjector implements b.MembersInjector {
     injectRepository(instance, repositoryProvider.get());
   }
 
-  public static void injectApi(AnalyticsSender instance, javax.a.Provider<AnalyticsApi> api) {
+  public static void injectApi(AnalyticsSender instance, javax.inject.Provider<AnalyticsApi> api) {
     instance.api = api;
   }
 

@@ -1,7 +1,7 @@
 package com.valrilix.kkt.app.analytics;
 
-import c.b.c_2;
-import c.b.m.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.valrilix.kkt.model.domainobjects.Analytic;
 import com.valrilix.kkt.model.domainobjects.repository.AnalyticsRepository;
@@ -31,7 +31,7 @@ public class BaseAnalyticsEvent {
   // Stores one record per parameter, or a single bare record when there are none.
   public final void send(final AnalyticsRepository repository, final Long sequence,
                          final String ownerPhone, final String appUid) {
-    c_2
+    Completable
         .a(() -> {
           List<Analytic> analytics = new ArrayList<>();
           // Whole seconds, e.g. 1700000123456 ms gives 1700000123.

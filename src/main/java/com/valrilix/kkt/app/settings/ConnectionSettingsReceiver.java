@@ -31,7 +31,7 @@ public class ConnectionSettingsReceiver extends BroadcastReceiver {
 
             ((ShtrihCashApplication)context.getApplicationContext()).getAppComponent().getSettingsService().notifyAboutReceiveSettings(values)
                     .d(deviceManager.reloadDevices())
-                    .b(c.b.m.a_2.b())
+                    .b(io.reactivex.schedulers.Schedulers.b())
                     .a(ConnectionRetryAction.create(this, deviceManager), ConnectionErrorConsumer.instance());
 
         }

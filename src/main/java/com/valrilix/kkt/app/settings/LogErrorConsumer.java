@@ -5,7 +5,7 @@ import com.valrilix.kkt.model.utils.ILog;
 /**
  * Logs any error from the chain, which is cast to Throwable first.
  */
-final class LogErrorConsumer implements c.b.f.g_2 {
+final class LogErrorConsumer implements io.reactivex.functions.Consumer {
 
     private final ILog log;
 
@@ -13,7 +13,7 @@ final class LogErrorConsumer implements c.b.f.g_2 {
         this.log = log;
     }
 
-    public static c.b.f.g_2 create(ILog log) {
+    public static io.reactivex.functions.Consumer create(ILog log) {
         return new LogErrorConsumer(log);
     }
 

@@ -2,14 +2,14 @@ package com.valrilix.kkt.app.settings;
 
 import android.util.Log;
 
-import com.b.a.d.JsonReader;
-import com.b.a.d.JsonToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.valrilix.kkt.model.presenters.ChoiceList;
 import com.valrilix.kkt.model.services.IAppSettingsCacheService;
 import com.valrilix.kkt.model.utils.StrUtils;
-import c.b.ag;
-import c.b.c_2;
-import c.b.m.a_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -57,8 +57,8 @@ public class PageStore {
      * cache service. A page other than the index must exist, because the page found is used
      * without a null check.
      */
-    ag<Boolean> savePageAsync(String pageName, String fieldName, String fieldValue, int rowIndex, String ttlFieldName, IAppSettingsCacheService settingsCacheService) {
-        return ag.c(() -> {
+    Single<Boolean> savePageAsync(String pageName, String fieldName, String fieldValue, int rowIndex, String ttlFieldName, IAppSettingsCacheService settingsCacheService) {
+        return Single.c(() -> {
             boolean result;
             if (pageName.equals(indexFileName)) {
                 result = indexPage.setFieldValue(fieldName, fieldValue, rowIndex, ttlFieldName);
@@ -822,13 +822,13 @@ public class PageStore {
             TableRow newRow = createRow();
             rows.add(newRow);
             persistAsync()
-                .b(a_2.b())
+                .b(Schedulers.b())
                 .a(() -> {}, error -> {});
             return newRow;
         }
 
-        public ag<TableRow> getRowsAsync() {
-            return ag.c(() -> {
+        public Single<TableRow> getRowsAsync() {
+            return Single.c(() -> {
                 TableRow newRow = createRow();
                 rows.add(newRow);
                 persistAsync().a(() -> {}, error -> {});
@@ -837,8 +837,8 @@ public class PageStore {
         }
 
         // Runs all save handlers; their results and errors are ignored
-        c_2 persistAsync() {
-            return c_2.a(() -> {
+        Completable persistAsync() {
+            return Completable.a(() -> {
                 if (saveHandlers != null) {
                     for (SaveHandler saveHandler : saveHandlers)
                         saveHandler.save(this).a(() -> {}, error -> {});
@@ -847,11 +847,11 @@ public class PageStore {
         }
 
         public static abstract class SaveHandler {
-            c_2 save(TableSection tableSection) {
+            Completable save(TableSection tableSection) {
                 return onSave(tableSection);
             }
 
-            protected abstract c_2 onSave(TableSection tableSection);
+            protected abstract Completable onSave(TableSection tableSection);
         }
 
         public static class SpecialRow extends TableRow {
@@ -1080,11 +1080,11 @@ public class PageStore {
             }
             if ("delete item".equalsIgnoreCase(action)) {
                 if (saveHandlers != null && getName().equals(map.get("source")))
-                    c_2.a(() -> {
+                    Completable.a(() -> {
                             for (SaveHandler saveHandler : saveHandlers)
                                 saveHandler.save(this).a(() -> {}, error -> {});
                         })
-                        .b(a_2.b())
+                        .b(Schedulers.b())
                         .c();
                 return;
             }
@@ -1108,13 +1108,13 @@ public class PageStore {
                     }
                 }
             }
-            c_2.a(() -> {
+            Completable.a(() -> {
                     if (saveHandlers != null) {
                         for (SaveHandler saveHandler : saveHandlers)
                             saveHandler.save(this).a(() -> {}, error -> {});
                     }
                 })
-                .b(a_2.b())
+                .b(Schedulers.b())
                 .a(() -> {}, error -> {});
         }
 

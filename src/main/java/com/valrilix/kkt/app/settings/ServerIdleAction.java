@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.settings;
 /**
  * Completion callback for start; nothing has to happen on success.
  */
-final class ServerIdleAction implements c.b.f.a_2 {
+final class ServerIdleAction implements io.reactivex.functions.Action {
 
     private static final ServerIdleAction INSTANCE = new ServerIdleAction();
 
@@ -11,7 +11,7 @@ final class ServerIdleAction implements c.b.f.a_2 {
 
     }
 
-    public static c.b.f.a_2 instance() {
+    public static io.reactivex.functions.Action instance() {
         return INSTANCE;
     }
     @Override

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.app.settings;
 
-final class ServerStartAction implements c.b.f.a_2 {
+final class ServerStartAction implements io.reactivex.functions.Action {
 
     private final SettingsServer server;
 
@@ -8,7 +8,7 @@ final class ServerStartAction implements c.b.f.a_2 {
         this.server = server;
     }
 
-    public static c.b.f.a_2 create(SettingsServer server) {
+    public static io.reactivex.functions.Action create(SettingsServer server) {
         return new ServerStartAction(server);
     }
 

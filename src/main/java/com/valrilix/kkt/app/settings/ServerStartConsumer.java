@@ -1,6 +1,6 @@
 package com.valrilix.kkt.app.settings;
 
-final class ServerStartConsumer implements c.b.f.g_2 {
+final class ServerStartConsumer implements io.reactivex.functions.Consumer {
 
     private final SettingsServer server;
 
@@ -8,7 +8,7 @@ final class ServerStartConsumer implements c.b.f.g_2 {
         this.server = server;
     }
 
-    public static c.b.f.g_2 create(SettingsServer server) {
+    public static io.reactivex.functions.Consumer create(SettingsServer server) {
         return new ServerStartConsumer(server);
     }
 

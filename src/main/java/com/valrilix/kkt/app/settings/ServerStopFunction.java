@@ -1,6 +1,6 @@
 package com.valrilix.kkt.app.settings;
 
-final class ServerStopFunction implements c.b.f.h {
+final class ServerStopFunction implements io.reactivex.functions.Function {
 
     private final SettingsServer server;
 
@@ -8,7 +8,7 @@ final class ServerStopFunction implements c.b.f.h {
         this.server = server;
     }
 
-    public static c.b.f.h create(SettingsServer server) {
+    public static io.reactivex.functions.Function create(SettingsServer server) {
         return new ServerStopFunction(server);
     }
 

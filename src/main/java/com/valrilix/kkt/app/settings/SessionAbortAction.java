@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.settings;
 /**
  * Stateless singleton; run forwards to the static TableSection.onError.
  */
-final class SessionAbortAction implements c.b.f.a_2 {
+final class SessionAbortAction implements io.reactivex.functions.Action {
 
     private static final SessionAbortAction INSTANCE = new SessionAbortAction();
 
@@ -11,7 +11,7 @@ final class SessionAbortAction implements c.b.f.a_2 {
 
     }
 
-    public static c.b.f.a_2 instance() {
+    public static io.reactivex.functions.Action instance() {
         return INSTANCE;
     }
 

@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.settings;
 /**
  * Singleton; casts the error to Throwable and passes it to TableSection.onAbortError.
  */
-final class SessionAbortErrorHandler implements c.b.f.g_2 {
+final class SessionAbortErrorHandler implements io.reactivex.functions.Consumer {
 
     private static final SessionAbortErrorHandler INSTANCE = new SessionAbortErrorHandler();
 
@@ -11,7 +11,7 @@ final class SessionAbortErrorHandler implements c.b.f.g_2 {
 
     }
 
-    public static c.b.f.g_2 instance() {
+    public static io.reactivex.functions.Consumer instance() {
         return INSTANCE;
     }
 

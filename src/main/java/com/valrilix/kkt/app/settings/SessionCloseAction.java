@@ -3,14 +3,14 @@ package com.valrilix.kkt.app.settings;
 /**
  * Stateless singleton; run forwards to the static SettingsTree.Screen.onClose.
  */
-final class SessionCloseAction implements c.b.f.a_2 {
+final class SessionCloseAction implements io.reactivex.functions.Action {
 
     private static final SessionCloseAction INSTANCE = new SessionCloseAction();
 
     private SessionCloseAction() {
     }
 
-    public static c.b.f.a_2 instance() {
+    public static io.reactivex.functions.Action instance() {
         return INSTANCE;
     }
 

@@ -3,14 +3,14 @@ package com.valrilix.kkt.app.settings;
 /**
  * Singleton; casts the error to Throwable and passes it to Screen.onCloseError.
  */
-final class SessionCloseErrorHandler implements c.b.f.g_2 {
+final class SessionCloseErrorHandler implements io.reactivex.functions.Consumer {
 
     private static final SessionCloseErrorHandler INSTANCE = new SessionCloseErrorHandler();
 
     private SessionCloseErrorHandler() {
     }
 
-    public static c.b.f.g_2 instance() {
+    public static io.reactivex.functions.Consumer instance() {
         return INSTANCE;
     }
 

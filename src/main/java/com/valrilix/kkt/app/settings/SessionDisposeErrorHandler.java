@@ -3,14 +3,14 @@ package com.valrilix.kkt.app.settings;
 /**
  * Singleton; casts the error to Throwable and passes it to TableSection.onDisposeError.
  */
-final class SessionDisposeErrorHandler implements c.b.f.g_2 {
+final class SessionDisposeErrorHandler implements io.reactivex.functions.Consumer {
 
     private static final SessionDisposeErrorHandler INSTANCE = new SessionDisposeErrorHandler();
 
     private SessionDisposeErrorHandler() {
     }
 
-    public static c.b.f.g_2 instance() {
+    public static io.reactivex.functions.Consumer instance() {
         return INSTANCE;
     }
 

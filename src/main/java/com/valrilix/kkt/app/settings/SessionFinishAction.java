@@ -3,14 +3,14 @@ package com.valrilix.kkt.app.settings;
 /**
  * Stateless singleton; run forwards to the static TableSection.onFinished.
  */
-final class SessionFinishAction implements c.b.f.a_2 {
+final class SessionFinishAction implements io.reactivex.functions.Action {
 
     private static final SessionFinishAction INSTANCE = new SessionFinishAction();
 
     private SessionFinishAction() {
     }
 
-    public static c.b.f.a_2 instance() {
+    public static io.reactivex.functions.Action instance() {
         return INSTANCE;
     }
 

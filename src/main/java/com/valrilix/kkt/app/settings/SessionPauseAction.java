@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.settings;
 /**
  * Bound to one TableSection; run calls that instance's onPause, not a static method.
  */
-final class SessionPauseAction implements c.b.f.a_2 {
+final class SessionPauseAction implements io.reactivex.functions.Action {
 
     private final SettingsTree.TableSection source;
 
@@ -11,7 +11,7 @@ final class SessionPauseAction implements c.b.f.a_2 {
         this.source = source;
     }
 
-    public static c.b.f.a_2 create(SettingsTree.TableSection source) {
+    public static io.reactivex.functions.Action create(SettingsTree.TableSection source) {
         return new SessionPauseAction(source);
     }
 

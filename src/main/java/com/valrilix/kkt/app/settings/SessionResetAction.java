@@ -3,14 +3,14 @@ package com.valrilix.kkt.app.settings;
 /**
  * Stateless singleton; run forwards to the static TableSection.onReset.
  */
-final class SessionResetAction implements c.b.f.a_2 {
+final class SessionResetAction implements io.reactivex.functions.Action {
 
     private static final SessionResetAction INSTANCE = new SessionResetAction();
 
     private SessionResetAction() {
     }
 
-    public static c.b.f.a_2 instance() {
+    public static io.reactivex.functions.Action instance() {
         return INSTANCE;
     }
 

@@ -3,14 +3,14 @@ package com.valrilix.kkt.app.settings;
 /**
  * Singleton; casts the error to Throwable and passes it to TableSection.onResetError.
  */
-final class SessionResetErrorHandler implements c.b.f.g_2 {
+final class SessionResetErrorHandler implements io.reactivex.functions.Consumer {
 
     private static final SessionResetErrorHandler INSTANCE = new SessionResetErrorHandler();
 
     private SessionResetErrorHandler() {
     }
 
-    public static c.b.f.g_2 instance() {
+    public static io.reactivex.functions.Consumer instance() {
         return INSTANCE;
     }
 

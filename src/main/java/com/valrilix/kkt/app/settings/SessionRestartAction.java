@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.settings;
 /**
  * Stateless singleton; run forwards to the static TableSection.onRestart.
  */
-final class SessionRestartAction implements c.b.f.a_2 {
+final class SessionRestartAction implements io.reactivex.functions.Action {
 
     private static final SessionRestartAction INSTANCE = new SessionRestartAction();
 
@@ -11,7 +11,7 @@ final class SessionRestartAction implements c.b.f.a_2 {
 
     }
 
-    public static c.b.f.a_2 instance() {
+    public static io.reactivex.functions.Action instance() {
         return INSTANCE;
     }
 

@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.settings;
 /**
  * Singleton; casts the error to Throwable and passes it to TableSection.onRestartError.
  */
-final class SessionRestartErrorHandler implements c.b.f.g_2 {
+final class SessionRestartErrorHandler implements io.reactivex.functions.Consumer {
 
     private static final SessionRestartErrorHandler INSTANCE = new SessionRestartErrorHandler();
 
@@ -11,7 +11,7 @@ final class SessionRestartErrorHandler implements c.b.f.g_2 {
 
     }
 
-    public static c.b.f.g_2 instance() {
+    public static io.reactivex.functions.Consumer instance() {
         return INSTANCE;
     }
 

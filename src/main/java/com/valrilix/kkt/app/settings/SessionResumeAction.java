@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.settings;
 /**
  * Bound to one TableSection; run calls that instance's onResume, not a static method.
  */
-final class SessionResumeAction implements c.b.f.a_2 {
+final class SessionResumeAction implements io.reactivex.functions.Action {
 
     private final SettingsTree.TableSection source;
 
@@ -11,7 +11,7 @@ final class SessionResumeAction implements c.b.f.a_2 {
         this.source = source;
     }
 
-    public static c.b.f.a_2 create(SettingsTree.TableSection source) {
+    public static io.reactivex.functions.Action create(SettingsTree.TableSection source) {
         return new SessionResumeAction(source);
     }
 

@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.settings;
 /**
  * Stateless singleton; run forwards to the static TableSection.onActive.
  */
-final class SessionStartAction implements c.b.f.a_2 {
+final class SessionStartAction implements io.reactivex.functions.Action {
 
     private static final SessionStartAction INSTANCE = new SessionStartAction();
 
@@ -11,7 +11,7 @@ final class SessionStartAction implements c.b.f.a_2 {
 
     }
 
-    public static c.b.f.a_2 instance() {
+    public static io.reactivex.functions.Action instance() {
         return INSTANCE;
     }
 

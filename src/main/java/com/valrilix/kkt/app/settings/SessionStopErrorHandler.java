@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.settings;
 /**
  * Singleton; casts the error to Throwable and passes it to TableSection.onStopError.
  */
-final class SessionStopErrorHandler implements c.b.f.g_2 {
+final class SessionStopErrorHandler implements io.reactivex.functions.Consumer {
 
     private static final SessionStopErrorHandler INSTANCE = new SessionStopErrorHandler();
 
@@ -11,7 +11,7 @@ final class SessionStopErrorHandler implements c.b.f.g_2 {
 
     }
 
-    public static c.b.f.g_2 instance() {
+    public static io.reactivex.functions.Consumer instance() {
         return INSTANCE;
     }
 

@@ -26,9 +26,9 @@ public final class SettingsControllerFactory implements Factory<SettingsManager>
 	@Override
 	public SettingsManager get() {
 		// Only the model provider is resolved here with get(). The two service providers are
-		// handed to b.a.d_2.b as providers, not as resolved instances.
-		return new SettingsManager(modelProvider.get(), b.a.d_2.b(applicationServiceProvider),
-				b.a.d_2.b(cacheServiceProvider));
+		// handed to dagger.internal.DoubleCheck.b as providers, not as resolved instances.
+		return new SettingsManager(modelProvider.get(), dagger.internal.DoubleCheck.b(applicationServiceProvider),
+				dagger.internal.DoubleCheck.b(cacheServiceProvider));
 	}
 
 	public static Factory<SettingsManager> create(Provider<SettingsModel> modelProvider,

@@ -46,17 +46,17 @@ public class SettingsHttpHandler extends HttpHandler {
 
     public static final String UNKNOWN_REQUEST = "unknown request";
     private PageSource pageSource;
-    private final b.e_2<IApplicationService> applicationService;
+    private final dagger.Lazy<IApplicationService> applicationService;
     private final SettingsModel settingsModel;
     private int port;
     private final ServerRestartable restartable;
-    private final b.e_2<IAppSettingsCacheService> cacheService;
-    private final b.e_2<SettingsManager> settingsManager;
+    private final dagger.Lazy<IAppSettingsCacheService> cacheService;
+    private final dagger.Lazy<SettingsManager> settingsManager;
     private final UsersRepository usersRepository;
     private Map<String, ClientSession> sessions = new HashMap<>();
     private final HashSet<String> staticFiles;
 
-    public SettingsHttpHandler(PageSource pageSource, ServerRestartable restartable, b.e_2<IAppSettingsCacheService> cacheService, b.e_2<SettingsManager> settingsManager, b.e_2<IApplicationService> applicationService, UsersRepository usersRepository, SettingsModel settingsModel) {
+    public SettingsHttpHandler(PageSource pageSource, ServerRestartable restartable, dagger.Lazy<IAppSettingsCacheService> cacheService, dagger.Lazy<SettingsManager> settingsManager, dagger.Lazy<IApplicationService> applicationService, UsersRepository usersRepository, SettingsModel settingsModel) {
         super(readPort(settingsManager.get()));
 
         this.applicationService = applicationService;
@@ -94,7 +94,7 @@ public class SettingsHttpHandler extends HttpHandler {
         return result;
     }
 
-    public SettingsHttpHandler(b.e_2<SourceRegistry> sourceRegistry, ServerRestartable restartable, b.e_2<IAppSettingsCacheService> cacheService, b.e_2<SettingsManager> settingsManager, b.e_2<IApplicationService> applicationService, b.e_2<IDataExchangeService> dataExchangeService, UsersRepository usersRepository, SettingsModel settingsModel) {
+    public SettingsHttpHandler(dagger.Lazy<SourceRegistry> sourceRegistry, ServerRestartable restartable, dagger.Lazy<IAppSettingsCacheService> cacheService, dagger.Lazy<SettingsManager> settingsManager, dagger.Lazy<IApplicationService> applicationService, dagger.Lazy<IDataExchangeService> dataExchangeService, UsersRepository usersRepository, SettingsModel settingsModel) {
         this(
             new SettingsPageSource(sourceRegistry, settingsManager, cacheService, dataExchangeService, settingsModel),
             restartable,
@@ -617,13 +617,13 @@ public class SettingsHttpHandler extends HttpHandler {
     }
 
     public static class SettingsPageSource implements PageSource {
-        private final b.e_2<SourceRegistry> sourceRegistry;
+        private final dagger.Lazy<SourceRegistry> sourceRegistry;
         private Map<String, CachedPage> pages = new HashMap<>();
-        private final b.e_2<SettingsManager> settingsManager;
-        private final b.e_2<IAppSettingsCacheService> cacheService;
+        private final dagger.Lazy<SettingsManager> settingsManager;
+        private final dagger.Lazy<IAppSettingsCacheService> cacheService;
         private final SettingsModel settingsModel;
 
-        public SettingsPageSource(b.e_2<SourceRegistry> sourceRegistry, b.e_2<SettingsManager> settingsManager, b.e_2<IAppSettingsCacheService> cacheService, b.e_2<IDataExchangeService> dataExchangeService, SettingsModel settingsModel) {
+        public SettingsPageSource(dagger.Lazy<SourceRegistry> sourceRegistry, dagger.Lazy<SettingsManager> settingsManager, dagger.Lazy<IAppSettingsCacheService> cacheService, dagger.Lazy<IDataExchangeService> dataExchangeService, SettingsModel settingsModel) {
             this.sourceRegistry = sourceRegistry;
             this.settingsManager = settingsManager;
             this.cacheService = cacheService;
@@ -783,7 +783,7 @@ public class SettingsHttpHandler extends HttpHandler {
                     if (uuid.equalsIgnoreCase(uid.getValue())) {
                         tableRows.remove(row);
                         settingsModel.removeDeviceByUUID(uuid)
-                            .b(c.b.m.a_2.c())
+                            .b(io.reactivex.schedulers.Schedulers.c())
                             .a(
                                 () -> {},
                                 throwable -> {}

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.app.settings;
 
-import c.b.h_2;
+import io.reactivex.CompletableSource;
 
 import com.valrilix.kkt.app.settings.PageStore.SelectField;
 import com.valrilix.kkt.app.settings.PageStore.SettingsElement;
@@ -61,18 +61,18 @@ public class SettingsManager {
         return settings;
     }
 
-    private c.b.ag<Map<String, String>> loadSettingValue(final SettingsElement settingItem, final String valuePath) {
+    private io.reactivex.Single<Map<String, String>> loadSettingValue(final SettingsElement settingItem, final String valuePath) {
         return settingsModel.getAll()
                 .c(LoadSettingsConsumer.create(settingItem, valuePath));
     }
 
 
-    private c.b.c_2 applySettingsAsync(final PageStore settings) {
-        return c.b.c_2.a(ApplySettingsTask.create(this, settings));
+    private io.reactivex.Completable applySettingsAsync(final PageStore settings) {
+        return io.reactivex.Completable.a(ApplySettingsTask.create(this, settings));
     }
 
     // Загружает сохранённые значения настроек в элемент
-    public c.b.c_2 getSettingValue(final SettingsElement settingItem, final String valuePath) {
+    public io.reactivex.Completable getSettingValue(final SettingsElement settingItem, final String valuePath) {
         return loadSettingValue(settingItem, valuePath).i();
     }
 
@@ -82,11 +82,11 @@ public class SettingsManager {
         }
 
         this.applySettings(this.getSettings())
-                .b(c.b.m.a_2.c())
+                .b(io.reactivex.schedulers.Schedulers.c())
                 .a(NoOpAction.getInstance(), StartupErrorIgnorer.getInstance());
     }
 
-    public c.b.c_2 storeValues(final String path, final Map<String, String> map) {
+    public io.reactivex.Completable storeValues(final String path, final Map<String, String> map) {
         if (map != null) {
             this.getSettings().savePageValues(path, map, cacheServiceProvider.get());
         }
@@ -98,16 +98,16 @@ public class SettingsManager {
         this.getSettings().savePageAsync(serial, ssid, ip, port, password, appSettingsCacheService)
                 .a(BooleanPassPredicate.getInstance())
                 .i(SettingsToggleMapper.create(this))
-                .b(c.b.m.a_2.b())
+                .b(io.reactivex.schedulers.Schedulers.b())
                 .a(SettingsCompleteAction.instance(), SettingsErrorConsumer.instance());
         return true;
     }
 
-    static h_2 applyCurrentSettings(SettingsManager settingsManager, Boolean value) throws Exception {
+    static CompletableSource applyCurrentSettings(SettingsManager settingsManager, Boolean value) throws Exception {
         return settingsManager.applySettings(settingsManager.getSettings());
     }
 
-    final c.b.c_2 applySettings(final PageStore settings) {
+    final io.reactivex.Completable applySettings(final PageStore settings) {
         return this.applySettingsAsync(settings);
     }
 
@@ -117,7 +117,7 @@ public class SettingsManager {
 
         migrateLegacySettings(indexSettings)
                 .a(SettingsResultMapper.create(this))
-                .b(c.b.m.a_2.c())
+                .b(io.reactivex.schedulers.Schedulers.c())
                 .a(NoOpMapConsumer.getInstance(), PrintStackTraceConsumer.getInstance());
 
         ensureActiveDevice(indexSettings);
@@ -127,15 +127,15 @@ public class SettingsManager {
         return indexSettings;
     }
 
-    static c.b.al loadIndexValues(SettingsManager settingsManager, PageStore settings) throws Exception {
+    static io.reactivex.SingleSource loadIndexValues(SettingsManager settingsManager, PageStore settings) throws Exception {
         return settingsManager.loadSettingValue(settings.getIndexPage(), "");
     }
 
 
-    private c.b.ag<PageStore> migrateLegacySettings(final PageStore indexSettings) {
+    private io.reactivex.Single<PageStore> migrateLegacySettings(final PageStore indexSettings) {
         final File settingsFile = this.getSettingsFile();
         if (!settingsFile.exists()) {
-            return c.b.ag.a(indexSettings);
+            return io.reactivex.Single.a(indexSettings);
         }
 
         try {
@@ -148,7 +148,7 @@ public class SettingsManager {
             log.e(e);
         }
 
-        return c.b.ag.a(indexSettings);
+        return io.reactivex.Single.a(indexSettings);
     }
 
     private File getSettingsFile() {
@@ -168,7 +168,7 @@ public class SettingsManager {
             }
             newRow.loadFromMap(values);
             applySettings(settings)
-                    .b(c.b.m.a_2.c())
+                    .b(io.reactivex.schedulers.Schedulers.c())
                     .a(EmptyRunnable.getInstance(), SettingsErrorIgnorer.getInstance());
 
         }
@@ -249,7 +249,7 @@ public class SettingsManager {
         }
 
         @Override
-        public Object read(final com.b.a.d.a_2 reader) throws IOException {
+        public Object read(final com.google.gson.stream.JsonReader reader) throws IOException {
             try {
                 this.readObject(reader, "");
             } catch (IOException e) {
@@ -282,32 +282,32 @@ public class SettingsManager {
         }
 
         // Разворачивает JSON в плоскую карту с ключами через точку
-        private void readObject(final com.b.a.d.a_2 reader, String valueKey) throws IOException {
-            com.b.a.d.c_2 token;
+        private void readObject(final com.google.gson.stream.JsonReader reader, String valueKey) throws IOException {
+            com.google.gson.stream.JsonToken token;
             try {
                 String name = "";
 
                 while (true) {
-                    if (!reader.e() || (token = reader.f()) == com.b.a.d.c_2.END_DOCUMENT) {
-                        if (reader.f() == com.b.a.d.c_2.END_OBJECT) {
+                    if (!reader.e() || (token = reader.f()) == com.google.gson.stream.JsonToken.END_DOCUMENT) {
+                        if (reader.f() == com.google.gson.stream.JsonToken.END_OBJECT) {
                             reader.d();
                         }
 
                         return;
                     }
 
-                    if (reader.f() == com.b.a.d.c_2.NAME) {
+                    if (reader.f() == com.google.gson.stream.JsonToken.NAME) {
                         name = reader.g();
-                    } else if (token != com.b.a.d.c_2.STRING && token != com.b.a.d.c_2.BOOLEAN && token != com.b.a.d.c_2.NUMBER) {
-                        if (token == com.b.a.d.c_2.NULL) {
+                    } else if (token != com.google.gson.stream.JsonToken.STRING && token != com.google.gson.stream.JsonToken.BOOLEAN && token != com.google.gson.stream.JsonToken.NUMBER) {
+                        if (token == com.google.gson.stream.JsonToken.NULL) {
                             reader.j();
-                        } else if (token == com.b.a.d.c_2.BEGIN_OBJECT) {
+                        } else if (token == com.google.gson.stream.JsonToken.BEGIN_OBJECT) {
                             reader.c();
                             this.readObject(reader, joinKey(valueKey, name));
-                        } else if (token == com.b.a.d.c_2.BEGIN_ARRAY) {
+                        } else if (token == com.google.gson.stream.JsonToken.BEGIN_ARRAY) {
                             reader.a();
 
-                            while (reader.f() != com.b.a.d.c_2.END_ARRAY) {
+                            while (reader.f() != com.google.gson.stream.JsonToken.END_ARRAY) {
                                 reader.c();
                                 this.readObject(reader, joinKey(valueKey, name));
                             }
@@ -330,11 +330,11 @@ public class SettingsManager {
         }
     }
 
-    public c.b.c_2 saveValuesAsync(final Map<String, String> map, final IAppSettingsCacheService cacheService) {
-        return c.b.c_2
+    public io.reactivex.Completable saveValuesAsync(final Map<String, String> map, final IAppSettingsCacheService cacheService) {
+        return io.reactivex.Completable
                 .a(ReconnectDeviceTask.create(this, map, cacheService))
                 .a(ReconnectRetryPredicate.getInstance())
-                .b(c.b.m.a_2.b());
+                .b(io.reactivex.schedulers.Schedulers.b());
     }
 
     private void reconnectDevice(final Map<String, String> map, final IAppSettingsCacheService cacheService) throws InterruptedException {

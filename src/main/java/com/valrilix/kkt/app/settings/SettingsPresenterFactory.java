@@ -38,7 +38,7 @@ public final class SettingsPresenterFactory implements Factory {
     }
 
     public SettingsServer create() {
-        return new SettingsServer(b.a.d_2.b(this.settingsProvider), b.a.d_2.b(this.cacheServiceProvider), b.a.d_2.b(this.settingsManagerProvider), this.usersRepositoryProvider.get(), b.a.d_2.b(this.applicationServiceProvider), b.a.d_2.b(this.dataExchangeServiceProvider), this.settingsModelProvider.get());
+        return new SettingsServer(dagger.internal.DoubleCheck.b(this.settingsProvider), dagger.internal.DoubleCheck.b(this.cacheServiceProvider), dagger.internal.DoubleCheck.b(this.settingsManagerProvider), this.usersRepositoryProvider.get(), dagger.internal.DoubleCheck.b(this.applicationServiceProvider), dagger.internal.DoubleCheck.b(this.dataExchangeServiceProvider), this.settingsModelProvider.get());
     }
 
     public static Factory<SettingsServer> create(Provider<SourceRegistry> settingsProvider, Provider<IAppSettingsCacheService> cacheServiceProvider, Provider<SettingsManager> settingsManagerProvider, Provider<UsersRepository> usersRepositoryProvider, Provider<IApplicationService> applicationServiceProvider, Provider<IDataExchangeService> dataExchangeServiceProvider, Provider<SettingsModel> settingsModelProvider) {

@@ -26,20 +26,20 @@ public class SettingsServer implements ServerRestartable {
     /**
      * These providers are passed unchanged to SettingsHttpHandler each time a new one is built.
      */
-    final b.e_2<SourceRegistry> settingsProvider;
-    final b.e_2<IAppSettingsCacheService> cacheProvider;
-    final b.e_2<SettingsManager> contextProvider;
+    final dagger.Lazy<SourceRegistry> settingsProvider;
+    final dagger.Lazy<IAppSettingsCacheService> cacheProvider;
+    final dagger.Lazy<SettingsManager> contextProvider;
     final UsersRepository usersRepository;
-    final b.e_2<IApplicationService> applicationProvider;
-    final b.e_2<IDataExchangeService> dataExchangeProvider;
+    final dagger.Lazy<IApplicationService> applicationProvider;
+    final dagger.Lazy<IDataExchangeService> dataExchangeProvider;
     final SettingsModel settingsModel;
 
     @Inject
-    public SettingsServer(final b.e_2<SourceRegistry> settingsProvider,
-                          final b.e_2<IAppSettingsCacheService> cacheProvider,
-                          final b.e_2<SettingsManager> contextProvider, UsersRepository usersRepository,
-                          final b.e_2<IApplicationService> applicationProvider,
-                          final b.e_2<IDataExchangeService> dataExchangeProvider, SettingsModel settingsModel) {
+    public SettingsServer(final dagger.Lazy<SourceRegistry> settingsProvider,
+                          final dagger.Lazy<IAppSettingsCacheService> cacheProvider,
+                          final dagger.Lazy<SettingsManager> contextProvider, UsersRepository usersRepository,
+                          final dagger.Lazy<IApplicationService> applicationProvider,
+                          final dagger.Lazy<IDataExchangeService> dataExchangeProvider, SettingsModel settingsModel) {
         this.settingsProvider = settingsProvider;
         this.cacheProvider = cacheProvider;
         this.contextProvider = contextProvider;
@@ -57,8 +57,8 @@ public class SettingsServer implements ServerRestartable {
     public void start() {
         // ServerStartAction builds and starts the handler inside the chain. Errors are only
         // logged, and completion does nothing.
-        c.b.c_2 .a(ServerStartAction.create(this))
-                .b(c.b.m.a_2.a())
+        io.reactivex.Completable .a(ServerStartAction.create(this))
+                .b(io.reactivex.schedulers.Schedulers.a())
                 .a(ServerIdleAction.instance(), LogErrorConsumer.create(log));
     }
 
@@ -80,7 +80,7 @@ public class SettingsServer implements ServerRestartable {
         log.d("Settings server restarting");
         // Both waits are in seconds. The chain stops the server, then starts it again through
         // ServerStartConsumer.
-        c.b.q
+        io.reactivex.Maybe
                 .a(waitBefore, TimeUnit.SECONDS)
                 .j(ServerStopFunction.create(this))
                 .b(waitAfter, TimeUnit.SECONDS)

@@ -1,7 +1,7 @@
 package com.valrilix.kkt.app.utils;
 
-import c.b.af;
-import c.b.ag;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import com.valrilix.kkt.app.Schedulers;
 import com.valrilix.kkt.model.services.ECRPrinter;
@@ -11,11 +11,11 @@ import com.valrilix.kkt.model.utils.Source;
 
 import java.util.concurrent.Callable;
 
-@javax.a.f_2
+@javax.inject.Singleton
 public class EcrUinProvider {
 
-    private final af scheduler;
-    private final b.e_2<IDeviceManager> deviceManagerProvider;
+    private final Scheduler scheduler;
+    private final dagger.Lazy<IDeviceManager> deviceManagerProvider;
 
     private final Cached<String> cachedUin = new Cached<>();
 
@@ -45,9 +45,9 @@ public class EcrUinProvider {
         }
     };
 
-    @javax.a.a_2
+    @javax.inject.Inject
     EcrUinProvider(final Schedulers schedulers,
-                   final b.e_2<IDeviceManager> deviceManagerProvider) {
+                   final dagger.Lazy<IDeviceManager> deviceManagerProvider) {
         this.scheduler = schedulers.getSingleThreadScheduler();
         this.deviceManagerProvider = deviceManagerProvider;
     }
@@ -56,10 +56,10 @@ public class EcrUinProvider {
         return deviceManagerProvider.get();
     }
 
-    public ag<String> observeUin() {
+    public Single<String> observeUin() {
         // getUin runs lazily inside the Callable, on the single-thread scheduler taken in the
         // constructor.
-        return ag.c(new Callable<String>() {
+        return Single.c(new Callable<String>() {
             @Override
             public String call() {
                 return getUin();

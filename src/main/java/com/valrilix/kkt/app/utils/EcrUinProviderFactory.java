@@ -3,14 +3,14 @@ package com.valrilix.kkt.app.utils;
 import com.valrilix.kkt.app.Schedulers;
 import com.valrilix.kkt.model.services.IDeviceManager;
 
-public final class EcrUinProviderFactory implements b.a.e_2<EcrUinProvider> {
+public final class EcrUinProviderFactory implements dagger.internal.Factory<EcrUinProvider> {
     /**
      * Despite its name, this supplies the Schedulers instance.
      */
-    private final javax.a.c_2<Schedulers> contextProvider;
-    private final javax.a.c_2<IDeviceManager> deviceManagerProvider;
+    private final javax.inject.Provider<Schedulers> contextProvider;
+    private final javax.inject.Provider<IDeviceManager> deviceManagerProvider;
 
-    public EcrUinProviderFactory(javax.a.c_2<Schedulers> contextProvider, javax.a.c_2<IDeviceManager> deviceManagerProvider) {  
+    public EcrUinProviderFactory(javax.inject.Provider<Schedulers> contextProvider, javax.inject.Provider<IDeviceManager> deviceManagerProvider) {  
         this.contextProvider = contextProvider;
         this.deviceManagerProvider = deviceManagerProvider;
     }
@@ -20,21 +20,21 @@ public final class EcrUinProviderFactory implements b.a.e_2<EcrUinProvider> {
         return createInstance();
     }
 
-    public static b.a.e_2<EcrUinProvider> create(javax.a.c_2<Schedulers> contextProvider, javax.a.c_2<IDeviceManager> deviceManagerProvider) {  
+    public static dagger.internal.Factory<EcrUinProvider> create(javax.inject.Provider<Schedulers> contextProvider, javax.inject.Provider<IDeviceManager> deviceManagerProvider) {  
         return new EcrUinProviderFactory(contextProvider, deviceManagerProvider);
     }
     
     /**
      * Builds a new EcrUinProvider, with its own UIN cache, on every call. The device manager
-     * provider is wrapped with b.a.d_2.b here, while newInstance passes it as given.
+     * provider is wrapped with dagger.internal.DoubleCheck.b here, while newInstance passes it as given.
      */
     public EcrUinProvider createInstance() { 
         return new EcrUinProvider(
             contextProvider.get(), 
-            b.a.d_2.b(deviceManagerProvider));
+            dagger.internal.DoubleCheck.b(deviceManagerProvider));
      } 
 
-    public static EcrUinProvider newInstance(Schedulers schedulers, b.e_2<IDeviceManager> deviceManagerProvider) {
+    public static EcrUinProvider newInstance(Schedulers schedulers, dagger.Lazy<IDeviceManager> deviceManagerProvider) {
         return new EcrUinProvider(schedulers, deviceManagerProvider);
     }
 }

@@ -79,7 +79,7 @@ public abstract class KeypadController implements View.OnClickListener {
     // While set, the displayed text reads as empty, so the next key press starts a new value.
     private boolean enabledState = false;
     
-    @javax.a.a_2
+    @javax.inject.Inject
     IViewService viewService;
     
     public KeypadController(IBaseView keypadView, Window window, TextView displayView, int flags) {

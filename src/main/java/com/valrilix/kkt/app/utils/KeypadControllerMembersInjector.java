@@ -6,10 +6,10 @@ import com.valrilix.kkt.model.services.IViewService;
  * Fills KeypadController.viewService, which every beep reads, so injection must happen before any
  * key is handled.
  */
-public final class KeypadControllerMembersInjector implements b.g_2<KeypadController> {
-    private final javax.a.c_2<IViewService> viewServiceProvider;
+public final class KeypadControllerMembersInjector implements dagger.MembersInjector<KeypadController> {
+    private final javax.inject.Provider<IViewService> viewServiceProvider;
 
-    public KeypadControllerMembersInjector(javax.a.c_2<IViewService> viewServiceProvider) {  
+    public KeypadControllerMembersInjector(javax.inject.Provider<IViewService> viewServiceProvider) {  
         this.viewServiceProvider = viewServiceProvider;
     }
 
@@ -18,7 +18,7 @@ public final class KeypadControllerMembersInjector implements b.g_2<KeypadContro
         injectView(instance);
     }
 
-    public static b.g_2<KeypadController> create(javax.a.c_2<IViewService> viewServiceProvider) {  
+    public static dagger.MembersInjector<KeypadController> create(javax.inject.Provider<IViewService> viewServiceProvider) {  
         return new KeypadControllerMembersInjector(viewServiceProvider);
     }
     

@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import c.b.ag;
-import c.b.a.b.a_2;
-import c.b.f.g_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.model.utils.ILog;
@@ -95,9 +95,9 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
                         // The timer is not cancelled on UP. The callback checks that a gesture is
                         // still open and no swipe was seen, then ends it so that the later UP
                         // yields no tap.
-                        ag.a(ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS)
-                                .a(a_2.a())
-                                .a(new g_2<Long>() {
+                        Single.a(ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS)
+                                .a(AndroidSchedulers.a())
+                                .a(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) throws Exception {
                                         if (startX >= 0 && swipeDirection == IScrollable.Direction.NONE) {
@@ -105,7 +105,7 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
                                             onLongPress(currentX, currentY);
                                         }
                                     }
-                                }, new g_2<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         log.e(throwable);

@@ -3,20 +3,20 @@ package com.valrilix.kkt.data.mapping;
 import com.valrilix.kkt.model.domainobjects.GoodsBarcode;
 
 /**
- * Raw-typed singleton for domain GoodsBarcode. Other argument types throw ClassCastException.
+ * Turns a domain barcode into the updates form, copying only the barcode string.
  */
-final class GoodsBarcodeConverter implements Converter {
+final class GoodsBarcodeConverter implements Converter<GoodsBarcode, com.valrilix.kkt.catalog.goods.updates.GoodsBarcode> {
+    private static final GoodsBarcodeConverter INSTANCE = new GoodsBarcodeConverter();
 
-    private static final GoodsBarcodeConverter instance = new GoodsBarcodeConverter();
-
-    private GoodsBarcodeConverter() {}
+    private GoodsBarcodeConverter() {
+    }
 
     public static Converter instance() {
-        return instance;
+        return INSTANCE;
     }
 
     @Override
-    public Object convert(Object object) {
-        return TransportMapper.convertGoodsBarcode((GoodsBarcode) object);
+    public com.valrilix.kkt.catalog.goods.updates.GoodsBarcode convert(GoodsBarcode input) {
+        return new com.valrilix.kkt.catalog.goods.updates.GoodsBarcode(input.getBarcode());
     }
 }

@@ -3,20 +3,20 @@ package com.valrilix.kkt.data.mapping;
 import com.valrilix.kkt.model.domainobjects.Money;
 
 /**
- * Raw-typed singleton for domain Money. Other argument types fail the cast.
+ * Passes the domain value through unscaled; only UpdateMoneyConverter applies the 10000 factor.
  */
-final class MoneyConverter implements Converter {
+final class MoneyConverter implements Converter<Money, com.valrilix.kkt.catalog.goods.updates.Money> {
+    private static final MoneyConverter INSTANCE = new MoneyConverter();
 
-    private static final MoneyConverter instance = new MoneyConverter();
-
-    private MoneyConverter() {}
+    private MoneyConverter() {
+    }
 
     public static Converter instance() {
-        return instance;
+        return INSTANCE;
     }
 
     @Override
-    public Object convert(Object object) {
-        return TransportMapper.convertMoney((Money) object);
+    public com.valrilix.kkt.catalog.goods.updates.Money convert(Money input) {
+        return new com.valrilix.kkt.catalog.goods.updates.Money(input.getValue());
     }
 }

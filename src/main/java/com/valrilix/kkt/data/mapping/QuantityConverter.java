@@ -1,22 +1,22 @@
 package com.valrilix.kkt.data.mapping;
 
-import com.valrilix.kkt.catalog.goods.updates.Quantity;
+import com.valrilix.kkt.model.domainobjects.Quantity;
 
 /**
- * Raw-typed singleton for Quantity. Any other argument type throws ClassCastException.
+ * The reverse of QuantityConverter2: builds a domain Quantity from the updates value.
  */
-final class QuantityConverter implements Converter {
+final class QuantityConverter implements Converter<com.valrilix.kkt.catalog.goods.updates.Quantity, Quantity> {
+    private static final QuantityConverter INSTANCE = new QuantityConverter();
 
-    private QuantityConverter() {}
-
-    private static final QuantityConverter instance = new QuantityConverter();
+    private QuantityConverter() {
+    }
 
     public static Converter instance() {
-        return instance;
+        return INSTANCE;
     }
 
     @Override
-    public Object convert(Object object) {
-        return TransportMapper.convertQuantity((Quantity) object);
+    public Quantity convert(com.valrilix.kkt.catalog.goods.updates.Quantity input) {
+        return new Quantity(input.getValue());
     }
 }

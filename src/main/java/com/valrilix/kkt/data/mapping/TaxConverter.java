@@ -1,22 +1,25 @@
 package com.valrilix.kkt.data.mapping;
 
+import com.valrilix.kkt.data.network.models.TaxTransport;
 import com.valrilix.kkt.model.domainobjects.Tax;
 
 /**
- * Raw-typed singleton for domain Tax. Other argument types fail the cast.
+ * Copies all five tax fields into the transport in constructor order. The shared instance holds no
+ * state.
  */
-final class TaxConverter implements Converter {
+final class TaxConverter implements Converter<Tax, TaxTransport> {
+    private static final TaxConverter INSTANCE = new TaxConverter();
 
-    private static final TaxConverter instance = new TaxConverter();
-
-    private TaxConverter() {}
+    private TaxConverter() {
+    }
 
     public static Converter instance() {
-        return instance;
+        return INSTANCE;
     }
 
     @Override
-    public Object convert(Object object) {
-        return TransportMapper.convertTax((Tax) object);
+    public TaxTransport convert(Tax input) {
+        return new TaxTransport(input.getCode(), input.getName(), input.getTextECR(), input.getRate(),
+                input.getIdInECR());
     }
 }

@@ -1,22 +1,24 @@
 package com.valrilix.kkt.data.mapping;
 
+import com.valrilix.kkt.data.network.models.TaxGroupTransport;
 import com.valrilix.kkt.model.domainobjects.TaxGroup;
 
 /**
- * Raw-typed singleton for domain TaxGroup. Other argument types throw ClassCastException.
+ * Copies code, name and department into the transport form. The single instance is stateless and
+ * shared.
  */
-final class TaxGroupConverter implements Converter {
+final class TaxGroupConverter implements Converter<TaxGroup, TaxGroupTransport> {
+    private static final TaxGroupConverter INSTANCE = new TaxGroupConverter();
 
-    private static final TaxGroupConverter instance = new TaxGroupConverter();
-
-    private TaxGroupConverter() {}
+    private TaxGroupConverter() {
+    }
 
     public static Converter instance() {
-        return instance;
+        return INSTANCE;
     }
 
     @Override
-    public Object convert(Object object) {
-        return TransportMapper.convertTaxGroup((TaxGroup) object);
+    public TaxGroupTransport convert(TaxGroup input) {
+        return new TaxGroupTransport(input.getCode(), input.getName(), input.getDepartment());
     }
 }

@@ -1,23 +1,23 @@
 package com.valrilix.kkt.data.mapping;
 
 import com.valrilix.kkt.data.network.models.TaxGroupTransport;
+import com.valrilix.kkt.model.domainobjects.TaxGroup;
 
-/**
- * Raw-typed singleton for the network TaxGroupTransport. Other argument types throw
- * ClassCastException.
- */
-final class TaxGroupTransportConverter implements Converter {
+final class TaxGroupTransportConverter implements Converter<TaxGroupTransport, TaxGroup> {
+    private static final TaxGroupTransportConverter INSTANCE = new TaxGroupTransportConverter();
 
-    private static final TaxGroupTransportConverter instance = new TaxGroupTransportConverter();
-
-    private TaxGroupTransportConverter() {}
+    private TaxGroupTransportConverter() {
+    }
 
     public static Converter instance() {
-        return instance;
+        return INSTANCE;
     }
 
     @Override
-    public Object convert(Object object) {
-        return TransportMapper.convertTaxGroupTransport((TaxGroupTransport) object);
+    public TaxGroup convert(TaxGroupTransport input) {
+        // The constructor takes only code and name; department has to be set separately.
+        TaxGroup group = new TaxGroup(input.getCode(), input.getName());
+        group.setDepartment(input.getDepartment());
+        return group;
     }
 }

@@ -1,22 +1,25 @@
 package com.valrilix.kkt.data.mapping;
 
 import com.valrilix.kkt.data.network.models.TaxTransport;
+import com.valrilix.kkt.model.domainobjects.Tax;
 
-/**
- * Raw-typed singleton for network TaxTransport. Other argument types throw ClassCastException.
- */
-final class TaxTransportConverter implements Converter {
+final class TaxTransportConverter implements Converter<TaxTransport, Tax> {
+    private static final TaxTransportConverter INSTANCE = new TaxTransportConverter();
 
-    private static final TaxTransportConverter instance = new TaxTransportConverter();
-
-    private TaxTransportConverter() {}
+    private TaxTransportConverter() {
+    }
 
     public static Converter instance() {
-        return instance;
+        return INSTANCE;
     }
 
     @Override
-    public Object convert(Object object) {
-        return TransportMapper.convertTaxTransport((TaxTransport) object);
+    public Tax convert(TaxTransport input) {
+        // idInECR and rate go to the constructor; code, name and textECR are set afterwards.
+        Tax tax = new Tax(input.getIdInECR(), input.getRate());
+        tax.setCode(input.getCode());
+        tax.setName(input.getName());
+        tax.setTextECR(input.getTextECR());
+        return tax;
     }
 }

@@ -1,7 +1,7 @@
 package com.valrilix.kkt.data.network;
 
-import c.b.ag;
-import c.b.y;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.core.JsonParser;
@@ -117,9 +117,9 @@ public class NetworkClientFactoryModule {
     private UpdateDownloadApi mUpdateApiTmp;
 
     // Refreshes the tokens on HTTP 401 and the pinned certificates on a failed handshake; never retries.
-    private final c.b.f.d_2<Integer, Throwable> retryLambda = (attemptNumber, err) -> {
+    private final io.reactivex.functions.BiPredicate<Integer, Throwable> retryLambda = (attemptNumber, err) -> {
         // Only an error of this type whose a() equals 401 starts a token refresh.
-        if (err instanceof com.c.a.a.a.c_2 && ((com.c.a.a.a.c_2) err).a() == 401) {
+        if (err instanceof com.jakewharton.retrofit2.adapter.rxjava2.HttpException && ((com.jakewharton.retrofit2.adapter.rxjava2.HttpException) err).a() == 401) {
             try {
                 // A synchronous call on whatever thread runs this handler. It uses the stored
                 // owner phone and refresh token, and goes through the unwrapped TokenApi, so it
@@ -206,7 +206,7 @@ public class NetworkClientFactoryModule {
     private Retrofit.Builder retrofitBuilder(String baseUrl) {
         return new Retrofit.Builder()
                 .addConverterFactory(JacksonConverterFactory.create(objectMapper))
-                .addCallAdapterFactory(com.c.a.a.a.g_2.a())
+                .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.a())
                 .baseUrl(baseUrl);
     }
 
@@ -354,11 +354,11 @@ public class NetworkClientFactoryModule {
      * Both overloads attach the same retryLambda, so every wrapped call gets the 401 and handshake
      * handling.
      */
-    private <T> ag<T> withTokenUpdates(ag<T> request) {
+    private <T> Single<T> withTokenUpdates(Single<T> request) {
         return request.a(retryLambda);
     }
 
-    private <T> y<T> withTokenUpdates(y<T> request) {
+    private <T> Observable<T> withTokenUpdates(Observable<T> request) {
         return request.b(retryLambda);
     }
 
@@ -373,32 +373,32 @@ public class NetworkClientFactoryModule {
         }
 
         @Override
-        public ag<ResultWithCode> deleteFr(@Header("fr-serial") String fingerprint) {
+        public Single<ResultWithCode> deleteFr(@Header("fr-serial") String fingerprint) {
             return withTokenUpdates(delegate.deleteFr(fingerprint));
         }
 
         @Override
-        public ag<CompanyInfo> getCompanyInfo() {
+        public Single<CompanyInfo> getCompanyInfo() {
             return withTokenUpdates(delegate.getCompanyInfo());
         }
 
         @Override
-        public ag<Store> createStore(Store store) {
+        public Single<Store> createStore(Store store) {
             return withTokenUpdates(delegate.createStore(store));
         }
 
         @Override
-        public ag<SalePoint> createSalePoint(String accountId, SalePoint salePoint) {
+        public Single<SalePoint> createSalePoint(String accountId, SalePoint salePoint) {
             return withTokenUpdates(delegate.createSalePoint(accountId, salePoint));
         }
 
         @Override
-        public ag<SalePoint> updateSalePoint(String accountId, SalePoint salePoint) {
+        public Single<SalePoint> updateSalePoint(String accountId, SalePoint salePoint) {
             return withTokenUpdates(delegate.updateSalePoint(accountId, salePoint));
         }
 
         @Override
-        public ag<FrDevice> updateFr(String accountId, FrDevice frDevice) {
+        public Single<FrDevice> updateFr(String accountId, FrDevice frDevice) {
             return withTokenUpdates(delegate.updateFr(accountId, frDevice));
         }
     }
@@ -415,53 +415,53 @@ public class NetworkClientFactoryModule {
         }
 
         @Override
-        public ag<PingResponse> ping(String fingerprint, PingRequest body) {
+        public Single<PingResponse> ping(String fingerprint, PingRequest body) {
             return withTokenUpdates(delegate.ping(fingerprint, body));
         }
 
         @Override
-        public y<GoodsGroupsUpdatesResponse> postGroupUpdates(String fingerprint, GoodsGroupsUpdatesRequest request) {
+        public Observable<GoodsGroupsUpdatesResponse> postGroupUpdates(String fingerprint, GoodsGroupsUpdatesRequest request) {
             return delegate.postGroupUpdates(fingerprint, request);
         }
 
         @Override
-        public ag<GoodsGroupsUpdatesResponse> fetchGroupUpdates(GoodsGroupsUpdatesRequest request) {
+        public Single<GoodsGroupsUpdatesResponse> fetchGroupUpdates(GoodsGroupsUpdatesRequest request) {
             return delegate.fetchGroupUpdates(request);
         }
 
         @Override
-        public y<List<GoodsGroupTransport>> getGoodsGroups(String fingerprint) {
+        public Observable<List<GoodsGroupTransport>> getGoodsGroups(String fingerprint) {
             return delegate.getGoodsGroups(fingerprint);
         }
 
         @Override
-        public y<List<UserRole>> getUserRoles(String fingerprint) {
+        public Observable<List<UserRole>> getUserRoles(String fingerprint) {
             return delegate.getUserRoles(fingerprint);
         }
 
         @Override
-        public y<GoodsChangesResponse> getGoodsUpdatesSince(String fingerprint, long timestamp) {
+        public Observable<GoodsChangesResponse> getGoodsUpdatesSince(String fingerprint, long timestamp) {
             return delegate.getGoodsUpdatesSince(fingerprint, timestamp);
         }
 
         @Override
-        public y<GoodsUpdatesResponse> postGoodsUpdates(
+        public Observable<GoodsUpdatesResponse> postGoodsUpdates(
                 String fingerprint, GoodsUpdatesRequest goodsUpdatesRequest) {
             return delegate.postGoodsUpdates(fingerprint, goodsUpdatesRequest);
         }
 
         @Override
-        public y<UserUpdate> getUserUpdatesSince(String fingerprint, long timestamp) {
+        public Observable<UserUpdate> getUserUpdatesSince(String fingerprint, long timestamp) {
             return delegate.getUserUpdatesSince(fingerprint, timestamp);
         }
 
         @Override
-        public y<List<Integer>> getSubscriptionsSince(String fingerprint, long timestamp) {
+        public Observable<List<Integer>> getSubscriptionsSince(String fingerprint, long timestamp) {
             return delegate.getSubscriptionsSince(fingerprint, timestamp);
         }
 
         @Override
-        public y<CommandsResponse> getCommands(long ms) {
+        public Observable<CommandsResponse> getCommands(long ms) {
             return delegate.getCommands(ms);
         }
 
@@ -479,7 +479,7 @@ public class NetworkClientFactoryModule {
         }
 
         @Override
-        public y<Void> send(AnalyticsRequest analyticsRequest) {
+        public Observable<Void> send(AnalyticsRequest analyticsRequest) {
             return withTokenUpdates(delegate.send(analyticsRequest));
         }
     }
@@ -495,12 +495,12 @@ public class NetworkClientFactoryModule {
         }
 
         @Override
-        public ag<ConfirmData> authorize(String phone, String response_type, String client_id) {
+        public Single<ConfirmData> authorize(String phone, String response_type, String client_id) {
             return withTokenUpdates(delegate.authorize(phone, response_type, client_id));
         }
 
         @Override
-        public ag<AuthCode> confirmAuthCode(String phone, String code, String grantType, String clientId) {
+        public Single<AuthCode> confirmAuthCode(String phone, String code, String grantType, String clientId) {
             return withTokenUpdates(delegate.confirmAuthCode(phone, code, grantType, clientId));
         }
     }
@@ -516,17 +516,17 @@ public class NetworkClientFactoryModule {
         }
 
         @Override
-        public ag<CreateAccountResponse> createAccount(CreateAccountRequest request) {
+        public Single<CreateAccountResponse> createAccount(CreateAccountRequest request) {
             return withTokenUpdates(delegate.createAccount(request));
         }
 
         @Override
-        public ag<ValidateCodeAndSmsResponse> validateSms(ValidateCodeAndSmsRequest request) {
+        public Single<ValidateCodeAndSmsResponse> validateSms(ValidateCodeAndSmsRequest request) {
             return withTokenUpdates(delegate.validateSms(request));
         }
 
         @Override
-        public ag<ValidateCodeAndPasswordResponse> validatePassword(ValidateCodeAndPasswordRequest request) {
+        public Single<ValidateCodeAndPasswordResponse> validatePassword(ValidateCodeAndPasswordRequest request) {
             return withTokenUpdates(delegate.validatePassword(request));
         }
     }

@@ -36,22 +36,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import javax.a.a_2;
-import javax.a.f_2;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
  * Класс для предоставления доменных объектов
  */
 
-@f_2
+@Singleton
 public class DOFactoryImpl implements IDOFactory {
     /**
      * This class never assigns the field. Every read and write in it goes through this factory.
      */
-    @a_2
+    @Inject
     IDAOFactory daoFactory;
 
-    @a_2
+    @Inject
     public DOFactoryImpl() {
 
     }

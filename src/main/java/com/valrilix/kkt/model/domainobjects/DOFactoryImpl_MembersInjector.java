@@ -4,19 +4,19 @@ import a.g;
 
 import com.valrilix.kkt.model.dao.IDAOFactory;
 
-import javax.a.c_2;
+import javax.inject.Provider;
 
 public final class DOFactoryImpl_MembersInjector
     implements g<DOFactoryImpl> {
-  private final c_2<IDAOFactory> daoFactoryProvider;
+  private final Provider<IDAOFactory> daoFactoryProvider;
 
-  public DOFactoryImpl_MembersInjector(c_2<IDAOFactory> daoFactoryProvider) {
+  public DOFactoryImpl_MembersInjector(Provider<IDAOFactory> daoFactoryProvider) {
     assert daoFactoryProvider != null;
     this.daoFactoryProvider = daoFactoryProvider;
   }
 
   public static g<DOFactoryImpl> create(
-      c_2<IDAOFactory> daoFactoryProvider) {
+      Provider<IDAOFactory> daoFactoryProvider) {
     return new DOFactoryImpl_MembersInjector(daoFactoryProvider);
   }
 
@@ -35,7 +35,7 @@ public final class DOFactoryImpl_MembersInjector
    * the field is assigned.
    */
   public static void injectDaoFactory(
-      DOFactoryImpl instance, c_2<IDAOFactory> daoFactoryProvider) {
+      DOFactoryImpl instance, Provider<IDAOFactory> daoFactoryProvider) {
     instance.daoFactory = daoFactoryProvider.get();
   }
 }

@@ -3,8 +3,8 @@ package com.valrilix.kkt.model.exceptions;
 import com.valrilix.kkt.model.utils.ILog;
 import com.valrilix.kkt.model.utils.LogFactory;
 
-import javax.a.Inject;
-import javax.a.Singleton;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
  * Logs the exceptions passed to it, so callers need no logger of their own

@@ -6,7 +6,7 @@ import com.valrilix.kkt.app.c.FrId;
 import com.valrilix.kkt.model.SyncApi;
 import com.valrilix.kkt.model.services.IDeviceManager;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Writes GroupsSync's fields directly, so those fields must stay non-private and visible from this

@@ -9,7 +9,7 @@ import com.valrilix.kkt.model.services.IDeviceEventService;
 import com.valrilix.kkt.model.services.INotificationService;
 import com.valrilix.kkt.model.services.IViewService;
 
-import javax.a.Inject;
+import javax.inject.Inject;
 
 /**
  * Base class of pluggable device

@@ -10,7 +10,7 @@ import com.valrilix.kkt.model.services.IDeviceEventService;
 import com.valrilix.kkt.model.services.INotificationService;
 import com.valrilix.kkt.model.services.IViewService;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the six injected fields of an AbsractPluggableDevice. It writes them directly, so those

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
-import c.b.y;
+import io.reactivex.Observable;
 import io.reactivex.Completable;
 import io.reactivex.subjects.CompletableSubject;
 
@@ -232,7 +232,7 @@ public abstract class AbstractArcus2BankTerminal extends AbstractPluggableDevice
     }
 
     @Override
-    public y<String> pay(Money amount, int uniqueFlag) throws PluggableDeviceException {
+    public Observable<String> pay(Money amount, int uniqueFlag) throws PluggableDeviceException {
         reconnect();
         mExternalComConnector.connect();
         Transaction transaction = new Transaction();
@@ -255,7 +255,7 @@ public abstract class AbstractArcus2BankTerminal extends AbstractPluggableDevice
     }
 
     @Override
-    public y<String> refund(Money amount, String RRN, String authcode) throws PluggableDeviceException {
+    public Observable<String> refund(Money amount, String RRN, String authcode) throws PluggableDeviceException {
         reconnect();
         mExternalComConnector.connect();
         Transaction transaction = new Transaction();

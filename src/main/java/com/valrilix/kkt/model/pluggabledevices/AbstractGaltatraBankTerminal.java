@@ -2,8 +2,8 @@ package com.valrilix.kkt.model.pluggabledevices;
 
 import android.util.Log;
 
-import c.b.ag;
-import c.b.q;
+import io.reactivex.Single;
+import io.reactivex.Maybe;
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.Observable;
@@ -73,7 +73,7 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
      * has no visible effect.
      */
     private void setCancellable(boolean cancellable) {
-        ag.c(() -> cancellable)
+        Single.c(() -> cancellable)
                 .a(AndroidSchedulers.a())
                 .e(c -> {
                     if (mCaptionUpdater != null) {
@@ -496,7 +496,7 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
          * The timer starts when the handler is built. After 5000 ms it cancels the exchange and
          * fails whichever emitter this handler holds with a connection error.
          */
-        private Disposable timer = q.a(5000L, TimeUnit.MILLISECONDS)
+        private Disposable timer = Maybe.a(5000L, TimeUnit.MILLISECONDS)
                 .a(AndroidSchedulers.a())
                 .e(new Consumer<Long>() {
                     @Override

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.pluggabledevices;
 
-import com.b.a.q;
+import com.google.gson.JsonParser;
 import com.valrilix.kkt.model.domainobjects.Money;
 import com.valrilix.kkt.model.domainobjects.Payment;
 import com.valrilix.kkt.model.domainobjects.Quantity;
@@ -245,7 +245,7 @@ public class AtolECR extends AbstractECRDevice implements IECRDevice {
         modeName = printer.d(65645);
         L.i("getDeviceInfo: " + modeName);
 
-        q jsonParser = new q();
+        JsonParser jsonParser = new JsonParser();
         modeName = jsonParser.a(modeName).t().f("deviceInfo").c("modelName").toString();
 
         if (modeName == null) {
@@ -526,7 +526,7 @@ public class AtolECR extends AbstractECRDevice implements IECRDevice {
             logError();
         }
         result = printer.d(65645);
-        q jsonParser = new q();
+        JsonParser jsonParser = new JsonParser();
         result = jsonParser.a(result).t().f("organization").c("vatin").toString();
 
         L.i("INN: '" + result + "'");

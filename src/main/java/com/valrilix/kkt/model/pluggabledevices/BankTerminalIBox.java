@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.b.a.b.a_2;
-import c.b.y;
-import c.b.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import com.valrilix.kkt.model.domainobjects.Money;
 import com.valrilix.kkt.model.exceptions.BankTerminalException;
@@ -77,7 +77,7 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
      * Эмиттер для отслеживания процесса оплаты, отмены и возврата,
      * а также необходим для остановки операции на таймауте
      */
-    private z<String> mObservableEmitter;
+    private ObservableEmitter<String> mObservableEmitter;
     String authCode;
     boolean isPinEntered;
 
@@ -229,28 +229,28 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
 
 
     @Override
-    public c.b.c_2 checkResults() throws PluggableDeviceException {
+    public io.reactivex.Completable checkResults() throws PluggableDeviceException {
         log.i("TODO");
-        return c.b.c_2.a(new BankTerminalException("Операция сверки итогов не поддерживается"));
+        return io.reactivex.Completable.a(new BankTerminalException("Операция сверки итогов не поддерживается"));
     }
 
 
     @Override
-    public c.b.c_2 emergencyCancel(Money money) throws PluggableDeviceException {
+    public io.reactivex.Completable emergencyCancel(Money money) throws PluggableDeviceException {
         log.i("TODO");
-        return c.b.c_2.a(new BankTerminalException("Операция аварийной отмены не поддерживается"));
+        return io.reactivex.Completable.a(new BankTerminalException("Операция аварийной отмены не поддерживается"));
     }
 
 
     @Override
-    public y<String> pay(Money amount, int bankTimeOut) throws PluggableDeviceException {
+    public Observable<String> pay(Money amount, int bankTimeOut) throws PluggableDeviceException {
         // The flags are reset when pay() is called, not inside the lambdas that do the reader
         // work.
         operationStarted = false;
         cancelPressed = false;
         transactionStarted = false;
         return y.<String>a(() -> {
-            return y.a((z<String> mObservableEmitter) -> {
+            return Observable.a((ObservableEmitter<String> mObservableEmitter) -> {
                 this.mObservableEmitter = mObservableEmitter;
                 mObservableEmitter.a("Установка связи с терминалом...");
 
@@ -279,16 +279,16 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
                     mObservableEmitter.a(new BankTerminalException("Ошибка оплаты: " + e3.getMessage()));
                 }
             });
-        }).c(a_2.a());
+        }).c(AndroidSchedulers.a());
     }
 
     @Override
-    public y<String> refund(Money amount, String RRN, String cause) throws PluggableDeviceException {
+    public Observable<String> refund(Money amount, String RRN, String cause) throws PluggableDeviceException {
         operationStarted = false;
         cancelPressed = false;
         transactionStarted = false;
         return y.<String>a(() -> {
-            return y.a((z<String> mObservableEmitter) -> {
+            return Observable.a((ObservableEmitter<String> mObservableEmitter) -> {
                 this.mObservableEmitter = mObservableEmitter;
 
                 mObservableEmitter.a("Установка связи с терминалом...");
@@ -333,7 +333,7 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
                 }
 
             });
-        }).c(c.b.m.a_2.b());
+        }).c(io.reactivex.schedulers.Schedulers.b());
 
 
     }

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.ag;
+import io.reactivex.Single;
 
 public abstract class AbstractSettingsDeviceGaltatraPresenter extends AbstractSettingsOneDevicePresenter {
     public static final String FIELD_TERMINAL_ID = "trmid";
@@ -14,8 +14,8 @@ public abstract class AbstractSettingsDeviceGaltatraPresenter extends AbstractSe
         currencies.addItem("810");
     }
 
-    public ag<ChoiceList> getCodes() {
-        return ag.c(()->{
+    public Single<ChoiceList> getCodes() {
+        return Single.c(()->{
             // The stored currency is applied inside the lambda, so it reflects the settings at the
             // time the lambda runs.
             currencies.setValue((String) getAppSettingsDevice().c().get(FIELD_CURRENCY_ID));

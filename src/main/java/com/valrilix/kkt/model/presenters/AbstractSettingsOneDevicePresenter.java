@@ -1,7 +1,7 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.c.b_2;
-import c.b.m.a_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.valrilix.kkt.app.settings.PageStore;
 import com.valrilix.kkt.model.exceptions.PluggableDeviceException;
@@ -17,7 +17,7 @@ public abstract class AbstractSettingsOneDevicePresenter extends AbstractSetting
      */
     protected int rowIndex = -1;
     protected String uuid = null;
-    private b_2 mDisposable;
+    private CompositeDisposable mDisposable;
     /**
      * Edits wait here until onClickTestConnection or back applies them to the device row. Keys are
      * only the last segment of the dotted name.
@@ -50,7 +50,7 @@ public abstract class AbstractSettingsOneDevicePresenter extends AbstractSetting
     @Override
     public void onResume() {
         // A fresh container on every resume, so work from an earlier resume is not tracked here.
-        mDisposable = new b_2();
+        mDisposable = new CompositeDisposable();
         super.onResume();
     }
 
@@ -65,7 +65,7 @@ public abstract class AbstractSettingsOneDevicePresenter extends AbstractSetting
             getAppSettingsDevice().loadFromMap(newVals);
             newVals.clear();
             mAppSettingsManager.storeValues("deviceSettings.ActiveDevices", null)
-                    .b(a_2.a())
+                    .b(Schedulers.a())
                     .a(
                             () -> {
                                 // The test starts only after the store completes, and its
@@ -108,7 +108,7 @@ public abstract class AbstractSettingsOneDevicePresenter extends AbstractSetting
 
     protected void saveAppSettingsDevices() {
         mAppSettingsManager.storeValues("deviceSettings.ActiveDevices", null)
-                .b(a_2.a())
+                .b(Schedulers.a())
                 .a(
                         () -> {},
                         e -> {
@@ -134,7 +134,7 @@ public abstract class AbstractSettingsOneDevicePresenter extends AbstractSetting
         newVals.clear();
 
         mAppSettingsManager.storeValues("deviceSettings.ActiveDevices", null)
-                .b(a_2.a())
+                .b(Schedulers.a())
                 .a(
                         () -> {
                         },

@@ -1,11 +1,11 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.a.b.a_2;
-import c.b.ag;
-import c.b.c.c_2;
-import c.b.y;
-import c.b.f.g_2;
-import c.b.f.h;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.valrilix.kkt.model.pluggabledevices.IManuallyTurnDevice;
 import com.valrilix.kkt.model.pluggabledevices.IPluggableDevice;
@@ -21,7 +21,7 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
     /**
      * Non-null while a test is running. finishTestConnection does nothing while this is null.
      */
-    private c_2 leftCounter = null;
+    private Disposable leftCounter = null;
     private String[] testResult = {""};
 
     @Override
@@ -29,8 +29,8 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
         // Clears the text of the previous test before a new one starts.
         setResult("");
         enableTestButton(false);
-        leftCounter = y.a(1L, 1000L, TimeUnit.MILLISECONDS)
-                .o(new h() {
+        leftCounter = Observable.a(1L, 1000L, TimeUnit.MILLISECONDS)
+                .o(new Function() {
                         @Override
                    public Object apply(Object o) throws Exception {
                     Long rxPromise = (Long) o;
@@ -48,8 +48,8 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
                     return rxPromise;
                 }
 
-            }).c(c.b.m.a_2.b()).a(a_2.a())
-                .b(new g_2() {
+            }).c(io.reactivex.schedulers.Schedulers.b()).a(AndroidSchedulers.a())
+                .b(new Consumer() {
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     // Values 0 to 9 show a countdown, e.g. value 3 shows
@@ -65,7 +65,7 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
                                     }
                                 }
             },
-                        new g_2() {// ошибка при подключении
+                        new Consumer() {// ошибка при подключении
                             @Override
                             public void accept(Object rxPromise) throws Exception{
                                 // остановка таймера
@@ -112,7 +112,7 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
     private void finishTestConnection(){
         if(leftCounter != null){
             // необходимо закрыть соединение...
-            ag.a(Integer.valueOf(0)).h(new h() {
+            Single.a(Integer.valueOf(0)).h(new Function() {
                 @Override
                 public Object apply(Object o) throws Exception {
                     Integer rxPromise = (Integer)o;
@@ -127,9 +127,9 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
                     return rxPromise;
                 }
             })
-            .b(c.b.m.a_2.b())
-            .a(a_2.a())
-            .a(new g_2() {
+            .b(io.reactivex.schedulers.Schedulers.b())
+            .a(AndroidSchedulers.a())
+            .a(new Consumer() {
                         @Override
                         public void accept(Object rxPromise)  {
                             if (leftCounter != null) {
@@ -142,7 +142,7 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
                             leftCounter = null;
                         }
                     },
-                    new g_2(){
+                    new Consumer(){
                         @Override
                         public void accept(Object rxPromise) {
                             Throwable throwable = (Throwable)rxPromise;

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.valrilix.kkt.model.domainobjects.Buyable;
 
@@ -8,7 +8,7 @@ import com.valrilix.kkt.model.domainobjects.Buyable;
  * Binds one Buyable at creation. Each String received is passed with that Buyable to the
  * presenter's addBuy handler.
  */
-final class AddBuyConsumer implements g_2 {
+final class AddBuyConsumer implements Consumer {
     private final BasePresenter presenter;
     private final Buyable buyable;
 
@@ -17,7 +17,7 @@ final class AddBuyConsumer implements g_2 {
         this.buyable = buyable;
     }
 
-    public static g_2 create(BasePresenter presenter, Buyable buyable) {
+    public static Consumer create(BasePresenter presenter, Buyable buyable) {
         return new AddBuyConsumer(presenter, buyable);
     }
 

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.valrilix.kkt.model.domainobjects.Buyable;
 
@@ -8,7 +8,7 @@ import com.valrilix.kkt.model.domainobjects.Buyable;
  * Like AddBuyConsumer, but routes to the addBuyNext handler. The same Buyable is reused for every
  * value received.
  */
-final class AddBuyNextConsumer implements g_2 {
+final class AddBuyNextConsumer implements Consumer {
     private final BasePresenter presenter;
     private final Buyable buyable;
 
@@ -17,7 +17,7 @@ final class AddBuyNextConsumer implements g_2 {
         this.buyable = buyable;
     }
 
-    public static g_2 create(BasePresenter presenter, Buyable buyable) {
+    public static Consumer create(BasePresenter presenter, Buyable buyable) {
         return new AddBuyNextConsumer(presenter, buyable);
     }
 

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
-final class ApplyLoyaltyCardAction implements a_2 {
+final class ApplyLoyaltyCardAction implements Action {
 
     /**
      * Stateless, so create() always returns this single shared instance.
@@ -13,7 +13,7 @@ final class ApplyLoyaltyCardAction implements a_2 {
 
     }
 
-    public static a_2 create() {
+    public static Action create() {
         return instance;
     }
 

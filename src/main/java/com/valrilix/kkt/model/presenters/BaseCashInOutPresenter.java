@@ -1,9 +1,9 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.ag;
-import c.b.c_2;
-import c.b.m.a_2;
-import c.b.q;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Maybe;
 
 import com.valrilix.kkt.model.domainobjects.Money;
 import com.valrilix.kkt.model.views.ICashInOutView;
@@ -21,8 +21,8 @@ public abstract class BaseCashInOutPresenter extends BasePresenter {
         if (pay == null)
             pay = new Pay();
 
-        q.c(() -> mDeviceManager.getECRPrinter().getCash())
-                .b(a_2.b())
+        Maybe.c(() -> mDeviceManager.getECRPrinter().getCash())
+                .b(Schedulers.b())
                 .a(ui)
                 .a(
                         oMoney -> {
@@ -38,9 +38,9 @@ public abstract class BaseCashInOutPresenter extends BasePresenter {
                 );
     }
 
-    protected abstract c_2 flow();
+    protected abstract Completable flow();
 
-    protected abstract ag<String> showConfirm();
+    protected abstract Single<String> showConfirm();
 
     @Override
     public void onUpdateView() {
@@ -89,7 +89,7 @@ public abstract class BaseCashInOutPresenter extends BasePresenter {
 
         try {
 
-            ag<String> ds = showConfirm();
+            Single<String> ds = showConfirm();
             ds.a(
                     str -> {
                         mAnalytics.e(pay.getInput());

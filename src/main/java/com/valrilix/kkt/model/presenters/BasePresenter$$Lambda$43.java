@@ -2,20 +2,20 @@ package com.valrilix.kkt.model.presenters;
 
 import android.content.DialogInterface;
 
-import c.b.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Keeps only the dialog given at creation, not the presenter; dismissal forwards that dialog with
  * the dismissed interface.
  */
 final /* synthetic */ class BasePresenter$$Lambda$43 implements DialogInterface.OnDismissListener {
-    private final c_2 dialog;
+    private final Disposable dialog;
 
-    private BasePresenter$$Lambda$43(c_2 registrationDialog) {
+    private BasePresenter$$Lambda$43(Disposable registrationDialog) {
         this.dialog = registrationDialog;
     }
 
-    public static DialogInterface.OnDismissListener lambdaFactory$(c_2 registrationDialog) {
+    public static DialogInterface.OnDismissListener lambdaFactory$(Disposable registrationDialog) {
         return new BasePresenter$$Lambda$43(registrationDialog);
     }
 

@@ -1,21 +1,21 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.d_2;
-import c.b.f_2;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
-final /* synthetic */ class BasePresenter$$Lambda$44 implements f_2 {
+final /* synthetic */ class BasePresenter$$Lambda$44 implements CompletableOnSubscribe {
     private final BasePresenter presenter;
 
     private BasePresenter$$Lambda$44(BasePresenter basePresenter) {
         this.presenter = basePresenter;
     }
 
-    public static f_2 lambdaFactory$(BasePresenter basePresenter) {
+    public static CompletableOnSubscribe lambdaFactory$(BasePresenter basePresenter) {
         return new BasePresenter$$Lambda$44(basePresenter);
     }
 
     @Override
-    public void subscribe(d_2 authCodeController) throws Exception {
+    public void subscribe(CompletableEmitter authCodeController) throws Exception {
         // Every call passes the given emitter and the captured presenter to the disconnect
         // routine; nothing is cached between calls.
         BasePresenter._lambda$asyncDisconnectAllDevices$46(this.presenter, authCodeController);

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
-final /* synthetic */ class BasePresenter$$Lambda$45 implements a_2 {
+final /* synthetic */ class BasePresenter$$Lambda$45 implements Action {
     /**
      * Captures nothing, so one shared instance is created once and returned by every factory call.
      */
@@ -11,7 +11,7 @@ final /* synthetic */ class BasePresenter$$Lambda$45 implements a_2 {
     private BasePresenter$$Lambda$45() {
     }
 
-    public static a_2 lambdaFactory$() {
+    public static Action lambdaFactory$() {
         return instance;
     }
 

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
-final /* synthetic */ class BasePresenter$$Lambda$48 implements a_2 {
+final /* synthetic */ class BasePresenter$$Lambda$48 implements Action {
     /**
      * Holds no state, so the factory always returns this single shared instance instead of
      * allocating.
@@ -12,7 +12,7 @@ final /* synthetic */ class BasePresenter$$Lambda$48 implements a_2 {
     private BasePresenter$$Lambda$48() {
     }
 
-    public static a_2 lambdaFactory$() {
+    public static Action lambdaFactory$() {
         return instance;
     }
 

@@ -1,17 +1,17 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.valrilix.kkt.model.utils.ILog;
 
-final /* synthetic */ class BasePresenter$$Lambda$49 implements g_2 {
+final /* synthetic */ class BasePresenter$$Lambda$49 implements Consumer {
     private final ILog log;
 
     private BasePresenter$$Lambda$49(ILog iLog) {
         this.log = iLog;
     }
 
-    public static g_2 lambdaFactory$(ILog iLog) {
+    public static Consumer lambdaFactory$(ILog iLog) {
         return new BasePresenter$$Lambda$49(iLog);
     }
 

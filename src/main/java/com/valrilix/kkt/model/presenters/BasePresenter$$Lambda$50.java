@@ -1,15 +1,15 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final /* synthetic */ class BasePresenter$$Lambda$50 implements g_2 {
+final /* synthetic */ class BasePresenter$$Lambda$50 implements Consumer {
     private final BasePresenter presenter;
 
     private BasePresenter$$Lambda$50(BasePresenter basePresenter) {
         this.presenter = basePresenter;
     }
 
-    public static g_2 lambdaFactory$(BasePresenter basePresenter) {
+    public static Consumer lambdaFactory$(BasePresenter basePresenter) {
         return new BasePresenter$$Lambda$50(basePresenter);
     }
 

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.h;
+import io.reactivex.functions.Function;
 
 final /* synthetic */ class BasePresenter$$Lambda$53 implements h {
     private final BasePresenter presenter;
@@ -9,7 +9,7 @@ final /* synthetic */ class BasePresenter$$Lambda$53 implements h {
         this.presenter = basePresenter;
     }
 
-    public static h lambdaFactory$(BasePresenter basePresenter) {
+    public static Function lambdaFactory$(BasePresenter basePresenter) {
         return new BasePresenter$$Lambda$53(basePresenter);
     }
 

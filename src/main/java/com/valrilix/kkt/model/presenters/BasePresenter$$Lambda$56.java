@@ -1,15 +1,15 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
-final /* synthetic */ class BasePresenter$$Lambda$56 implements a_2 {
+final /* synthetic */ class BasePresenter$$Lambda$56 implements Action {
     private final BasePresenter presenter;
 
     private BasePresenter$$Lambda$56(BasePresenter basePresenter) {
         this.presenter = basePresenter;
     }
 
-    public static a_2 lambdaFactory$(BasePresenter basePresenter) {
+    public static Action lambdaFactory$(BasePresenter basePresenter) {
         return new BasePresenter$$Lambda$56(basePresenter);
     }
 

@@ -1,14 +1,14 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final /* synthetic */ class BasePresenter$$Lambda$59 implements g_2 {
+final /* synthetic */ class BasePresenter$$Lambda$59 implements Consumer {
     private static final BasePresenter$$Lambda$59 instance = new BasePresenter$$Lambda$59();
 
     private BasePresenter$$Lambda$59() {
     }
 
-    public static g_2 lambdaFactory$() {
+    public static Consumer lambdaFactory$() {
         return instance;
     }
 

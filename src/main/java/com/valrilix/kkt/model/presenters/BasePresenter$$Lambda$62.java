@@ -1,10 +1,10 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.e_2;
-import c.b.f.a_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.functions.Action;
 
-final /* synthetic */ class BasePresenter$$Lambda$62 implements a_2 {
-    private final e_2 config;
+final /* synthetic */ class BasePresenter$$Lambda$62 implements Action {
+    private final CompletableObserver config;
     private final int position;
     private final BasePresenter presenter;
 
@@ -12,13 +12,13 @@ final /* synthetic */ class BasePresenter$$Lambda$62 implements a_2 {
      * The position is captured by value when the factory is called, so later changes in the caller
      * never reach this action.
      */
-    private BasePresenter$$Lambda$62(BasePresenter basePresenter, int n, e_2 deviceConfig) {
+    private BasePresenter$$Lambda$62(BasePresenter basePresenter, int n, CompletableObserver deviceConfig) {
         this.presenter = basePresenter;
         this.position = n;
         this.config = deviceConfig;
     }
 
-    public static a_2 lambdaFactory$(BasePresenter basePresenter, int n, e_2 deviceConfig) {
+    public static Action lambdaFactory$(BasePresenter basePresenter, int n, CompletableObserver deviceConfig) {
         return new BasePresenter$$Lambda$62(basePresenter, n, deviceConfig);
     }
 

@@ -1,10 +1,10 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 import com.valrilix.kkt.model.pluggabledevices.IBankTerminal;
 
-final /* synthetic */ class BasePresenter$$Lambda$66 implements a_2 {
+final /* synthetic */ class BasePresenter$$Lambda$66 implements Action {
     private final BasePresenter presenter;
     private final IBankTerminal terminal;
 
@@ -17,7 +17,7 @@ final /* synthetic */ class BasePresenter$$Lambda$66 implements a_2 {
         this.terminal = iBankTerminal;
     }
 
-    public static a_2 lambdaFactory$(BasePresenter basePresenter, IBankTerminal iBankTerminal) {
+    public static Action lambdaFactory$(BasePresenter basePresenter, IBankTerminal iBankTerminal) {
         return new BasePresenter$$Lambda$66(basePresenter, iBankTerminal);
     }
 

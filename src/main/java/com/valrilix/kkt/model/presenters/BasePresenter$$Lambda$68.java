@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final /* synthetic */ class BasePresenter$$Lambda$68 implements g_2 {
+final /* synthetic */ class BasePresenter$$Lambda$68 implements Consumer {
     /**
      * Captures no presenter, so one shared instance serves every call; only the Boolean is
      * forwarded.
@@ -12,7 +12,7 @@ final /* synthetic */ class BasePresenter$$Lambda$68 implements g_2 {
     private BasePresenter$$Lambda$68() {
     }
 
-    public static g_2 lambdaFactory$() {
+    public static Consumer lambdaFactory$() {
         return instance;
     }
 

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final /* synthetic */ class BasePresenter$$Lambda$71 implements g_2 {
+final /* synthetic */ class BasePresenter$$Lambda$71 implements Consumer {
     private final int index;
     private final BasePresenter presenter;
 
@@ -15,7 +15,7 @@ final /* synthetic */ class BasePresenter$$Lambda$71 implements g_2 {
         this.index = n;
     }
 
-    public static g_2 lambdaFactory$(BasePresenter basePresenter, int n) {
+    public static Consumer lambdaFactory$(BasePresenter basePresenter, int n) {
         return new BasePresenter$$Lambda$71(basePresenter, n);
     }
 

@@ -2,13 +2,13 @@ package com.valrilix.kkt.model.presenters;
 
 import android.content.res.Resources;
 
-import c.b.af;
-import c.b.ag;
-import c.b.c.c_2;
-import c.b.d_2;
-import c.b.e_2;
-import c.b.f.g_2;
-import c.b.y;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableObserver;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.valrilix.kkt.R;
@@ -75,77 +75,77 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.a.a_2;
+import javax.inject.Inject;
 
 public abstract class BasePresenter implements IBasePresenter {
 
     protected final ILog log = LogFactory.create(getClass());
 
 
-    @a_2
+    @Inject
     protected IAppSettingsCacheService mAppSettingsCacheService;
-    @a_2
+    @Inject
     protected IApplicationService mApplicationService;
-    @a_2
+    @Inject
     protected SettingsManager mAppSettingsManager;
-    @a_2
+    @Inject
     protected Sequence mSequence;
-    @a_2
+    @Inject
     IRegistrationService mRegistrationService;
-    @a_2
+    @Inject
     IViewService mViewService;
-    @a_2
+    @Inject
     protected INotificationService mNotificationService;
-    @a_2
+    @Inject
     protected IEncryptionSafeService mEncryptionSafeService;
-    @a_2
+    @Inject
     protected IAuthorizationService mAuthorizationService;
-    @a_2
+    @Inject
     UsersRepository mUserRepository;
-    @a_2
+    @Inject
     GoodRepository mGoodRepository;
-    @a_2
+    @Inject
     GoodsBarcodeRepository mGoodsBarcodeRepository;
-    @a_2
+    @Inject
     GoodsFeaturesRepository mGoodsFeaturesRepository;
-    @a_2
+    @Inject
     GoodsGroupRepository mGoodsGroupRepository;
-    @a_2
+    @Inject
     HotKeyRepository mHotKeyRepository;
-    @a_2
+    @Inject
     HotKeyGoodRepository mHotKeyGoodRepository;
-    @a_2
+    @Inject
     TaxRepository mTaxRepository;
-    @a_2
+    @Inject
     AssistantRepository mAssistantRepository;
-    @a_2
+    @Inject
     protected IDataExchangeService mDataExchangeService;
-    @a_2
+    @Inject
     IDAOFactory mDaoFactory;
-    @a_2
+    @Inject
     protected IDeviceManager mDeviceManager;
-    @a_2
+    @Inject
     protected SettingsModel mSettingsModel;
-    @a_2
+    @Inject
     TransactionRepository mTransactionRepository;
-    @a_2
+    @Inject
     IRestoreChequeService mRestoreChequeService;
-    @a_2
+    @Inject
     SendToModel mSendToModel;
-    @a_2
+    @Inject
     PermissionChecker mPermissionChecker;
-    @a_2
+    @Inject
     Analytics mAnalytics;
 
     protected Schedulers sp;
-    protected af ui;
-    protected af dev;
+    protected Scheduler ui;
+    protected Scheduler dev;
 
     /**
      * Injected. ui holds the main scheduler and dev the single-thread scheduler, taken once from
      * sp.
      */
-    @a_2
+    @Inject
     void init(Schedulers sp) {
         this.sp = sp;
         ui = sp.getMainScheduler();
@@ -166,7 +166,7 @@ public abstract class BasePresenter implements IBasePresenter {
      * Only a PermissionException reaches the user. Any other failure in a permission chain is
      * logged and otherwise ignored.
      */
-    protected final g_2<Throwable> mPermissionErrorConsumer = throwable -> {
+    protected final Consumer<Throwable> mPermissionErrorConsumer = throwable -> {
         if (throwable instanceof PermissionException) {
             showError(throwable);
         } else {
@@ -179,7 +179,7 @@ public abstract class BasePresenter implements IBasePresenter {
      * is meant for the user. If there is none, it falls back to the first inner throwable. The
      * chosen throwable is always logged, but it is displayed only when its message is non-empty.
      */
-    protected final g_2<Throwable> mShowExceptionConsumer = throwable -> {
+    protected final Consumer<Throwable> mShowExceptionConsumer = throwable -> {
         Throwable exception = throwable;
         if (exception instanceof c.b.d.a_2) {
             c.b.d.a_2 compositeException = (c.b.d.a_2) exception;
@@ -245,7 +245,7 @@ public abstract class BasePresenter implements IBasePresenter {
      * One observer is shared by every executeAddBuyWithAssistant call, and it keeps nothing from
      * onSubscribe.
      */
-    private final e_2 addRegistration = new e_2() {
+    private final CompletableObserver addRegistration = new CompletableObserver() {
         @Override
         public void onComplete() {
             onAddBuySuccess();
@@ -257,7 +257,7 @@ public abstract class BasePresenter implements IBasePresenter {
         }
 
         @Override
-        public void onSubscribe(c_2 d) {
+        public void onSubscribe(Disposable d) {
         }
     };
 
@@ -302,7 +302,7 @@ public abstract class BasePresenter implements IBasePresenter {
      * already pass through mShowExceptionConsumer, which is why callers subscribe with empty error
      * handlers.
      */
-    protected c.b.c_2 executeCancelCheque() {
+    protected io.reactivex.Completable executeCancelCheque() {
         return mRegistrationService.cancelCheque(mDataExchangeService)
                 .b(() -> {
                     onFinishCheque();
@@ -455,7 +455,7 @@ public abstract class BasePresenter implements IBasePresenter {
     public void pay(String type) {
         String assistantCode = null;
         boolean assistantRequired = false;
-        ag.a(observer -> {
+        Single.a(observer -> {
                     final String _assistantCode = assistantCode;
                     Assistant assistant = mAssistantRepository.get(new SpecificationByCode(_assistantCode));
                     mRegistrationService.getCheque().setAssistant(assistant);
@@ -938,7 +938,7 @@ public abstract class BasePresenter implements IBasePresenter {
 
     }
 
-    private c.b.c_2 executeCloseCheque() {
+    private io.reactivex.Completable executeCloseCheque() {
         try {
             // The cheque is captured before closeCheque, so the summary reads the same object that
             // was closed. A synchronous exception is returned as an error completable rather than
@@ -949,7 +949,7 @@ public abstract class BasePresenter implements IBasePresenter {
                     .a(mShowExceptionConsumer);
         } catch (Exception e) {
             e.printStackTrace();
-            return c.b.c_2.a(e);
+            return io.reactivex.Completable.a(e);
         }
     }
 
@@ -959,7 +959,7 @@ public abstract class BasePresenter implements IBasePresenter {
      * once. The actual close happens later, at the end of checkExciseMarksInRefundByNumber, so
      * callers cannot observe its outcome. Every other cheque is closed directly.
      */
-    protected c.b.c_2 closeCheque() {
+    protected io.reactivex.Completable closeCheque() {
         IDocumentCheque cheque = mRegistrationService.getCheque();
         if (cheque.isRefundByNumber()) {
             Map<String, List<String>> marks = cheque.getExciseMarksByGoodCodes();
@@ -967,7 +967,7 @@ public abstract class BasePresenter implements IBasePresenter {
             // would already be empty.
             cheque.clearAllExciseMarks();
             checkExciseMarksInRefundByNumber(0, marks, cheque);
-            return c.b.c_2.a();
+            return io.reactivex.Completable.a();
         }
         return executeCloseCheque();
     }
@@ -1089,7 +1089,7 @@ public abstract class BasePresenter implements IBasePresenter {
      * void-buy editor.
      */
     protected void beginRegistration() {
-        ag.<Boolean>a(observer -> {
+        Single.<Boolean>a(observer -> {
                     if (mSettingsModel.get("Mode.UseOnlyVoidBuy").tryValueAsBoolean()) {
                         observer.a(true);
                         return;
@@ -1124,7 +1124,7 @@ public abstract class BasePresenter implements IBasePresenter {
 
             // Device work is given dev, which init sets to sp.getSingleThreadScheduler().
             // asyncDisconnectAllDevices and connectInputDevices pass that same scheduler.
-            c_2 disposable = y.<String>a(observer -> {
+            Disposable disposable = y.<String>a(observer -> {
                         try {
                             mDeviceManager.connectAll();
                             mDeviceManager.getECRPrinter().checkCanCloseCheque();
@@ -1195,8 +1195,8 @@ public abstract class BasePresenter implements IBasePresenter {
      */
     @Override
     public void asyncDisconnectAllDevices() {
-        c.b.c_2 completable = c.b.c_2.a(
-                (d_2 emitter) -> {
+        io.reactivex.Completable completable = io.reactivex.Completable.a(
+                (CompletableEmitter emitter) -> {
                     mDeviceManager.disconnectAll();
                     emitter.c();
                 }).b(
@@ -1212,8 +1212,8 @@ public abstract class BasePresenter implements IBasePresenter {
      */
     protected void connectInputDevices() {
         if(!mRegistrationService.isRegistrationStarted()) {
-            c.b.c_2 completable = c.b.c_2.a(
-                    (d_2 emitter) -> {
+            io.reactivex.Completable completable = io.reactivex.Completable.a(
+                    (CompletableEmitter emitter) -> {
                         mDeviceManager.connectInputDevices();
                         emitter.c();
                     }
@@ -1258,7 +1258,7 @@ public abstract class BasePresenter implements IBasePresenter {
                 .a(sp.getComputationScheduler())
                 .a(s -> {
                     mAnalytics.trackXReport();
-                    return ag.a(0);
+                    return Single.a(0);
                 }).g(
                 aInteger -> mRegistrationService.xReport()
         )
@@ -1325,7 +1325,7 @@ public abstract class BasePresenter implements IBasePresenter {
      */
     @Override
     public void closeSession() {
-        ag.a(observer -> {
+        Single.a(observer -> {
             if(!mDeviceManager.getECRPrinter().canPrintZReport())
                 throw new PluggableDeviceException("Смена не открыта");
             else {
@@ -1369,9 +1369,9 @@ public abstract class BasePresenter implements IBasePresenter {
      */
     @Override
     public void removeAllDiscounts(int buyNumber) {
-        final e_2 observer = new e_2() {
+        final CompletableObserver observer = new CompletableObserver() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

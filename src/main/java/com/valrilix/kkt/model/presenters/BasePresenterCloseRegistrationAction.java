@@ -1,15 +1,15 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
-final class BasePresenterCloseRegistrationAction implements a_2 {
+final class BasePresenterCloseRegistrationAction implements Action {
   private final BasePresenter presenter;
 
   private BasePresenterCloseRegistrationAction(BasePresenter presenter) {
     this.presenter = presenter;
   }
 
-  public static a_2 create(BasePresenter presenter) {
+  public static Action create(BasePresenter presenter) {
     return new BasePresenterCloseRegistrationAction(presenter);
   }
 

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class BasePresenterNull17ErrorConsumer implements g_2 {
+final class BasePresenterNull17ErrorConsumer implements Consumer {
   /**
    * Holds no state, so one shared instance is enough; create() always returns it.
    */
@@ -11,7 +11,7 @@ final class BasePresenterNull17ErrorConsumer implements g_2 {
   private BasePresenterNull17ErrorConsumer() {
   }
 
-  public static g_2 create() {
+  public static Consumer create() {
     return instance;
   }
 

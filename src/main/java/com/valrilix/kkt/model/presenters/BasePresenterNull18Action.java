@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
-final class BasePresenterNull18Action implements a_2 {
+final class BasePresenterNull18Action implements Action {
   /**
    * Stateless, so every create() call returns this one shared instance.
    */
@@ -11,7 +11,7 @@ final class BasePresenterNull18Action implements a_2 {
   private BasePresenterNull18Action() {
   }
 
-  public static a_2 create() {
+  public static Action create() {
     return instance;
   }
 

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class BasePresenterNull19ErrorConsumer implements g_2 {
+final class BasePresenterNull19ErrorConsumer implements Consumer {
   /**
    * No presenter is captured, so create() always hands out this single shared instance.
    */
@@ -11,7 +11,7 @@ final class BasePresenterNull19ErrorConsumer implements g_2 {
   private BasePresenterNull19ErrorConsumer() {
   }
 
-  public static g_2 create() {
+  public static Consumer create() {
     return instance;
   }
 

@@ -1,15 +1,15 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class BasePresenterNull3ErrorConsumer implements g_2 {
+final class BasePresenterNull3ErrorConsumer implements Consumer {
   private final BasePresenter presenter;
 
   private BasePresenterNull3ErrorConsumer(BasePresenter presenter) {
     this.presenter = presenter;
   }
 
-  public static g_2 create(BasePresenter presenter) {
+  public static Consumer create(BasePresenter presenter) {
     return new BasePresenterNull3ErrorConsumer(presenter);
   }
 

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class BasePresenterRegistrationCloseErrorConsumer implements g_2 {
+final class BasePresenterRegistrationCloseErrorConsumer implements Consumer {
   /**
    * Holds no presenter, so one shared instance serves every create() call without allocating.
    */
@@ -11,7 +11,7 @@ final class BasePresenterRegistrationCloseErrorConsumer implements g_2 {
   private BasePresenterRegistrationCloseErrorConsumer() {
   }
 
-  public static g_2 create() {
+  public static Consumer create() {
     return instance;
   }
 

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import b.g_2;
+import dagger.MembersInjector;
 
 import com.valrilix.kkt.app.Schedulers;
 import com.valrilix.kkt.app.analytics.Analytics;
@@ -30,77 +30,77 @@ import com.valrilix.kkt.model.services.IRestoreChequeService;
 import com.valrilix.kkt.model.services.IViewService;
 import com.valrilix.kkt.model.settings.SettingsModel;
 
-import javax.a.c_2;
+import javax.inject.Provider;
 
 /**
  * Fills a BasePresenter's dependency fields from the objects held here and finishes by calling
  * init with a Schedulers value. One injector can serve many presenters; it keeps no per-presenter
  * state.
  */
-public final class BasePresenter_MembersInjector implements g_2<BasePresenter> {
+public final class BasePresenter_MembersInjector implements MembersInjector<BasePresenter> {
   /**
    * Every field below is set once in the constructor and never reassigned; each is read only
    * inside injectMembers.
    */
-  private final c_2<SettingsModel> mSettingsModelProvider;
+  private final Provider<SettingsModel> mSettingsModelProvider;
 
-  private final c_2<Sequence> mSequenceProvider;
+  private final Provider<Sequence> mSequenceProvider;
 
-  private final c_2<IDataExchangeService> mDataExchangeServiceProvider;
+  private final Provider<IDataExchangeService> mDataExchangeServiceProvider;
 
-  private final c_2<IRegistrationService> mRegistrationServiceProvider;
+  private final Provider<IRegistrationService> mRegistrationServiceProvider;
 
-  private final c_2<IAuthorizationService> mAuthorizationServiceProvider;
+  private final Provider<IAuthorizationService> mAuthorizationServiceProvider;
 
-  private final c_2<PermissionChecker> mPermissionCheckerProvider;
+  private final Provider<PermissionChecker> mPermissionCheckerProvider;
 
-  private final c_2<IDAOFactory> mDaoFactoryProvider;
+  private final Provider<IDAOFactory> mDaoFactoryProvider;
 
-  private final c_2<IViewService> mViewServiceProvider;
+  private final Provider<IViewService> mViewServiceProvider;
 
-  private final c_2<IDeviceManager> mDeviceManagerProvider;
+  private final Provider<IDeviceManager> mDeviceManagerProvider;
 
-  private final c_2<INotificationService> mNotificationServiceProvider;
+  private final Provider<INotificationService> mNotificationServiceProvider;
 
-  private final c_2<IAppSettingsCacheService> mAppSettingsCacheServiceProvider;
+  private final Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider;
 
-  private final c_2<SettingsManager> mAppSettingsManagerProvider;
+  private final Provider<SettingsManager> mAppSettingsManagerProvider;
 
-  private final c_2<IApplicationService> mApplicationServiceProvider;
+  private final Provider<IApplicationService> mApplicationServiceProvider;
 
-  private final c_2<IEncryptionSafeService> mEncryptionSafeServiceProvider;
+  private final Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider;
 
-  private final c_2<Analytics> mAnalyticsProvider;
+  private final Provider<Analytics> mAnalyticsProvider;
 
-  private final c_2<GoodRepository> mGoodRepositoryProvider;
+  private final Provider<GoodRepository> mGoodRepositoryProvider;
 
-  private final c_2<GoodsGroupRepository> mGoodsGroupRepositoryProvider;
+  private final Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider;
 
-  private final c_2<UsersRepository> mUserRepositoryProvider;
+  private final Provider<UsersRepository> mUserRepositoryProvider;
 
-  private final c_2<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider;
+  private final Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider;
 
-  private final c_2<HotKeyRepository> mHotKeyRepositoryProvider;
+  private final Provider<HotKeyRepository> mHotKeyRepositoryProvider;
 
-  private final c_2<AssistantRepository> mAssistantRepositoryProvider;
+  private final Provider<AssistantRepository> mAssistantRepositoryProvider;
 
-  private final c_2<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider;
+  private final Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider;
 
-  private final c_2<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider;
+  private final Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider;
 
-  private final c_2<TaxRepository> mTaxRepositoryProvider;
+  private final Provider<TaxRepository> mTaxRepositoryProvider;
 
-  private final c_2<SendToModel> mSendToModelProvider;
+  private final Provider<SendToModel> mSendToModelProvider;
 
-  private final c_2<IRestoreChequeService> mRestoreChequeServiceProvider;
+  private final Provider<IRestoreChequeService> mRestoreChequeServiceProvider;
 
-  private final c_2<TransactionRepository> mTransactionRepositoryProvider;
+  private final Provider<TransactionRepository> mTransactionRepositoryProvider;
 
   /**
    * Unlike the others, this value is not stored in a field of the presenter; it is passed to
    * init() as the last injection step.
    */
-  private final c_2<Schedulers> poolProvider;
+  private final Provider<Schedulers> poolProvider;
 
   /**
    * The parameter list, the create() list and the order of field assignments all follow the same
@@ -108,29 +108,29 @@ public final class BasePresenter_MembersInjector implements g_2<BasePresenter> {
    * compile rather than silently mixing dependencies. No argument is checked for null here; a null
    * one only fails later, when injectMembers calls get() on it.
    */
-  public BasePresenter_MembersInjector(c_2<SettingsModel> mSettingsModelProvider,
-      c_2<Sequence> mSequenceProvider, c_2<IDataExchangeService> mDataExchangeServiceProvider,
-      c_2<IRegistrationService> mRegistrationServiceProvider,
-      c_2<IAuthorizationService> mAuthorizationServiceProvider,
-      c_2<PermissionChecker> mPermissionCheckerProvider, c_2<IDAOFactory> mDaoFactoryProvider,
-      c_2<IViewService> mViewServiceProvider, c_2<IDeviceManager> mDeviceManagerProvider,
-      c_2<INotificationService> mNotificationServiceProvider,
-      c_2<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,
-      c_2<SettingsManager> mAppSettingsManagerProvider,
-      c_2<IApplicationService> mApplicationServiceProvider,
-      c_2<IEncryptionSafeService> mEncryptionSafeServiceProvider,
-      c_2<Analytics> mAnalyticsProvider, c_2<GoodRepository> mGoodRepositoryProvider,
-      c_2<GoodsGroupRepository> mGoodsGroupRepositoryProvider,
-      c_2<UsersRepository> mUserRepositoryProvider,
-      c_2<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider,
-      c_2<HotKeyRepository> mHotKeyRepositoryProvider,
-      c_2<AssistantRepository> mAssistantRepositoryProvider,
-      c_2<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider,
-      c_2<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider,
-      c_2<TaxRepository> mTaxRepositoryProvider, c_2<SendToModel> mSendToModelProvider,
-      c_2<IRestoreChequeService> mRestoreChequeServiceProvider,
-      c_2<TransactionRepository> mTransactionRepositoryProvider,
-      c_2<Schedulers> poolProvider) {
+  public BasePresenter_MembersInjector(Provider<SettingsModel> mSettingsModelProvider,
+      Provider<Sequence> mSequenceProvider, Provider<IDataExchangeService> mDataExchangeServiceProvider,
+      Provider<IRegistrationService> mRegistrationServiceProvider,
+      Provider<IAuthorizationService> mAuthorizationServiceProvider,
+      Provider<PermissionChecker> mPermissionCheckerProvider, Provider<IDAOFactory> mDaoFactoryProvider,
+      Provider<IViewService> mViewServiceProvider, Provider<IDeviceManager> mDeviceManagerProvider,
+      Provider<INotificationService> mNotificationServiceProvider,
+      Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,
+      Provider<SettingsManager> mAppSettingsManagerProvider,
+      Provider<IApplicationService> mApplicationServiceProvider,
+      Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider,
+      Provider<Analytics> mAnalyticsProvider, Provider<GoodRepository> mGoodRepositoryProvider,
+      Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider,
+      Provider<UsersRepository> mUserRepositoryProvider,
+      Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider,
+      Provider<HotKeyRepository> mHotKeyRepositoryProvider,
+      Provider<AssistantRepository> mAssistantRepositoryProvider,
+      Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider,
+      Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider,
+      Provider<TaxRepository> mTaxRepositoryProvider, Provider<SendToModel> mSendToModelProvider,
+      Provider<IRestoreChequeService> mRestoreChequeServiceProvider,
+      Provider<TransactionRepository> mTransactionRepositoryProvider,
+      Provider<Schedulers> poolProvider) {
     // Stored as given without copying or validation; get() is not called here, so nothing is
     // obtained until injectMembers runs.
     this.mSettingsModelProvider = mSettingsModelProvider;
@@ -168,30 +168,30 @@ public final class BasePresenter_MembersInjector implements g_2<BasePresenter> {
    * Each call builds a new injector, so two calls with the same arguments give two separate
    * objects.
    */
-  public static g_2<BasePresenter> create(
-      c_2<SettingsModel> mSettingsModelProvider, c_2<Sequence> mSequenceProvider,
-      c_2<IDataExchangeService> mDataExchangeServiceProvider,
-      c_2<IRegistrationService> mRegistrationServiceProvider,
-      c_2<IAuthorizationService> mAuthorizationServiceProvider,
-      c_2<PermissionChecker> mPermissionCheckerProvider, c_2<IDAOFactory> mDaoFactoryProvider,
-      c_2<IViewService> mViewServiceProvider, c_2<IDeviceManager> mDeviceManagerProvider,
-      c_2<INotificationService> mNotificationServiceProvider,
-      c_2<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,
-      c_2<SettingsManager> mAppSettingsManagerProvider,
-      c_2<IApplicationService> mApplicationServiceProvider,
-      c_2<IEncryptionSafeService> mEncryptionSafeServiceProvider,
-      c_2<Analytics> mAnalyticsProvider, c_2<GoodRepository> mGoodRepositoryProvider,
-      c_2<GoodsGroupRepository> mGoodsGroupRepositoryProvider,
-      c_2<UsersRepository> mUserRepositoryProvider,
-      c_2<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider,
-      c_2<HotKeyRepository> mHotKeyRepositoryProvider,
-      c_2<AssistantRepository> mAssistantRepositoryProvider,
-      c_2<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider,
-      c_2<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider,
-      c_2<TaxRepository> mTaxRepositoryProvider, c_2<SendToModel> mSendToModelProvider,
-      c_2<IRestoreChequeService> mRestoreChequeServiceProvider,
-      c_2<TransactionRepository> mTransactionRepositoryProvider,
-      c_2<Schedulers> poolProvider) {
+  public static MembersInjector<BasePresenter> create(
+      Provider<SettingsModel> mSettingsModelProvider, Provider<Sequence> mSequenceProvider,
+      Provider<IDataExchangeService> mDataExchangeServiceProvider,
+      Provider<IRegistrationService> mRegistrationServiceProvider,
+      Provider<IAuthorizationService> mAuthorizationServiceProvider,
+      Provider<PermissionChecker> mPermissionCheckerProvider, Provider<IDAOFactory> mDaoFactoryProvider,
+      Provider<IViewService> mViewServiceProvider, Provider<IDeviceManager> mDeviceManagerProvider,
+      Provider<INotificationService> mNotificationServiceProvider,
+      Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,
+      Provider<SettingsManager> mAppSettingsManagerProvider,
+      Provider<IApplicationService> mApplicationServiceProvider,
+      Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider,
+      Provider<Analytics> mAnalyticsProvider, Provider<GoodRepository> mGoodRepositoryProvider,
+      Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider,
+      Provider<UsersRepository> mUserRepositoryProvider,
+      Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider,
+      Provider<HotKeyRepository> mHotKeyRepositoryProvider,
+      Provider<AssistantRepository> mAssistantRepositoryProvider,
+      Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider,
+      Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider,
+      Provider<TaxRepository> mTaxRepositoryProvider, Provider<SendToModel> mSendToModelProvider,
+      Provider<IRestoreChequeService> mRestoreChequeServiceProvider,
+      Provider<TransactionRepository> mTransactionRepositoryProvider,
+      Provider<Schedulers> poolProvider) {
     // Argument order must match the constructor exactly; since every type differs, a mismatch is a
     // compile error.
     return new BasePresenter_MembersInjector(

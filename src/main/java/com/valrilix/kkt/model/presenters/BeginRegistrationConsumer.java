@@ -1,18 +1,18 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives the Boolean outcome and passes it to the presenter's second beginRegistration handler.
  */
-final class BeginRegistrationConsumer implements g_2 {
+final class BeginRegistrationConsumer implements Consumer {
     private final BasePresenter presenter;
 
     private BeginRegistrationConsumer(BasePresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static g_2 create(BasePresenter presenter) {
+    public static Consumer create(BasePresenter presenter) {
         return new BeginRegistrationConsumer(presenter);
     }
 

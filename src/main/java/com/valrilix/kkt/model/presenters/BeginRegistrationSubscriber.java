@@ -1,13 +1,13 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.ah;
-import c.b.aj;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Every subscription calls _lambda$beginRegistration$40 with the bound presenter and that
  * subscription's own result.
  */
-final class BeginRegistrationSubscriber implements aj {
+final class BeginRegistrationSubscriber implements SingleOnSubscribe {
 
     private final BasePresenter presenter;
 
@@ -15,12 +15,12 @@ final class BeginRegistrationSubscriber implements aj {
         this.presenter = presenter;
     }
 
-    public static aj create(BasePresenter presenter) {
+    public static SingleOnSubscribe create(BasePresenter presenter) {
         return new BeginRegistrationSubscriber(presenter);
     }
 
     @Override
-    public void subscribe(final ah result) throws Exception {
+    public void subscribe(final SingleEmitter result) throws Exception {
         BasePresenter._lambda$beginRegistration$40(this.presenter, result);
     }
 }

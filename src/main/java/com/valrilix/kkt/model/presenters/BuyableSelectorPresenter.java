@@ -2,13 +2,13 @@ package com.valrilix.kkt.model.presenters;
 
 import com.valrilix.kkt.model.domainobjects.Buyable;
 
-import javax.a.a_2;
-import javax.a.f_2;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
-@f_2
+@Singleton
 public class BuyableSelectorPresenter extends BasePresenter {
 
-    @a_2
+    @Inject
    BuyableSelectorPresenter() {
     }
 

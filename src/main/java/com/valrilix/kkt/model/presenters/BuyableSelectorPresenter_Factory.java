@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import b.a.Factory;
+import dagger.internal.Factory;
 
 import com.valrilix.kkt.app.analytics.Analytics;
 import com.valrilix.kkt.app.Schedulers;
@@ -30,7 +30,7 @@ import com.valrilix.kkt.model.services.IRestoreChequeService;
 import com.valrilix.kkt.model.services.IViewService;
 import com.valrilix.kkt.model.settings.SettingsModel;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a BuyableSelectorPresenter through its no-argument constructor, then fills every

@@ -1,11 +1,11 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Takes no input; each run() calls _lambda$executeCancelCheque$5 on the bound presenter.
  */
-final class CancelChequeAction implements a_2 {
+final class CancelChequeAction implements Action {
 
     private final BasePresenter presenter;
 
@@ -13,7 +13,7 @@ final class CancelChequeAction implements a_2 {
         this.presenter = presenter;
     }
 
-    public static a_2 create(BasePresenter presenter) {
+    public static Action create(BasePresenter presenter) {
         return new CancelChequeAction(presenter);
     }
 

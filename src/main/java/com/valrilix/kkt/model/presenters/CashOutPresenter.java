@@ -1,7 +1,7 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.ag;
-import c.b.c_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 
 import com.valrilix.kkt.model.domainobjects.Money;
 import com.valrilix.kkt.model.views.ICashInOutView;
@@ -24,12 +24,12 @@ public class CashOutPresenter extends BaseCashInOutPresenter {
 	}
 
 	@Override
-	protected ag<String> showConfirm() {
+	protected Single<String> showConfirm() {
 		return getViewService().showConfirmCashOut(cashboxSum, pay.getSum());
 	}
 
 	@Override
-	protected c_2 flow() {
+	protected Completable flow() {
 		return mRegistrationService.cashFlow(pay.getSum(), mDataExchangeService);
 	}
 }

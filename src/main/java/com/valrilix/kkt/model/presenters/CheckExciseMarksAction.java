@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
-final class CheckExciseMarksAction implements a_2 {
+final class CheckExciseMarksAction implements Action {
 
     /**
      * Stateless shared instance; run() calls a static handler that is given no presenter.
@@ -13,7 +13,7 @@ final class CheckExciseMarksAction implements a_2 {
 
     }
 
-    public static a_2 create() {
+    public static Action create() {
         return instance;
     }
 

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.valrilix.kkt.model.domainobjects.Buy;
 import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
@@ -12,7 +12,7 @@ import java.util.Map;
  * them. The map is kept by reference, so changes its owner makes later are visible when accept
  * runs.
  */
-final class CheckExciseMarksConsumer implements g_2 {
+final class CheckExciseMarksConsumer implements Consumer {
 
     private final BasePresenter presenter;
     private final Buy buy;
@@ -34,7 +34,7 @@ final class CheckExciseMarksConsumer implements g_2 {
         this.cheque = cheque;
     }
 
-    public static g_2 create(
+    public static Consumer create(
             BasePresenter presenter,
             Buy buy,
             Map values,

@@ -1,11 +1,11 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless instance; errors go to a static handler with no presenter.
  */
-final class CheckExciseMarksErrorConsumer implements g_2 {
+final class CheckExciseMarksErrorConsumer implements Consumer {
 
     private static final CheckExciseMarksErrorConsumer instance = new CheckExciseMarksErrorConsumer();
 
@@ -13,7 +13,7 @@ final class CheckExciseMarksErrorConsumer implements g_2 {
 
     }
 
-    public static g_2 create() {
+    public static Consumer create() {
         return instance;
     }
 

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
 
@@ -8,7 +8,7 @@ import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
  * Binds one cheque at creation and passes it, with each String received, to the presenter's
  * copyCheque handler.
  */
-final class CopyChequeConsumer implements g_2 {
+final class CopyChequeConsumer implements Consumer {
 
     private final BasePresenter presenter;
     private final IDocumentCheque cheque;
@@ -20,7 +20,7 @@ final class CopyChequeConsumer implements g_2 {
         this.cheque = cheque;
     }
 
-    public static g_2 create(
+    public static Consumer create(
             BasePresenter presenter,
             IDocumentCheque cheque) {
 

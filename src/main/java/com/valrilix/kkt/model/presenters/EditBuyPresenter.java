@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.ag;
+import io.reactivex.Single;
 
 import com.valrilix.kkt.model.Country;
 import com.valrilix.kkt.model.domainobjects.Buy;
@@ -35,7 +35,7 @@ public class EditBuyPresenter extends BasePresenter
 		quantityInput = buy.getQuantity().toString();
 
 		// Show the scale buttons shortly after creation, once the view is ready
-		ag.a(10L, TimeUnit.MILLISECONDS).a(sp.a()).e(v ->
+		Single.a(10L, TimeUnit.MILLISECONDS).a(sp.a()).e(v ->
 		{
 			// The selected buy is read again when the delayed task runs, and it or its good may be
 			// null by then.

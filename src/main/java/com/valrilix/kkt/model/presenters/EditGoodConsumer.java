@@ -1,11 +1,11 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Pairs the value fixed at creation with each String received and hands both to the presenter.
  */
-final class EditGoodConsumer implements g_2 {
+final class EditGoodConsumer implements Consumer {
 
     private final BasePresenter presenter;
     private final String value;
@@ -15,7 +15,7 @@ final class EditGoodConsumer implements g_2 {
         this.value = value;
     }
 
-    public static g_2 create(BasePresenter presenter, String value) {
+    public static Consumer create(BasePresenter presenter, String value) {
         return new EditGoodConsumer(presenter, value);
     }
 

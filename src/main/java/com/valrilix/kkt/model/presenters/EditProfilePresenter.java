@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.valrilix.kkt.model.domainobjects.User;
 import com.valrilix.kkt.model.utils.NameValidateUtil;
@@ -11,18 +11,18 @@ import com.valrilix.kkt.user.RoleOfUser;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.a.a_2;
-import javax.a.f_2;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
-@f_2
+@Singleton
 public class EditProfilePresenter extends BasePresenter {
     private final List<RoleOfUser> mRoles = new ArrayList<>();
     private User mUser;
     private String mTMPName;
     private RoleOfUser mTMPRole;
-    private c_2 mDisposable;
+    private Disposable mDisposable;
 
-    @a_2
+    @Inject
     EditProfilePresenter() {
         //do nothing
     }

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import b.a.e_2;
+import dagger.internal.Factory;
 
 import com.valrilix.kkt.app.Schedulers;
 import com.valrilix.kkt.app.analytics.Analytics;
@@ -30,105 +30,105 @@ import com.valrilix.kkt.model.services.IRestoreChequeService;
 import com.valrilix.kkt.model.services.IViewService;
 import com.valrilix.kkt.model.settings.SettingsModel;
 
-import javax.a.c_2;
+import javax.inject.Provider;
 
 /**
  * Builds EditProfilePresenter instances. It keeps one holder per BasePresenter dependency, 28 in
  * all, and fills the new presenter's fields from them on every get() call.
  */
-public final class EditProfilePresenter_Factory implements e_2<EditProfilePresenter> {
+public final class EditProfilePresenter_Factory implements Factory<EditProfilePresenter> {
   /**
    * Holders are stored rather than their values. So each presenter receives whatever the holders
    * hand out at get() time, not at factory construction.
    */
-  private final c_2<SettingsModel> mSettingsModelProvider;
+  private final Provider<SettingsModel> mSettingsModelProvider;
 
-  private final c_2<Sequence> mSequenceProvider;
+  private final Provider<Sequence> mSequenceProvider;
 
-  private final c_2<IDataExchangeService> mDataExchangeServiceProvider;
+  private final Provider<IDataExchangeService> mDataExchangeServiceProvider;
 
-  private final c_2<IRegistrationService> mRegistrationServiceProvider;
+  private final Provider<IRegistrationService> mRegistrationServiceProvider;
 
-  private final c_2<IAuthorizationService> mAuthorizationServiceProvider;
+  private final Provider<IAuthorizationService> mAuthorizationServiceProvider;
 
-  private final c_2<PermissionChecker> mPermissionCheckerProvider;
+  private final Provider<PermissionChecker> mPermissionCheckerProvider;
 
-  private final c_2<IDAOFactory> mDaoFactoryProvider;
+  private final Provider<IDAOFactory> mDaoFactoryProvider;
 
-  private final c_2<IViewService> mViewServiceProvider;
+  private final Provider<IViewService> mViewServiceProvider;
 
-  private final c_2<IDeviceManager> mDeviceManagerProvider;
+  private final Provider<IDeviceManager> mDeviceManagerProvider;
 
-  private final c_2<INotificationService> mNotificationServiceProvider;
+  private final Provider<INotificationService> mNotificationServiceProvider;
 
-  private final c_2<IAppSettingsCacheService> mAppSettingsCacheServiceProvider;
+  private final Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider;
 
-  private final c_2<SettingsManager> mAppSettingsManagerProvider;
+  private final Provider<SettingsManager> mAppSettingsManagerProvider;
 
-  private final c_2<IApplicationService> mApplicationServiceProvider;
+  private final Provider<IApplicationService> mApplicationServiceProvider;
 
-  private final c_2<IEncryptionSafeService> mEncryptionSafeServiceProvider;
+  private final Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider;
 
-  private final c_2<Analytics> mAnalyticsProvider;
+  private final Provider<Analytics> mAnalyticsProvider;
 
-  private final c_2<GoodRepository> mGoodRepositoryProvider;
+  private final Provider<GoodRepository> mGoodRepositoryProvider;
 
-  private final c_2<GoodsGroupRepository> mGoodsGroupRepositoryProvider;
+  private final Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider;
 
-  private final c_2<UsersRepository> mUserRepositoryProvider;
+  private final Provider<UsersRepository> mUserRepositoryProvider;
 
-  private final c_2<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider;
+  private final Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider;
 
-  private final c_2<HotKeyRepository> mHotKeyRepositoryProvider;
+  private final Provider<HotKeyRepository> mHotKeyRepositoryProvider;
 
-  private final c_2<AssistantRepository> mAssistantRepositoryProvider;
+  private final Provider<AssistantRepository> mAssistantRepositoryProvider;
 
-  private final c_2<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider;
+  private final Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider;
 
-  private final c_2<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider;
+  private final Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider;
 
-  private final c_2<TaxRepository> mTaxRepositoryProvider;
+  private final Provider<TaxRepository> mTaxRepositoryProvider;
 
-  private final c_2<SendToModel> mSendToModelProvider;
+  private final Provider<SendToModel> mSendToModelProvider;
 
-  private final c_2<IRestoreChequeService> mRestoreChequeServiceProvider;
+  private final Provider<IRestoreChequeService> mRestoreChequeServiceProvider;
 
-  private final c_2<TransactionRepository> mTransactionRepositoryProvider;
+  private final Provider<TransactionRepository> mTransactionRepositoryProvider;
 
-  private final c_2<Schedulers> poolProvider;
+  private final Provider<Schedulers> poolProvider;
 
   /**
    * The 28 parameters are positional, but every one has a distinct type argument. A swapped pair
    * therefore fails to compile rather than wiring the wrong dependency.
    */
-  public EditProfilePresenter_Factory(c_2<SettingsModel> mSettingsModelProvider,
-      c_2<Sequence> mSequenceProvider,
-      c_2<IDataExchangeService> mDataExchangeServiceProvider,
-      c_2<IRegistrationService> mRegistrationServiceProvider,
-      c_2<IAuthorizationService> mAuthorizationServiceProvider,
-      c_2<PermissionChecker> mPermissionCheckerProvider,
-      c_2<IDAOFactory> mDaoFactoryProvider,
-      c_2<IViewService> mViewServiceProvider,
-      c_2<IDeviceManager> mDeviceManagerProvider,
-      c_2<INotificationService> mNotificationServiceProvider,
-      c_2<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,
-      c_2<SettingsManager> mAppSettingsManagerProvider,
-      c_2<IApplicationService> mApplicationServiceProvider,
-      c_2<IEncryptionSafeService> mEncryptionSafeServiceProvider,
-      c_2<Analytics> mAnalyticsProvider,
-      c_2<GoodRepository> mGoodRepositoryProvider,
-      c_2<GoodsGroupRepository> mGoodsGroupRepositoryProvider,
-      c_2<UsersRepository> mUserRepositoryProvider,
-      c_2<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider,
-      c_2<HotKeyRepository> mHotKeyRepositoryProvider,
-      c_2<AssistantRepository> mAssistantRepositoryProvider,
-      c_2<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider,
-      c_2<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider,
-      c_2<TaxRepository> mTaxRepositoryProvider,
-      c_2<SendToModel> mSendToModelProvider,
-      c_2<IRestoreChequeService> mRestoreChequeServiceProvider,
-      c_2<TransactionRepository> mTransactionRepositoryProvider,
-      c_2<Schedulers> poolProvider) {
+  public EditProfilePresenter_Factory(Provider<SettingsModel> mSettingsModelProvider,
+      Provider<Sequence> mSequenceProvider,
+      Provider<IDataExchangeService> mDataExchangeServiceProvider,
+      Provider<IRegistrationService> mRegistrationServiceProvider,
+      Provider<IAuthorizationService> mAuthorizationServiceProvider,
+      Provider<PermissionChecker> mPermissionCheckerProvider,
+      Provider<IDAOFactory> mDaoFactoryProvider,
+      Provider<IViewService> mViewServiceProvider,
+      Provider<IDeviceManager> mDeviceManagerProvider,
+      Provider<INotificationService> mNotificationServiceProvider,
+      Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,
+      Provider<SettingsManager> mAppSettingsManagerProvider,
+      Provider<IApplicationService> mApplicationServiceProvider,
+      Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider,
+      Provider<Analytics> mAnalyticsProvider,
+      Provider<GoodRepository> mGoodRepositoryProvider,
+      Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider,
+      Provider<UsersRepository> mUserRepositoryProvider,
+      Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider,
+      Provider<HotKeyRepository> mHotKeyRepositoryProvider,
+      Provider<AssistantRepository> mAssistantRepositoryProvider,
+      Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider,
+      Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider,
+      Provider<TaxRepository> mTaxRepositoryProvider,
+      Provider<SendToModel> mSendToModelProvider,
+      Provider<IRestoreChequeService> mRestoreChequeServiceProvider,
+      Provider<TransactionRepository> mTransactionRepositoryProvider,
+      Provider<Schedulers> poolProvider) {
     // There are no null checks. A null holder goes unnoticed here and only fails with a
     // NullPointerException on the first get().
     this.mSettingsModelProvider = mSettingsModelProvider;
@@ -225,35 +225,35 @@ public final class EditProfilePresenter_Factory implements e_2<EditProfilePresen
    * This only forwards to the constructor in the same argument order. Adding or removing a
    * dependency means changing the fields, the constructor, this method and get() together.
    */
-  public static e_2<EditProfilePresenter> create(
-      c_2<SettingsModel> mSettingsModelProvider,
-      c_2<Sequence> mSequenceProvider,
-      c_2<IDataExchangeService> mDataExchangeServiceProvider,
-      c_2<IRegistrationService> mRegistrationServiceProvider,
-      c_2<IAuthorizationService> mAuthorizationServiceProvider,
-      c_2<PermissionChecker> mPermissionCheckerProvider,
-      c_2<IDAOFactory> mDaoFactoryProvider,
-      c_2<IViewService> mViewServiceProvider,
-      c_2<IDeviceManager> mDeviceManagerProvider,
-      c_2<INotificationService> mNotificationServiceProvider,
-      c_2<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,
-      c_2<SettingsManager> mAppSettingsManagerProvider,
-      c_2<IApplicationService> mApplicationServiceProvider,
-      c_2<IEncryptionSafeService> mEncryptionSafeServiceProvider,
-      c_2<Analytics> mAnalyticsProvider,
-      c_2<GoodRepository> mGoodRepositoryProvider,
-      c_2<GoodsGroupRepository> mGoodsGroupRepositoryProvider,
-      c_2<UsersRepository> mUserRepositoryProvider,
-      c_2<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider,
-      c_2<HotKeyRepository> mHotKeyRepositoryProvider,
-      c_2<AssistantRepository> mAssistantRepositoryProvider,
-      c_2<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider,
-      c_2<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider,
-      c_2<TaxRepository> mTaxRepositoryProvider,
-      c_2<SendToModel> mSendToModelProvider,
-      c_2<IRestoreChequeService> mRestoreChequeServiceProvider,
-      c_2<TransactionRepository> mTransactionRepositoryProvider,
-      c_2<Schedulers> poolProvider) {
+  public static Factory<EditProfilePresenter> create(
+      Provider<SettingsModel> mSettingsModelProvider,
+      Provider<Sequence> mSequenceProvider,
+      Provider<IDataExchangeService> mDataExchangeServiceProvider,
+      Provider<IRegistrationService> mRegistrationServiceProvider,
+      Provider<IAuthorizationService> mAuthorizationServiceProvider,
+      Provider<PermissionChecker> mPermissionCheckerProvider,
+      Provider<IDAOFactory> mDaoFactoryProvider,
+      Provider<IViewService> mViewServiceProvider,
+      Provider<IDeviceManager> mDeviceManagerProvider,
+      Provider<INotificationService> mNotificationServiceProvider,
+      Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,
+      Provider<SettingsManager> mAppSettingsManagerProvider,
+      Provider<IApplicationService> mApplicationServiceProvider,
+      Provider<IEncryptionSafeService> mEncryptionSafeServiceProvider,
+      Provider<Analytics> mAnalyticsProvider,
+      Provider<GoodRepository> mGoodRepositoryProvider,
+      Provider<GoodsGroupRepository> mGoodsGroupRepositoryProvider,
+      Provider<UsersRepository> mUserRepositoryProvider,
+      Provider<HotKeyGoodRepository> mHotKeyGoodRepositoryProvider,
+      Provider<HotKeyRepository> mHotKeyRepositoryProvider,
+      Provider<AssistantRepository> mAssistantRepositoryProvider,
+      Provider<GoodsBarcodeRepository> mGoodsBarcodeRepositoryProvider,
+      Provider<GoodsFeaturesRepository> mGoodsFeaturesRepositoryProvider,
+      Provider<TaxRepository> mTaxRepositoryProvider,
+      Provider<SendToModel> mSendToModelProvider,
+      Provider<IRestoreChequeService> mRestoreChequeServiceProvider,
+      Provider<TransactionRepository> mTransactionRepositoryProvider,
+      Provider<Schedulers> poolProvider) {
     return new EditProfilePresenter_Factory(mSettingsModelProvider, mSequenceProvider,
         mDataExchangeServiceProvider, mRegistrationServiceProvider, mAuthorizationServiceProvider,
         mPermissionCheckerProvider, mDaoFactoryProvider, mViewServiceProvider,

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
 
@@ -8,7 +8,7 @@ import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
  * Binds one cheque at creation. Every run() closes that same cheque through the presenter, however
  * often it is called.
  */
-final class ExecuteCloseChequeAction implements a_2 {
+final class ExecuteCloseChequeAction implements Action {
 
     private final BasePresenter presenter;
     private final IDocumentCheque cheque;
@@ -21,7 +21,7 @@ final class ExecuteCloseChequeAction implements a_2 {
         this.cheque = cheque;
     }
 
-    public static a_2 create(
+    public static Action create(
             BasePresenter presenter,
             IDocumentCheque cheque) {
 

@@ -1,12 +1,12 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Each received value must be a String. It goes to the presenter's onExitRegistration success
  * handler.
  */
-final class ExitRegistrationConsumer implements g_2 {
+final class ExitRegistrationConsumer implements Consumer {
 
     private final BasePresenter presenter;
 
@@ -14,7 +14,7 @@ final class ExitRegistrationConsumer implements g_2 {
         this.presenter = presenter;
     }
 
-    public static g_2 create(BasePresenter presenter) {
+    public static Consumer create(BasePresenter presenter) {
         return new ExitRegistrationConsumer(presenter);
     }
 

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class ExitRegistrationErrorConsumer implements g_2 {
+final class ExitRegistrationErrorConsumer implements Consumer {
 
     /**
      * The class holds no state, so create() always returns this one shared instance.
@@ -13,7 +13,7 @@ final class ExitRegistrationErrorConsumer implements g_2 {
 
     }
 
-    public static g_2 create() {
+    public static Consumer create() {
         return instance;
     }
 

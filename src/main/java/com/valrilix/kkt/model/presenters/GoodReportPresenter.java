@@ -1,7 +1,7 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.ag;
-import c.b.c_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 
 import com.valrilix.kkt.model.dao.ConditionSQL;
 import com.valrilix.kkt.model.domainobjects.Buy;
@@ -77,7 +77,7 @@ public class GoodReportPresenter extends BasePresenter {
 
 	public void onSelectDateInterval(Date start, Date end) {
 
-		ag.a(callback -> {
+		Single.a(callback -> {
 			List<IDocument> cheques;
 			try {
 				cheques = restoreDocumentsForDateInterval(start, end);
@@ -166,7 +166,7 @@ public class GoodReportPresenter extends BasePresenter {
 		if (data == null)
 			return;
 		mViewService.showWait("Печать отчета...");
-		c_2
+		Completable
 				.a(controller -> {
 					try {
 						long t = System.currentTimeMillis();

@@ -1,12 +1,12 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each error it receives to the presenter's _lambda$new$0 handler and keeps no other
  * state.
  */
-final class InitErrorHandler implements g_2 {
+final class InitErrorHandler implements Consumer {
 
     private final BasePresenter presenter;
 
@@ -14,7 +14,7 @@ final class InitErrorHandler implements g_2 {
         this.presenter = presenter;
     }
 
-    public static g_2 create(BasePresenter presenter) {
+    public static Consumer create(BasePresenter presenter) {
         return new InitErrorHandler(presenter);
     }
 

@@ -1,12 +1,12 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sends errors to the presenter's _lambda$new$1 handler, which is separate from the one
  * InitErrorHandler calls.
  */
-final class InitFallbackErrorHandler implements g_2 {
+final class InitFallbackErrorHandler implements Consumer {
 
     private final BasePresenter presenter;
 
@@ -14,7 +14,7 @@ final class InitFallbackErrorHandler implements g_2 {
         this.presenter = presenter;
     }
 
-    public static g_2 create(BasePresenter presenter) {
+    public static Consumer create(BasePresenter presenter) {
         return new InitFallbackErrorHandler(presenter);
     }
 

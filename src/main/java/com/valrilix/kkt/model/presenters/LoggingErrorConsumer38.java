@@ -1,13 +1,13 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.valrilix.kkt.model.utils.ILog;
 
 /**
  * Same behaviour as LoggingErrorConsumer: each Throwable is only logged.
  */
-final class LoggingErrorConsumer38 implements g_2 {
+final class LoggingErrorConsumer38 implements Consumer {
 
     private final ILog log;
 
@@ -15,7 +15,7 @@ final class LoggingErrorConsumer38 implements g_2 {
         this.log = log;
     }
 
-    public static g_2 create(ILog log) {
+    public static Consumer create(ILog log) {
         return new LoggingErrorConsumer38(log);
     }
 

@@ -1,13 +1,13 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 /**
  * Each received value must be a List. It is passed raw, so its element type is not checked here.
  */
-final class LoginConsumer implements g_2 {
+final class LoginConsumer implements Consumer {
 
     private final BasePresenter presenter;
 
@@ -15,7 +15,7 @@ final class LoginConsumer implements g_2 {
         this.presenter = presenter;
     }
 
-    public static g_2 create(BasePresenter presenter) {
+    public static Consumer create(BasePresenter presenter) {
         return new LoginConsumer(presenter);
     }
 

@@ -1,7 +1,7 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.c.Disposable;
-import c.b.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableObserver;
 
 import com.valrilix.kkt.model.domainobjects.Buy;
 import com.valrilix.kkt.model.domainobjects.IDiscount;

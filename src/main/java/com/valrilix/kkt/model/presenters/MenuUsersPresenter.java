@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.ag;
+import io.reactivex.Single;
 
 import com.valrilix.kkt.model.domainobjects.User;
 import com.valrilix.kkt.model.notifications.INotification;
@@ -74,7 +74,7 @@ public class MenuUsersPresenter extends BasePresenter {
      * logged, and the previous list stays.
      */
     private void loadUsers() {
-        ag<List<User>> allowedUsers = mAuthorizationService.getAllowedUsers();
+        Single<List<User>> allowedUsers = mAuthorizationService.getAllowedUsers();
         allowedUsers = allowedUsers.a(schedulerProvider.a());
         allowedUsers.a(users -> {
             this.users.clear();

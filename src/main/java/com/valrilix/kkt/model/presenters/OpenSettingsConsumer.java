@@ -1,17 +1,17 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Each received value must be a Boolean; it goes to the openSettings handler.
  */
-final class OpenSettingsConsumer implements g_2 {
+final class OpenSettingsConsumer implements Consumer {
 
     private final BasePresenter presenter;
 
     private OpenSettingsConsumer(BasePresenter presenter) {this.presenter = presenter;}
 
-    public static g_2 create(BasePresenter presenter) {
+    public static Consumer create(BasePresenter presenter) {
         return new OpenSettingsConsumer(presenter);
     }
 

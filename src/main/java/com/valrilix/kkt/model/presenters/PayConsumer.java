@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class PayConsumer implements g_2 {
+final class PayConsumer implements Consumer {
 
     private final BasePresenter presenter;
 
@@ -10,7 +10,7 @@ final class PayConsumer implements g_2 {
         this.presenter = presenter;
     }
 
-    public static g_2 create(BasePresenter presenter) {
+    public static Consumer create(BasePresenter presenter) {
         return new PayConsumer(presenter);
     }
 

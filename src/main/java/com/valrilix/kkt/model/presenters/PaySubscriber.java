@@ -1,13 +1,13 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.ah;
-import c.b.aj;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Holds the pay arguments fixed at creation. Every subscription passes the same two strings and
  * flag, plus its own result, to _lambda$pay$13.
  */
-final class PaySubscriber implements aj {
+final class PaySubscriber implements SingleOnSubscribe {
 
     private final BasePresenter presenter;
     private final String firstValue;
@@ -26,7 +26,7 @@ final class PaySubscriber implements aj {
         this.secondValue = secondValue;
     }
 
-    public static aj create(
+    public static SingleOnSubscribe create(
             BasePresenter presenter,
             String firstValue,
             boolean flag,
@@ -36,7 +36,7 @@ final class PaySubscriber implements aj {
     }
 
     @Override
-    public void subscribe(final ah result) throws Exception {
+    public void subscribe(final SingleEmitter result) throws Exception {
         // The three arguments are passed in the order they were captured, so swapping the
         // constructor arguments changes what the presenter receives.
         BasePresenter._lambda$pay$13(this.presenter, this.firstValue, this.flag, this.secondValue, result);

@@ -1,7 +1,7 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.Single;
-import c.b.a.b.AndroidSchedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.valrilix.kkt.model.domainobjects.IDiscount;
 import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
@@ -16,8 +16,8 @@ import com.valrilix.kkt.user.RoleOfUser;
 
 import java.util.List;
 
-import javax.a.Inject;
-import javax.a.Singleton;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 @Singleton
 public class PermissionChecker {

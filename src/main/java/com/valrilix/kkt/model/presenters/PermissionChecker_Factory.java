@@ -1,12 +1,12 @@
 package com.valrilix.kkt.model.presenters;
 
-import b.a.Factory;
+import dagger.internal.Factory;
 
 import com.valrilix.kkt.model.services.IAppSettingsCacheService;
 import com.valrilix.kkt.model.services.IAuthorizationService;
 import com.valrilix.kkt.model.services.IRegistrationService;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new PermissionChecker on every get(), with the three services injected into its fields

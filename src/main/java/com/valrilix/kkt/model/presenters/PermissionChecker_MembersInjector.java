@@ -1,12 +1,12 @@
 package com.valrilix.kkt.model.presenters;
 
-import b.MembersInjector;
+import dagger.MembersInjector;
 
 import com.valrilix.kkt.model.services.IAppSettingsCacheService;
 import com.valrilix.kkt.model.services.IAuthorizationService;
 import com.valrilix.kkt.model.services.IRegistrationService;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Assigns the three services straight into PermissionChecker fields, so those fields must stay

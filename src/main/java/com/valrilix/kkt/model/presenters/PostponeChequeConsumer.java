@@ -1,12 +1,12 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Casts each received value to String and passes it, with the bound presenter, to
  * _lambda$postponeCheque$11.
  */
-final class PostponeChequeConsumer implements g_2 {
+final class PostponeChequeConsumer implements Consumer {
 
     private final BasePresenter presenter;
 
@@ -14,7 +14,7 @@ final class PostponeChequeConsumer implements g_2 {
         this.presenter = presenter;
     }
 
-    public static g_2 create(BasePresenter presenter) {
+    public static Consumer create(BasePresenter presenter) {
         return new PostponeChequeConsumer(presenter);
     }
 

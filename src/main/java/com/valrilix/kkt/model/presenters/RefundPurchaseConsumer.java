@@ -1,11 +1,11 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Casts each received value to Boolean and passes it to the refundPurchase handler.
  */
-final class RefundPurchaseConsumer implements g_2 {
+final class RefundPurchaseConsumer implements Consumer {
 
     private final BasePresenter presenter;
 
@@ -13,7 +13,7 @@ final class RefundPurchaseConsumer implements g_2 {
         this.presenter = presenter;
     }
 
-    public static g_2 create(BasePresenter presenter) {
+    public static Consumer create(BasePresenter presenter) {
         return new RefundPurchaseConsumer(presenter);
     }
 

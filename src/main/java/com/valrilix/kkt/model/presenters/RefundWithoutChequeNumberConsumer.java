@@ -1,12 +1,12 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Each received value must be a Boolean. It goes to the handler for refunds made without a cheque
  * number.
  */
-final class RefundWithoutChequeNumberConsumer implements g_2 {
+final class RefundWithoutChequeNumberConsumer implements Consumer {
 
     private final BasePresenter presenter;
 
@@ -14,7 +14,7 @@ final class RefundWithoutChequeNumberConsumer implements g_2 {
         this.presenter = presenter;
     }
 
-    public static g_2 create(BasePresenter presenter) {
+    public static Consumer create(BasePresenter presenter) {
         return new RefundWithoutChequeNumberConsumer(presenter);
     }
 

@@ -1,7 +1,7 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.ag;
-import c.b.c_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 
 import com.valrilix.kkt.model.SendToModel;
 import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
@@ -43,7 +43,7 @@ public class RegistrationPresenter extends BasePresenter
 				: "Отправить на " + model.getSendTo();
 	}
 
-	public ag<Boolean> onSendChequeChecked(boolean userSelect)
+	public Single<Boolean> onSendChequeChecked(boolean userSelect)
 	{
 		return model.onSendChequeChecked(userSelect);
 	}
@@ -172,7 +172,7 @@ public class RegistrationPresenter extends BasePresenter
 
 	public void onClickVisualSearch()
 	{
-		ag.a(
+		Single.a(
 				continuation ->
 				{
 					// The setting is read off the UI thread, and the result is handled on the UI
@@ -215,7 +215,7 @@ public class RegistrationPresenter extends BasePresenter
 			return;
 		}
 
-		ag<String> answer = mViewService.showNoYes(
+		Single<String> answer = mViewService.showNoYes(
 				"Распечатать предварительный чек?",
 				"ОТМЕНИТЬ",
 				"ДА, РАСПЕЧАТАТЬ")
@@ -224,7 +224,7 @@ public class RegistrationPresenter extends BasePresenter
 		answer.a(
 				(String s) ->
 				{
-					c_2.a(
+					Completable.a(
 							emitter ->
 							{
 								try
@@ -291,7 +291,7 @@ public class RegistrationPresenter extends BasePresenter
 
 	public void onClickPay(String bank)
 	{
-		c_2
+		Completable
 				.a(
 						() ->
 						{
@@ -300,7 +300,7 @@ public class RegistrationPresenter extends BasePresenter
 							mDeviceManager.getECRPrinter().checkCanCloseCheque();
 							pay(bank);
 						})
-				.b(c.b.m.a_2.a())
+				.b(io.reactivex.schedulers.Schedulers.a())
 				.a(ui)
 				.a(
 						/*onComplete*/ () -> {},

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
 
@@ -8,7 +8,7 @@ import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
  * Keeps the cheque and number given at creation. It forwards them, together with each Boolean
  * received, to the presenter's reversal handler.
  */
-final class ReversalConsumer implements g_2 {
+final class ReversalConsumer implements Consumer {
 
     private final BasePresenter presenter;
     private final IDocumentCheque cheque;
@@ -24,7 +24,7 @@ final class ReversalConsumer implements g_2 {
         this.number = number;
     }
 
-    public static g_2 create(
+    public static Consumer create(
             BasePresenter presenter,
             IDocumentCheque cheque,
             int number) {

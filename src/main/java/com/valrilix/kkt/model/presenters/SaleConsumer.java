@@ -1,17 +1,17 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Casts each received value to Boolean and passes it to the sale handler.
  */
-final class SaleConsumer implements g_2 {
+final class SaleConsumer implements Consumer {
     
     private final BasePresenter presenter;
 
     private SaleConsumer(BasePresenter presenter) {this.presenter = presenter;}
 
-    public static g_2 create(BasePresenter presenter) {
+    public static Consumer create(BasePresenter presenter) {
         return new SaleConsumer(presenter);
     }
 

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.ag;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -24,8 +24,8 @@ public class SettingsDeviceBankTerminalIBoxPresenter extends AbstractSettingsOne
     SettingsDeviceBankTerminalIBoxPresenter() {}
 
     // The list is filled from the device only when subscribed to.
-    public ag<ChoiceList> getDeviceNames() {
-        return ag.a(() -> ag.a(callback -> {
+    public Single<ChoiceList> getDeviceNames() {
+        return Single.a(() -> Single.a(callback -> {
             terminals.setFiller((ChoiceList.Filler) mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_NAME));
             terminals.fill();
             // The saved parameter is cast to String; a non-string value under this key throws
@@ -37,8 +37,8 @@ public class SettingsDeviceBankTerminalIBoxPresenter extends AbstractSettingsOne
         }));
     }
 
-    public ag<ChoiceList> getDeviceTypes() {
-        return ag.a(() -> ag.a(callback -> {
+    public Single<ChoiceList> getDeviceTypes() {
+        return Single.a(() -> Single.a(callback -> {
             termTypes.setFiller((ChoiceList.Filler) mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_TYPE));
             termTypes.fill();
             String value = (String) getAppSettingsDevice().getParameters().get(FIELD_TYPE);

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.ag;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -63,8 +63,8 @@ public final  class SettingsDeviceCameraPresenter extends AbstractSettingsOneInp
     }
 
     // Deferred: the light name list is emitted only when subscribed to.
-    public ag<ChoiceList> getLightNames() {
-        return ag.a(() -> ag.a(callback -> {
+    public Single<ChoiceList> getLightNames() {
+        return Single.a(() -> Single.a(callback -> {
             callback.a(lightNames);
         }));
     }

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import b.MembersInjector;
+import dagger.MembersInjector;
 
 import com.valrilix.kkt.app.Schedulers;
 import com.valrilix.kkt.app.analytics.Analytics;
@@ -30,7 +30,7 @@ import com.valrilix.kkt.model.services.IRestoreChequeService;
 import com.valrilix.kkt.model.services.IViewService;
 import com.valrilix.kkt.model.settings.SettingsModel;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the members a SettingsDeviceCameraPresenter inherits from BasePresenter. It holds one

@@ -1,7 +1,7 @@
 package com.valrilix.kkt.model.presenters;
 
-import javax.a.Inject;
-import javax.a.Singleton;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 @Singleton
 public final class SettingsDeviceClipboardScannerPresenter extends AbstractSettingsOneInputDevicePresenter {

@@ -3,7 +3,7 @@ package com.valrilix.kkt.model.presenters;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
-import c.b.ag;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -22,9 +22,9 @@ public final class SettingsDeviceGaltatraBluetoothPresenter extends AbstractSett
     public SettingsDeviceGaltatraBluetoothPresenter() {
     }
 
-    public ag<ChoiceList> getNames() {
+    public Single<ChoiceList> getNames() {
 
-        return ag.c(new Callable<ChoiceList>() {
+        return Single.c(new Callable<ChoiceList>() {
 
             @Override
             public ChoiceList call() throws Exception {

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.ag;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -25,8 +25,8 @@ public final class SettingsDeviceHidScannerHubPresenter extends AbstractSettings
      * Each call refills the same list and reselects the name saved in the device properties,
      * replacing any unsaved selection.
      */
-    public ag<ChoiceList> getNames() {
-        return ag.c(() -> {
+    public Single<ChoiceList> getNames() {
+        return Single.c(() -> {
             mDeviceNames.setFiller((ChoiceList.Filler) mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_NAME));
             mDeviceNames.fill();
             mDeviceNames.setValue((String) getAppSettingsDevice().getProperties().get(FIELD_NAME));

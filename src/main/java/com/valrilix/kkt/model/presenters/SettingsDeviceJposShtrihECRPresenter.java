@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.ag;
+import io.reactivex.Single;
 
 import com.valrilix.kkt.model.utils.SNO;
 
@@ -73,8 +73,8 @@ public final class SettingsDeviceJposShtrihECRPresenter extends AbstractSettings
 		return (String) getAppSettingsDevice().getValues().get(FIELD_TAX_SYSTEM);
 	}
 
-	public ag<ChoiceList> getSNOList() {
-		return ag.c(() -> {
+	public Single<ChoiceList> getSNOList() {
+		return Single.c(() -> {
 			ChoiceList SNOList = new ChoiceList(false);
 			SNOList.setFiller(new SNOFiller());
 			SNOList.fill();

@@ -1,10 +1,10 @@
 package com.valrilix.kkt.model.presenters;
 
-import b.e_2;
+import dagger.Lazy;
 
-import c.b.ag;
-import c.b.q;
-import c.b.c.c_2;
+import io.reactivex.Single;
+import io.reactivex.Maybe;
+import io.reactivex.disposables.Disposable;
 
 import com.valrilix.kkt.app.settings.PageStore;
 import com.valrilix.kkt.model.IReset;
@@ -17,32 +17,32 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import javax.a.f_2;
+import javax.inject.Singleton;
 
-@f_2
+@Singleton
 public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresenter {
 
     public static final String KEY_FRID_CACHE="KEY_FRID_CACHE";
 
-    @javax.a.a_2
+    @javax.inject.Inject
     public SettingsDeviceManagerPresenter() {
     }
 
     private List<String> allDevices;
     private PageStore.TableSection devices;
 
-    c_2 onResume;
+    Disposable onResume;
 
 
-    @javax.a.a_2
-    e_2<IReset> mReset;
+    @javax.inject.Inject
+    Lazy<IReset> mReset;
 
 
     @Override
     public void onResume() {
         super.onResume();
         onResume= getFrSerial()
-                .a(c.b.m.a_2.c())
+                .a(io.reactivex.schedulers.Schedulers.c())
                 .a( (fr)->{
                     // The cache holds the register serial only between onResume and onPause. A
                     // failed read stores null.
@@ -98,12 +98,12 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
         ((ISettingsDeviceManagerView) view).addDevice(mDeviceManager.getDeviseList(), 0);
         ((ISettingsDeviceManagerView) view).updateList();
 
-        c.b.c_2.a(() -> {
+        io.reactivex.Completable.a(() -> {
             // Append the row first, then persist the whole section, so the reload below sees the
             // new row.
             devices.addNewRow();
             return saveAppSettingsDevices();
-        }).b(c.b.m.a_2.a()).a(ui)
+        }).b(io.reactivex.schedulers.Schedulers.a()).a(ui)
                 .a(() -> updateDeviceList(), e -> log.e(e));
     }
 
@@ -156,7 +156,7 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
         getViewService().showNoYes("Вы точно хотите удалить данное оборудование?", "", "ОТМЕНИТЬ", "ДА, УДАЛИТЬ")
                 .a((result) -> {
                     ((ISettingsDeviceManagerView) view).removeDevice(rowNumber);
-                    ag.c(() -> {
+                    Single.c(() -> {
                         devices.getRows().remove(rowNumber);
                         return mDeviceManager.getUuid(rowNumber);
                     })
@@ -167,7 +167,7 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
                                         });
                                 return mSettingsModel.removeDeviceByUUID(deviceUUID);
                             })
-                            .b(c.b.m.a_2.a())
+                            .b(io.reactivex.schedulers.Schedulers.a())
                             .a(ui)
                             .a(() -> updateDeviceList(), e -> log.e(e));
                 }, e -> {
@@ -203,7 +203,7 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
             type.assignValue(deviceType);
             try {
                 mSettingsModel.clearDeviceSettings(mDeviceManager.getUuid(i))
-                        .b(c.b.m.a_2.a())
+                        .b(io.reactivex.schedulers.Schedulers.a())
                         .d(saveAppSettingsDevices())
                         .a(() -> {
                         }, e -> log.e(e));
@@ -219,7 +219,7 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
         return rows.get(rowNumber);
     }
 
-    private c.b.c_2 saveAppSettingsDevices(){
+    private io.reactivex.Completable saveAppSettingsDevices(){
         return mAppSettingsManager.savePageValues("deviceSettings.ActiveDevices",
                 new HashMap<String, Object>()
         );
@@ -237,7 +237,7 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
         // Read the cached serial now, before the delayed lookup runs. onPause clears the cache to
         // null.
         final String frid= mEncryptionSafeService.readSetting(KEY_FRID_CACHE);
-        ag.a(10L, TimeUnit.MILLISECONDS)
+        Single.a(10L, TimeUnit.MILLISECONDS)
                 .b((tick)->getFrSerial())
                 .j((fr)-> {
                     // A null cache also counts as a change, so a newly read serial with no cached
@@ -264,11 +264,11 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
 
 
 
-    private q<String> getFrSerial(){
+    private Maybe<String> getFrSerial(){
 
 
 
-        return q.a((emitter)->{
+        return Maybe.a((emitter)->{
 
             if(emitter.b())return;
             String serial=null;
@@ -310,9 +310,9 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
 
         // Show the rebinding prompt before the reset starts.
         askUser();
-        ag<Boolean> result = mReset.get().reset(frid);
+        Single<Boolean> result = mReset.get().reset(frid);
 
-        result.b(c.b.m.a_2.c()).a(c.b.m.a_2.c()).a((done)->{
+        result.b(io.reactivex.schedulers.Schedulers.c()).a(io.reactivex.schedulers.Schedulers.c()).a((done)->{
         // Hide the wait indicator whether reset succeeds or fails.
         mViewService.showWait(null);
 
@@ -325,7 +325,7 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
 
     private boolean askUser() {
 
-        ag<String> answer=
+        Single<String> answer=
                         mViewService.showYes("","Вы сменили фискальный регистратор. Вам нужно привязать кассу с новым фискальным регистратором к аккаунту.","Привязать");
 
                 return (answer.h((confirmation)->{

@@ -1,7 +1,7 @@
 package com.valrilix.kkt.model.presenters;
 
-import b.a.d_2;
-import b.a.e_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 import com.valrilix.kkt.app.Schedulers;
 import com.valrilix.kkt.app.analytics.Analytics;
@@ -40,7 +40,7 @@ import javax.inject.Provider;
  * after construction. No provider is read until get() runs.
  */
 public final class SettingsDeviceManagerPresenter_Factory
-    implements e_2<SettingsDeviceManagerPresenter> {
+    implements Factory<SettingsDeviceManagerPresenter> {
   private final Provider<SettingsModel> mSettingsModelProvider;
 
   private final Provider<Sequence> mSequenceProvider;
@@ -210,17 +210,17 @@ public final class SettingsDeviceManagerPresenter_Factory
     BasePresenter_MembersInjector.injectInit(instance, poolProvider.get());
     // This is the only member specific to SettingsDeviceManagerPresenter, and it is set after all
     // inherited ones. Unlike the others, get() is not called on mResetProvider here. The provider
-    // itself is passed to d_2.b and the result is injected, so no IReset is requested while the
+    // itself is passed to DoubleCheck.b and the result is injected, so no IReset is requested while the
     // presenter is being built.
-    SettingsDeviceManagerPresenter_MembersInjector.injectMReset(instance, d_2.b(mResetProvider));
+    SettingsDeviceManagerPresenter_MembersInjector.injectMReset(instance, DoubleCheck.b(mResetProvider));
     return instance;
   }
 
   /**
    * Static entry point equivalent to the constructor. It takes the same 29 providers in the same
-   * order and exposes the result only through e_2.
+   * order and exposes the result only through Factory.
    */
-  public static e_2<SettingsDeviceManagerPresenter> create(
+  public static Factory<SettingsDeviceManagerPresenter> create(
       Provider<SettingsModel> mSettingsModelProvider,
       Provider<Sequence> mSequenceProvider,
       Provider<IDataExchangeService> mDataExchangeServiceProvider,

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.ag;
+import io.reactivex.Single;
 
 import com.valrilix.kkt.model.utils.SNO;
 
@@ -96,9 +96,9 @@ public final class SettingsDeviceShtrihECRIPPresenter
         return (String) getAppSettingsDevice().getParams().get(FIELD_TAX_SYSTEM);
     }
 
-    public ag<ChoiceList> getSNOList()
+    public Single<ChoiceList> getSNOList()
     {
-        return ag.c(() -> {
+        return Single.c(() -> {
             ChoiceList res = new ChoiceList(false);
             res.setFiller(new SNOFiller());
             res.fill();

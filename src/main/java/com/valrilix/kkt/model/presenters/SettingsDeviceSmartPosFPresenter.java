@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.ag;
+import io.reactivex.Single;
 
 import com.valrilix.kkt.model.utils.SNO;
 
@@ -22,8 +22,8 @@ public final class SettingsDeviceSmartPosFPresenter extends AbstractSettingsOneD
 	@Inject
 	SettingsDeviceSmartPosFPresenter() {}
 
-	public ag<ChoiceList> getSNOList() {
-		return ag.c(() -> {
+	public Single<ChoiceList> getSNOList() {
+		return Single.c(() -> {
 			ChoiceList result = new ChoiceList(false);
 			result.setFiller(new SNOFiller());
 			result.fill();

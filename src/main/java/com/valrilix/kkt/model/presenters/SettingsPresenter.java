@@ -10,16 +10,16 @@ import com.valrilix.kkt.model.views.ISettingsRoleManagerView;
 
 import java.util.Arrays;
 
-import javax.a.a_2;
-import javax.a.f_2;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
  * SettingsPresenter - презентер для работы с настройками.
  */
-@f_2
+@Singleton
 public class SettingsPresenter extends BasePresenter {
 
-    @a_2
+    @Inject
     SettingsPresenter() {
     }
 

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.presenters;
 
-import b.a.e_2;
+import dagger.internal.Factory;
 
 import com.valrilix.kkt.app.analytics.Analytics;
 import com.valrilix.kkt.app.Schedulers;
@@ -39,7 +39,7 @@ import javax.inject.Provider;
  * the matching provider has to change in four places: the field list, the constructor, create and
  * get.
  */
-public final class SettingsPresenter_Factory implements e_2<SettingsPresenter> {
+public final class SettingsPresenter_Factory implements Factory<SettingsPresenter> {
   /**
    * One provider per injected member, kept in the same order as the injection calls in get. None
    * of them is resolved until get runs.
@@ -214,7 +214,7 @@ public final class SettingsPresenter_Factory implements e_2<SettingsPresenter> {
    * their order must match the constructor's parameter list exactly. Each parameter has a
    * different type, so a swapped pair fails to compile rather than injecting the wrong object.
    */
-  public static e_2<SettingsPresenter> create(
+  public static Factory<SettingsPresenter> create(
       Provider<SettingsModel> mSettingsModelProvider,
       Provider<Sequence> mSequenceProvider,
       Provider<IDataExchangeService> mDataExchangeServiceProvider,

@@ -1,13 +1,13 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.aa;
-import c.b.z;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 
 /**
  * The flag is fixed at creation. Every subscription passes it, with that subscription's own
  * result, to _lambda$startRegistration$42.
  */
-final class StartRegistrationSubscriber implements aa {
+final class StartRegistrationSubscriber implements ObservableOnSubscribe {
 
     private final BasePresenter presenter;
     private final boolean flag;
@@ -17,12 +17,12 @@ final class StartRegistrationSubscriber implements aa {
         this.flag = flag;
     }
 
-    public static aa create(final BasePresenter presenter, final boolean flag) {
+    public static ObservableOnSubscribe create(final BasePresenter presenter, final boolean flag) {
         return new StartRegistrationSubscriber(presenter, flag);
     }
 
     @Override
-    public void subscribe(final z result) throws Exception {
+    public void subscribe(final ObservableEmitter result) throws Exception {
         BasePresenter._lambda$startRegistration$42(this.presenter, this.flag, result);
     }
 }

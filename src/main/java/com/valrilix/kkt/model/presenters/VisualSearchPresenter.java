@@ -1,7 +1,7 @@
 package com.valrilix.kkt.model.presenters;
 
-import c.b.c.c_2;
-import c.b.q;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Maybe;
 
 import com.valrilix.kkt.model.dao.ConditionSQL;
 import com.valrilix.kkt.model.dao.GoodsGroup_dao;
@@ -29,8 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.a.Inject;
-import javax.a.Singleton;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
  * Презентер для такой вот виртуальной иерархии выбора товаров
@@ -41,7 +41,7 @@ public class VisualSearchPresenter extends BasePresenter {
 
     @Inject
     GoodsHierarchyRepository mGoodsHierarchyRepository;
-    private c_2 finder = null;
+    private Disposable finder = null;
     private VisualSearchFindResult findResult = new VisualSearchFindResult(new ArrayList<IGoodsHierarchyDAO>(), 0, null);
     private String currentGroupCode = null; // id закладки, которая отображается в текущий момент, или null
     private List<String[]> groupStack = new ArrayList<>(); //{currentGroupCode, listTop} - запоминать текущее дерево
@@ -149,7 +149,7 @@ public class VisualSearchPresenter extends BasePresenter {
             finder.m_();
 
         // загрузка данных в фоне, заполнение списка в потоке UI
-        finder = q.a(() -> {
+        finder = Maybe.a(() -> {
             if (filter == null) {
                 //Сейчас нужно добавить, что в поле поиска будут данные но нужно загрузить избранное.
                 if(isFavorites()){
@@ -171,7 +171,7 @@ public class VisualSearchPresenter extends BasePresenter {
                 data = mDaoFactory.filterGoods(filter, isFavorites(), isResent());
 
 
-        }).b(c.b.m.a_2.a()).a(ui).a((item) -> {
+        }).b(io.reactivex.schedulers.Schedulers.a()).a(ui).a((item) -> {
         }, (error) -> {
         }, () -> {
             fillList(data);

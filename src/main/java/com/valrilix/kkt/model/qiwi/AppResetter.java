@@ -3,9 +3,9 @@ package com.valrilix.kkt.model.qiwi;
 import android.content.Context;
 import android.content.Intent;
 
-import b.e_2;
+import dagger.Lazy;
 
-import c.b.ag;
+import io.reactivex.Single;
 
 import com.valrilix.kkt.app.utils.EcrUinProvider;
 import com.valrilix.kkt.app.views.activities.auth_views.QiwiFirstLoginActivity;
@@ -18,39 +18,39 @@ import com.valrilix.kkt.model.utils.IoUtils;
 
 import java.io.File;
 
-import javax.a.a_2;
-import javax.a.c_2;
-import javax.a.f_2;
+import javax.inject.Inject;
+import javax.inject.Provider;
+import javax.inject.Singleton;
 
-@f_2
+@Singleton
 public class AppResetter implements IReset {
 
 	@SuppressWarnings("CanBeFinal")
-	private final e_2<EcrUinProvider> mFrIdLazy;
+	private final Lazy<EcrUinProvider> mFrIdLazy;
 
 	@SuppressWarnings("CanBeFinal")
-	private final e_2<IDAOFactory> mDAOFactory;
+	private final Lazy<IDAOFactory> mDAOFactory;
 
 	@SuppressWarnings("CanBeFinal")
-	private final e_2<IEncryptionSafeService> mEncryptionSafeService;
+	private final Lazy<IEncryptionSafeService> mEncryptionSafeService;
 
 	@SuppressWarnings("CanBeFinal")
 	private final Context mContext;
 
 	@SuppressWarnings("CanBeFinal")
-	private final e_2<AppDB> mAppDb;
+	private final Lazy<AppDB> mAppDb;
 
 	@SuppressWarnings("CanBeFinal")
-	private final c_2<AdminApi> mCompanyStructureApi;
+	private final Provider<AdminApi> mCompanyStructureApi;
 
 
-	@a_2
-	AppResetter(c_2<AdminApi> companyStructureApi,
-				e_2<EcrUinProvider> frIdLazy,
-				e_2<IDAOFactory> DAOFactory,
-				e_2<IEncryptionSafeService> encryptionSafeService,
+	@Inject
+	AppResetter(Provider<AdminApi> companyStructureApi,
+				Lazy<EcrUinProvider> frIdLazy,
+				Lazy<IDAOFactory> DAOFactory,
+				Lazy<IEncryptionSafeService> encryptionSafeService,
 				Context context,
-				e_2<AppDB> appDbLazy) {
+				Lazy<AppDB> appDbLazy) {
 		mCompanyStructureApi = companyStructureApi;
 		mFrIdLazy = frIdLazy;
 		mDAOFactory = DAOFactory;
@@ -60,12 +60,12 @@ public class AppResetter implements IReset {
 	}
 
 	@Override
-	public ag<Boolean> reset(String frId) {
+	public Single<Boolean> reset(String frId) {
 		// With no device id nothing is sent to the server. Only local data is wiped, and true is
 		// returned at once.
 		if (frId == null) {
 			localClear();
-			return ag.a(true);
+			return Single.a(true);
 		}
 
 		// Only a result code of 0 counts as success. Only then is local state wiped and the
@@ -103,14 +103,14 @@ public class AppResetter implements IReset {
 		IoUtils.remove(new File(mContext.getFilesDir().getParent().concat("/app_webview")));
 		IoUtils.checkPathAndCreate(new File(mContext.getFilesDir().getParent().concat("/app_webview")));
 
-		c.b.c_2.a((emitter) -> {
+		io.reactivex.Completable.a((emitter) -> {
 			mAppDb.get().getUserDao().clear();
 			mAppDb.get().getTempTxnDao().clear();
 			mAppDb.get().getGoodsDao().clear();
 			emitter.c();
 		})
-				.b(c.b.m.a_2.a())
-				.a(c.b.a.b.a_2.a())
+				.b(io.reactivex.schedulers.Schedulers.a())
+				.a(io.reactivex.android.schedulers.AndroidSchedulers.a())
 				.g(() -> {
 					mContext.startActivity(new Intent(mContext.getApplicationContext(), QiwiFirstLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 					// Ends the process, so nothing after this line runs and in-memory copies of

@@ -1,7 +1,7 @@
 package com.valrilix.kkt.model.qiwi;
 
-import c.b.ag;
-import c.b.c_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 
 import com.valrilix.kkt.admin.CompanyInfo;
 import com.valrilix.kkt.admin.FrDevice;
@@ -38,9 +38,9 @@ import com.valrilix.kkt.registration.ValidateCodeAndSmsResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.a.Inject;
-import javax.a.Provider;
-import javax.a.Singleton;
+import javax.inject.Inject;
+import javax.inject.Provider;
+import javax.inject.Singleton;
 
 /**
  * Singleton, so the three flow holders below keep one multi-step sequence's state across calls.
@@ -99,10 +99,10 @@ public class AuthenticateInterractor {
             throw new IllegalArgumentException("invalid phone format, only digits required");
     }
 
-    public ag<Long> register(String phoneNumber) {
+    public Single<Long> register(String phoneNumber) {
         // Validation and setLogin sit inside the lambda, so they run only when the lambda is
         // invoked, not when register is called.
-        return ag.a(() -> {
+        return Single.a(() -> {
             assertLogin(phoneNumber);
             regFlow.setLogin(Long.valueOf(phoneNumber));
             return mAuthApi.get()
@@ -117,7 +117,7 @@ public class AuthenticateInterractor {
      * Until register has stored a login and validation code, both are still 0 (or left over from
      * an earlier attempt) and are sent as such.
      */
-    public ag<Long> confirmSms(String confirmCode) {
+    public Single<Long> confirmSms(String confirmCode) {
         return mAuthApi.get()
                 .validateSms(new ValidateCodeAndSmsRequest(
                         regFlow.getLogin(),
@@ -130,7 +130,7 @@ public class AuthenticateInterractor {
     /**
      * При успешном получении токены записываются во внутренний сэйф.
      */
-    private ag<TokenData> requestToken(String phone, String authCode) {
+    private Single<TokenData> requestToken(String phone, String authCode) {
         return mTokenApi.get()
                 .requestToken("urn:kkt:oauth:grant-type:mobile-login-by-auth-code", phone, authCode)
                 .c(tokenData -> {
@@ -141,7 +141,7 @@ public class AuthenticateInterractor {
     /**
      * The password is stored before the request is built, even if the request later fails.
      */
-    public ag<TokenData> requestTokenByPassword(String password) {
+    public Single<TokenData> requestTokenByPassword(String password) {
         regFlow.setPassword(password);
         return mAuthApi.get()
                 .validatePassword(new ValidateCodeAndPasswordRequest(
@@ -157,8 +157,8 @@ public class AuthenticateInterractor {
                 });
     }
 
-    public ag<String> login(String phone, String password) {
-        return ag.a(
+    public Single<String> login(String phone, String password) {
+        return Single.a(
                 () -> {
                     assertLogin(phone);
                     loginFlow.setLogin(Long.valueOf(phone));
@@ -174,7 +174,7 @@ public class AuthenticateInterractor {
     /**
      * Uses the login and verification id stored by login(); call that first.
      */
-    public ag<TokenData> confirmLogin(String confirmationCode) {
+    public Single<TokenData> confirmLogin(String confirmationCode) {
         return mLoginApi.get()
                 .confirmAuthCode("urn:kkt:oauth:grant-type:mobile-simple-login-confirm",
                         String.valueOf(loginFlow.getLogin()),
@@ -187,11 +187,11 @@ public class AuthenticateInterractor {
                 });
     }
 
-    public ag<CompanyInfo> getCompanyInfo() {
+    public Single<CompanyInfo> getCompanyInfo() {
         return mCompanyStructureApi.get().getCompanyInfo();
     }
 
-    public ag<Store> createNewStore(String name) {
+    public Single<Store> createNewStore(String name) {
         Store newStore = new Store();
         newStore.name = name;
         return mCompanyStructureApi.get()
@@ -202,8 +202,8 @@ public class AuthenticateInterractor {
                 });
     }
 
-    public ag<Store> createNewStoreWithDefaultNameFor(CompanyInfo info) {
-        return ag.c(() -> {
+    public Single<Store> createNewStoreWithDefaultNameFor(CompanyInfo info) {
+        return Single.c(() -> {
             List<String> storeNames = new ArrayList<>();
             // A null info or null store list gives an empty list, so the generator sees no taken
             // names.
@@ -216,12 +216,12 @@ public class AuthenticateInterractor {
         }).a(this::createNewStore);
     }
 
-    public ag<FrDevice> createFr(String fiscalSn, String regNumber) {
+    public Single<FrDevice> createFr(String fiscalSn, String regNumber) {
         // An empty fiscal or registration number fails with UinUnavailableException without
         // calling the server.
         if (StrUtils.isNullOrEmpty(fiscalSn) || StrUtils.isNullOrEmpty(regNumber)) {
             //при отсутствии заводского или регистрационного номера выдаёт ошибку
-            return ag.a(emitter -> {
+            return Single.a(emitter -> {
                 if (!emitter.b()) {
                     emitter.a(new EcrUinProvider.UinUnavailableException());
                 }
@@ -247,7 +247,7 @@ public class AuthenticateInterractor {
                 });
     }
 
-    public ag<SalePoint> createNewSalePoint(String posName, long storeId, long frId, long ownerUserId) {
+    public Single<SalePoint> createNewSalePoint(String posName, long storeId, long frId, long ownerUserId) {
         SalePoint newSalePoint = new SalePoint();
         newSalePoint.ownerUserId = ownerUserId;
         newSalePoint.name = posName;
@@ -265,7 +265,7 @@ public class AuthenticateInterractor {
                 });
     }
 
-    public ag<SalePoint> updateSalePoint(SalePoint salePoint) {
+    public Single<SalePoint> updateSalePoint(SalePoint salePoint) {
         return mCompanyStructureApi.get()
                 .updateSalePoint(String.valueOf(salePoint.id), salePoint)
                 .c(point -> {
@@ -276,14 +276,14 @@ public class AuthenticateInterractor {
                 });
     }
 
-    public ag<List<UserRole>> getRoles() {
+    public Single<List<UserRole>> getRoles() {
         return mSyncApi.get()
                 .getUserRoles(null)
                 .t();
     }
 
     /** change pin **/
-    public ag<Long> changePinStart(long phone) {
+    public Single<Long> changePinStart(long phone) {
         // The login is stored here so changePinConfirm can send it with the confirmation id.
         pinFlow.setLogin(phone);
         return mCashiersApi.get()
@@ -292,7 +292,7 @@ public class AuthenticateInterractor {
                 .c(pinFlow::setVerificationId);
     }
 
-    public c_2 changePinConfirm(String pin, String phoneValidationCode) {
+    public Completable changePinConfirm(String pin, String phoneValidationCode) {
         // BCrypt cost 8 means 2^8 = 256 rounds. A fresh salt per call makes the hash differ every
         // time for the same pin, and only the hash leaves this method.
         String salt = BCrypt.gensalt(8);

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.qiwi;
 
-import b.a.e_2;
+import dagger.internal.Factory;
 
 import com.valrilix.kkt.data.network.api.AdminApi;
 import com.valrilix.kkt.data.network.api.CashierApi;
@@ -10,39 +10,39 @@ import com.valrilix.kkt.data.network.api.RegistrationApi;
 import com.valrilix.kkt.data.network.api.TokenApi;
 import com.valrilix.kkt.model.services.IEncryptionSafeService;
 
-import javax.a.c_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new AuthenticateInterractor on every get().
  */
-public final class AuthenticateInterractor_Factory implements e_2<AuthenticateInterractor> {
+public final class AuthenticateInterractor_Factory implements Factory<AuthenticateInterractor> {
 
-	private final c_2<RegistrationApi> authApiProvider;
+	private final Provider<RegistrationApi> authApiProvider;
 
-	private final c_2<OAuthApi> loginApiProvider;
+	private final Provider<OAuthApi> loginApiProvider;
 
-	private final c_2<TokenApi> tokenApiProvider;
+	private final Provider<TokenApi> tokenApiProvider;
 
-	private final c_2<AdminApi> companyStructureApiProvider;
+	private final Provider<AdminApi> companyStructureApiProvider;
 
-	private final c_2<IEncryptionSafeService> encryptionSafeServiceProvider;
+	private final Provider<IEncryptionSafeService> encryptionSafeServiceProvider;
 
-	private final c_2<CashierApi> cashiersApiProvider;
+	private final Provider<CashierApi> cashiersApiProvider;
 
-	private final c_2<CatalogUpdatesApi> syncApiProvider;
+	private final Provider<CatalogUpdatesApi> syncApiProvider;
 
 	/**
 	 * The seven providers are kept in the order the AuthenticateInterractor constructor takes
 	 * them.
 	 */
 	public AuthenticateInterractor_Factory(
-			c_2<RegistrationApi> authApiProvider,
-			c_2<OAuthApi> loginApiProvider,
-			c_2<TokenApi> tokenApiProvider,
-			c_2<AdminApi> companyStructureApiProvider,
-			c_2<IEncryptionSafeService> encryptionSafeServiceProvider,
-			c_2<CashierApi> cashiersApiProvider,
-			c_2<CatalogUpdatesApi> syncApiProvider) {
+			Provider<RegistrationApi> authApiProvider,
+			Provider<OAuthApi> loginApiProvider,
+			Provider<TokenApi> tokenApiProvider,
+			Provider<AdminApi> companyStructureApiProvider,
+			Provider<IEncryptionSafeService> encryptionSafeServiceProvider,
+			Provider<CashierApi> cashiersApiProvider,
+			Provider<CatalogUpdatesApi> syncApiProvider) {
 		this.authApiProvider = authApiProvider;
 		this.loginApiProvider = loginApiProvider;
 		this.tokenApiProvider = tokenApiProvider;
@@ -66,14 +66,14 @@ public final class AuthenticateInterractor_Factory implements e_2<AuthenticateIn
 				syncApiProvider);
 	}
 
-	public static e_2<AuthenticateInterractor> create(
-			c_2<RegistrationApi> authApiProvider,
-			c_2<OAuthApi> loginApiProvider,
-			c_2<TokenApi> tokenApiProvider,
-			c_2<AdminApi> companyStructureApiProvider,
-			c_2<IEncryptionSafeService> encryptionSafeServiceProvider,
-			c_2<CashierApi> cashiersApiProvider,
-			c_2<CatalogUpdatesApi> syncApiProvider) {
+	public static Factory<AuthenticateInterractor> create(
+			Provider<RegistrationApi> authApiProvider,
+			Provider<OAuthApi> loginApiProvider,
+			Provider<TokenApi> tokenApiProvider,
+			Provider<AdminApi> companyStructureApiProvider,
+			Provider<IEncryptionSafeService> encryptionSafeServiceProvider,
+			Provider<CashierApi> cashiersApiProvider,
+			Provider<CatalogUpdatesApi> syncApiProvider) {
 		return new AuthenticateInterractor_Factory(
 				authApiProvider,
 				loginApiProvider,
@@ -89,13 +89,13 @@ public final class AuthenticateInterractor_Factory implements e_2<AuthenticateIn
 	 * authApiProvider carries RegistrationApi and loginApiProvider carries OAuthApi.
 	 */
 	public static AuthenticateInterractor newAuthenticateInterractor(
-			c_2<RegistrationApi> authApiProvider,
-			c_2<OAuthApi> loginApiProvider,
-			c_2<TokenApi> tokenApiProvider,
-			c_2<AdminApi> companyStructureApiProvider,
+			Provider<RegistrationApi> authApiProvider,
+			Provider<OAuthApi> loginApiProvider,
+			Provider<TokenApi> tokenApiProvider,
+			Provider<AdminApi> companyStructureApiProvider,
 			IEncryptionSafeService encryptionSafeService,
-			c_2<CashierApi> cashiersApiProvider,
-			c_2<CatalogUpdatesApi> syncApiProvider) {
+			Provider<CashierApi> cashiersApiProvider,
+			Provider<CatalogUpdatesApi> syncApiProvider) {
 		return new AuthenticateInterractor(
 				authApiProvider,
 				loginApiProvider,

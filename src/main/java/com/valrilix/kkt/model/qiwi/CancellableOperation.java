@@ -1,12 +1,12 @@
 package com.valrilix.kkt.model.qiwi;
 
-import c.b.ag;
-import c.b.c.b_2;
-import c.b.c.c_2;
-import c.b.f.a_2;
-import c.b.f.g_2;
-import c.b.q;
-import c.b.y;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import com.valrilix.kkt.model.services.IViewService;
 import com.valrilix.kkt.model.utils.ILog;
@@ -23,7 +23,7 @@ public class CancellableOperation {
 	private final ILog log = LogFactory.create(this.getClass());
 
 
-	private final b_2 disposables = new b_2();
+	private final CompositeDisposable disposables = new CompositeDisposable();
 	private final IViewService mViewService;
 	/**
 	 * One field serves all calls. The consumer reads it when it runs, so a later start() changes
@@ -32,11 +32,11 @@ public class CancellableOperation {
 	private String waitMessage;
 
 
-	private final a_2 closeWaitAction;
-	private final g_2<? super c_2> defaultConsumer;
+	private final Action closeWaitAction;
+	private final Consumer<? super Disposable> defaultConsumer;
 
 
-	@javax.a.a_2
+	@javax.inject.Inject
 	CancellableOperation(IViewService viewService) {
 		mViewService = viewService;
 		// A null message is what closes the wait view.
@@ -59,7 +59,7 @@ public class CancellableOperation {
 	}
 
 
-	public <T> ag<T> start(ag<T> choiceListSource, String message) {
+	public <T> Single<T> start(Single<T> choiceListSource, String message) {
 		setMessage(message);
 		return choiceListSource
 				.c(closeWaitAction)
@@ -67,7 +67,7 @@ public class CancellableOperation {
 				.b(defaultConsumer);
 	}
 
-	public <T> y<T> start(y<T> choiceListSource, String message) {
+	public <T> Observable<T> start(Observable<T> choiceListSource, String message) {
 		setMessage(message);
 		return choiceListSource
 				.c(closeWaitAction)
@@ -75,7 +75,7 @@ public class CancellableOperation {
 				.h(defaultConsumer);
 	}
 
-	public <T> q<T> start(q<T> tFlowable, String message) {
+	public <T> Maybe<T> start(Maybe<T> tFlowable, String message) {
 		setMessage(message);
 		return tFlowable
 				.d(closeWaitAction)
@@ -83,7 +83,7 @@ public class CancellableOperation {
 				.c(defaultConsumer);
 	}
 
-	public c.b.c_2 start(c.b.c_2 completable, String message) {
+	public io.reactivex.Completable start(io.reactivex.Completable completable, String message) {
 		setMessage(message);
 		return completable
 				.c(closeWaitAction)
@@ -95,24 +95,24 @@ public class CancellableOperation {
 	/**
 	 * Same message rule as start(): an invalid message throws at call time.
 	 */
-	public <T> ag<T> network(ag<T> choiceListSource, String message) {
-		return start(ag.a(() -> choiceListSource.b(c.b.m.a_2.b())), message)
-				.a(c.b.a.b.a_2.a());
+	public <T> Single<T> network(Single<T> choiceListSource, String message) {
+		return start(Single.a(() -> choiceListSource.b(io.reactivex.schedulers.Schedulers.b())), message)
+				.a(io.reactivex.android.schedulers.AndroidSchedulers.a());
 	}
 
-	public <T> y<T> network(y<T> choiceListSource, String message) {
-		return start(y.a(() -> choiceListSource.c(c.b.m.a_2.b())), message)
-				.a(c.b.a.b.a_2.a());
+	public <T> Observable<T> network(Observable<T> choiceListSource, String message) {
+		return start(Observable.a(() -> choiceListSource.c(io.reactivex.schedulers.Schedulers.b())), message)
+				.a(io.reactivex.android.schedulers.AndroidSchedulers.a());
 	}
 
-	public <T> q<T> network(q<T> tFlowable, String message) {
-		return start(q.a(() -> tFlowable.b(c.b.m.a_2.b())), message)
-				.a(c.b.a.b.a_2.a());
+	public <T> Maybe<T> network(Maybe<T> tFlowable, String message) {
+		return start(Maybe.a(() -> tFlowable.b(io.reactivex.schedulers.Schedulers.b())), message)
+				.a(io.reactivex.android.schedulers.AndroidSchedulers.a());
 	}
 
-	public c.b.c_2 network(c.b.c_2 completable, String message) {
-		return start(c.b.c_2.a(() -> completable.b(c.b.m.a_2.b())), message)
-				.a(c.b.a.b.a_2.a());
+	public io.reactivex.Completable network(io.reactivex.Completable completable, String message) {
+		return start(io.reactivex.Completable.a(() -> completable.b(io.reactivex.schedulers.Schedulers.b())), message)
+				.a(io.reactivex.android.schedulers.AndroidSchedulers.a());
 	}
 
 }

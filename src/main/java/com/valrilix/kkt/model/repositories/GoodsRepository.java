@@ -1,7 +1,7 @@
 package com.valrilix.kkt.model.repositories;
 
-import c.b.ag;
-import c.b.c_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 
 import com.valrilix.kkt.app.Schedulers;
 import com.valrilix.kkt.catalog.goods.updates.GoodsGroupUpdate;
@@ -45,8 +45,8 @@ public class GoodsRepository {
     }
 
     // Sends locally changed groups to the server and stores the returned groups.
-    private c_2 uploadGroups() {
-        return ag.c(dao::getGroupsForSync).a(list -> {
+    private Completable uploadGroups() {
+        return Single.fromCallable(dao::getGroupsForSync).flatMap(list -> {
             List<Long> deleted = new ArrayList<>();
             List<GoodsGroupUpdate> edited = new ArrayList<>();
             List<GoodsGroupUpdate> created = new ArrayList<>();
@@ -62,7 +62,7 @@ public class GoodsRepository {
                 }
             }
             return api.get().updateGroups(new GoodsGroupsUpdatesRequest(deleted, edited, created));
-        }).h(GoodsGroupsUpdatesResponse::getResult).h((List<GoodsGroupUpdate> updates) -> {
+        }).map(GoodsGroupsUpdatesResponse::getResult).map((List<GoodsGroupUpdate> updates) -> {
             // Keyed by plus group id, so if the response repeats an id, the later entry replaces
             // the earlier one. An empty response stores an empty map.
             Map<Long, GoodsGroup> map = new HashMap<>();
@@ -79,10 +79,10 @@ public class GoodsRepository {
             // The whole response is written in one call, after the map is complete.
             dao.storeTree(map);
             return true;
-        }).i();
+        }).toCompletable();
     }
 
-    public c_2 testSync() {
+    public Completable testSync() {
         return uploadGroups();
     }
 }

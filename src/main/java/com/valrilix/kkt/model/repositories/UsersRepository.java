@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.repositories;
 
-import c.b.Completable;
-import c.b.ag;
-import c.b.k_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import com.valrilix.kkt.app.Schedulers;
 import com.valrilix.kkt.data.network.api.CashierApi;
@@ -25,9 +25,9 @@ import com.valrilix.kkt.user.RoleOfUser;
 import java.util.Collections;
 import java.util.List;
 
-import javax.a.Inject;
-import javax.a.Provider;
-import javax.a.Singleton;
+import javax.inject.Inject;
+import javax.inject.Provider;
+import javax.inject.Singleton;
 
 @Singleton
 public class UsersRepository {
@@ -58,18 +58,18 @@ public class UsersRepository {
         this.notifies = notifies;
     }
 
-    public k_2<List<RoleOfUser>> getRoles() {
+    public Flowable<List<RoleOfUser>> getRoles() {
         return dao.roles()
-                .c(schedulers.getSecondSingleThreadScheduler())
-                .F()
-                .X();
+                .subscribeOn(schedulers.getSecondSingleThreadScheduler())
+                .publish()
+                .refCount();
     }
 
-    public k_2<List<User>> getUsers() {
+    public Flowable<List<User>> getUsers() {
         return dao.users()
-                .c(schedulers.getSecondSingleThreadScheduler())
-                .F()
-                .X();
+                .subscribeOn(schedulers.getSecondSingleThreadScheduler())
+                .publish()
+                .refCount();
     }
 
     public List<User> getAllUsers() {
@@ -79,53 +79,53 @@ public class UsersRepository {
         return users;
     }
 
-    public ag<List<User>> getAdmins() {
-        return ag.<List<User>>a((s) -> {
+    public Single<List<User>> getAdmins() {
+        return Single.<List<User>>create((s) -> {
             List<User> admins = dao.getAdmins();
             Collections.sort(admins);
-            s.a(admins);
-        }).b(schedulers.getSecondSingleThreadScheduler());
+            s.onSuccess(admins);
+        }).subscribeOn(schedulers.getSecondSingleThreadScheduler());
     }
 
-    public ag<User> getUser(final String code) {
-        return ag.<User>a((s) -> s.a(dao.getUser(code)))
-                .b(schedulers.getSecondSingleThreadScheduler());
+    public Single<User> getUser(final String code) {
+        return Single.<User>create((s) -> s.onSuccess(dao.getUser(code)))
+                .subscribeOn(schedulers.getSecondSingleThreadScheduler());
     }
 
     public User getUserByCode(String code) {
         return dao.getUser(code);
     }
 
-    public ag<RoleOfUser> getRole(final int roleId) {
-        return ag.<RoleOfUser>a((s) -> {
+    public Single<RoleOfUser> getRole(final int roleId) {
+        return Single.<RoleOfUser>create((s) -> {
             List<RoleOfUser> roles = dao.getRoles();
             // Role codes are matched as decimal text, e.g. roleId 3 matches code "3".
             final String roleKey = String.valueOf(roleId);
             for (RoleOfUser role : roles) {
                 if (roleKey.equals(role.getCode())) {
-                    s.a(role);
+                    s.onSuccess(role);
                     return;
                 }
             }
 
             // Unlike roleFrom, an unknown id fails here instead of falling back to admin.
-            s.a(new IllegalStateException("can't find role with roleId = " + roleKey));
-        }).b(schedulers.getSecondSingleThreadScheduler());
+            s.onError(new IllegalStateException("can't find role with roleId = " + roleKey));
+        }).subscribeOn(schedulers.getSecondSingleThreadScheduler());
     }
 
     public Completable updateRoles() {
-        ag<List<UserRole>> o = usersApi.get()
+        Single<List<UserRole>> o = usersApi.get()
                 .getUserRoles()
-                .b(schedulers.getComputationScheduler())
-                .a(schedulers.getSecondSingleThreadScheduler());
-        return o.c(userRoles -> dao.set(userRoles)).i();
+                .subscribeOn(schedulers.getComputationScheduler())
+                .observeOn(schedulers.getSecondSingleThreadScheduler());
+        return o.doOnSuccess(userRoles -> dao.set(userRoles)).toCompletable();
     }
 
     public Completable updateCashiers() {
-        Completable complete = ag.<List<User>>a((s) -> s.a(dao.getUsersForSync()))
-                .b(schedulers.getSecondSingleThreadScheduler())
-                .a(schedulers.getComputationScheduler())
-                .g(users -> {
+        Completable complete = Single.<List<User>>create((s) -> s.onSuccess(dao.getUsersForSync()))
+                .subscribeOn(schedulers.getSecondSingleThreadScheduler())
+                .observeOn(schedulers.getComputationScheduler())
+                .flatMapCompletable(users -> {
                     // Zero means the owner id has not been read yet. It is parsed once and kept
                     // for later syncs. A non-numeric value ends the sync with NoOwnerIdException
                     // before any cashier is sent.
@@ -133,7 +133,7 @@ public class UsersRepository {
                         try {
                             ownerId = Long.parseLong(encryptionService.getOwnerId());
                         } catch (NumberFormatException ex) {
-                            return Completable.a(new NoOwnerIdException(ex));
+                            return Completable.error(new NoOwnerIdException(ex));
                         }
                     }
 
@@ -148,29 +148,29 @@ public class UsersRepository {
                                 null,
                                 null,
                                 null);
-                        ag<Cashier> call;
+                        Single<Cashier> call;
                         // The id comes from the user's remote id. Zero means the server has never
                         // seen this user, so it is created; otherwise it is updated.
                         if (cashier.getId() == 0) {
                             call = usersApi.get().createCashier(cashier);
                             // The server's cashier is stored against the local code, which must
                             // parse as a long.
-                            call.a(c -> dao.storeCashier(
+                            call.subscribe(c -> dao.storeCashier(
                                     Long.parseLong(user.getCode()),
                                     c
                             ), log::e);
                         } else {
                             call = usersApi.get()
                                     .updateCashier(cashier.getId(), cashier)
-                                    .j(throwable -> {
+                                    .onErrorResumeNext(throwable -> {
                                         // For this one error type, the local cashier is passed on
                                         // instead of the failure, so it is still stored.
-                                        if (throwable instanceof com.c.a.a.a.c_2) {
-                                            return ag.a(cashier);
+                                        if (throwable instanceof com.jakewharton.retrofit2.adapter.rxjava2.HttpException) {
+                                            return Single.just(cashier);
                                         }
-                                        return ag.a(throwable);
+                                        return Single.error(throwable);
                                     });
-                            call.a(c -> dao.storeCashier(
+                            call.subscribe(c -> dao.storeCashier(
                                     Long.parseLong(user.getCode()),
                                     c
                             ), log::e);
@@ -178,19 +178,19 @@ public class UsersRepository {
 
                     }
 
-                    return Completable.a();
+                    return Completable.complete();
                 });
-        ag<List<Cashier>> cashierList = usersApi.get()
+        Single<List<Cashier>> cashierList = usersApi.get()
                 .getCashiers()
-                .a(schedulers.getSecondSingleThreadScheduler());
+                .observeOn(schedulers.getSecondSingleThreadScheduler());
         // After local changes are pushed, the server's cashier list is written locally. Each row
         // handed back gets a LOCK_IF_USER notification carrying its id.
-        return complete.d(cashierList.h(cashiers -> dao.setCashiers(cashiers)
-        ).c(oldUsers -> {
+        return complete.andThen(cashierList.map(cashiers -> dao.setCashiers(cashiers)
+        ).doOnSuccess(oldUsers -> {
             for (UserRow oldUser : oldUsers) {
                  notifies.notify(new Notification(INotification.Code.LOCK_IF_USER, String.valueOf(oldUser.getId())));
             }
-        }).i());
+        }).toCompletable());
     }
 
     /**
@@ -200,8 +200,8 @@ public class UsersRepository {
         return !dao.getUsersForSync().isEmpty();
     }
 
-    public ag<User> createUser(String login, String password, int roleIdOfNewUser) {
-        return ag.<User>a(s -> {
+    public Single<User> createUser(String login, String password, int roleIdOfNewUser) {
+        return Single.<User>create(s -> {
             long user = dao.createUser(login, password, roleIdOfNewUser);
             // Only a positive row id counts as success; it becomes the new user's code.
             if (user > 0) {
@@ -214,21 +214,21 @@ public class UsersRepository {
                 newUser.setName(login);
                 newUser.setHashedPassword(password);
                 newUser.setRole(roleFrom(roleIdOfNewUser));
-                s.a(newUser);
+                s.onSuccess(newUser);
             } else {
-                s.a(new DataBaseException("can't create user"));
+                s.onError(new DataBaseException("can't create user"));
             }
-        }).b(schedulers.getSecondSingleThreadScheduler());
+        }).subscribeOn(schedulers.getSecondSingleThreadScheduler());
     }
 
-    public ag<User> updateUser(User updatedUser) {
-        return ag.<User>a(s -> {
+    public Single<User> updateUser(User updatedUser) {
+        return Single.<User>create(s -> {
             if (dao.updateUser(updatedUser)) {
-                s.a(updatedUser);
+                s.onSuccess(updatedUser);
             } else {
-                s.a(new DataBaseException("can't update user"));
+                s.onError(new DataBaseException("can't update user"));
             }
-        }).b(schedulers.getSecondSingleThreadScheduler());
+        }).subscribeOn(schedulers.getSecondSingleThreadScheduler());
     }
 
     /**
@@ -238,15 +238,15 @@ public class UsersRepository {
         // Roles go first because building a cashier parses the user's role code as an int, so
         // roles must be current before cashiers are sent. Either step failing ends this with that
         // error.
-        return Completable.a(e -> {
+        return Completable.create(e -> {
             Completable roles = updateRoles();
-            roles.a(() -> {
+            roles.subscribe(() -> {
                 Completable cashier = updateCashiers();
-                cashier.a(
-                        e::c,
-                        e::a
+                cashier.subscribe(
+                        e::onComplete,
+                        e::onError
                 );
-            }, e::a);
+            }, e::onError);
         });
     }
 

@@ -9,14 +9,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import javax.a.a_2;
-import javax.a.f_2;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
-@f_2
+@Singleton
 public class RolesDB {
-    @a_2 IDAOFactory mDAOFactory;
+    @Inject IDAOFactory mDAOFactory;
 
-    @a_2 RolesDB() {}
+    @Inject RolesDB() {}
 
     /**
      * Mirrors the given roles locally. Each role row is created or renamed, its rights are

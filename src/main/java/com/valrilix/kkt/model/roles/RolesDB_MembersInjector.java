@@ -4,19 +4,19 @@ import a.g;
 
 import com.valrilix.kkt.model.dao.IDAOFactory;
 
-import javax.a.c_2;
+import javax.inject.Provider;
 
 public final class RolesDB_MembersInjector implements g<RolesDB> {
-  private final c_2<IDAOFactory> mDAOFactoryProvider;
+  private final Provider<IDAOFactory> mDAOFactoryProvider;
 
-  public RolesDB_MembersInjector(c_2<IDAOFactory> mDAOFactoryProvider) {  
+  public RolesDB_MembersInjector(Provider<IDAOFactory> mDAOFactoryProvider) {  
     // Checked only when assertions are enabled. Otherwise a null provider is stored and fails in
     // injectMembers.
     assert mDAOFactoryProvider != null;
     this.mDAOFactoryProvider = mDAOFactoryProvider;
   }
 
-  public static g<RolesDB> create(c_2<IDAOFactory> mDAOFactoryProvider) {  
+  public static g<RolesDB> create(Provider<IDAOFactory> mDAOFactoryProvider) {  
     return new RolesDB_MembersInjector(mDAOFactoryProvider);
   }
 
@@ -31,7 +31,7 @@ public final class RolesDB_MembersInjector implements g<RolesDB> {
   /**
    * Sets the field without the explicit null check that injectMembers makes.
    */
-  public static void injectMDAOFactory(RolesDB instance, c_2<IDAOFactory> mDAOFactoryProvider) {  
+  public static void injectMDAOFactory(RolesDB instance, Provider<IDAOFactory> mDAOFactoryProvider) {  
     instance.mDAOFactory = mDAOFactoryProvider.get();
   }
 }

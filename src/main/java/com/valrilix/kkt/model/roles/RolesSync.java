@@ -6,17 +6,17 @@ import com.valrilix.kkt.app.c.m;
 import com.valrilix.kkt.model.SyncApi;
 import com.valrilix.kkt.model.services.IDeviceManager;
 
-import javax.a.a_2;
-import javax.a.f_2;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
-@f_2
+@Singleton
 public class RolesSync {
-    @a_2 SyncApi mSyncApi;
-    @a_2 RolesDB mRolesDb;
-    @a_2 m mFrId;
-    @a_2 IDeviceManager mDeviceManager;
+    @Inject SyncApi mSyncApi;
+    @Inject RolesDB mRolesDb;
+    @Inject m mFrId;
+    @Inject IDeviceManager mDeviceManager;
 
-    @a_2 RolesSync() {}
+    @Inject RolesSync() {}
 
     /**
      * The identifier is computed anew on every download from mFrId and mDeviceManager. The lambda

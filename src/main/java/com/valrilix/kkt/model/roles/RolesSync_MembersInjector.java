@@ -6,23 +6,23 @@ import com.valrilix.kkt.app.c.m;
 import com.valrilix.kkt.model.SyncApi;
 import com.valrilix.kkt.model.services.IDeviceManager;
 
-import javax.a.c_2;
+import javax.inject.Provider;
 
 public final class RolesSync_MembersInjector implements g<RolesSync> {
-  private final c_2<SyncApi> mSyncApiProvider;
-  private final c_2<m> mFrIdProvider;
-  private final c_2<IDeviceManager> mDeviceManagerProvider;
-  private final c_2<RolesDB> mRolesDbProvider;
+  private final Provider<SyncApi> mSyncApiProvider;
+  private final Provider<m> mFrIdProvider;
+  private final Provider<IDeviceManager> mDeviceManagerProvider;
+  private final Provider<RolesDB> mRolesDbProvider;
 
   /**
    * The parameter order differs from the field order in RolesSync. All four types differ, so a
    * swapped argument does not compile.
    */
   public RolesSync_MembersInjector(
-      c_2<SyncApi> mSyncApiProvider,
-      c_2<m> mFrIdProvider,
-      c_2<IDeviceManager> mDeviceManagerProvider,
-      c_2<RolesDB> mRolesDbProvider
+      Provider<SyncApi> mSyncApiProvider,
+      Provider<m> mFrIdProvider,
+      Provider<IDeviceManager> mDeviceManagerProvider,
+      Provider<RolesDB> mRolesDbProvider
   ) {  
     // These checks run only with assertions enabled. Without them a null provider is stored and
     // throws NullPointerException on the first injectMembers call.
@@ -37,10 +37,10 @@ public final class RolesSync_MembersInjector implements g<RolesSync> {
   }
 
   public static g<RolesSync> create(
-      c_2<SyncApi> mSyncApiProvider,
-      c_2<m> mFrIdProvider,
-      c_2<IDeviceManager> mDeviceManagerProvider,
-      c_2<RolesDB> mRolesDbProvider
+      Provider<SyncApi> mSyncApiProvider,
+      Provider<m> mFrIdProvider,
+      Provider<IDeviceManager> mDeviceManagerProvider,
+      Provider<RolesDB> mRolesDbProvider
   ) {  
     return new RolesSync_MembersInjector(
         mSyncApiProvider,
@@ -65,19 +65,19 @@ public final class RolesSync_MembersInjector implements g<RolesSync> {
    * Each static helper sets one field without the null check on instance that injectMembers
    * performs.
    */
-  public static void injectMSyncApi(RolesSync instance, c_2<SyncApi> mSyncApiProvider) {  
+  public static void injectMSyncApi(RolesSync instance, Provider<SyncApi> mSyncApiProvider) {  
     instance.mSyncApi = mSyncApiProvider.get();
   }
 
-  public static void injectMFrId(RolesSync instance, c_2<m> mFrIdProvider) {  
+  public static void injectMFrId(RolesSync instance, Provider<m> mFrIdProvider) {  
     instance.mFrId = mFrIdProvider.get();
   }
 
-  public static void injectMDeviceManager(RolesSync instance, c_2<IDeviceManager> mDeviceManagerProvider) {  
+  public static void injectMDeviceManager(RolesSync instance, Provider<IDeviceManager> mDeviceManagerProvider) {  
     instance.mDeviceManager = mDeviceManagerProvider.get();
   }
 
-  public static void injectMRolesDb(RolesSync instance, c_2<RolesDB> mRolesDbProvider) {  
+  public static void injectMRolesDb(RolesSync instance, Provider<RolesDB> mRolesDbProvider) {  
     instance.mRolesDb = mRolesDbProvider.get();
   }
 }

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.c_2;
+import io.reactivex.Completable;
 
 import com.valrilix.kkt.app.settings.SettingsManager;
 import com.valrilix.kkt.app.settings.FieldGroup;
@@ -284,13 +284,13 @@ public class DefaultAppSettingsCacheService implements IAppSettingsCacheService 
 	}
 
 	@Override
-	public c_2 notifyAboutReceiveSettings(Map<String, String> settings) {
+	public Completable notifyAboutReceiveSettings(Map<String, String> settings) {
         // With no listeners the settings are saved through the manager. With listeners they are
         // handed only to the listeners, and nothing is saved here.
         if (mOnReceiveListeners.size() == 0)
 		    return mAppSettingsManager.saveValuesAsync(settings, this);
         else {
-            return c_2.a(() -> {
+            return Completable.a(() -> {
                 // The loop runs when the lambda is invoked, not during this call.
                 for (OnReceiveListener l : mOnReceiveListeners) {
                     l.onReceive(settings);

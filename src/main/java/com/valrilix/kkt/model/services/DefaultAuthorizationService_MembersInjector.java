@@ -4,23 +4,23 @@ import a.g;
 
 import com.valrilix.kkt.model.domainobjects.IDOFactory;
 
-import javax.a.c_2;
+import javax.inject.Provider;
 
 /**
  * Fills the mDOFactory field of a DefaultAuthorizationService. get() is asked on every injection,
  * not once per injector.
  */
 public final class DefaultAuthorizationService_MembersInjector implements g<DefaultAuthorizationService> {
-    private final c_2<IDOFactory> mDOFactoryProvider;
+    private final Provider<IDOFactory> mDOFactoryProvider;
 
-    public DefaultAuthorizationService_MembersInjector(c_2<IDOFactory> mDOFactoryProvider) {
+    public DefaultAuthorizationService_MembersInjector(Provider<IDOFactory> mDOFactoryProvider) {
         // Only checked when assertions are enabled; otherwise a null provider fails later at
         // injection.
         assert mDOFactoryProvider != null;
         this.mDOFactoryProvider = mDOFactoryProvider;
     }
 
-    public static g<DefaultAuthorizationService> create(c_2<IDOFactory> mDOFactoryProvider) {
+    public static g<DefaultAuthorizationService> create(Provider<IDOFactory> mDOFactoryProvider) {
         return new DefaultAuthorizationService_MembersInjector(mDOFactoryProvider);
     }
 
@@ -35,7 +35,7 @@ public final class DefaultAuthorizationService_MembersInjector implements g<Defa
     /**
      * Unlike injectMembers, there is no null check on instance here.
      */
-    public static void injectMDOFactory(DefaultAuthorizationService instance, c_2<IDOFactory> mDOFactoryProvider) {
+    public static void injectMDOFactory(DefaultAuthorizationService instance, Provider<IDOFactory> mDOFactoryProvider) {
         instance.mDOFactory = mDOFactoryProvider.get();
     }
 }

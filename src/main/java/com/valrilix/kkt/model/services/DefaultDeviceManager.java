@@ -1,12 +1,12 @@
 package com.valrilix.kkt.model.services;
 
-import b.e_2;
+import dagger.Lazy;
 
-import c.b.af;
-import c.b.ag;
-import c.b.c_2;
-import c.b.m.a_2;
-import c.b.q;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Maybe;
 
 import com.valrilix.kkt.app.Schedulers;
 import com.valrilix.kkt.app.AppComponent2;
@@ -49,13 +49,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.a.f_2;
+import javax.inject.Singleton;
 
 import static com.valrilix.kkt.model.utils.StrUtils.isNullOrEmpty;
 
-@f_2
+@Singleton
 public class DefaultDeviceManager implements IDeviceManager {
-    private final af dev;
+    private final Scheduler dev;
 
     final ECRPrinter ecrPrinter;
 
@@ -98,7 +98,7 @@ public class DefaultDeviceManager implements IDeviceManager {
     final private AppComponent2 mInjector;
 
     final private PageStore.TableSection mDeviceSettings;
-    private final e_2<SettingsManager> mAppSettingsManagerLazy;
+    private final Lazy<SettingsManager> mAppSettingsManagerLazy;
 
     /**
      * Reads deviceClasses at fill time, after the constructor has filled it.
@@ -114,9 +114,9 @@ public class DefaultDeviceManager implements IDeviceManager {
 
     private final ILog log = LogFactory.create(getClass());;
 
-    @javax.a.a_2
+    @javax.inject.Inject
     DefaultDeviceManager(ECRPrinter printer, AppComponent2 injector,
-                         final e_2<SettingsManager> appSettingsManagerLazy,
+                         final Lazy<SettingsManager> appSettingsManagerLazy,
                          Schedulers xxxschedulers,
                          SettingsModel xxxmodel
     ) {
@@ -154,7 +154,7 @@ public class DefaultDeviceManager implements IDeviceManager {
             activeDevices = (TableSection) indexPage.findNested("ActiveDevices");
             if(activeDevices==null) {
                 //warmup
-                ag<Map<String, String>> _get = xxxmodel.getAll().b(xxxschedulers.getSecondSingleThreadScheduler());
+                Single<Map<String, String>> _get = xxxmodel.getAll().b(xxxschedulers.getSecondSingleThreadScheduler());
                 _get.a(g->{},e->log.e(e));
                 try {
                     Thread.sleep(100);
@@ -184,13 +184,13 @@ public class DefaultDeviceManager implements IDeviceManager {
         // Saving the table rebuilds all devices from its rows.
         mDeviceSettings.addSaveHandler(new TableSection.SaveHandler() {
             @Override
-            protected c_2 onSave(TableSection section) {
+            protected Completable onSave(TableSection section) {
                 return saveDevices(section.getRows(),appSettingsManagerLazy.get());
             }
         });
 
         // когда данные загрузились создаем устройства
-        saveDevices(mDeviceSettings.getRows(),appSettingsManagerLazy.get()).b(a_2.a()).a(()->{}, e->e.printStackTrace());
+        saveDevices(mDeviceSettings.getRows(),appSettingsManagerLazy.get()).b(Schedulers.a()).a(()->{}, e->e.printStackTrace());
     }
 
     /**
@@ -208,8 +208,8 @@ public class DefaultDeviceManager implements IDeviceManager {
      * @param rows данные настроечной страницы
      * @param appSettings настройки приложения для сохранения
      */
-    private synchronized c_2 saveDevices(final List<TableSection.TableRow> rows, final SettingsManager appSettings){
-        return c_2.a(()->{
+    private synchronized Completable saveDevices(final List<TableSection.TableRow> rows, final SettingsManager appSettings){
+        return Completable.a(()->{
             HashMap<String, Device> validDevices = new HashMap<>();
             // Clearing disconnects and drops every entry first, so findDevice below only matches a
             // UUID seen earlier in this same pass. It compares case-insensitively, so "ab" and
@@ -573,10 +573,10 @@ public class DefaultDeviceManager implements IDeviceManager {
     }
 
     @Override
-    public q<String> testConnection(String uuid) {
+    public Maybe<String> testConnection(String uuid) {
         Device device= findDevice(uuid);
         if(device==null){
-            return q.a(new PluggableDeviceException("Нет устройства"));
+            return Maybe.a(new PluggableDeviceException("Нет устройства"));
         }
         if(fakeUid.equals(uuid)){
             // The cash register row is taken to be row 0; its current, unsaved settings are
@@ -590,11 +590,11 @@ public class DefaultDeviceManager implements IDeviceManager {
                 // A fresh instance is built from the row, so the test uses the row's stored
                 // settings without touching the live device.
                 IPluggableDevice deviceToTest=createPluggableDevice(getRowType(row),(FieldGroup) row.findChild("Settings"));
-                return mAppSettingsManagerLazy.get().getSettingValue(settings,"deviceSettings.ActiveDevices."+uuid).b(a_2.a()).a(dev)
+                return mAppSettingsManagerLazy.get().getSettingValue(settings,"deviceSettings.ActiveDevices."+uuid).b(Schedulers.a()).a(dev)
                         .a((t)->t.b_(device.testConnection(deviceToTest)));
             }
         }
-        return q.a(new PluggableDeviceException("Нет настроек для устройства"));
+        return Maybe.a(new PluggableDeviceException("Нет настроек для устройства"));
     }
 
     @Override
@@ -619,18 +619,18 @@ public class DefaultDeviceManager implements IDeviceManager {
      * this method "resets" DefaultECR settings
      */
     @Override
-    public c_2 updateDefaultECR(String newEcrType){
+    public Completable updateDefaultECR(String newEcrType){
         // Row 0 holds the default cash register type and is created on demand, with an empty map
         // stored for the section.
         if(mDeviceSettings.getRows().isEmpty()) {
             mDeviceSettings.addNewRow();
             mAppSettingsManagerLazy.get().storeValues("deviceSettings.ActiveDevices", new HashMap<String, String>())
-                    .a(a_2.c()).a(()->{}, log::e);
+                    .a(Schedulers.c()).a(()->{}, log::e);
         }
         SelectField typeSelect = (SelectField) mDeviceSettings.getRows().get(0).findChild("Type");
         // An unchanged type returns without storing or reconnecting.
         if(newEcrType.equals(typeSelect.getValue())){
-            return c_2.a().a(a_2.c());
+            return Completable.a().a(Schedulers.c());
         }
         typeSelect.assignValue(newEcrType);
         return mAppSettingsManagerLazy.get().storeValues("deviceSettings.ActiveDevices", new HashMap<String, String>())
@@ -644,7 +644,7 @@ public class DefaultDeviceManager implements IDeviceManager {
                         disconnectAll();
                     }
                 })
-                .a(a_2.c())
+                .a(Schedulers.c())
                 ;
 
     }
@@ -664,7 +664,7 @@ public class DefaultDeviceManager implements IDeviceManager {
     }
 
     @Override
-    public c_2 reloadDevices() {
+    public Completable reloadDevices() {
         return saveDevices(mDeviceSettings.getRows(),mAppSettingsManagerLazy.get());
     }
 }

@@ -1,19 +1,19 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Calls openSaleCheque on the held service on each run. Only the service is captured, so every run
  * sees its current state.
  */
-final /* synthetic */ class DefaultRegistrationService$$Lambda$12 implements a_2 {
+final /* synthetic */ class DefaultRegistrationService$$Lambda$12 implements Action {
     private final /* synthetic */ DefaultRegistrationService arg$1;
 
     private DefaultRegistrationService$$Lambda$12(DefaultRegistrationService defaultRegistrationService) {
         this.arg$1 = defaultRegistrationService;
     }
 
-    public static a_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService) {
+    public static Action lambdaFactory$(DefaultRegistrationService defaultRegistrationService) {
         return new DefaultRegistrationService$$Lambda$12(defaultRegistrationService);
     }
 

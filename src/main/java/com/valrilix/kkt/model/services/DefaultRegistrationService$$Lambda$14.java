@@ -1,12 +1,12 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Passes the service and the IDataExchangeService, in that order, to _lambda$cancelCheque$9. The
  * exchange service is kept as given, with no null check here.
  */
-final /* synthetic */ class DefaultRegistrationService$$Lambda$14 implements a_2 {
+final /* synthetic */ class DefaultRegistrationService$$Lambda$14 implements Action {
     private final /* synthetic */ DefaultRegistrationService arg$1;
     private final /* synthetic */ IDataExchangeService arg$2;
 
@@ -15,7 +15,7 @@ final /* synthetic */ class DefaultRegistrationService$$Lambda$14 implements a_2
         this.arg$2 = iDataExchangeService;
     }
 
-    public static a_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService, IDataExchangeService iDataExchangeService) {
+    public static Action lambdaFactory$(DefaultRegistrationService defaultRegistrationService, IDataExchangeService iDataExchangeService) {
         return new DefaultRegistrationService$$Lambda$14(defaultRegistrationService, iDataExchangeService);
     }
 

@@ -1,19 +1,19 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Does the same as the Lambda$12 class: calls openSaleCheque on the held service. Only the service
  * is captured.
  */
-final /* synthetic */ class DefaultRegistrationService$$Lambda$15 implements a_2 {
+final /* synthetic */ class DefaultRegistrationService$$Lambda$15 implements Action {
     private final /* synthetic */ DefaultRegistrationService arg$1;
 
     private DefaultRegistrationService$$Lambda$15(DefaultRegistrationService defaultRegistrationService) {
         this.arg$1 = defaultRegistrationService;
     }
 
-    public static a_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService) {
+    public static Action lambdaFactory$(DefaultRegistrationService defaultRegistrationService) {
         return new DefaultRegistrationService$$Lambda$15(defaultRegistrationService);
     }
 

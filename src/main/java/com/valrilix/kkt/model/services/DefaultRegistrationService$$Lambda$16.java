@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 import com.valrilix.kkt.model.domainobjects.Money;
 
@@ -8,7 +8,7 @@ import com.valrilix.kkt.model.domainobjects.Money;
  * The service, the int and the Money are fixed at creation and passed, in that order, to
  * _lambda$editPriceOfBuy$10. Running it twice repeats the same edit.
  */
-final /* synthetic */ class DefaultRegistrationService$$Lambda$16 implements a_2 {
+final /* synthetic */ class DefaultRegistrationService$$Lambda$16 implements Action {
     private final /* synthetic */ DefaultRegistrationService arg$1;
     private final /* synthetic */ int arg$2;
     private final /* synthetic */ Money arg$3;
@@ -19,7 +19,7 @@ final /* synthetic */ class DefaultRegistrationService$$Lambda$16 implements a_2
         this.arg$3 = money;
     }
 
-    public static a_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService, int i, Money money) {
+    public static Action lambdaFactory$(DefaultRegistrationService defaultRegistrationService, int i, Money money) {
         return new DefaultRegistrationService$$Lambda$16(defaultRegistrationService, i, money);
     }
 

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 import com.valrilix.kkt.model.domainobjects.Quantity;
 
@@ -8,7 +8,7 @@ import com.valrilix.kkt.model.domainobjects.Quantity;
  * The service, the int and the Quantity are fixed at creation and passed, in that order, to
  * _lambda$editQuantityOfBuy$11. Every run uses those same values.
  */
-final /* synthetic */ class DefaultRegistrationService$$Lambda$17 implements a_2 {
+final /* synthetic */ class DefaultRegistrationService$$Lambda$17 implements Action {
     private final /* synthetic */ DefaultRegistrationService arg$1;
     private final /* synthetic */ int arg$2;
     private final /* synthetic */ Quantity arg$3;
@@ -19,7 +19,7 @@ final /* synthetic */ class DefaultRegistrationService$$Lambda$17 implements a_2
         this.arg$3 = quantity;
     }
 
-    public static a_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService, int i, Quantity quantity) {
+    public static Action lambdaFactory$(DefaultRegistrationService defaultRegistrationService, int i, Quantity quantity) {
         return new DefaultRegistrationService$$Lambda$17(defaultRegistrationService, i, quantity);
     }
 

@@ -1,12 +1,12 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * The int is captured once. Running this object again calls _lambda$removeAllDiscounts$13 a second
  * time with the same value.
  */
-final /* synthetic */ class DefaultRegistrationService$$Lambda$19 implements a_2 {
+final /* synthetic */ class DefaultRegistrationService$$Lambda$19 implements Action {
     private final /* synthetic */ DefaultRegistrationService arg$1;
     private final /* synthetic */ int arg$2;
 
@@ -15,7 +15,7 @@ final /* synthetic */ class DefaultRegistrationService$$Lambda$19 implements a_2
         this.arg$2 = i;
     }
 
-    public static a_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService, int i) {
+    public static Action lambdaFactory$(DefaultRegistrationService defaultRegistrationService, int i) {
         return new DefaultRegistrationService$$Lambda$19(defaultRegistrationService, i);
     }
 

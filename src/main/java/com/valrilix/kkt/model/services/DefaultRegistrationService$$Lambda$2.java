@@ -1,15 +1,15 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final /* synthetic */ class DefaultRegistrationService$$Lambda$2 implements g_2 {
+final /* synthetic */ class DefaultRegistrationService$$Lambda$2 implements Consumer {
     private final /* synthetic */ DefaultRegistrationService arg$1;
 
     private DefaultRegistrationService$$Lambda$2(DefaultRegistrationService defaultRegistrationService) {
         this.arg$1 = defaultRegistrationService;
     }
 
-    public static g_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService) {
+    public static Consumer lambdaFactory$(DefaultRegistrationService defaultRegistrationService) {
         return new DefaultRegistrationService$$Lambda$2(defaultRegistrationService);
     }
 

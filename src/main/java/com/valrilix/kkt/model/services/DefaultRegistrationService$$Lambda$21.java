@@ -1,12 +1,12 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * The int is fixed at creation. Each run calls _lambda$removeLastDiscount$15 with that same int,
  * so running it twice repeats the call.
  */
-final /* synthetic */ class DefaultRegistrationService$$Lambda$21 implements a_2 {
+final /* synthetic */ class DefaultRegistrationService$$Lambda$21 implements Action {
     private final /* synthetic */ DefaultRegistrationService arg$1;
     private final /* synthetic */ int arg$2;
 
@@ -15,7 +15,7 @@ final /* synthetic */ class DefaultRegistrationService$$Lambda$21 implements a_2
         this.arg$2 = i;
     }
 
-    public static a_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService, int i) {
+    public static Action lambdaFactory$(DefaultRegistrationService defaultRegistrationService, int i) {
         return new DefaultRegistrationService$$Lambda$21(defaultRegistrationService, i);
     }
 

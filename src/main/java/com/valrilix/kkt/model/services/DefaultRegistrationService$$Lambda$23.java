@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 import com.valrilix.kkt.model.domainobjects.IDiscount;
 
@@ -8,7 +8,7 @@ import com.valrilix.kkt.model.domainobjects.IDiscount;
  * The service, the int and the IDiscount are fixed at creation and passed in that order to
  * _lambda$fixedDiscount$17. The discount reference is forwarded without a null check.
  */
-final /* synthetic */ class DefaultRegistrationService$$Lambda$23 implements a_2 {
+final /* synthetic */ class DefaultRegistrationService$$Lambda$23 implements Action {
     private final /* synthetic */ DefaultRegistrationService arg$1;
     private final /* synthetic */ int arg$2;
     private final /* synthetic */ IDiscount arg$3;
@@ -19,7 +19,7 @@ final /* synthetic */ class DefaultRegistrationService$$Lambda$23 implements a_2
         this.arg$3 = iDiscount;
     }
 
-    public static a_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService, int i, IDiscount iDiscount) {
+    public static Action lambdaFactory$(DefaultRegistrationService defaultRegistrationService, int i, IDiscount iDiscount) {
         return new DefaultRegistrationService$$Lambda$23(defaultRegistrationService, i, iDiscount);
     }
 

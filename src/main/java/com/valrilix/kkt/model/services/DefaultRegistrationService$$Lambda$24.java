@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 import com.valrilix.kkt.model.domainobjects.IDiscount;
 
@@ -8,7 +8,7 @@ import com.valrilix.kkt.model.domainobjects.IDiscount;
  * Captures the service and an IDiscount with no int, so _lambda$fixedDiscount$18 gets the discount
  * alone on every run.
  */
-final /* synthetic */ class DefaultRegistrationService$$Lambda$24 implements a_2 {
+final /* synthetic */ class DefaultRegistrationService$$Lambda$24 implements Action {
     private final /* synthetic */ DefaultRegistrationService arg$1;
     private final /* synthetic */ IDiscount arg$2;
 
@@ -17,7 +17,7 @@ final /* synthetic */ class DefaultRegistrationService$$Lambda$24 implements a_2
         this.arg$2 = iDiscount;
     }
 
-    public static a_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService, IDiscount iDiscount) {
+    public static Action lambdaFactory$(DefaultRegistrationService defaultRegistrationService, IDiscount iDiscount) {
         return new DefaultRegistrationService$$Lambda$24(defaultRegistrationService, iDiscount);
     }
 

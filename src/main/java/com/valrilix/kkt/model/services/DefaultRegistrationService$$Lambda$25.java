@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
 
@@ -9,7 +9,7 @@ import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
  * _lambda$manualDiscount$19. The int would still compile in the double slot, so a swap there would
  * go unnoticed.
  */
-final /* synthetic */ class DefaultRegistrationService$$Lambda$25 implements a_2 {
+final /* synthetic */ class DefaultRegistrationService$$Lambda$25 implements Action {
     private final /* synthetic */ DefaultRegistrationService arg$1;
     private final /* synthetic */ IDocumentCheque arg$2;
     private final /* synthetic */ int arg$3;
@@ -24,7 +24,7 @@ final /* synthetic */ class DefaultRegistrationService$$Lambda$25 implements a_2
         this.arg$5 = z;
     }
 
-    public static a_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService, IDocumentCheque iDocumentCheque, int i, double d, boolean z) {
+    public static Action lambdaFactory$(DefaultRegistrationService defaultRegistrationService, IDocumentCheque iDocumentCheque, int i, double d, boolean z) {
         return new DefaultRegistrationService$$Lambda$25(defaultRegistrationService, iDocumentCheque, i, d, z);
     }
 

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
 import com.valrilix.kkt.model.domainobjects.Money;
@@ -10,7 +10,7 @@ import com.valrilix.kkt.model.domainobjects.Money;
  * Money, boolean for _lambda$manualDiscount$20. All of these are fixed at creation and reused on
  * every run.
  */
-final /* synthetic */ class DefaultRegistrationService$$Lambda$26 implements a_2 {
+final /* synthetic */ class DefaultRegistrationService$$Lambda$26 implements Action {
     private final /* synthetic */ DefaultRegistrationService arg$1;
     private final /* synthetic */ IDocumentCheque arg$2;
     private final /* synthetic */ int arg$3;
@@ -25,7 +25,7 @@ final /* synthetic */ class DefaultRegistrationService$$Lambda$26 implements a_2
         this.arg$5 = z;
     }
 
-    public static a_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService, IDocumentCheque iDocumentCheque, int i, Money money, boolean z) {
+    public static Action lambdaFactory$(DefaultRegistrationService defaultRegistrationService, IDocumentCheque iDocumentCheque, int i, Money money, boolean z) {
         return new DefaultRegistrationService$$Lambda$26(defaultRegistrationService, iDocumentCheque, i, money, z);
     }
 

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
 
@@ -8,7 +8,7 @@ import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
  * Carries no int, unlike the Lambda$25 class. The order is service, cheque, double, boolean for
  * _lambda$manualDiscount$21, and the double keeps the exact value passed in.
  */
-final /* synthetic */ class DefaultRegistrationService$$Lambda$27 implements a_2 {
+final /* synthetic */ class DefaultRegistrationService$$Lambda$27 implements Action {
     private final /* synthetic */ DefaultRegistrationService arg$1;
     private final /* synthetic */ IDocumentCheque arg$2;
     private final /* synthetic */ double arg$3;
@@ -21,7 +21,7 @@ final /* synthetic */ class DefaultRegistrationService$$Lambda$27 implements a_2
         this.arg$4 = z;
     }
 
-    public static a_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService, IDocumentCheque iDocumentCheque, double d, boolean z) {
+    public static Action lambdaFactory$(DefaultRegistrationService defaultRegistrationService, IDocumentCheque iDocumentCheque, double d, boolean z) {
         return new DefaultRegistrationService$$Lambda$27(defaultRegistrationService, iDocumentCheque, d, z);
     }
 

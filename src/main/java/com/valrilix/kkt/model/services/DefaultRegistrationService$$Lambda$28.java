@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
 import com.valrilix.kkt.model.domainobjects.Money;
@@ -9,7 +9,7 @@ import com.valrilix.kkt.model.domainobjects.Money;
  * Carries no int, unlike the Lambda$26 class. The order is service, cheque, Money, boolean for
  * _lambda$manualDiscount$22, and the cheque and Money references are forwarded unchecked.
  */
-final /* synthetic */ class DefaultRegistrationService$$Lambda$28 implements a_2 {
+final /* synthetic */ class DefaultRegistrationService$$Lambda$28 implements Action {
     private final /* synthetic */ DefaultRegistrationService arg$1;
     private final /* synthetic */ IDocumentCheque arg$2;
     private final /* synthetic */ Money arg$3;
@@ -22,7 +22,7 @@ final /* synthetic */ class DefaultRegistrationService$$Lambda$28 implements a_2
         this.arg$4 = z;
     }
 
-    public static a_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService, IDocumentCheque iDocumentCheque, Money money, boolean z) {
+    public static Action lambdaFactory$(DefaultRegistrationService defaultRegistrationService, IDocumentCheque iDocumentCheque, Money money, boolean z) {
         return new DefaultRegistrationService$$Lambda$28(defaultRegistrationService, iDocumentCheque, money, z);
     }
 

@@ -1,15 +1,15 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
-final /* synthetic */ class DefaultRegistrationService$$Lambda$3 implements a_2 {
+final /* synthetic */ class DefaultRegistrationService$$Lambda$3 implements Action {
     private final /* synthetic */ DefaultRegistrationService arg$1;
 
     private DefaultRegistrationService$$Lambda$3(DefaultRegistrationService defaultRegistrationService) {
         this.arg$1 = defaultRegistrationService;
     }
 
-    public static a_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService) {
+    public static Action lambdaFactory$(DefaultRegistrationService defaultRegistrationService) {
         return new DefaultRegistrationService$$Lambda$3(defaultRegistrationService);
     }
 

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
 
@@ -8,7 +8,7 @@ import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
  * The cheque is fixed at creation, so every run hands _lambda$openRefundCheque$26 that same
  * cheque. A null cheque is forwarded without any check here.
  */
-final /* synthetic */ class DefaultRegistrationService$$Lambda$32 implements a_2 {
+final /* synthetic */ class DefaultRegistrationService$$Lambda$32 implements Action {
     private final /* synthetic */ DefaultRegistrationService arg$1;
     private final /* synthetic */ IDocumentCheque arg$2;
 
@@ -17,7 +17,7 @@ final /* synthetic */ class DefaultRegistrationService$$Lambda$32 implements a_2
         this.arg$2 = iDocumentCheque;
     }
 
-    public static a_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService, IDocumentCheque iDocumentCheque) {
+    public static Action lambdaFactory$(DefaultRegistrationService defaultRegistrationService, IDocumentCheque iDocumentCheque) {
         return new DefaultRegistrationService$$Lambda$32(defaultRegistrationService, iDocumentCheque);
     }
 

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 import com.valrilix.kkt.model.domainobjects.Money;
 
@@ -8,7 +8,7 @@ import com.valrilix.kkt.model.domainobjects.Money;
  * The Money and the IDataExchangeService are fixed at creation and passed after the service, in
  * that order, to _lambda$cashIncome$27. Neither is checked for null here.
  */
-final /* synthetic */ class DefaultRegistrationService$$Lambda$33 implements a_2 {
+final /* synthetic */ class DefaultRegistrationService$$Lambda$33 implements Action {
     private final /* synthetic */ DefaultRegistrationService arg$1;
     private final /* synthetic */ Money arg$2;
     private final /* synthetic */ IDataExchangeService arg$3;
@@ -19,7 +19,7 @@ final /* synthetic */ class DefaultRegistrationService$$Lambda$33 implements a_2
         this.arg$3 = iDataExchangeService;
     }
 
-    public static a_2 lambdaFactory$(DefaultRegistrationService defaultRegistrationService, Money money, IDataExchangeService iDataExchangeService) {
+    public static Action lambdaFactory$(DefaultRegistrationService defaultRegistrationService, Money money, IDataExchangeService iDataExchangeService) {
         return new DefaultRegistrationService$$Lambda$33(defaultRegistrationService, money, iDataExchangeService);
     }
 

@@ -1,9 +1,9 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.c.c_2;
-import c.b.d_2;
-import c.b.f.g_2;
-import c.b.q;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Maybe;
 
 import com.valrilix.kkt.app.IdleLockManager;
 import com.valrilix.kkt.app.Schedulers;
@@ -57,23 +57,23 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import javax.a.a_2;
-import javax.a.f_2;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
-@f_2
+@Singleton
 public class DefaultRegistrationService implements IRegistrationService {
     private final ILog log = LogFactory.create(getClass());
 
-    @a_2 ECRPrinter mECRPrinter;
-    @a_2 TransactionRepository mTransactionRepository;
-    @a_2 CommonDocumentRepository mCommonDocumentRepository;
-    @a_2 IAuthorizationService mAuthorizationService;
-    @a_2 IViewService mViewService;
-    @a_2 IUtmService mUtmService;
-    @a_2 GoodRepository mGoodRepository;
-    @a_2 IDiscountCalculatorService mDiscountCalculatorService;
-    @a_2 INotificationService mNotificationService;
-    @a_2 IAppSettingsCacheService mAppSettingsCacheService;
+    @Inject ECRPrinter mECRPrinter;
+    @Inject TransactionRepository mTransactionRepository;
+    @Inject CommonDocumentRepository mCommonDocumentRepository;
+    @Inject IAuthorizationService mAuthorizationService;
+    @Inject IViewService mViewService;
+    @Inject IUtmService mUtmService;
+    @Inject GoodRepository mGoodRepository;
+    @Inject IDiscountCalculatorService mDiscountCalculatorService;
+    @Inject INotificationService mNotificationService;
+    @Inject IAppSettingsCacheService mAppSettingsCacheService;
 
     private final Schedulers schedulers;
     private final TemporaryTransactionManager tempTrans;
@@ -92,10 +92,10 @@ public class DefaultRegistrationService implements IRegistrationService {
     private boolean registrationStarted = false;
     private boolean closeAfterCheque = false;
 
-    private c_2 discountCalculator = null;
+    private Disposable discountCalculator = null;
     private boolean isSessionOpen;
 
-    @a_2
+    @Inject
     public DefaultRegistrationService(Schedulers schedulers, TemporaryTransactionManager tempTrans, IdleLockManager appLocker) {
         super();
         // A new service starts with a sale cheque and quantity 1; init then replays stored
@@ -108,15 +108,15 @@ public class DefaultRegistrationService implements IRegistrationService {
         isSessionOpen = false;
     }
 
-    @a_2
+    @Inject
     void init() {
         loadTemporaryTransactions();
 
         mUtmService.restore();
     }
 
-    private c.b.c_2 todo(){
-        return c.b.c_2.a(() -> mViewService.showToDo())
+    private io.reactivex.Completable todo(){
+        return io.reactivex.Completable.a(() -> mViewService.showToDo())
                 .b(schedulers.getIoScheduler())
                 .a(schedulers.getMainScheduler());
     }
@@ -265,7 +265,7 @@ public class DefaultRegistrationService implements IRegistrationService {
             // edits to the live cheque while it runs do not reach it. discountedTotal is the same
             // object later set as the cheque discount. Whatever the service writes into it becomes
             // that discount, and if nothing is written it stays 0.
-            discountCalculator = q.a(() -> mDiscountCalculatorService.calculateOnEditCheque(buys, discounts, discountedTotal))
+            discountCalculator = Maybe.a(() -> mDiscountCalculatorService.calculateOnEditCheque(buys, discounts, discountedTotal))
                     .b(schedulers.getIoScheduler())
                     .a(schedulers.getMainScheduler())
                     .a(t->{}, throwable -> {
@@ -380,8 +380,8 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 addBuy(Buyable buyable, Quantity quantity) {
-        return c.b.c_2.a(() -> {
+    public io.reactivex.Completable addBuy(Buyable buyable, Quantity quantity) {
+        return io.reactivex.Completable.a(() -> {
             if (buyable.isDepartmentSale()) {
                 addDepartmentBuyToCheque(buyable.getPrice(), quantity, buyable.getDepartment());
             } else {
@@ -410,8 +410,8 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 closeCheque(IDataExchangeService exchangeService) {
-        return c.b.c_2.a(() -> executeCloseCheque(exchangeService))
+    public io.reactivex.Completable closeCheque(IDataExchangeService exchangeService) {
+        return io.reactivex.Completable.a(() -> executeCloseCheque(exchangeService))
                 .b(() -> {
                     isSessionOpen = true;
                     mViewService.showWait(null);
@@ -467,8 +467,8 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 reversal(int index) {
-        return c.b.c_2.a(() -> {
+    public io.reactivex.Completable reversal(int index) {
+        return io.reactivex.Completable.a(() -> {
             Buy buy = cheque.getBuy(index);
             if (buy.isReversal()) {
                 mViewService.beep();
@@ -501,8 +501,8 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 cancelCheque(IDataExchangeService exchangeService) {
-        return c.b.c_2.a(() -> {
+    public io.reactivex.Completable cancelCheque(IDataExchangeService exchangeService) {
+        return io.reactivex.Completable.a(() -> {
             try {
                 // A ShtrihCashException from the UTM cancel is ignored, so the cheque is still
                 // cancelled and saved.
@@ -530,8 +530,8 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 editPriceOfBuy(int index, Money price) {
-        return c.b.c_2.a(() -> {
+    public io.reactivex.Completable editPriceOfBuy(int index, Money price) {
+        return io.reactivex.Completable.a(() -> {
             Buy buy = cheque.getBuy(index);
             if (buy.isReversal()){
                 throw new ShownException("Нельзя редактировать цену сторнированной позиции");
@@ -570,8 +570,8 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 editQuantityOfBuy(int index, Quantity quantity) {
-        return c.b.c_2.a(() -> {
+    public io.reactivex.Completable editQuantityOfBuy(int index, Quantity quantity) {
+        return io.reactivex.Completable.a(() -> {
             Buy buy = cheque.getBuy(index);
             if (buy.isReversal()){
                 mViewService.beep();
@@ -597,36 +597,36 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 addVoidBuy(int department, Quantity quantity, Money price) {
-        return c.b.c_2.a().a(schedulers.getMainScheduler());
+    public io.reactivex.Completable addVoidBuy(int department, Quantity quantity, Money price) {
+        return io.reactivex.Completable.a().a(schedulers.getMainScheduler());
     }
 
     @Override
-    public c.b.c_2 editDepartmentOfBuy(int index, int department) {
+    public io.reactivex.Completable editDepartmentOfBuy(int index, int department) {
         return todo();
     }
 
     @Override
-    public c.b.c_2 applyLoyaltyCard(String track2) {
+    public io.reactivex.Completable applyLoyaltyCard(String track2) {
         return todo();
     }
 
     @Override
-    public c.b.c_2 postponeCheque() {
+    public io.reactivex.Completable postponeCheque() {
         return todo();
     }
 
     @Override
-    public c.b.c_2 copyCheque(IDocumentCheque cheque) {
-        return c.b.c_2
+    public io.reactivex.Completable copyCheque(IDocumentCheque cheque) {
+        return io.reactivex.Completable
                 .a(() -> printChequeCopy(cheque))
                 .b(schedulers.getComputationScheduler())
                 .a(schedulers.getMainScheduler());
     }
 
     @Override
-    public c.b.c_2 removeAllDiscounts(int index) {
-        return c.b.c_2.a(()->{
+    public io.reactivex.Completable removeAllDiscounts(int index) {
+        return io.reactivex.Completable.a(()->{
             try {
                 mDiscountCalculatorService.removeAllDiscounts(cheque, index);
 
@@ -642,8 +642,8 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 removeAllDiscounts() {
-        return c.b.c_2.a(() -> {
+    public io.reactivex.Completable removeAllDiscounts() {
+        return io.reactivex.Completable.a(() -> {
             try {
                 mDiscountCalculatorService.removeAllDiscounts(cheque);
 
@@ -658,8 +658,8 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 removeLastDiscount(int index) {
-        return c.b.c_2.a(() -> {
+    public io.reactivex.Completable removeLastDiscount(int index) {
+        return io.reactivex.Completable.a(() -> {
             try {
                 mDiscountCalculatorService.removeLastDiscount(cheque, index);
 
@@ -675,8 +675,8 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 removeLastDiscount() {
-        return c.b.c_2.a(() -> {
+    public io.reactivex.Completable removeLastDiscount() {
+        return io.reactivex.Completable.a(() -> {
             try {
                 mDiscountCalculatorService.removeLastDiscount(cheque);
                 tempTrans.setDiscounts(cheque.getDiscounts());
@@ -695,8 +695,8 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 fixedDiscount(int index, IDiscount discount) {
-        return c.b.c_2.a(() -> {
+    public io.reactivex.Completable fixedDiscount(int index, IDiscount discount) {
+        return io.reactivex.Completable.a(() -> {
             try {
                 mDiscountCalculatorService.applyDiscount(cheque, index, discount);
                 Buy buy = cheque.getBuy(index);
@@ -710,8 +710,8 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 fixedDiscount(IDiscount discount) {
-        return c.b.c_2.a(() -> {
+    public io.reactivex.Completable fixedDiscount(IDiscount discount) {
+        return io.reactivex.Completable.a(() -> {
             try {
                 mDiscountCalculatorService.applyDiscount(cheque, discount);
 
@@ -725,8 +725,8 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 manualDiscount(IDocumentCheque cheque, int index, double percent, boolean addToTempTrans) {
-        return c.b.c_2.a(() -> {
+    public io.reactivex.Completable manualDiscount(IDocumentCheque cheque, int index, double percent, boolean addToTempTrans) {
+        return io.reactivex.Completable.a(() -> {
             try {
                 mDiscountCalculatorService.applyDiscount(cheque, index, new ManualDiscount(percent));
                 if (addToTempTrans) {
@@ -742,8 +742,8 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 manualDiscount(IDocumentCheque cheque, int index, Money amount, boolean addToTempTrans) {
-        return c.b.c_2.a(() -> {
+    public io.reactivex.Completable manualDiscount(IDocumentCheque cheque, int index, Money amount, boolean addToTempTrans) {
+        return io.reactivex.Completable.a(() -> {
             try {
                 mDiscountCalculatorService.applyDiscount(cheque, index, new ManualDiscount(amount));
                 if (addToTempTrans) {
@@ -759,8 +759,8 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 manualDiscount(IDocumentCheque cheque, double percent, boolean addToTempTrans) {
-        return c.b.c_2.a(() -> {
+    public io.reactivex.Completable manualDiscount(IDocumentCheque cheque, double percent, boolean addToTempTrans) {
+        return io.reactivex.Completable.a(() -> {
             try {
                 mDiscountCalculatorService.applyDiscount(cheque, new ManualDiscount(percent));
                 if (addToTempTrans) {
@@ -775,8 +775,8 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 manualDiscount(IDocumentCheque cheque, Money amount, boolean addToTempTrans) {
-        return c.b.c_2.a(() -> {
+    public io.reactivex.Completable manualDiscount(IDocumentCheque cheque, Money amount, boolean addToTempTrans) {
+        return io.reactivex.Completable.a(() -> {
             try {
                 mDiscountCalculatorService.applyDiscount(cheque, new ManualDiscount(amount));
                 if (addToTempTrans) {
@@ -935,7 +935,7 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     private void updateChequeNumber() {
-        c.b.c_2.a((d_2 emitter) -> {
+        io.reactivex.Completable.a((CompletableEmitter emitter) -> {
             cheque.setNumber(mECRPrinter.getDocumentNumber(true));
             // The serial stored at index 0 is what the close record later writes as its code.
             cheque.setSerialECR(0, mECRPrinter.getSerial());
@@ -979,8 +979,8 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 openRefundCheque(IDocumentCheque src) {
-        return c.b.c_2.a(() -> {
+    public io.reactivex.Completable openRefundCheque(IDocumentCheque src) {
+        return io.reactivex.Completable.a(() -> {
             try {
                 // Purchases and purchase refunds are refunded as purchase refunds; anything else
                 // as a sale refund.
@@ -1284,7 +1284,7 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 cashIncome(Money amount, IDataExchangeService dataExchangeService) {
+    public io.reactivex.Completable cashIncome(Money amount, IDataExchangeService dataExchangeService) {
         mViewService.showWait("Печать чека...");
         return
                 mECRPrinter.cashIncome(amount)
@@ -1305,7 +1305,7 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 cashFlow(Money amount, IDataExchangeService dataExchangeService) {
+    public io.reactivex.Completable cashFlow(Money amount, IDataExchangeService dataExchangeService) {
         mViewService.showWait("Печать чека...");
         return
                 mECRPrinter.cashFlow(amount)
@@ -1327,7 +1327,7 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 checueCorrection(DocumentChequeCorrection cheque, IDataExchangeService dataExchangeService) {
+    public io.reactivex.Completable checueCorrection(DocumentChequeCorrection cheque, IDataExchangeService dataExchangeService) {
 
         mViewService.showWait("Печать чека коррекции...");
         // The correction cheque takes the current cheque's number, and its document type travels
@@ -1368,7 +1368,7 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     @Override
-    public c.b.c_2 zReport(IDataExchangeService dataExchangeService) {
+    public io.reactivex.Completable zReport(IDataExchangeService dataExchangeService) {
         mViewService.showWait("Печать отчёта...");
         return mECRPrinter.zReport()
                 .g(attributes -> {
@@ -1380,14 +1380,14 @@ public class DefaultRegistrationService implements IRegistrationService {
                     cheque.setNumber(mECRPrinter.getDocumentNumber(true));
                     isSessionOpen = false;
                     mViewService.showWait(null);
-                    return c.b.c_2.a();
+                    return io.reactivex.Completable.a();
                 })
                 .a(schedulers.getMainScheduler())
                 .a(reportThrowableConsumer);
     }
 
     @Override
-    public c.b.c_2 xReport() {
+    public io.reactivex.Completable xReport() {
         mViewService.showWait("Печать отчёта...");
         return mECRPrinter.xReport()
                 .g(attributes -> {
@@ -1396,7 +1396,7 @@ public class DefaultRegistrationService implements IRegistrationService {
                     saveTransaction(TransactionType.X_REPORT, new Date(), cheque.getNumber(), mAuthorizationService.getUserCode(), attributes == null ? "" : String.valueOf(attributes.getSessionId()), 1, new Money(0), new Quantity(0), attributes == null ? new Money(0) : attributes.getGain());
                     cheque.setNumber(mECRPrinter.getDocumentNumber(true));
                     mViewService.showWait(null);
-                    return c.b.c_2.a();
+                    return io.reactivex.Completable.a();
                 })
                 .a(schedulers.getMainScheduler())
                 .a(reportThrowableConsumer);
@@ -1411,7 +1411,7 @@ public class DefaultRegistrationService implements IRegistrationService {
      * Every failure is rethrown as a ShownException. Only a PluggableDeviceException keeps its own
      * message; any other shows a fixed text. The wait is hidden and a beep given before the throw.
      */
-    private final g_2<Throwable> reportThrowableConsumer = e -> {
+    private final Consumer<Throwable> reportThrowableConsumer = e -> {
         log.e(e);
         String message = e.getMessage();
         if (!(e instanceof PluggableDeviceException)) {

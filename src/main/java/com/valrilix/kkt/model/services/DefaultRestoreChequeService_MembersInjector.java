@@ -4,23 +4,23 @@ import a.g;
 
 import com.valrilix.kkt.model.domainobjects.IDOFactory;
 
-import javax.a.c_2;
+import javax.inject.Provider;
 
 /**
  * Fills four fields of a DefaultRestoreChequeService, asking each provider's get() once per
  * injection.
  */
 public final class DefaultRestoreChequeService_MembersInjector implements g<DefaultRestoreChequeService> {
-    private final c_2<IViewService> mViewServiceProvider;
-    private final c_2<IDiscountCalculatorService> mDiscountCalculatorServiceProvider;
-    private final c_2<IAppSettingsCacheService> mAppSettingsCacheServiceProvider;
-    private final c_2<IDOFactory> mDOFactoryProvider;
+    private final Provider<IViewService> mViewServiceProvider;
+    private final Provider<IDiscountCalculatorService> mDiscountCalculatorServiceProvider;
+    private final Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider;
+    private final Provider<IDOFactory> mDOFactoryProvider;
 
     public DefaultRestoreChequeService_MembersInjector(
-            c_2<IViewService> mViewServiceProvider,
-            c_2<IDiscountCalculatorService> mDiscountCalculatorServiceProvider,
-            c_2<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,
-            c_2<IDOFactory> mDOFactoryProvider) {
+            Provider<IViewService> mViewServiceProvider,
+            Provider<IDiscountCalculatorService> mDiscountCalculatorServiceProvider,
+            Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,
+            Provider<IDOFactory> mDOFactoryProvider) {
         // These asserts only run when assertions are enabled. Without them, a null provider is
         // stored and only fails when injectMembers reaches it.
         assert mViewServiceProvider != null;
@@ -34,10 +34,10 @@ public final class DefaultRestoreChequeService_MembersInjector implements g<Defa
     }
 
     public static g<DefaultRestoreChequeService> create(
-            c_2<IViewService> mViewServiceProvider,
-            c_2<IDiscountCalculatorService> mDiscountCalculatorServiceProvider,
-            c_2<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,
-            c_2<IDOFactory> mDOFactoryProvider) {
+            Provider<IViewService> mViewServiceProvider,
+            Provider<IDiscountCalculatorService> mDiscountCalculatorServiceProvider,
+            Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,
+            Provider<IDOFactory> mDOFactoryProvider) {
         return new DefaultRestoreChequeService_MembersInjector(
                 mViewServiceProvider, mDiscountCalculatorServiceProvider, mAppSettingsCacheServiceProvider, mDOFactoryProvider);
     }
@@ -59,21 +59,21 @@ public final class DefaultRestoreChequeService_MembersInjector implements g<Defa
     /**
      * Each static injector sets a single field, with no null check on instance.
      */
-    public static void injectMViewService(DefaultRestoreChequeService instance, c_2<IViewService> mViewServiceProvider) {
+    public static void injectMViewService(DefaultRestoreChequeService instance, Provider<IViewService> mViewServiceProvider) {
         instance.mViewService = mViewServiceProvider.get();
     }
 
     public static void injectMDiscountCalculatorService(
-            DefaultRestoreChequeService instance, c_2<IDiscountCalculatorService> mDiscountCalculatorServiceProvider) {
+            DefaultRestoreChequeService instance, Provider<IDiscountCalculatorService> mDiscountCalculatorServiceProvider) {
         instance.mDiscountCalculatorService = mDiscountCalculatorServiceProvider.get();
     }
 
     public static void injectMAppSettingsCacheService(
-            DefaultRestoreChequeService instance, c_2<IAppSettingsCacheService> mAppSettingsCacheServiceProvider) {
+            DefaultRestoreChequeService instance, Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider) {
         instance.mAppSettingsCacheService = mAppSettingsCacheServiceProvider.get();
     }
 
-    public static void injectMDOFactory(DefaultRestoreChequeService instance, c_2<IDOFactory> mDOFactoryProvider) {
+    public static void injectMDOFactory(DefaultRestoreChequeService instance, Provider<IDOFactory> mDOFactoryProvider) {
         instance.mDOFactory = mDOFactoryProvider.get();
     }
 }

@@ -2,10 +2,10 @@ package com.valrilix.kkt.model.services;
 
 import android.util.Log;
 
-import c.b.af;
-import c.b.ag;
-import c.b.c_2;
-import c.b.q;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 import com.valrilix.kkt.app.AppComponent2;
 import com.valrilix.kkt.model.ReceiptBuilder;
@@ -46,7 +46,7 @@ public class ECRPrinter {
     private static final long ONE_MINUTE = 60;
     private IECRDevice ecr;
     private String cashierName;
-    private af sched;
+    private Scheduler sched;
     private ReceiptBuilder rb = new ReceiptBuilder();
     private int buyCount = 0;
 
@@ -66,7 +66,7 @@ public class ECRPrinter {
         deviceNames.put("ККМ JPOS Bluetooth", BluetoothJposECR.class);
     }
 
-    public void setDevShed(af sched) {
+    public void setDevShed(Scheduler sched) {
         this.sched = sched;
     }
 
@@ -131,7 +131,7 @@ public class ECRPrinter {
 
         // Runs on sched. A failed connect is printed and not reported; other errors, including a
         // missing device, go to log.e.
-        c_2.a(() -> {
+        Completable.a(() -> {
             ecr.setProperties(settings);
             if (!ecr.isConnected()) {
                 try {
@@ -148,7 +148,7 @@ public class ECRPrinter {
                         log::e);
     }
 
-    public q<String> checkConnection(final Map<String, String> settings) {
+    public Maybe<String> checkConnection(final Map<String, String> settings) {
         return q.<String>a(emmitter -> {
             try {
                 ecr.setProperties(settings);
@@ -316,17 +316,17 @@ public class ECRPrinter {
         buyCount = 0;
     }
 
-    public ag<IECRDevice.ReportAttributes> zReport() throws PluggableDeviceException {
+    public Single<IECRDevice.ReportAttributes> zReport() throws PluggableDeviceException {
         // The head, and with it the document number, is read only when the report runs on sched.
-        return ag.c(() -> ecr.zReport(getHead())).b(sched);
+        return Single.c(() -> ecr.zReport(getHead())).b(sched);
     }
 
-    public ag<IECRDevice.ReportAttributes> xReport() throws PluggableDeviceException {
-        return ag.c(() -> ecr.xReport(getHead())).b(sched);
+    public Single<IECRDevice.ReportAttributes> xReport() throws PluggableDeviceException {
+        return Single.c(() -> ecr.xReport(getHead())).b(sched);
     }
 
-    public c_2 chequeCorrection(DocumentChequeCorrection cheque) {
-        return c_2.a(() -> {
+    public Completable chequeCorrection(DocumentChequeCorrection cheque) {
+        return Completable.a(() -> {
             // The device's tax system is recorded on the correction before it is printed.
             cheque.setTaxSystem(ecr.getSNO());
             printChequeHead();
@@ -342,12 +342,12 @@ public class ECRPrinter {
         }).b(sched);
     }
 
-    public c_2 cashIncome(Money sum) {
-        return c_2.a(() -> ecr.cashIncome(sum, getHead())).b(sched);
+    public Completable cashIncome(Money sum) {
+        return Completable.a(() -> ecr.cashIncome(sum, getHead())).b(sched);
     }
 
-    public c_2 cashFlow(Money sum) {
-        return c_2.a(() -> ecr.cashFlow(sum, getHead())).b(sched);
+    public Completable cashFlow(Money sum) {
+        return Completable.a(() -> ecr.cashFlow(sum, getHead())).b(sched);
     }
 
     public int getDocumentNumber(boolean asCurrent) {

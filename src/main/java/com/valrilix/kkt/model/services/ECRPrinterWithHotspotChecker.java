@@ -1,7 +1,7 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.ag;
-import c.b.c_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 
 import com.valrilix.kkt.model.domainobjects.DocumentChequeCorrection;
 import com.valrilix.kkt.model.domainobjects.Money;
@@ -13,19 +13,19 @@ import com.valrilix.kkt.model.wifi.HotspotChecker;
 
 import java.util.List;
 
-import javax.a.a_2;
-import javax.a.f_2;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
  * Printer that calls HotspotChecker.checkHotspot after each overridden operation; methods not
  * overridden behave as in ECRPrinter.
  */
-@f_2
+@Singleton
 public class ECRPrinterWithHotspotChecker extends ECRPrinter{
 
     private final HotspotChecker mHotspotChecker;
 
-    @a_2
+    @Inject
     public ECRPrinterWithHotspotChecker(HotspotChecker hotspotChecker) {
         mHotspotChecker = hotspotChecker;
     }
@@ -40,30 +40,30 @@ public class ECRPrinterWithHotspotChecker extends ECRPrinter{
     }
 
     @Override
-    public ag<IECRDevice.ReportAttributes> zReport() throws PluggableDeviceException {
+    public Single<IECRDevice.ReportAttributes> zReport() throws PluggableDeviceException {
         // The check is attached to the value returned by super instead of running here, so no
         // check happens at call time.
         return super.zReport().c(reportAttributes -> mHotspotChecker.checkHotspot());
     }
 
     @Override
-    public ag<IECRDevice.ReportAttributes> xReport() throws PluggableDeviceException {
+    public Single<IECRDevice.ReportAttributes> xReport() throws PluggableDeviceException {
         return super.xReport().c(reportAttributes -> mHotspotChecker.checkHotspot());
     }
 
     @Override
-    public c_2 chequeCorrection(DocumentChequeCorrection cheque) {
+    public Completable chequeCorrection(DocumentChequeCorrection cheque) {
         // As in zReport, the check is attached to the value returned by super rather than run now.
         return super.chequeCorrection(cheque).b(()-> mHotspotChecker.checkHotspot());
     }
 
     @Override
-    public c_2 cashIncome(Money amount) {
+    public Completable cashIncome(Money amount) {
         return super.cashIncome(amount).b(()-> mHotspotChecker.checkHotspot());
     }
 
     @Override
-    public c_2 cashFlow(Money amount) {
+    public Completable cashFlow(Money amount) {
         return super.cashFlow(amount).b(()-> mHotspotChecker.checkHotspot());
     }
 

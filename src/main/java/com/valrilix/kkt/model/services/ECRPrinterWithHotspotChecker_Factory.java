@@ -1,18 +1,18 @@
 package com.valrilix.kkt.model.services;
 
-import b.a.e_2;
+import dagger.internal.Factory;
 
 import com.valrilix.kkt.model.wifi.HotspotChecker;
 
-import javax.a.c_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new printer with a HotspotChecker taken from the provider at that moment.
  */
-public final class ECRPrinterWithHotspotChecker_Factory implements e_2<ECRPrinterWithHotspotChecker> {
-  private final c_2<HotspotChecker> hotspotCheckerProvider;
+public final class ECRPrinterWithHotspotChecker_Factory implements Factory<ECRPrinterWithHotspotChecker> {
+  private final Provider<HotspotChecker> hotspotCheckerProvider;
 
-  public ECRPrinterWithHotspotChecker_Factory(c_2<HotspotChecker> hotspotCheckerProvider) {
+  public ECRPrinterWithHotspotChecker_Factory(Provider<HotspotChecker> hotspotCheckerProvider) {
     this.hotspotCheckerProvider = hotspotCheckerProvider;
   }
 
@@ -24,7 +24,7 @@ public final class ECRPrinterWithHotspotChecker_Factory implements e_2<ECRPrinte
   /**
    * Static entry point equal to calling the constructor.
    */
-  public static e_2<ECRPrinterWithHotspotChecker> create(c_2<HotspotChecker> hotspotCheckerProvider) {
+  public static Factory<ECRPrinterWithHotspotChecker> create(Provider<HotspotChecker> hotspotCheckerProvider) {
     return new ECRPrinterWithHotspotChecker_Factory(hotspotCheckerProvider);
   }
 }

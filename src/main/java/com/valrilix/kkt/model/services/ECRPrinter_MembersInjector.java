@@ -2,20 +2,20 @@ package com.valrilix.kkt.model.services;
 
 import a.g;
 
-import javax.a.c_2;
+import javax.inject.Provider;
 
 /**
  * Sets mAuthorizationService on an ECRPrinter, calling the provider's get() on each injection.
  */
 public final class ECRPrinter_MembersInjector implements g<ECRPrinter> {
-    private final c_2<IAuthorizationService> mAuthorizationServiceProvider;
+    private final Provider<IAuthorizationService> mAuthorizationServiceProvider;
 
-    public ECRPrinter_MembersInjector(c_2<IAuthorizationService> mAuthorizationServiceProvider) {
+    public ECRPrinter_MembersInjector(Provider<IAuthorizationService> mAuthorizationServiceProvider) {
         assert mAuthorizationServiceProvider != null;
         this.mAuthorizationServiceProvider = mAuthorizationServiceProvider;
     }
 
-    public static g<ECRPrinter> create(c_2<IAuthorizationService> mAuthorizationServiceProvider) {
+    public static g<ECRPrinter> create(Provider<IAuthorizationService> mAuthorizationServiceProvider) {
         return new ECRPrinter_MembersInjector(mAuthorizationServiceProvider);
     }
 
@@ -32,7 +32,7 @@ public final class ECRPrinter_MembersInjector implements g<ECRPrinter> {
      * No null check on instance in this static form.
      */
     public static void injectMAuthorizationService(
-            ECRPrinter instance, c_2<IAuthorizationService> mAuthorizationServiceProvider) {
+            ECRPrinter instance, Provider<IAuthorizationService> mAuthorizationServiceProvider) {
         instance.mAuthorizationService = mAuthorizationServiceProvider.get();
     }
 }

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.c_2;
+import io.reactivex.Completable;
 
 import com.valrilix.kkt.model.domainobjects.Buy;
 import com.valrilix.kkt.model.domainobjects.Good;
@@ -20,7 +20,7 @@ public interface IAppSettingsCacheService {
      * Обработка извещения о получении настроек. @return Сигнал об успехе/неуспехе обновления
      * настроек
      */
-    c_2 notifyAboutReceiveSettings(Map<String, String> parameters);
+    Completable notifyAboutReceiveSettings(Map<String, String> parameters);
 
     /** Интерфейс обработчика изменений в настройках */
     interface OnReceiveListener {

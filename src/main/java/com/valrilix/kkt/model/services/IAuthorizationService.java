@@ -1,7 +1,7 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.ag;
-import c.b.c_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 
 import com.valrilix.kkt.model.domainobjects.User;
 
@@ -11,7 +11,7 @@ public interface IAuthorizationService {
 	/**
 	 * The temporary user is kept apart from getUser; see setTemporaryUser and getTemporaryUser.
 	 */
-	c_2 loginTemporaryUser(String pPassword);
+	Completable loginTemporaryUser(String pPassword);
 
 	void logout();
 
@@ -23,8 +23,8 @@ public interface IAuthorizationService {
 
 	User getTemporaryUser();
 
-	ag<List<User>> getAllowedUsers();
+	Single<List<User>> getAllowedUsers();
 
-	ag<List<User>> getAdmins();
+	Single<List<User>> getAdmins();
 
 }

@@ -1,7 +1,7 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.c_2;
-import c.b.q;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 import com.valrilix.kkt.model.exceptions.PluggableDeviceException;
 import com.valrilix.kkt.model.pluggabledevices.IPluggableDevice;
@@ -40,13 +40,13 @@ public interface IDeviceManager {
 
 	ECRPrinter getECRPrinter();
 
-	c_2 updateDefaultECR(String pType);
+	Completable updateDefaultECR(String pType);
 
 	IPluggableDevice getDevice(String pUuid) throws PluggableDeviceException;
 
-	q<String> testConnection(String pUUID);
+	Maybe<String> testConnection(String pUUID);
 
-	c_2 reloadDevices();
+	Completable reloadDevices();
 
 	List<String> getDeviseList();
 

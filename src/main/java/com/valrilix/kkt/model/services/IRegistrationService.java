@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.c_2;
+import io.reactivex.Completable;
 
 import com.valrilix.kkt.model.domainobjects.Buy;
 import com.valrilix.kkt.model.domainobjects.Buyable;
@@ -70,7 +70,7 @@ public interface IRegistrationService {
      *
      * @param cheque исходный чек
      */
-    c_2 openRefundCheque(IDocumentCheque cheque);
+    Completable openRefundCheque(IDocumentCheque cheque);
 
     /**
      * Регистрация откр/закр смены
@@ -85,7 +85,7 @@ public interface IRegistrationService {
      * @param good     товар
      * @param quantity кол-во
      */
-    c_2 addBuy(Buyable good, Quantity quantity);
+    Completable addBuy(Buyable good, Quantity quantity);
 
     /**
      * Добавляет копию покупки к чеку
@@ -100,7 +100,7 @@ public interface IRegistrationService {
      * @param buyUid   идентификатор покупки из чека
      * @param quantity кол-во
      */
-    c_2 addVoidBuy(int buyUid, Quantity quantity, Money cumulativeDiscounts);
+    Completable addVoidBuy(int buyUid, Quantity quantity, Money cumulativeDiscounts);
 
     /**
      * Проверяет можно ли редактировать цену у товара
@@ -124,7 +124,7 @@ public interface IRegistrationService {
      * @param buyUid идентификатор покупки из чека
      * @param price  новая цена
      */
-    c_2 editPriceOfBuy(int buyUid, Money price);
+    Completable editPriceOfBuy(int buyUid, Money price);
 
     /**
      * Устанавливает новое кол-во на покупку из чека
@@ -132,19 +132,19 @@ public interface IRegistrationService {
      * @param buyUid   идентификатор покупки из чека
      * @param quantity новое кол-во
      */
-    c_2 editQuantityOfBuy(int buyUid, Quantity quantity);
+    Completable editQuantityOfBuy(int buyUid, Quantity quantity);
 
     /**
      * Изменяет отдел у продажи
      */
-    c_2 editDepartmentOfBuy(int saleUid, int departmentId);
+    Completable editDepartmentOfBuy(int saleUid, int departmentId);
 
     /**
      * Добавляет скидку к чеку
      *
      * @param amount скидка
      */
-    c_2 fixedDiscount(IDiscount amount);
+    Completable fixedDiscount(IDiscount amount);
 
     /**
      * Добавляет скидку к чеку на покупку
@@ -152,47 +152,47 @@ public interface IRegistrationService {
      * @param uid    Uid покупки
      * @param amount сумма скидки
      */
-    c_2 fixedDiscount(int uid, IDiscount amount);
+    Completable fixedDiscount(int uid, IDiscount amount);
 
     /**
      * Устанавливает ручную скидку на все покупки
      */
-    c_2 manualDiscount(IDocumentCheque checkId, Money manualDiscountSum, boolean increaseDiscount);
+    Completable manualDiscount(IDocumentCheque checkId, Money manualDiscountSum, boolean increaseDiscount);
 
     /**
      * Устанавливает ручную скидку на все покупки
      */
-    c_2 manualDiscount(IDocumentCheque checkId, double manualDiscountPercent, boolean increaseDiscount);
+    Completable manualDiscount(IDocumentCheque checkId, double manualDiscountPercent, boolean increaseDiscount);
 
     /**
      * Устанавливает ручную скидку на покупку
      */
-    c_2 manualDiscount(IDocumentCheque checkId, int buyUid, Money manualDiscountSum, boolean increaseDiscount);
+    Completable manualDiscount(IDocumentCheque checkId, int buyUid, Money manualDiscountSum, boolean increaseDiscount);
 
     /**
      * Устанавливает ручную скидку на покупку
      */
-    c_2 manualDiscount(IDocumentCheque checkUid, int buyUid, double manualDiscountPercent, boolean increaseDiscount);
+    Completable manualDiscount(IDocumentCheque checkUid, int buyUid, double manualDiscountPercent, boolean increaseDiscount);
 
     /**
      * Убирает последнюю скидку
      */
-    c_2 removeLastDiscount();
+    Completable removeLastDiscount();
 
     /**
      * Убирает последнюю скидку с покупки
      */
-    c_2 removeLastDiscount(int uid);
+    Completable removeLastDiscount(int uid);
 
     /**
      * Убирает все скидки
      */
-    c_2 removeAllDiscounts();
+    Completable removeAllDiscounts();
 
     /**
      * Убирает все скидки с покупки
      */
-    c_2 removeAllDiscounts(int buyUid);
+    Completable removeAllDiscounts(int buyUid);
 
     /**
      * Возвращает текущий чек
@@ -203,7 +203,7 @@ public interface IRegistrationService {
      * Применяет карту лояльности
      * @param loyaltyInfo данные карты лояльности
      */
-    c_2 applyLoyaltyCard(String loyaltyInfo);
+    Completable applyLoyaltyCard(String loyaltyInfo);
 
     /**
      * Преобразует строку бар-кодов в список товаров
@@ -258,7 +258,7 @@ public interface IRegistrationService {
      * The operation is addressed by an int id, like the buy uids used by the edit and discount
      * methods.
      */
-    c_2 reversal(int operationId);
+    Completable reversal(int operationId);
 
     boolean getCloseAfterCheque();
 
@@ -271,38 +271,38 @@ public interface IRegistrationService {
      * xReport takes no IDataExchangeService, while zReport, closeCheque, cancelCheque, the
      * correction cheque and both cash operations require one.
      */
-    c_2 xReport();
+    Completable xReport();
 
     /**
      * Callers of this and the following operations must supply an IDataExchangeService.
      */
-    c_2 zReport(final IDataExchangeService dataExchangeService);
+    Completable zReport(final IDataExchangeService dataExchangeService);
 
-    c_2 closeCheque(final IDataExchangeService dataExchangeService);
+    Completable closeCheque(final IDataExchangeService dataExchangeService);
 
-    c_2 cancelCheque(final IDataExchangeService dataExchangeService);
+    Completable cancelCheque(final IDataExchangeService dataExchangeService);
 
     /**
      * Печатает копию чека
      */
-    c_2 copyCheque(IDocumentCheque cheque);
+    Completable copyCheque(IDocumentCheque cheque);
 
     /**
      * Конвертирует список покупок в список товаров и отправляет в чек коррекции
      */
-    c_2 checueCorrection(DocumentChequeCorrection corrChequeData,
+    Completable checueCorrection(DocumentChequeCorrection corrChequeData,
                                      final IDataExchangeService dataExchangeService);
 
     /**
      * cashIncome and cashFlow take identical parameters, so only the method name tells the two
      * operations apart.
      */
-    c_2 cashIncome(Money amount, final IDataExchangeService dataExchangeService);
+    Completable cashIncome(Money amount, final IDataExchangeService dataExchangeService);
 
-    c_2 cashFlow(Money amount, final IDataExchangeService dataExchangeService);
+    Completable cashFlow(Money amount, final IDataExchangeService dataExchangeService);
 
     /**
      * Takes no cheque argument, unlike copyCheque and openRefundCheque.
      */
-    c_2 postponeCheque();
+    Completable postponeCheque();
 }

@@ -1,7 +1,7 @@
 package com.valrilix.kkt.model.services;
 
-import c.b.c_2;
-import c.b.q;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 import com.valrilix.kkt.model.domainobjects.IDocument;
 import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
@@ -10,12 +10,12 @@ import com.valrilix.kkt.model.domainobjects.Transaction;
 import java.util.List;
 
 public interface IRestoreChequeService {
-    q<IDocument> restoreByChequeId(long chequeId);
+    Maybe<IDocument> restoreByChequeId(long chequeId);
 
     /**
      * Выфильтровать чеки по номеру чека. Только в рамках текущей смены.
      */
-    c_2 filterChequeOnRefundByNumber(IDocumentCheque cheque);
+    Completable filterChequeOnRefundByNumber(IDocumentCheque cheque);
 
     /**
      * Both bounds are long transaction uids.

@@ -2,7 +2,7 @@ package com.valrilix.kkt.model.services;
 
 import android.content.DialogInterface;
 
-import c.b.ag;
+import io.reactivex.Single;
 
 import com.valrilix.kkt.app.FragmentNavigator;
 import com.valrilix.kkt.model.domainobjects.Buyable;
@@ -130,12 +130,12 @@ public interface IViewService {
     /**
      * Внесение
      */
-    ag<String> showConfirmCashIn(final Money quoted, final Money amount);
+    Single<String> showConfirmCashIn(final Money quoted, final Money amount);
 
     /**
      * Снятие
      */
-    ag<String> showConfirmCashOut(final Money quoted, final Money amount);
+    Single<String> showConfirmCashOut(final Money quoted, final Money amount);
 
     void showMenuDiscountOnCheque();
 
@@ -218,31 +218,31 @@ public interface IViewService {
      *
      * @param info текст информационного сообщения
      */
-    ag<String> showErrorText(String info);
+    Single<String> showErrorText(String info);
 
     /**
      * The overloads differ only in how many button labels follow the message: none, one or two.
      */
-    ag<String> showYes(String message);
+    Single<String> showYes(String message);
 
-    ag<String> showYes(String message, String button1);
+    Single<String> showYes(String message, String button1);
 
-    ag<String> showYes(String message, String button, String button2);
+    Single<String> showYes(String message, String button, String button2);
 
     /**
      * Выбор из двух вариантов ответов на вопрос
      */
-    ag<String> showNoYes(String message, String buttonNo, String buttonYes);
+    Single<String> showNoYes(String message, String buttonNo, String buttonYes);
 
     /**
      * Выбор из трех вариантов ответов на вопрос
      */
-    ag<String> showNoYes(String message, String button1, String button2, String button3);
+    Single<String> showNoYes(String message, String button1, String button2, String button3);
 
     /**
      * Отправка чека в эмйел\смс
      */
-    ag<String> showChequeSendDialog(String message);
+    Single<String> showChequeSendDialog(String message);
 
     void showCloseChequeByCash();
 
@@ -257,7 +257,7 @@ public interface IViewService {
 
     void showWaitNoBack(final String message);
 
-    ag<String> showInputExciseMark(IExcise positions, Quantity quantity);
+    Single<String> showInputExciseMark(IExcise positions, Quantity quantity);
 
     void activateDeviceEvents(IBasePresenter presenter);
 

@@ -3,7 +3,7 @@ package com.valrilix.kkt.model.settings;
 import android.support.annotation.Nullable;
 import android.util.LongSparseArray;
 
-import c.b.ag;
+import io.reactivex.Single;
 import io.reactivex.Completable;
 
 import com.valrilix.kkt.app.Schedulers;
@@ -212,9 +212,9 @@ public class SettingsModel {
         });
     }
 
-    public ag<Map<String, String>> getAll() {
+    public Single<Map<String, String>> getAll() {
         log.d("***************************************** get settings");
-        return ag.c(() -> {
+        return Single.c(() -> {
             synchronized (SettingsModel.this) {
                 // The database is read only while the cache is empty. The caller receives the
                 // cache map itself.

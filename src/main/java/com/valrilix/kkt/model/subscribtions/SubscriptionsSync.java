@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.subscribtions;
 
-import c.b.ag;
+import io.reactivex.Single;
 
 import com.valrilix.kkt.app.utils.EcrUinProvider;
 import com.valrilix.kkt.data.network.api.CatalogUpdatesApi;
@@ -28,7 +28,7 @@ public class SubscriptionsSync {
         mFrId = frIdEntity;
     }
 
-    public ag<Boolean> sync(Long from) {
+    public Single<Boolean> sync(Long from) {
         if (from == null)
             from = 0L;
         from--;

@@ -9,8 +9,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import c.b.ag;
-import c.b.c.c_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.app.ViewHelper;
@@ -33,7 +33,7 @@ import java.util.Arrays;
 public class AppSettingsActivity extends BaseActivity implements IAppSettingsView {
 
     private WebView webView;
-    private c_2 subscription;
+    private Disposable subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class AppSettingsActivity extends BaseActivity implements IAppSettingsVie
     protected void onPostResume() {
         super.onPostResume();
         // Проверка, что сессия настроек не сменилась; при ошибке запроса считаем идентификатор пустым
-        subscription = ag.c(this::requestSessionId).
+        subscription = Single.c(this::requestSessionId).
                 i(e -> "").
                 a(
                         this::checkSessionId,
@@ -184,7 +184,7 @@ public class AppSettingsActivity extends BaseActivity implements IAppSettingsVie
                 // and only an error cancels, because the answer value is not inspected.
                 mViewService.showNoYes("Подтверждение", message, "НЕТ", "ДА").
                         a(
-                                c.b.m.a_2.c()
+                                io.reactivex.schedulers.Schedulers.c()
                         ).
                         a(
                                 answer -> result.confirm(),

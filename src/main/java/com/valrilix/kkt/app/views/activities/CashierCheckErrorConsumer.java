@@ -4,7 +4,7 @@ package com.valrilix.kkt.app.views.activities;
  * Adapts QiwiCashierCheckHandler.handleError to the consumer interface, bound to one handler
  * instance.
  */
-final class CashierCheckErrorConsumer implements c.b.f.g_2 {
+final class CashierCheckErrorConsumer implements io.reactivex.functions.Consumer {
 
     private final QiwiCashierCheckHandler handler;
 
@@ -12,7 +12,7 @@ final class CashierCheckErrorConsumer implements c.b.f.g_2 {
         this.handler = handler;
     }
 
-    public static c.b.f.g_2 create(QiwiCashierCheckHandler qiwiCashierCheckHandler) {
+    public static io.reactivex.functions.Consumer create(QiwiCashierCheckHandler qiwiCashierCheckHandler) {
         return new CashierCheckErrorConsumer(qiwiCashierCheckHandler);
     }
 

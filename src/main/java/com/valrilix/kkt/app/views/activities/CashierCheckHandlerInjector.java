@@ -9,27 +9,27 @@ import com.valrilix.kkt.model.services.IViewService;
  * fields must stay visible to this package.
  */
 public final class CashierCheckHandlerInjector implements
-        b.g_2<QiwiCashierCheckHandler> {
-    private final javax.a.c_2<IRegistrationService> registrationServiceProvider;
+        dagger.MembersInjector<QiwiCashierCheckHandler> {
+    private final javax.inject.Provider<IRegistrationService> registrationServiceProvider;
 
-    private final javax.a.c_2<IViewService> viewServiceProvider;
+    private final javax.inject.Provider<IViewService> viewServiceProvider;
 
-    private final javax.a.c_2<INotificationService> notificationServiceProvider;
+    private final javax.inject.Provider<INotificationService> notificationServiceProvider;
 
     public CashierCheckHandlerInjector(
-        javax.a.c_2<IRegistrationService> registrationServiceProvider,
-        javax.a.c_2<IViewService> viewServiceProvider,
-        javax.a.c_2<INotificationService> notificationServiceProvider) {
+        javax.inject.Provider<IRegistrationService> registrationServiceProvider,
+        javax.inject.Provider<IViewService> viewServiceProvider,
+        javax.inject.Provider<INotificationService> notificationServiceProvider) {
 
         this.registrationServiceProvider = registrationServiceProvider;
         this.viewServiceProvider = viewServiceProvider;
         this.notificationServiceProvider = notificationServiceProvider;
     }
 
-    public static b.g_2<QiwiCashierCheckHandler> create(
-        javax.a.c_2<IRegistrationService> registrationServiceProvider,
-        javax.a.c_2<IViewService> viewServiceProvider,
-        javax.a.c_2<INotificationService> notificationServiceProvider) {
+    public static dagger.MembersInjector<QiwiCashierCheckHandler> create(
+        javax.inject.Provider<IRegistrationService> registrationServiceProvider,
+        javax.inject.Provider<IViewService> viewServiceProvider,
+        javax.inject.Provider<INotificationService> notificationServiceProvider) {
 
         return new CashierCheckHandlerInjector(
             registrationServiceProvider,

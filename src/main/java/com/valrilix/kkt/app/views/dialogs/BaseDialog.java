@@ -53,7 +53,7 @@ public abstract class BaseDialog extends Dialog implements INotificationReceiver
     @Inject
     protected IPresenterService presenterService;
 
-    protected final c.b.ah<String> callback;
+    protected final io.reactivex.SingleEmitter<String> callback;
     protected IBaseView owner;
     protected int layoutId;
     protected IBasePresenter presenter = null;
@@ -65,7 +65,7 @@ public abstract class BaseDialog extends Dialog implements INotificationReceiver
      * owner must be a Context whose application context is ShtrihCashApplication, or these casts
      * throw; injection runs first so subclass constructors can use the injected services.
      */
-    public BaseDialog(IBaseView owner, int layoutId, c.b.ah<String> callback, List<Object> extras) {
+    public BaseDialog(IBaseView owner, int layoutId, io.reactivex.SingleEmitter<String> callback, List<Object> extras) {
         super((Context) owner);
         ((ShtrihCashApplication) ((Context) owner).getApplicationContext()).getAppComponent().inject(this);
 

@@ -8,7 +8,7 @@ import com.valrilix.kkt.model.views.IBaseView;
 
 import java.util.List;
 
-import c.b.ah;
+import io.reactivex.SingleEmitter;
 
 /**
  * Диалог подтверждения действия.
@@ -27,7 +27,7 @@ public class ConfirmDialogFragment extends BaseDialog {
     protected static final String DEFAULT_YES_LABEL = "ДА";
     protected static final String DEFAULT_NO_LABEL = "НЕТ";
 
-    public ConfirmDialogFragment(IBaseView baseView, List<Object> args, ah<String> callback) {
+    public ConfirmDialogFragment(IBaseView baseView, List<Object> args, SingleEmitter<String> callback) {
         super(baseView, R.layout.dialog_no_yes, callback, args);
 
         viewService.beep();

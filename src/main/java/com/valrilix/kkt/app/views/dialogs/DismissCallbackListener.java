@@ -2,20 +2,20 @@ package com.valrilix.kkt.app.views.dialogs;
 
 import android.content.DialogInterface;
 
-import c.b.ah;
+import io.reactivex.SingleEmitter;
 
 /**
  * Dismiss listener for MessageDialog. It does nothing when the callback is null.
  */
 final class DismissCallbackListener implements DialogInterface.OnDismissListener {
 
-    private final ah callback;
+    private final SingleEmitter callback;
 
-    private DismissCallbackListener(ah callback) {
+    private DismissCallbackListener(SingleEmitter callback) {
         this.callback = callback;
     }
 
-    public static DialogInterface.OnDismissListener create(ah callback) {
+    public static DialogInterface.OnDismissListener create(SingleEmitter callback) {
         return new DismissCallbackListener(callback);
     }
 

@@ -9,7 +9,7 @@ import com.valrilix.kkt.model.presenters.InputExciseMarkPresenter;
 import com.valrilix.kkt.model.views.IBaseView;
 import com.valrilix.kkt.model.views.IInputExciseMarkView;
 
-import c.b.ah;
+import io.reactivex.SingleEmitter;
 
 /**
  * Dialog for scanning the excise mark of a good; the presenter drives it through setMode and ends
@@ -24,7 +24,7 @@ public class ExciseMarkDialog extends BaseDialog implements IInputExciseMarkView
     /**
      * Passes null args, so this dialog must not read args. It beeps as soon as it is constructed.
      */
-    public ExciseMarkDialog(IBaseView baseView, IExcise excise, Quantity quantity, ah<String> callback) {
+    public ExciseMarkDialog(IBaseView baseView, IExcise excise, Quantity quantity, SingleEmitter<String> callback) {
         super(baseView, R.layout.screen_alcohol1, callback, null);
         this.excise = excise;
         this.quantity = quantity;

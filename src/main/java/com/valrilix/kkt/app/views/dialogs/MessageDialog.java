@@ -6,7 +6,7 @@ import com.valrilix.kkt.R;
 import com.valrilix.kkt.model.utils.StrUtils;
 import com.valrilix.kkt.model.views.IBaseView;
 
-import c.b.ah;
+import io.reactivex.SingleEmitter;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class MessageDialog extends BaseDialog {
     protected static final int TEXT2_INDEX = 1;
     protected static final int BUTTON_INDEX = 2;
 
-    public MessageDialog(IBaseView prevView, List<Object> extras, ah<String> delegate) {
+    public MessageDialog(IBaseView prevView, List<Object> extras, SingleEmitter<String> delegate) {
         super(prevView, R.layout.dialog_yes, delegate, extras);
         // Registered with the same delegate that is passed to super.
         setOnDismissListener(DismissCallbackListener.create(delegate));

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class ResultDialog extends BaseDialog {
     private List<String> messages;
-    public ResultDialog(IBaseView owner, List<String> strings, c.b.ah<String> callback) {
+    public ResultDialog(IBaseView owner, List<String> strings, io.reactivex.SingleEmitter<String> callback) {
         super(owner, R.layout.dialog_result, callback, new ArrayList<Object>());
         // viewService is already usable here because the BaseDialog constructor injects fields
         // before this body runs.

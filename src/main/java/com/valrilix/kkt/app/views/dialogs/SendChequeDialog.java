@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import c.b.ah;
+import io.reactivex.SingleEmitter;
 
 /**
  * Диалог отправки чека на электронную почту или телефон.
@@ -42,7 +42,7 @@ public class SendChequeDialog extends BaseDialog {
     TextInputLayout phoneLayout = null;
     private InputWatcher inputWatcher;
 
-    public SendChequeDialog(IBaseView baseView, List<Object> args, ah<String> callback) {
+    public SendChequeDialog(IBaseView baseView, List<Object> args, SingleEmitter<String> callback) {
         super(baseView, R.layout.dialog_send, callback, args);
     }
 

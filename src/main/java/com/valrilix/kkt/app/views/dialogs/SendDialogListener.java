@@ -41,14 +41,14 @@ class SendDialogListener extends BaseDialog.WindowInputController {
         }
 
         dialog.viewService.showSystemKeyboard(0);
-        // Closing the dialog and reporting the result happen in SendOkAction, handed to c.b.c_2.a
+        // Closing the dialog and reporting the result happen in SendOkAction, handed to io.reactivex.Completable.a
         // with 200 ms.
-        c.b.c_2.a(200L, TimeUnit.MILLISECONDS).g(SendOkAction.create(this));
+        io.reactivex.Completable.a(200L, TimeUnit.MILLISECONDS).g(SendOkAction.create(this));
     }
 
     @Override
     public void onCancel() {
         dialog.viewService.showSystemKeyboard(0);
-        c.b.c_2.a(200L, TimeUnit.MILLISECONDS).g(SendErrorAction.create(this));
+        io.reactivex.Completable.a(200L, TimeUnit.MILLISECONDS).g(SendErrorAction.create(this));
     }
 }

@@ -1,12 +1,12 @@
 package com.valrilix.kkt.app.views.dialogs;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Закрытие диалога отправки чека с ошибкой при отмене.
  */
 
-final class SendErrorAction implements a_2 {
+final class SendErrorAction implements Action {
 
     private final SendDialogListener listener;
 
@@ -14,7 +14,7 @@ final class SendErrorAction implements a_2 {
         this.listener = listener;
     }
 
-    public static a_2 create(SendDialogListener listener) {
+    public static Action create(SendDialogListener listener) {
         return new SendErrorAction(listener);
     }
 

@@ -1,12 +1,12 @@
 package com.valrilix.kkt.app.views.dialogs;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Закрытие диалога отправки чека с передачей введённого адреса или номера.
  */
 
-final class SendOkAction implements a_2 {
+final class SendOkAction implements Action {
 
     private final SendDialogListener listener;
 
@@ -14,7 +14,7 @@ final class SendOkAction implements a_2 {
         this.listener = listener;
     }
 
-    public static a_2 create(SendDialogListener listener) {
+    public static Action create(SendDialogListener listener) {
         return new SendOkAction(listener);
     }
 

@@ -48,7 +48,7 @@ public abstract class AbstractSettingsOneDeviceFragment extends BaseFragment imp
             setupContent();
 
             // The field is disabled, so its text changes only through setResult.
-            resultInput = ViewHelper.setupEditText((TextInputLayout) findViewByIds(R.id.q_panel_result, R.id.q_input1), "Результат", 1, (c.b.f.g_2) null);
+            resultInput = ViewHelper.setupEditText((TextInputLayout) findViewByIds(R.id.q_panel_result, R.id.q_input1), "Результат", 1, (io.reactivex.functions.Consumer) null);
             resultInput.setEnabled(false);
 
             setTextByIds(R.id.q_panel_test, R.id.q_text1, "Проверка связи");

@@ -362,19 +362,19 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
         return presenter;
     }
 
-    protected void bindChoices(Spinner spinner, c.b.ag<ChoiceList> choiceList, c.b.f.g_2<Integer> consumer) {
-        c.b.ag<ChoiceList> task = choiceList.b(c.b.m.a_2.b()).a(c.b.a.b.a_2.a());
-        c.b.f.g_2<ChoiceList> consumer1 = list -> populateSpinner(spinner, list, consumer);
+    protected void bindChoices(Spinner spinner, io.reactivex.Single<ChoiceList> choiceList, io.reactivex.functions.Consumer<Integer> consumer) {
+        io.reactivex.Single<ChoiceList> task = choiceList.b(io.reactivex.schedulers.Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        io.reactivex.functions.Consumer<ChoiceList> consumer1 = list -> populateSpinner(spinner, list, consumer);
         task.a(consumer1, log::error);
     }
 
-    protected void bindChoicesSingle(Spinner spinner, c.b.y<ChoiceList> choiceList, c.b.f.g_2<Integer> consumer) {
-        c.b.y<ChoiceList> task = choiceList.c(c.b.m.a_2.b()).a(c.b.a.b.a_2.a());
-        c.b.f.g_2<ChoiceList> consumer1 = list -> populateSpinner(spinner, list, consumer);
+    protected void bindChoicesSingle(Spinner spinner, io.reactivex.Observable<ChoiceList> choiceList, io.reactivex.functions.Consumer<Integer> consumer) {
+        io.reactivex.Observable<ChoiceList> task = choiceList.c(io.reactivex.schedulers.Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        io.reactivex.functions.Consumer<ChoiceList> consumer1 = list -> populateSpinner(spinner, list, consumer);
         task.b(consumer1, log::error);
     }
 
-    private void populateSpinner(Spinner spinner, ChoiceList choiceList, final c.b.f.g_2<Integer> consumer) {
+    private void populateSpinner(Spinner spinner, ChoiceList choiceList, final io.reactivex.functions.Consumer<Integer> consumer) {
         spinner.setAdapter(new StringItemAdapter(getContext(), choiceList.getItems()));
         // A negative selected index falls back to the first item, e.g. -1 → 0.
         spinner.setSelection(choiceList.getSelectedIndex() < 0 ? 0 : choiceList.getSelectedIndex());

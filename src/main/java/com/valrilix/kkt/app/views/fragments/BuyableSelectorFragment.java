@@ -57,7 +57,7 @@ public class BuyableSelectorFragment extends BaseFragment {
         // This is the list stored by newInstance. The cast is unchecked.
         List<Buyable> cartItems = (List<Buyable>) getArguments().getSerializable(LIST_KEY);
 
-        c.b.f.g_2 handler = iBuyableSelector::onSelect;
+        io.reactivex.functions.Consumer handler = iBuyableSelector::onSelect;
         recyclerView.setAdapter(new BuyableAdapter(cartItems, handler));
 
         Context context = inflater.getContext();
@@ -74,7 +74,7 @@ public class BuyableSelectorFragment extends BaseFragment {
 
     public static final class BuyableAdapter extends SelectAdapter {
 
-        BuyableAdapter(List items, c.b.f.g_2 handler) {
+        BuyableAdapter(List items, io.reactivex.functions.Consumer handler) {
             super(items, handler);
         }
 

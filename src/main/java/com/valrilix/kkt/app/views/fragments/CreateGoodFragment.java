@@ -31,7 +31,7 @@ import com.valrilix.kkt.model.utils.StrUtils;
 import com.valrilix.kkt.model.views.ICreateGoodView;
 import com.valrilix.kkt.model.views.info.CreateGoodInfo;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.Locale;
 
@@ -63,7 +63,7 @@ public class CreateGoodFragment extends BaseFragment implements ICreateGoodView 
             codeEdit = ViewHelper.setupEditText((TextInputLayout) findViewByIds(R.id.q_panel5, R.id.q_input1),
                     "Код товара",
                     InputType.TYPE_CLASS_NUMBER,
-                    (g_2) null);
+                    (Consumer) null);
             // The good code is only displayed. setInputsEnabled never touches this field, so it
             // stays read-only in every mode.
             codeEdit.setEnabled(false);
@@ -76,27 +76,27 @@ public class CreateGoodFragment extends BaseFragment implements ICreateGoodView 
             articleEdit = ViewHelper.setupEditText((TextInputLayout) findViewByIds(R.id.q_panel10, R.id.q_input1),
                     "Артикул",
                     InputType.TYPE_CLASS_TEXT,
-                    (g_2) null);
+                    (Consumer) null);
 
             maxPriceIncreaseEdit = ViewHelper.setupEditText((TextInputLayout) findViewByIds(R.id.q_panel12, R.id.q_input1),
                     "Максимальная надбавка",
                     InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL,
-                    (g_2) null);
+                    (Consumer) null);
 
             maxDiscountEdit = ViewHelper.setupEditText((TextInputLayout) findViewByIds(R.id.q_panel13, R.id.q_input1),
                     "Максимальная скидка",
                     InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL,
-                    (g_2) null);
+                    (Consumer) null);
 
             tareEdit = ViewHelper.setupEditText((TextInputLayout) findViewByIds(R.id.q_panel21, R.id.q_input1),
                     "Ёмкость тары",
                     InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL,
-                    (g_2) null);
+                    (Consumer) null);
 
             exciseCodeEdit = ViewHelper.setupEditText((TextInputLayout) findViewByIds(R.id.q_panel22, R.id.q_input1),
                     "Код ЕГАИС",
                     InputType.TYPE_CLASS_NUMBER,
-                    (g_2) null);
+                    (Consumer) null);
 
             barcodesLayout = (LinearLayout) view.findViewById(R.id.barcodes_layout);
             addBarcodeButton = (Button) view.findViewById(R.id.add_barcode_edit_text);
@@ -593,7 +593,7 @@ public class CreateGoodFragment extends BaseFragment implements ICreateGoodView 
      * This is the text callback for the name and price fields. It removes the field's error once
      * the text becomes non-empty. Empty text leaves any error in place.
      */
-    private class ErrorClearer implements g_2 {
+    private class ErrorClearer implements Consumer {
         private int panelId;
 
         ErrorClearer(@IdRes int panelId) {

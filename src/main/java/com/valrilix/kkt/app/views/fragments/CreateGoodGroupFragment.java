@@ -49,7 +49,7 @@ public class CreateGoodGroupFragment extends BaseFragment implements ICreateGood
 
             groupNameEdit = ViewHelper.setupEditText(
                     (TextInputLayout)ViewHelper.findViewByIds(view, R.id.q_panel2, R.id.q_input1), "Название группы",
-                    InputType.TYPE_CLASS_TEXT, (c.b.f.g_2)null);
+                    InputType.TYPE_CLASS_TEXT, (io.reactivex.functions.Consumer)null);
 
             parentGroupSpinner = (Spinner) findViewByIds(R.id.q_panel3,R.id.q_spinner1);
             GoodsGroupAdapter adapter = new GoodsGroupAdapter(getContext(), finalGroup.getGoodGroups());

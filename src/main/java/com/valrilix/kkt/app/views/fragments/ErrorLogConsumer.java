@@ -1,12 +1,12 @@
 package com.valrilix.kkt.app.views.fragments;
 
-final class ErrorLogConsumer implements c.b.f.g_2 {
+final class ErrorLogConsumer implements io.reactivex.functions.Consumer {
   private static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
 
   private ErrorLogConsumer() {
   }
 
-  public static c.b.f.g_2 getInstance() {
+  public static io.reactivex.functions.Consumer getInstance() {
     return INSTANCE;
   }
 

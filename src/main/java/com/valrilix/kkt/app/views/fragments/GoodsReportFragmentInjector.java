@@ -10,48 +10,48 @@ import com.valrilix.kkt.model.services.IPresenterService;
 import com.valrilix.kkt.model.services.IRegistrationService;
 import com.valrilix.kkt.model.services.IRestoreChequeService;
 
-import javax.a.c_2;
+import javax.inject.Provider;
 
 /**
  * Fills a GoodsReportFragment's dependencies. Nine shared ones go through
  * BaseFragmentMembersInjector, and then the presenter that only this fragment type carries.
  */
-public final class GoodsReportFragmentInjector implements b.g_2<GoodsReportFragment> {
-  private final c_2<com.valrilix.kkt.model.services.IViewService> viewServiceProvider;
+public final class GoodsReportFragmentInjector implements dagger.MembersInjector<GoodsReportFragment> {
+  private final Provider<com.valrilix.kkt.model.services.IViewService> viewServiceProvider;
 
-  private final c_2<IdleLockManager> appProvider;
+  private final Provider<IdleLockManager> appProvider;
 
-  private final c_2<com.valrilix.kkt.model.services.IRegistrationService> registrationServiceProvider;
+  private final Provider<com.valrilix.kkt.model.services.IRegistrationService> registrationServiceProvider;
 
-  private final c_2<com.valrilix.kkt.model.services.INotificationService> notificationServiceProvider;
+  private final Provider<com.valrilix.kkt.model.services.INotificationService> notificationServiceProvider;
 
-  private final c_2<IDeviceManager> deviceManagerProvider;
+  private final Provider<IDeviceManager> deviceManagerProvider;
 
-  private final c_2<IPresenterService> presenterServiceProvider;
+  private final Provider<IPresenterService> presenterServiceProvider;
 
-  private final c_2<IEncryptionSafeService> encryptionSafeServiceProvider;
+  private final Provider<IEncryptionSafeService> encryptionSafeServiceProvider;
 
-  private final c_2<IRestoreChequeService> restoreChequeServiceProvider;
+  private final Provider<IRestoreChequeService> restoreChequeServiceProvider;
 
-  private final c_2<Analytics> serviceProvider;
+  private final Provider<Analytics> serviceProvider;
 
-  private final c_2<GoodReportPresenter> goodReportPresenterProvider;
+  private final Provider<GoodReportPresenter> goodReportPresenterProvider;
 
   /**
    * Stores the ten sources exactly as given. None is read until injection runs, so a null argument
    * only fails later, inside injectFragment.
    */
   public GoodsReportFragmentInjector(
-      c_2<com.valrilix.kkt.model.services.IViewService> viewServiceProvider,
-      c_2<IdleLockManager> appProvider,
-      c_2<IRegistrationService> registrationServiceProvider,
-      c_2<INotificationService> notificationServiceProvider,
-      c_2<IDeviceManager> deviceManagerProvider,
-      c_2<IPresenterService> presenterServiceProvider,
-      c_2<IEncryptionSafeService> encryptionSafeServiceProvider,
-      c_2<IRestoreChequeService> restoreChequeServiceProvider,
-      c_2<Analytics> serviceProvider,
-      c_2<GoodReportPresenter> goodReportPresenterProvider) {
+      Provider<com.valrilix.kkt.model.services.IViewService> viewServiceProvider,
+      Provider<IdleLockManager> appProvider,
+      Provider<IRegistrationService> registrationServiceProvider,
+      Provider<INotificationService> notificationServiceProvider,
+      Provider<IDeviceManager> deviceManagerProvider,
+      Provider<IPresenterService> presenterServiceProvider,
+      Provider<IEncryptionSafeService> encryptionSafeServiceProvider,
+      Provider<IRestoreChequeService> restoreChequeServiceProvider,
+      Provider<Analytics> serviceProvider,
+      Provider<GoodReportPresenter> goodReportPresenterProvider) {
     this.viewServiceProvider = viewServiceProvider;
     this.appProvider = appProvider;
     this.registrationServiceProvider = registrationServiceProvider;
@@ -68,17 +68,17 @@ public final class GoodsReportFragmentInjector implements b.g_2<GoodsReportFragm
    * Takes the same arguments in the same order as the constructor and returns a new injector on
    * every call.
    */
-  public static b.g_2<GoodsReportFragment> create(
-      c_2<com.valrilix.kkt.model.services.IViewService> viewServiceProvider,
-      c_2<IdleLockManager> appProvider,
-      c_2<IRegistrationService> registrationServiceProvider,
-      c_2<INotificationService> notificationServiceProvider,
-      c_2<IDeviceManager> deviceManagerProvider,
-      c_2<IPresenterService> presenterServiceProvider,
-      c_2<IEncryptionSafeService> encryptionSafeServiceProvider,
-      c_2<IRestoreChequeService> restoreChequeServiceProvider,
-      c_2<Analytics> serviceProvider,
-      c_2<GoodReportPresenter> goodReportPresenterProvider) {
+  public static dagger.MembersInjector<GoodsReportFragment> create(
+      Provider<com.valrilix.kkt.model.services.IViewService> viewServiceProvider,
+      Provider<IdleLockManager> appProvider,
+      Provider<IRegistrationService> registrationServiceProvider,
+      Provider<INotificationService> notificationServiceProvider,
+      Provider<IDeviceManager> deviceManagerProvider,
+      Provider<IPresenterService> presenterServiceProvider,
+      Provider<IEncryptionSafeService> encryptionSafeServiceProvider,
+      Provider<IRestoreChequeService> restoreChequeServiceProvider,
+      Provider<Analytics> serviceProvider,
+      Provider<GoodReportPresenter> goodReportPresenterProvider) {
     return new GoodsReportFragmentInjector(viewServiceProvider, appProvider, registrationServiceProvider, notificationServiceProvider, deviceManagerProvider, presenterServiceProvider, encryptionSafeServiceProvider, restoreChequeServiceProvider, serviceProvider, goodReportPresenterProvider);
   }
 

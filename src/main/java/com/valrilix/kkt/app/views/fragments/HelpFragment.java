@@ -131,8 +131,8 @@ public class HelpFragment extends BaseFragment implements IHelpView {
 
     // Deletes the log file in the background.
     final void loadVersionInfo() {
-        c.b.c_2.a(() -> deleteLogFile(this))
-                .b(c.b.m.a_2.b())
+        io.reactivex.Completable.a(() -> deleteLogFile(this))
+                .b(io.reactivex.schedulers.Schedulers.b())
                 .a(() -> { }, () -> { });
     }
 
@@ -329,8 +329,8 @@ public class HelpFragment extends BaseFragment implements IHelpView {
 
     // Writes the log file in the background.
     final void loadLogFile() {
-        c.b.c_2.a(this::writeLog)
-                .b(c.b.m.a_2.b())
+        io.reactivex.Completable.a(this::writeLog)
+                .b(io.reactivex.schedulers.Schedulers.b())
                 .a(() -> { }, () -> { });
     }
 

@@ -1,12 +1,12 @@
 package com.valrilix.kkt.app.views.fragments;
 
-final class HelpFragmentStaticAction implements c.b.f.a_2 {
+final class HelpFragmentStaticAction implements io.reactivex.functions.Action {
   private static final HelpFragmentStaticAction INSTANCE = new HelpFragmentStaticAction();
 
   private HelpFragmentStaticAction() {
   }
 
-  public static c.b.f.a_2 getInstance() {
+  public static io.reactivex.functions.Action getInstance() {
     return INSTANCE;
   }
 

@@ -1,12 +1,12 @@
 package com.valrilix.kkt.app.views.fragments;
 
-final class HelpFragmentStaticRunnable implements c.b.f.a_2 {
+final class HelpFragmentStaticRunnable implements io.reactivex.functions.Action {
   private static final HelpFragmentStaticRunnable INSTANCE = new HelpFragmentStaticRunnable();
 
   private HelpFragmentStaticRunnable() {
   }
 
-  public static c.b.f.a_2 getInstance() {
+  public static io.reactivex.functions.Action getInstance() {
     return INSTANCE;
   }
 

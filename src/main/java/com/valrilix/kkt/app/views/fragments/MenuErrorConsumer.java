@@ -1,13 +1,13 @@
 package com.valrilix.kkt.app.views.fragments;
 
-final class MenuErrorConsumer implements c.b.f.g_2 {
+final class MenuErrorConsumer implements io.reactivex.functions.Consumer {
   private final MenuFragment fragment;
 
   private MenuErrorConsumer(MenuFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.b.f.g_2 create(MenuFragment fragment) {
+  public static io.reactivex.functions.Consumer create(MenuFragment fragment) {
     return new MenuErrorConsumer(fragment);
   }
 

@@ -40,9 +40,9 @@ public class MenuFragment extends BaseFragment implements IMenuView {
                 setTextByIds(R.id.q_panel2, R.id.q_text2, "0.00");
 
                 // The "0.00" placeholder stays if getCash fails, since the error is only logged.
-                c.b.ag.c(() -> deviceService.getECRPrinter().getCash())
-                        .b(c.b.m.a_2.a())
-                        .a(c.b.a.b.a_2.a())
+                io.reactivex.Single.c(() -> deviceService.getECRPrinter().getCash())
+                        .b(io.reactivex.schedulers.Schedulers.a())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .a((Money money) -> setTextByIds(R.id.q_panel2, R.id.q_text2, money.toString()),
                                 throwable -> logger.error(throwable));
             }

@@ -2,14 +2,14 @@ package com.valrilix.kkt.app.views.fragments;
 
 import com.valrilix.kkt.model.domainobjects.Money;
 
-final class MenuMoneyConsumer implements c.b.f.g_2 {
+final class MenuMoneyConsumer implements io.reactivex.functions.Consumer {
   private final MenuFragment fragment;
 
   private MenuMoneyConsumer(MenuFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.b.f.g_2 create(MenuFragment fragment) {
+  public static io.reactivex.functions.Consumer create(MenuFragment fragment) {
     return new MenuMoneyConsumer(fragment);
   }
 

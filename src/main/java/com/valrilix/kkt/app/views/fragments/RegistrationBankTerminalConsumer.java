@@ -7,7 +7,7 @@ import com.valrilix.kkt.model.pluggabledevices.IBankTerminal;
  * The cheque is fixed at creation, so every emitted terminal is paired with that same cheque. A
  * value that is not an IBankTerminal throws ClassCastException.
  */
-final class RegistrationBankTerminalConsumer implements c.b.f.g_2 {
+final class RegistrationBankTerminalConsumer implements io.reactivex.functions.Consumer {
   private final RegistrationFragment fragment;
 
   private final IDocumentCheque cheque;
@@ -17,7 +17,7 @@ final class RegistrationBankTerminalConsumer implements c.b.f.g_2 {
     this.cheque = cheque;
   }
 
-  public static c.b.f.g_2 create(RegistrationFragment fragment, IDocumentCheque cheque) {
+  public static io.reactivex.functions.Consumer create(RegistrationFragment fragment, IDocumentCheque cheque) {
     return new RegistrationBankTerminalConsumer(fragment, cheque);
   }
 

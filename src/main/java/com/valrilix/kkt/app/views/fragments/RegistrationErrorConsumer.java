@@ -1,13 +1,13 @@
 package com.valrilix.kkt.app.views.fragments;
 
-final class RegistrationErrorConsumer implements c.b.f.g_2 {
+final class RegistrationErrorConsumer implements io.reactivex.functions.Consumer {
   private final RegistrationFragment fragment;
 
   private RegistrationErrorConsumer(RegistrationFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.b.f.g_2 create(RegistrationFragment fragment) {
+  public static io.reactivex.functions.Consumer create(RegistrationFragment fragment) {
     return new RegistrationErrorConsumer(fragment);
   }
 

@@ -158,7 +158,7 @@ public class RegistrationFragment extends BaseFragment implements IRegistrationV
         setFlagById(R.id.q_panel_list, !cheque.hasReversedOnly());
         setTextByIds(R.id.q_panel_result, R.id.q_text2, cheque.getDiscountAmount().getAbs().toString());
         // The card button depends on the bank terminal, which is looked up off the main thread
-        c.b.ag.c(() -> ((RegistrationPresenter) presenter).getBankTerminal()).b(c.b.m.a_2.a()).a(c.b.a.b.a_2.a())
+        io.reactivex.Single.c(() -> ((RegistrationPresenter) presenter).getBankTerminal()).b(io.reactivex.schedulers.Schedulers.a()).a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(terminal -> setStateByIds(R.id.q_panel_buttons3, R.id.q_button2,
                                 terminal != null && !cheque.getTotal().equals(Money.ZERO)),
                         error -> setStateByIds(R.id.q_panel_buttons3, R.id.q_button2, false));

@@ -96,7 +96,7 @@ public class SettingsDeviceSmartPosFFragment extends AbstractSettingsOneDeviceFr
 		sno.setText("Система налогообложения");
 
 		Spinner snoSpinner = (Spinner)findViewByIds(R.id.q_panel_sno, R.id.q_spinner1);
-		c.b.ag<ChoiceList> snoSource = presenter.getSNOList();
+		io.reactivex.Single<ChoiceList> snoSource = presenter.getSNOList();
 		bindChoices(snoSpinner, snoSource, SmartPosFSnoListener.create(presenter));
 		
 		

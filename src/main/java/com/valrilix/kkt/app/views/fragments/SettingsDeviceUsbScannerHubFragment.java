@@ -44,7 +44,7 @@ public class SettingsDeviceUsbScannerHubFragment extends AbstractSettingsOneDevi
 		deviceName.setText("Название устройства");
 
 		Spinner deviceNameSpinner = (Spinner)findViewByIds(R.id.q_device_name, R.id.q_spinner1);
-		c.b.y<ChoiceList> deviceNameSource = presenter.getNames();
+		io.reactivex.Observable<ChoiceList> deviceNameSource = presenter.getNames();
 		bindChoicesSingle(deviceNameSpinner, deviceNameSource, UsbScannerHubDeviceNameListener.create(presenter));
 
 
@@ -53,7 +53,7 @@ public class SettingsDeviceUsbScannerHubFragment extends AbstractSettingsOneDevi
 		deviceBaudrate.setText("Скорость соединения");
 
 		Spinner deviceBaudrateSpinner = (Spinner)findViewByIds(R.id.q_device_baudrate, R.id.q_spinner1);
-		c.b.y<ChoiceList> deviceBaudrateSource = presenter.getBaudrates();
+		io.reactivex.Observable<ChoiceList> deviceBaudrateSource = presenter.getBaudrates();
 		bindChoicesSingle(deviceBaudrateSpinner, deviceBaudrateSource, UsbScannerHubBaudrateListener.create(presenter));
 
 

@@ -3,13 +3,13 @@ package com.valrilix.kkt.app.views.fragments;
 /**
  * Holds no state, so one shared instance serves all callers; every input must be a Long.
  */
-final class SupervisorLoadFunction implements c.b.f.h {
+final class SupervisorLoadFunction implements io.reactivex.functions.Function {
     private static final SupervisorLoadFunction INSTANCE = new SupervisorLoadFunction();
 
     private SupervisorLoadFunction() {
     }
 
-    public static c.b.f.h getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

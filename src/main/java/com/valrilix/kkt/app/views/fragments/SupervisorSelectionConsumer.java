@@ -1,13 +1,13 @@
 package com.valrilix.kkt.app.views.fragments;
 
-final class SupervisorSelectionConsumer implements c.b.f.g_2 {
+final class SupervisorSelectionConsumer implements io.reactivex.functions.Consumer {
     private final SupervisorFragment fragment;
 
     private SupervisorSelectionConsumer(SupervisorFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static c.b.f.g_2 create(SupervisorFragment fragment) {
+    public static io.reactivex.functions.Consumer create(SupervisorFragment fragment) {
         return new SupervisorSelectionConsumer(fragment);
     }
 

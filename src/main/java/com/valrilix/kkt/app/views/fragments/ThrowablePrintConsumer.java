@@ -4,13 +4,13 @@ package com.valrilix.kkt.app.views.fragments;
  * Holds no state, so one shared instance serves every use. Input that is null or not a Throwable
  * fails here.
  */
-final class ThrowablePrintConsumer implements c.b.f.g_2 {
+final class ThrowablePrintConsumer implements io.reactivex.functions.Consumer {
   private static final ThrowablePrintConsumer INSTANCE = new ThrowablePrintConsumer();
 
   private ThrowablePrintConsumer() {
   }
 
-  public static c.b.f.g_2 getInstance() {
+  public static io.reactivex.functions.Consumer getInstance() {
     return INSTANCE;
   }
 

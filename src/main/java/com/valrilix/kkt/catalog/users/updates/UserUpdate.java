@@ -2,7 +2,7 @@ package com.valrilix.kkt.catalog.users.updates;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.valrilix.kkt.user.UserInfo;
+import com.valrilix.kkt.user.KKTUser;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
  */
 public class UserUpdate {
     private final List<Long> removed;
-    private final List<UserInfo> updated;
-    private final List<UserInfo> added;
+    private final List<KKTUser> updated;
+    private final List<KKTUser> added;
 
     @JsonCreator
-    public UserUpdate(@JsonProperty("removed") List<Long> removed, @JsonProperty("updated") List<UserInfo> updated, @JsonProperty("added") List<UserInfo> added) {
+    public UserUpdate(@JsonProperty("removed") List<Long> removed, @JsonProperty("updated") List<KKTUser> updated, @JsonProperty("added") List<KKTUser> added) {
         // Lists are stored as given, so a field absent from the JSON stays null.
         this.removed = removed;
         this.updated = updated;
@@ -26,11 +26,11 @@ public class UserUpdate {
         return removed;
     }
 
-    public List<UserInfo> getUpdated() {
+    public List<KKTUser> getUpdated() {
         return updated;
     }
 
-    public List<UserInfo> getAdded() {
+    public List<KKTUser> getAdded() {
         return added;
     }
 }

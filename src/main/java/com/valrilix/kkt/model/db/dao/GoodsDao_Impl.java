@@ -1045,7 +1045,7 @@ public class GoodsDao_Impl extends GoodsDao {
       // The cursor is closed in finally, so an exception while mapping rows does not leave it
       // open.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -1187,7 +1187,7 @@ public class GoodsDao_Impl extends GoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -1249,7 +1249,7 @@ public class GoodsDao_Impl extends GoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -1321,7 +1321,7 @@ public class GoodsDao_Impl extends GoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -1467,7 +1467,7 @@ public class GoodsDao_Impl extends GoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -1605,7 +1605,7 @@ public class GoodsDao_Impl extends GoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -1755,7 +1755,7 @@ public class GoodsDao_Impl extends GoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -1815,7 +1815,7 @@ public class GoodsDao_Impl extends GoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -1951,7 +1951,7 @@ public class GoodsDao_Impl extends GoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -1988,7 +1988,7 @@ public class GoodsDao_Impl extends GoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -2041,7 +2041,7 @@ public class GoodsDao_Impl extends GoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -2106,7 +2106,7 @@ public class GoodsDao_Impl extends GoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -2142,7 +2142,7 @@ public class GoodsDao_Impl extends GoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -2208,7 +2208,7 @@ public class GoodsDao_Impl extends GoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -2246,7 +2246,7 @@ public class GoodsDao_Impl extends GoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -2304,7 +2304,7 @@ public class GoodsDao_Impl extends GoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -2342,7 +2342,7 @@ public class GoodsDao_Impl extends GoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

@@ -1,10 +1,10 @@
 package com.valrilix.kkt.model.db.dao;
 
-import android.arch.b.a.SupportSQLiteStatement;
-import android.arch.b.b.EntityDeletionOrUpdateAdapter;
-import android.arch.b.b.EntityInsertionAdapter;
-import android.arch.b.b.RoomDatabase;
-import android.arch.b.b.RoomSQLiteQuery;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.valrilix.kkt.model.db.tables.SettingsRow;

@@ -1,9 +1,9 @@
 package com.valrilix.kkt.model.db.dao;
 
-import android.arch.b.b.Dao;
-import android.arch.b.b.Delete;
-import android.arch.b.b.Insert;
-import android.arch.b.b.Query;
+import android.arch.persistence.room.Dao;
+import android.arch.persistence.room.Delete;
+import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.Query;
 
 import com.valrilix.kkt.model.db.tables.TemporaryTransactionDiscountRow;
 import com.valrilix.kkt.model.db.tables.TemporaryTransactionRow;

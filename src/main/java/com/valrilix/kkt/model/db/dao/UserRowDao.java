@@ -8,7 +8,7 @@ import android.arch.persistence.room.Query;
 import android.arch.persistence.room.Transaction;
 import android.arch.persistence.room.Update;
 
-import c.b.k_2;
+import io.reactivex.Flowable;
 
 import com.valrilix.kkt.model.db.tables.RightRow;
 import com.valrilix.kkt.model.db.tables.RoleRow;
@@ -298,16 +298,16 @@ public abstract class UserRowDao {
     }
 
     /**
-     * Same query as getAllUsers, returned as k_2.
+     * Same query as getAllUsers, returned as Flowable.
      */
     @Query("SELECT u.*, r.name AS role_name FROM users AS u LEFT JOIN roles AS r ON role_id = r.id")
-    abstract k_2<List<RoledUserRow>> allUsers();
+    abstract Flowable<List<RoledUserRow>> allUsers();
 
     @Query("SELECT u.*, r.name AS role_name FROM users AS u LEFT JOIN roles AS r ON role_id = r.id")
     abstract List<RoledUserRow> getAllUsers();
 
     @Query("SELECT * FROM roles")
-    abstract k_2<List<RoleRow>> allRoles();
+    abstract Flowable<List<RoleRow>> allRoles();
 
     @Query("SELECT * FROM roles")
     abstract List<RoleRow> getAllRoles();
@@ -331,8 +331,8 @@ public abstract class UserRowDao {
     /**
      * Rows from allUsers are mapped through mapUsers via o.
      */
-    public k_2<List<User>> users() {
-        return allUsers().o(this::mapUsers);
+    public Flowable<List<User>> users() {
+        return allUsers().map(this::mapUsers);
     }
 
     @Query("SELECT * FROM rights")
@@ -341,8 +341,8 @@ public abstract class UserRowDao {
     @Query("SELECT id FROM rights WHERE role_id = :role")
     abstract List<Integer> getRightsFor(int role);
 
-    public k_2<List<RoleOfUser>> roles() {
-        return allRoles().o(this::mapRoles);
+    public Flowable<List<RoleOfUser>> roles() {
+        return allRoles().map(this::mapRoles);
     }
 
     public List<RoleOfUser> getRoles() {

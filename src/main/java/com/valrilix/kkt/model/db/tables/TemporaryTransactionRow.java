@@ -1,11 +1,11 @@
 package com.valrilix.kkt.model.db.tables;
 
-import android.arch.b.b.h;
+import android.arch.persistence.room.Entity;
 
 /**
  * Same fields as TransactionRow; only the annotation value "temp_txn" differs.
  */
-@h(a = "temp_txn")
+@Entity(tableName = "temp_txn")
 public class TemporaryTransactionRow
         extends TransactionRow {
 }

@@ -1,18 +1,18 @@
 package com.valrilix.kkt.model.db.tables;
 
-import android.arch.b.b.h;
-import android.arch.b.b.k;
+import android.arch.persistence.room.Entity;
+import android.arch.persistence.room.ForeignKey;
 
 /**
  * Inherits every field from GoodBarcodeRow; the annotation pairs "ref_id" with GoodRow's "id".
  */
-@h(a = "units_barcodes",
-        e = {@k(a = GoodRow.class,
-                b = {"id"},
-                c = {"ref_id"},
-                d = 5,
-                e = 5)},
-        c = true)
+@Entity(tableName = "units_barcodes",
+        foreignKeys = {@ForeignKey(entity = GoodRow.class,
+                parentColumns = {"id"},
+                childColumns = {"ref_id"},
+                onDelete = 5,
+                onUpdate = 5)},
+        inheritSuperIndices = true)
 public class UnitBarcodeRow
         extends GoodBarcodeRow {
 }

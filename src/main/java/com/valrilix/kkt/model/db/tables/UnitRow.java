@@ -1,10 +1,10 @@
 package com.valrilix.kkt.model.db.tables;
 
-import android.arch.b.b.a_2;
-import android.arch.b.b.h;
-import android.arch.b.b.k;
-import android.arch.b.b.m;
-import android.arch.b.b.q;
+import android.arch.persistence.room.ColumnInfo;
+import android.arch.persistence.room.Entity;
+import android.arch.persistence.room.ForeignKey;
+import android.arch.persistence.room.Index;
+import android.arch.persistence.room.PrimaryKey;
 
 import com.valrilix.kkt.model.domainobjects.Money;
 import com.valrilix.kkt.model.domainobjects.Quantity;
@@ -13,32 +13,32 @@ import com.valrilix.kkt.model.domainobjects.Quantity;
  * The annotation pairs goodId with GoodRow's "id", so goodId should hold the id of an existing
  * good. "good_id" is also named on its own in the annotation.
  */
-@h(a = "units",
-        b = {@m(a = "good_id")},
-        e = @k(a = GoodRow.class,
-                b = {"id"},
-                c = {"good_id"},
-                d = 5,
-                e = 5))
+@Entity(tableName = "units",
+        indices = {@Index(value = "good_id")},
+        foreignKeys = @ForeignKey(entity = GoodRow.class,
+                parentColumns = {"id"},
+                childColumns = {"good_id"},
+                onDelete = 5,
+                onUpdate = 5))
 public class UnitRow {
 
-    @q(a = true)
+    @PrimaryKey(autoGenerate = true)
     long id;
 
-    @a_2(a = "good_id")
+    @ColumnInfo(name = "good_id")
     long goodId;
 
-    @a_2(a = "name")
+    @ColumnInfo(name = "name")
     String name;
 
-    @a_2(a = "text_ecr")
+    @ColumnInfo(name = "text_ecr")
     String textECR;
 
     // price and ratio are held as Money and Quantity objects, not as raw numbers.
-    @a_2(a = "price")
+    @ColumnInfo(name = "price")
     Money price;
 
-    @a_2(a = "ratio")
+    @ColumnInfo(name = "ratio")
     Quantity ratio;
 
     public long getId() {

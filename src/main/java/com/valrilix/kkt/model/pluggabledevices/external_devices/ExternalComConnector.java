@@ -1,7 +1,7 @@
 package com.valrilix.kkt.model.pluggabledevices.external_devices;
 
-import c.b.c.c_2;
-import c.b.y;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import com.valrilix.kkt.model.utils.ILog;
 import com.valrilix.kkt.model.utils.LogFactory;
@@ -26,7 +26,7 @@ public class ExternalComConnector implements Closeable {
 
     private Collection<Integer> mUsbVidPid;
 
-    c_2 mDisposable;
+    Disposable mDisposable;
 
     AbstractDeviceProxyConnector mIngenicoStreamProxy;
 
@@ -45,7 +45,7 @@ public class ExternalComConnector implements Closeable {
     }
 
     private void startListener() {
-        mDisposable = y.a(1L, 5L, TimeUnit.SECONDS)
+        mDisposable = Observable.a(1L, 5L, TimeUnit.SECONDS)
                 .o(l -> {
                     log.i("timer tick");
 

@@ -7,8 +7,8 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Pair;
 
-import c.b.ag;
-import c.b.c.b_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.valrilix.kkt.app.reports.ReportFileCache;
 import com.valrilix.kkt.app.utils.EcrUinProvider;
@@ -35,22 +35,22 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import javax.a.c_2;
-import javax.a.f_2;
+import javax.inject.Provider;
+import javax.inject.Singleton;
 
-@f_2
+@Singleton
 public class DiagnosticsPresenter extends BasePresenter {
 
-    private final c_2<CatalogUpdatesApi> mSyncApi;
+    private final Provider<CatalogUpdatesApi> mSyncApi;
     private final IEncryptionSafeService mEncryptionSafeService;
     private final EcrUinProvider mFrId;
     private final ReportFileCache.JsonReportCache mReportsSafe;
 
-    private b_2 mDisposable;
+    private CompositeDisposable mDisposable;
 
-    @javax.a.a_2
+    @javax.inject.Inject
     DiagnosticsPresenter(final IEncryptionSafeService encryptionSafeService,
-                         final c_2<CatalogUpdatesApi> syncApi,
+                         final Provider<CatalogUpdatesApi> syncApi,
                          final EcrUinProvider frId,
                          final ReportFileCache.JsonReportCache reportsSafe) {
         mEncryptionSafeService = encryptionSafeService;
@@ -65,12 +65,12 @@ public class DiagnosticsPresenter extends BasePresenter {
         final IDiagnosticsView view = (IDiagnosticsView) this.view;
         view.showWait();
         mDisposable.a(
-                ag.c(() -> {
+                Single.c(() -> {
                     // This connects all devices before the printer is requested.
                     mDeviceManager.connectAll();
                     return true;
                 })
-                        .h(b1 -> mDeviceManager.getECRPrinter()).a(c.b.m.a_2.b()).h(o -> ((ECRPrinter) o).getDiagnosticInfo()).b(c.b.m.a_2.b()).a(ui)
+                        .h(b1 -> mDeviceManager.getECRPrinter()).a(io.reactivex.schedulers.Schedulers.b()).h(o -> ((ECRPrinter) o).getDiagnosticInfo()).b(io.reactivex.schedulers.Schedulers.b()).a(ui)
                         .c(info -> {
                             view.setDateFirstNotSendCheckToOfd(info.dateFirstNotSendCheckToOfd);
                             view.setDaysNotSendCheck(info.daysNotSendCheckToOfd);
@@ -102,10 +102,10 @@ public class DiagnosticsPresenter extends BasePresenter {
                             // and an empty DiagnosticInfo is supplied so the later steps still
                             // run.
                             view.setHasNotLinkWithFR();
-                            return ag.a(new IECRDevice.DiagnosticInfo());
-                        }).a(c.b.m.a_2.b())
+                            return Single.a(new IECRDevice.DiagnosticInfo());
+                        }).a(io.reactivex.schedulers.Schedulers.b())
                         .h(info -> "K-" + SalePointUtils.getKinFromUUID(UUID.fromString(mEncryptionSafeService.getAppUID())).toString()).a(ui)
-                        .c(o -> view.setID((String) o)).a(c.b.m.a_2.b())
+                        .c(o -> view.setID((String) o)).a(io.reactivex.schedulers.Schedulers.b())
                         .h(s -> {
                             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                             NetworkInfo info = cm.getActiveNetworkInfo();
@@ -123,11 +123,11 @@ public class DiagnosticsPresenter extends BasePresenter {
                                 default:
                                     return "Неизвестная сеть";
                             }
-                        }).j(e -> ag.a("Нет")).a(ui)
+                        }).j(e -> Single.a("Нет")).a(ui)
                         .c(o -> view.setNetworkType((String) o)).a(dev)
                         .a(s -> mFrId.observeUin())
-                        .a(c.b.m.a_2.b())
-                        .j(e -> ag.a(""))
+                        .a(io.reactivex.schedulers.Schedulers.b())
+                        .j(e -> Single.a(""))
                         .a(s -> mSyncApi.get().ping(s, new PingRequest(2, 126, 0L)))
                         .h(response -> {
                             // On a successful ping the time shown is the current device time, not
@@ -140,12 +140,12 @@ public class DiagnosticsPresenter extends BasePresenter {
                             // non-numeric value makes Long.valueOf throw.
                             String dateSaved = mEncryptionSafeService.readSetting("lastSuccessfulPingTime");
                             String date = dateSaved != null ? getFormattedDate(Long.valueOf(dateSaved)) : "-";
-                            return ag.a(new Pair("Нет", date));
+                            return Single.a(new Pair("Нет", date));
                         }).a(ui)
                         .c(pair -> {
                             view.setHasLinkWithServer(pair.first);
                             view.setDateLastPingToServer(pair.second);
-                        }).a(c.b.m.a_2.b())
+                        }).a(io.reactivex.schedulers.Schedulers.b())
                         .h(pair -> {
                             // The count covers reports from every cached file, but the date is
                             // taken only from the first report of the first file.
@@ -194,7 +194,7 @@ public class DiagnosticsPresenter extends BasePresenter {
                             // document types.
                             String dateOutput = date != null ? getFormattedDate(date.getTime()) : "-";
                             return new Pair<>(String.valueOf(reports.size()), dateOutput);
-                        }).j(e -> ag.a(new Pair("-", "-"))).a(ui)
+                        }).j(e -> Single.a(new Pair("-", "-"))).a(ui)
                         .c(pair -> {
                             view.setNumberOfNotSendCheckToServer(pair.first);
                             view.setDateFirstNotSendCheckToServer(pair.second);
@@ -214,7 +214,7 @@ public class DiagnosticsPresenter extends BasePresenter {
         super.onCreate(view);
         // mDisposable is created only here, so calling load before onCreate fails with a
         // NullPointerException.
-        mDisposable = new b_2();
+        mDisposable = new CompositeDisposable();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import b.MembersInjector;
+import dagger.MembersInjector;
 
 import com.valrilix.kkt.app.Schedulers;
 import com.valrilix.kkt.app.analytics.Analytics;
@@ -32,7 +32,7 @@ import com.valrilix.kkt.model.services.IRestoreChequeService;
 import com.valrilix.kkt.model.services.IViewService;
 import com.valrilix.kkt.model.settings.SettingsModel;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the fields DiagnosticsPresenter inherits from its base presenter. It keeps providers rather

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class QiwiAuthPresenter$$Lambda$12 implements g_2 {
+final class QiwiAuthPresenter$$Lambda$12 implements Consumer {
     private final QiwiAuthPresenter presenter;
     private final QiwiAuth.NextView view;
 
@@ -11,7 +11,7 @@ final class QiwiAuthPresenter$$Lambda$12 implements g_2 {
         this.view = nextView;
     }
 
-    public static g_2 lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, QiwiAuth.NextView nextView) {
+    public static Consumer lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, QiwiAuth.NextView nextView) {
         return new QiwiAuthPresenter$$Lambda$12(qiwiAuthPresenter, nextView);
     }
 

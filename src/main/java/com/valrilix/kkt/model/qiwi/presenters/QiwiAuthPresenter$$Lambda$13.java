@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.h;
+import io.reactivex.functions.Function;
 
 import com.valrilix.kkt.data.network.models.TokenData;
 
@@ -11,7 +11,7 @@ final class QiwiAuthPresenter$$Lambda$13 implements h {
         this.presenter = qiwiAuthPresenter;
     }
 
-    public static h lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter) {
+    public static Function lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter) {
         return new QiwiAuthPresenter$$Lambda$13(qiwiAuthPresenter);
     }
 

@@ -1,17 +1,17 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.valrilix.kkt.admin.Store;
 
-final class QiwiAuthPresenter$$Lambda$14 implements g_2 {
+final class QiwiAuthPresenter$$Lambda$14 implements Consumer {
     private final QiwiAuthPresenter presenter;
 
     private QiwiAuthPresenter$$Lambda$14(QiwiAuthPresenter qiwiAuthPresenter) {
         this.presenter = qiwiAuthPresenter;
     }
 
-    public static g_2 lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter) {
+    public static Consumer lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter) {
         return new QiwiAuthPresenter$$Lambda$14(qiwiAuthPresenter);
     }
 

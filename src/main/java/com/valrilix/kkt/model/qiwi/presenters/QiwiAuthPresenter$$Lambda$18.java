@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
-final class QiwiAuthPresenter$$Lambda$18 implements a_2 {
+final class QiwiAuthPresenter$$Lambda$18 implements Action {
     private final String value;
     private final QiwiAuthPresenter presenter;
 
@@ -11,7 +11,7 @@ final class QiwiAuthPresenter$$Lambda$18 implements a_2 {
         this.value = str;
     }
 
-    public static a_2 lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, String str) {
+    public static Action lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, String str) {
         return new QiwiAuthPresenter$$Lambda$18(qiwiAuthPresenter, str);
     }
 

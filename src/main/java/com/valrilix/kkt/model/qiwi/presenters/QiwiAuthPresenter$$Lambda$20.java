@@ -1,15 +1,15 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class QiwiAuthPresenter$$Lambda$20 implements g_2 {
+final class QiwiAuthPresenter$$Lambda$20 implements Consumer {
     private final QiwiAuth.NextView view;
 
     private QiwiAuthPresenter$$Lambda$20(QiwiAuth.NextView nextView) {
         this.view = nextView;
     }
 
-    public static g_2 lambdaFactory$(QiwiAuth.NextView nextView) {
+    public static Consumer lambdaFactory$(QiwiAuth.NextView nextView) {
         return new QiwiAuthPresenter$$Lambda$20(nextView);
     }
 

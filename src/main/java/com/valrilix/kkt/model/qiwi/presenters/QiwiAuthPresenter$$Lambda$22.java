@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.h;
+import io.reactivex.functions.Function;
 
 final class QiwiAuthPresenter$$Lambda$22 implements h {
     private final QiwiAuthPresenter presenter;
@@ -13,7 +13,7 @@ final class QiwiAuthPresenter$$Lambda$22 implements h {
         this.secondValue = str2;
     }
 
-    public static h lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, String str, String str2) {
+    public static Function lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, String str, String str2) {
         return new QiwiAuthPresenter$$Lambda$22(qiwiAuthPresenter, str, str2);
     }
 

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class QiwiAuthPresenter$$Lambda$23 implements g_2 {
+final class QiwiAuthPresenter$$Lambda$23 implements Consumer {
     private final String value;
     private final QiwiAuthPresenter presenter;
     private final QiwiAuth.NextView view;
@@ -13,7 +13,7 @@ final class QiwiAuthPresenter$$Lambda$23 implements g_2 {
         this.view = nextView;
     }
 
-    public static g_2 lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, String str, QiwiAuth.NextView nextView) {
+    public static Consumer lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, String str, QiwiAuth.NextView nextView) {
         return new QiwiAuthPresenter$$Lambda$23(qiwiAuthPresenter, str, nextView);
     }
 

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.h;
+import io.reactivex.functions.Function;
 
 final class QiwiAuthPresenter$$Lambda$3 implements h {
     private final QiwiAuthPresenter presenter;
@@ -11,7 +11,7 @@ final class QiwiAuthPresenter$$Lambda$3 implements h {
         this.phone = str;
     }
 
-    public static h lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, String str) {
+    public static Function lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, String str) {
         return new QiwiAuthPresenter$$Lambda$3(qiwiAuthPresenter, str);
     }
 

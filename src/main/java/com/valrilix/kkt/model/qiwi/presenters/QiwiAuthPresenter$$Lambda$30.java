@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.h;
+import io.reactivex.functions.Function;
 
 final class QiwiAuthPresenter$$Lambda$30 implements h {
     private final QiwiAuthPresenter presenter;
@@ -9,7 +9,7 @@ final class QiwiAuthPresenter$$Lambda$30 implements h {
         this.presenter = qiwiAuthPresenter;
     }
 
-    public static h lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter) {
+    public static Function lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter) {
         return new QiwiAuthPresenter$$Lambda$30(qiwiAuthPresenter);
     }
 

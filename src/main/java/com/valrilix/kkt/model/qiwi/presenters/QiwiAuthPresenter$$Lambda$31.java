@@ -1,15 +1,15 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
-final class QiwiAuthPresenter$$Lambda$31 implements a_2 {
+final class QiwiAuthPresenter$$Lambda$31 implements Action {
     private final QiwiAuth.NextView view;
 
     private QiwiAuthPresenter$$Lambda$31(QiwiAuth.NextView nextView) {
         this.view = nextView;
     }
 
-    public static a_2 lambdaFactory$(QiwiAuth.NextView nextView) {
+    public static Action lambdaFactory$(QiwiAuth.NextView nextView) {
         return new QiwiAuthPresenter$$Lambda$31(nextView);
     }
 

@@ -1,17 +1,17 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.valrilix.kkt.model.utils.ILog;
 
-final class QiwiAuthPresenter$$Lambda$32 implements g_2 {
+final class QiwiAuthPresenter$$Lambda$32 implements Consumer {
     private final ILog log;
 
     private QiwiAuthPresenter$$Lambda$32(ILog iLog) {
         this.log = iLog;
     }
 
-    public static g_2 lambdaFactory$(ILog iLog) {
+    public static Consumer lambdaFactory$(ILog iLog) {
         return new QiwiAuthPresenter$$Lambda$32(iLog);
     }
 

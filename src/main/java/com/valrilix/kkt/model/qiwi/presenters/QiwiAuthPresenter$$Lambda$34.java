@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.h;
+import io.reactivex.functions.Function;
 
 import com.valrilix.kkt.data.network.models.ResultWithCode;
 
@@ -14,7 +14,7 @@ final class QiwiAuthPresenter$$Lambda$34 implements h {
     private QiwiAuthPresenter$$Lambda$34() {
     }
 
-    public static h lambdaFactory$() {
+    public static Function lambdaFactory$() {
         return instance;
     }
 

@@ -1,20 +1,20 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.a_2;
-import c.b.f.g_2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-final class QiwiAuthPresenter$$Lambda$35 implements g_2 {
-    private final a_2 action;
+final class QiwiAuthPresenter$$Lambda$35 implements Consumer {
+    private final Action action;
     private final QiwiAuth.BaseView view;
     private final QiwiAuthPresenter presenter;
 
-    private QiwiAuthPresenter$$Lambda$35(QiwiAuthPresenter qiwiAuthPresenter, a_2 action, QiwiAuth.BaseView baseView) {
+    private QiwiAuthPresenter$$Lambda$35(QiwiAuthPresenter qiwiAuthPresenter, Action action, QiwiAuth.BaseView baseView) {
         this.presenter = qiwiAuthPresenter;
         this.action = action;
         this.view = baseView;
     }
 
-    public static g_2 lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, a_2 action, QiwiAuth.BaseView baseView) {
+    public static Consumer lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, Action action, QiwiAuth.BaseView baseView) {
         return new QiwiAuthPresenter$$Lambda$35(qiwiAuthPresenter, action, baseView);
     }
 

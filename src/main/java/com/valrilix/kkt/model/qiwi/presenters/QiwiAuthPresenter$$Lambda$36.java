@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class QiwiAuthPresenter$$Lambda$36 implements g_2 {
+final class QiwiAuthPresenter$$Lambda$36 implements Consumer {
     private final QiwiAuthPresenter presenter;
     private final QiwiAuth.BaseView view;
 
@@ -11,7 +11,7 @@ final class QiwiAuthPresenter$$Lambda$36 implements g_2 {
         this.view = baseView;
     }
 
-    public static g_2 lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, QiwiAuth.BaseView baseView) {
+    public static Consumer lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, QiwiAuth.BaseView baseView) {
         return new QiwiAuthPresenter$$Lambda$36(qiwiAuthPresenter, baseView);
     }
 

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class QiwiAuthPresenter$$Lambda$4 implements g_2 {
+final class QiwiAuthPresenter$$Lambda$4 implements Consumer {
     private final QiwiAuthPresenter arg$1;
     private final String arg$2;
     private final QiwiAuth.NextView arg$3;
@@ -13,7 +13,7 @@ final class QiwiAuthPresenter$$Lambda$4 implements g_2 {
         this.arg$3 = nextView;
     }
 
-    public static g_2 lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, String str, QiwiAuth.NextView nextView) {
+    public static Consumer lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, String str, QiwiAuth.NextView nextView) {
         return new QiwiAuthPresenter$$Lambda$4(qiwiAuthPresenter, str, nextView);
     }
 

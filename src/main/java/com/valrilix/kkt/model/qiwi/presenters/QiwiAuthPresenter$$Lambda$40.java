@@ -1,17 +1,17 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.valrilix.kkt.model.utils.ILog;
 
-final class QiwiAuthPresenter$$Lambda$40 implements g_2 {
+final class QiwiAuthPresenter$$Lambda$40 implements Consumer {
     private final ILog arg$1;
 
     private QiwiAuthPresenter$$Lambda$40(ILog iLog) {
         this.arg$1 = iLog;
     }
 
-    public static g_2 lambdaFactory$(ILog iLog) {
+    public static Consumer lambdaFactory$(ILog iLog) {
         return new QiwiAuthPresenter$$Lambda$40(iLog);
     }
 

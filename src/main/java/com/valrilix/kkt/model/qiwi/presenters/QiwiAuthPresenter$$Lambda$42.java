@@ -1,15 +1,15 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class QiwiAuthPresenter$$Lambda$42 implements g_2 {
+final class QiwiAuthPresenter$$Lambda$42 implements Consumer {
     private final QiwiAuth.NextView arg$1;
 
     private QiwiAuthPresenter$$Lambda$42(QiwiAuth.NextView nextView) {
         this.arg$1 = nextView;
     }
 
-    public static g_2 lambdaFactory$(QiwiAuth.NextView nextView) {
+    public static Consumer lambdaFactory$(QiwiAuth.NextView nextView) {
         return new QiwiAuthPresenter$$Lambda$42(nextView);
     }
 

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class QiwiAuthPresenter$$Lambda$50 implements g_2 {
+final class QiwiAuthPresenter$$Lambda$50 implements Consumer {
     private final QiwiAuthPresenter arg$1;
     private final QiwiAuth.ModeView arg$2;
 
@@ -11,7 +11,7 @@ final class QiwiAuthPresenter$$Lambda$50 implements g_2 {
         this.arg$2 = modeView;
     }
 
-    public static g_2 lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, QiwiAuth.ModeView modeView) {
+    public static Consumer lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, QiwiAuth.ModeView modeView) {
         return new QiwiAuthPresenter$$Lambda$50(qiwiAuthPresenter, modeView);
     }
 

@@ -1,10 +1,10 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.valrilix.kkt.admin.CompanyInfo;
 
-final class QiwiAuthPresenter$$Lambda$52 implements g_2 {
+final class QiwiAuthPresenter$$Lambda$52 implements Consumer {
     private final QiwiAuthPresenter arg$1;
     private final QiwiAuth.NextView arg$2;
 
@@ -13,7 +13,7 @@ final class QiwiAuthPresenter$$Lambda$52 implements g_2 {
         this.arg$2 = nextView;
     }
 
-    public static g_2 lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, QiwiAuth.NextView nextView) {
+    public static Consumer lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, QiwiAuth.NextView nextView) {
         return new QiwiAuthPresenter$$Lambda$52(qiwiAuthPresenter, nextView);
     }
 

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class QiwiAuthPresenter$$Lambda$53 implements g_2 {
+final class QiwiAuthPresenter$$Lambda$53 implements Consumer {
     private final QiwiAuthPresenter arg$1;
     private final QiwiAuth.NextView arg$2;
 
@@ -11,7 +11,7 @@ final class QiwiAuthPresenter$$Lambda$53 implements g_2 {
         this.arg$2 = nextView;
     }
 
-    public static g_2 lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, QiwiAuth.NextView nextView) {
+    public static Consumer lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter, QiwiAuth.NextView nextView) {
         return new QiwiAuthPresenter$$Lambda$53(qiwiAuthPresenter, nextView);
     }
 

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class QiwiAuthPresenter$$Lambda$58 implements g_2 {
+final class QiwiAuthPresenter$$Lambda$58 implements Consumer {
     /**
      * Captures nothing, so every factory call returns this single shared instance.
      */
@@ -11,7 +11,7 @@ final class QiwiAuthPresenter$$Lambda$58 implements g_2 {
     private QiwiAuthPresenter$$Lambda$58() {
     }
 
-    public static g_2 lambdaFactory$() {
+    public static Consumer lambdaFactory$() {
         return instance;
     }
 

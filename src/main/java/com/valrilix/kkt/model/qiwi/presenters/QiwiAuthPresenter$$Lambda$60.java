@@ -1,17 +1,17 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.valrilix.kkt.admin.CompanyInfo;
 
-final class QiwiAuthPresenter$$Lambda$60 implements g_2 {
+final class QiwiAuthPresenter$$Lambda$60 implements Consumer {
     private final QiwiAuthPresenter.CompanyData arg$1;
 
     private QiwiAuthPresenter$$Lambda$60(QiwiAuthPresenter.CompanyData companyData) {
         this.arg$1 = companyData;
     }
 
-    public static g_2 lambdaFactory$(QiwiAuthPresenter.CompanyData companyData) {
+    public static Consumer lambdaFactory$(QiwiAuthPresenter.CompanyData companyData) {
         return new QiwiAuthPresenter$$Lambda$60(companyData);
     }
 

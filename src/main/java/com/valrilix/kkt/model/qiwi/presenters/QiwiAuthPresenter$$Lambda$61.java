@@ -1,17 +1,17 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.valrilix.kkt.admin.SalePoint;
 
-final class QiwiAuthPresenter$$Lambda$61 implements g_2 {
+final class QiwiAuthPresenter$$Lambda$61 implements Consumer {
     private final QiwiAuthPresenter arg$1;
 
     private QiwiAuthPresenter$$Lambda$61(QiwiAuthPresenter qiwiAuthPresenter) {
         this.arg$1 = qiwiAuthPresenter;
     }
 
-    public static g_2 lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter) {
+    public static Consumer lambdaFactory$(QiwiAuthPresenter qiwiAuthPresenter) {
         return new QiwiAuthPresenter$$Lambda$61(qiwiAuthPresenter);
     }
 

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.h;
+import io.reactivex.functions.Function;
 
 final class QiwiAuthPresenter$$Lambda$66 implements h {
     /**
@@ -11,7 +11,7 @@ final class QiwiAuthPresenter$$Lambda$66 implements h {
     private QiwiAuthPresenter$$Lambda$66() {
     }
 
-    public static h lambdaFactory$() {
+    public static Function lambdaFactory$() {
         return instance;
     }
 

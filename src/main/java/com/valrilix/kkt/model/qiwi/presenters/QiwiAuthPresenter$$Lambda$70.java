@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
-final class QiwiAuthPresenter$$Lambda$70 implements a_2 {
+final class QiwiAuthPresenter$$Lambda$70 implements Action {
     /**
      * Captures nothing, so every lambdaFactory$ call returns this same static instance.
      */
@@ -11,7 +11,7 @@ final class QiwiAuthPresenter$$Lambda$70 implements a_2 {
     private QiwiAuthPresenter$$Lambda$70() {
     }
 
-    public static a_2 lambdaFactory$() {
+    public static Action lambdaFactory$() {
         return instance;
     }
 

@@ -1,9 +1,9 @@
 package com.valrilix.kkt.model.qiwi.presenters;
 
-import c.b.ag;
-import c.b.ah;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
-import com.bluelinelabs.conductor.e_2;
+import com.bluelinelabs.conductor.Controller;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.valrilix.kkt.admin.CompanyInfo;
 import com.valrilix.kkt.admin.FrDevice;
@@ -69,7 +69,7 @@ public class QiwiAuthPresenter extends BasePresenter {
 
     private Flow flow;
 
-    public e_2 next() {
+    public Controller next() {
         return flow.next();
     }
 
@@ -219,7 +219,7 @@ public class QiwiAuthPresenter extends BasePresenter {
      * Returns null when there is no error body or it cannot be parsed as AuthError. handleError
      * then falls back to the HTTP status.
      */
-    private AuthError getError(com.c.a.a.a.c_2 throwable) {
+    private AuthError getError(com.jakewharton.retrofit2.adapter.rxjava2.HttpException throwable) {
         try {
             ResponseBody body = throwable.c().errorBody();
 
@@ -236,8 +236,8 @@ public class QiwiAuthPresenter extends BasePresenter {
     /* -1 - не определёно, 0 - без кода, + код ошибки */
     int handleError(QiwiAuth.BaseView view, Throwable throwable) {
         log.e(throwable);
-        if (throwable instanceof com.c.a.a.a.c_2) {
-            com.c.a.a.a.c_2 httpException = (com.c.a.a.a.c_2) throwable;
+        if (throwable instanceof com.jakewharton.retrofit2.adapter.rxjava2.HttpException) {
+            com.jakewharton.retrofit2.adapter.rxjava2.HttpException httpException = (com.jakewharton.retrofit2.adapter.rxjava2.HttpException) throwable;
 
             AuthError authError = getError(httpException);
             if (authError != null) {
@@ -290,11 +290,11 @@ public class QiwiAuthPresenter extends BasePresenter {
         }
     }
 
-    public c.b.c.c_2 startRegister(QiwiAuth.NextView view, String phone) {
+    public io.reactivex.disposables.Disposable startRegister(QiwiAuth.NextView view, String phone) {
         // Drops the cached UIN so it is read again for this registration.
         mFrId.reset();
         return cancellableProvider.get().start(
-                ag.c(() -> {
+                Single.c(() -> {
                             // A fresh app UID is saved with clear=true, which sets the selected
                             // store to 0 and the owner id to null before register(phone) is
                             // called.
@@ -306,7 +306,7 @@ public class QiwiAuthPresenter extends BasePresenter {
                         ).a(
 
                         (s) -> mAuthenticateInterractor.register(phone)
-                ), "Регистрация...").b(c.b.m.a_2.b()).a(ui)
+                ), "Регистрация...").b(io.reactivex.schedulers.Schedulers.b()).a(ui)
                 .a(integer -> {
                             setPhone(phone);
                             view.next();
@@ -321,7 +321,7 @@ public class QiwiAuthPresenter extends BasePresenter {
                         });
     }
 
-    private c.b.c_2 getSmsConfirmFlow(String code) {
+    private io.reactivex.Completable getSmsConfirmFlow(String code) {
         // Registration only confirms the code. Store and company setup happen in later steps.
         if (getAuthFlow() == Flow.REGISTRATION) {
             return mAuthenticateInterractor.confirmSms(code).i();
@@ -342,7 +342,7 @@ public class QiwiAuthPresenter extends BasePresenter {
                                         )
                                         .c((CompanyInfo _companyInfo) -> flow.skip());
                             } else {
-                                return ag.a(companyInfo);
+                                return Single.a(companyInfo);
                             }
 
                         }
@@ -352,11 +352,11 @@ public class QiwiAuthPresenter extends BasePresenter {
                 ;
     }
 
-    public c.b.c.c_2 confirmSms(QiwiAuth.NextView view, String code) {
+    public io.reactivex.disposables.Disposable confirmSms(QiwiAuth.NextView view, String code) {
         // Changing the admin PIN sends nothing here. The code is kept in mSms and sent together
         // with the new PIN by restorePin(view, code).
         if (flow == Flow.CHANGE_PIN_ADMIN) {
-            return c.b.c_2.c(() -> {
+            return io.reactivex.Completable.c(() -> {
                         mSms = code;
                         return code;
                     }
@@ -366,7 +366,7 @@ public class QiwiAuthPresenter extends BasePresenter {
         return cancellableProvider.get().
                 start(getSmsConfirmFlow(code),
                         "Подтверждение телефона...")
-                .b(c.b.m.a_2.b()).a(ui)
+                .b(io.reactivex.schedulers.Schedulers.b()).a(ui)
                 .a(() -> view.next(),
                         throwable -> {
                             int errorCode = handleError(view, throwable);
@@ -377,7 +377,7 @@ public class QiwiAuthPresenter extends BasePresenter {
                         });
     }
 
-    public c.b.c.c_2 registerWithPassword(QiwiAuth.NextView view, String password) {
+    public io.reactivex.disposables.Disposable registerWithPassword(QiwiAuth.NextView view, String password) {
         // Order: token, then a default store, then selection and owner id from that store, then
         // the company info. The info is stored only after these steps.
         return cancellableProvider.get()
@@ -387,7 +387,7 @@ public class QiwiAuthPresenter extends BasePresenter {
                     setStore(store.id);
                     mEncryptionSafeService.setOwnerId(String.valueOf(store.ownerUserId));
                 }).a((s) -> mAuthenticateInterractor.getCompanyInfo()
-                ).b(c.b.m.a_2.b()).a(ui).a((CompanyInfo companyInfo) -> {
+                ).b(io.reactivex.schedulers.Schedulers.b()).a(ui).a((CompanyInfo companyInfo) -> {
                     // A non-zero error code in the company info stops the wizard without storing
                     // that info.
                     if (companyInfo.getErrorCode() != 0) {
@@ -418,8 +418,8 @@ public class QiwiAuthPresenter extends BasePresenter {
     }
 
 
-    public c.b.c.c_2 restorePos(QiwiAuth.NextView view, String kin) {
-        return c.b.c_2.a(() -> {
+    public io.reactivex.disposables.Disposable restorePos(QiwiAuth.NextView view, String kin) {
+        return io.reactivex.Completable.a(() -> {
             // clear=false keeps the loaded company info, which the kin lookup below reads.
             companyData.setAppUid(UUID.randomUUID().toString(), false);
             SalePoint restoredSalePoint = getRestoredSalePoint(kin);
@@ -443,22 +443,22 @@ public class QiwiAuthPresenter extends BasePresenter {
                             return mAuthenticateInterractor.updateSalePoint(mRestoreSalePoint);
                         }
                 ).a(salePoint -> mAuthenticateInterractor.getCompanyInfo()).c(companyData::setCompanyInfo).i()
-                        .a(c.b.m.a_2.c())
+                        .a(io.reactivex.schedulers.Schedulers.c())
                         .a(() -> {
                                 },
                                 log::e);
             companyData.setSelectedStoreId(mRestoreSalePoint.storeId);
-        }).b(c.b.m.a_2.b()).a(ui
+        }).b(io.reactivex.schedulers.Schedulers.b()).a(ui
         ).a(view::next, throwable -> view.error(throwable.getMessage()));
     }
 
 
-    public c.b.c.c_2 login(QiwiAuth.NextView view, String phone, String password) {
+    public io.reactivex.disposables.Disposable login(QiwiAuth.NextView view, String phone, String password) {
         // Drops the cached UIN so it is read again for this login.
         mFrId.reset();
         return cancellableProvider.get()
                 .start(
-                        ag.c(() -> {
+                        Single.c(() -> {
                                     // As in startRegister, the app UID is replaced and the company
                                     // data cleared before the login request.
                                     companyData.setAppUid(UUID.randomUUID().toString(), true);
@@ -472,7 +472,7 @@ public class QiwiAuthPresenter extends BasePresenter {
                                     return mAuthenticateInterractor.login(phone, password);
                                 }
                         ), "Проверка авторизационных данных..."
-                ).b(c.b.m.a_2.b()).a(ui)
+                ).b(io.reactivex.schedulers.Schedulers.b()).a(ui)
                 .a(
                         (String s) -> {
                             setPhone(phone);
@@ -487,9 +487,9 @@ public class QiwiAuthPresenter extends BasePresenter {
 
     }
 
-    public c.b.c.c_2 createAdmin(QiwiAuth.NextView view, String password) {
+    public io.reactivex.disposables.Disposable createAdmin(QiwiAuth.NextView view, String password) {
         return cancellableProvider.get()
-                .start(mUserRepository.updateRoles().b(ag.c(
+                .start(mUserRepository.updateRoles().b(Single.c(
                         (Callable<String>) () -> {
                             // BCrypt cost 8 means 2^8 = 256 key-expansion rounds. Each call gets a
                             // new random salt, so the same password gives a different hash each
@@ -507,9 +507,9 @@ public class QiwiAuthPresenter extends BasePresenter {
                 });
     }
 
-    public c.b.c.c_2 createPinForUser(QiwiAuth.NextView view, String pin) {
+    public io.reactivex.disposables.Disposable createPinForUser(QiwiAuth.NextView view, String pin) {
         return cancellableProvider.get().start(
-                ag.c(
+                Single.c(
                         (Callable<String>) () -> BCrypt.hashpw(pin, BCrypt.gensalt(8))
                 ).a(
                         (String s) -> {
@@ -523,9 +523,9 @@ public class QiwiAuthPresenter extends BasePresenter {
     }
 
 
-    public c.b.c.c_2 removeFr(QiwiAuth.BaseView view, c.b.f.a_2 screenAction) {
+    public io.reactivex.disposables.Disposable removeFr(QiwiAuth.BaseView view, io.reactivex.functions.Action screenAction) {
         return cancellableProvider.get()
-                .start(mFrId.requestUin().a(c.b.m.a_2.b()).a(
+                .start(mFrId.requestUin().a(io.reactivex.schedulers.Schedulers.b()).a(
                         fr -> {
                             return mCompanyStructureApi.get().deleteFr(fr);
                         }
@@ -555,8 +555,8 @@ public class QiwiAuthPresenter extends BasePresenter {
     }
 
 
-    public c.b.c.c_2 restorePinForUser(QiwiAuth.NextView view, String password) {
-        return ag.c(() -> {
+    public io.reactivex.disposables.Disposable restorePinForUser(QiwiAuth.NextView view, String password) {
+        return Single.c(() -> {
                     // Overwrites the temporary user's hash with a new BCrypt hash of the password
                     // and saves the user.
                     User user = mAuthorizationService.getTemporaryUser();
@@ -570,14 +570,14 @@ public class QiwiAuthPresenter extends BasePresenter {
                 ;
     }
 
-    public c.b.c.c_2 restorePin(QiwiAuth.NextView view, String code) {
+    public io.reactivex.disposables.Disposable restorePin(QiwiAuth.NextView view, String code) {
         return cancellableProvider.get()
                 .start(mAuthenticateInterractor.changePinConfirm(code, mSms), "Установка PIN-кода...")
-                .b(c.b.m.a_2.b()).a(ui).a(view::next, throwable -> view.error("Ошибка установки PIN-кода"));
+                .b(io.reactivex.schedulers.Schedulers.b()).a(ui).a(view::next, throwable -> view.error("Ошибка установки PIN-кода"));
     }
 
 
-    public c.b.c.c_2 restorePin(QiwiAuth.NextView view) {
+    public io.reactivex.disposables.Disposable restorePin(QiwiAuth.NextView view) {
         // The flow is set before any check, so a later confirmSms in this wizard only stores the
         // code.
         setFlow(Flow.CHANGE_PIN_ADMIN);
@@ -585,13 +585,13 @@ public class QiwiAuthPresenter extends BasePresenter {
         // A remote id of 0 means the user has no server id yet. No request is sent.
         if (temporaryUser.getRemoteId() == 0) {
             view.error("Пользователи не синхронизированы. Дождитесь синхронизации.");
-            return c.b.c_2.a().k();
+            return io.reactivex.Completable.a().k();
         }
 
         return cancellableProvider.get()
                 .start(mAuthenticateInterractor.changePinStart(temporaryUser.getRemoteId()),
                         "Подтверждение номера телефона...")
-                .b(c.b.m.a_2.b()).a(ui).a(
+                .b(io.reactivex.schedulers.Schedulers.b()).a(ui).a(
                         o -> view.next(),
                         throwable -> {
                             int code = handleError(view, throwable);
@@ -613,8 +613,8 @@ public class QiwiAuthPresenter extends BasePresenter {
         }
     }
 
-    private ag<FrDevice> createFr(boolean isDefault) {
-        return ag.a(
+    private Single<FrDevice> createFr(boolean isDefault) {
+        return Single.a(
                 () -> {
                     // The emulator is registered under the app UID. A fixed zero string fills the
                     // field where a real device gives its printer TIN.
@@ -623,13 +623,13 @@ public class QiwiAuthPresenter extends BasePresenter {
                                 () -> new String[]{mEncryptionSafeService.getAppUID(), "000000000000"}
                         );
                     } else {
-                        return c.b.c_2.a(() -> {
+                        return io.reactivex.Completable.a(() -> {
                                     // An emulator left as the default device is switched to the IP
                                     // device type. Any other configured type is kept.
                                     if ("Эмулятор ККМ".equals(mDeviceManager.getDefaultECRType())) {
                                         return mDeviceManager.updateDefaultECR("ККМ Штрих-М (IP)");
                                     } else {
-                                        return c.b.c_2.a();
+                                        return io.reactivex.Completable.a();
                                     }
                                 }
 
@@ -669,10 +669,10 @@ public class QiwiAuthPresenter extends BasePresenter {
         );
     }
 
-    public c.b.c.c_2 setSalePointMode(QiwiAuth.ModeView view, boolean isDefault) {
+    public io.reactivex.disposables.Disposable setSalePointMode(QiwiAuth.ModeView view, boolean isDefault) {
 
-        ag<FrDevice> frDeviceSource = createFr(isDefault);
-        c.b.c_2 completable;
+        Single<FrDevice> frDeviceSource = createFr(isDefault);
+        io.reactivex.Completable completable;
         // Restore reuses a sale point whose kin is derived from this app UID. Otherwise it binds
         // mRestoreSalePoint, set by restorePos, to the new device.
         if (getAuthFlow() == Flow.RESTORE) {
@@ -683,7 +683,7 @@ public class QiwiAuthPresenter extends BasePresenter {
 
                                 if (SalePointUtils.getKinFromUUID(UUID.fromString(companyData.appuid))
                                         .toString().equals(salePoint.kin)) {
-                                    return ag.a(salePoint);
+                                    return Single.a(salePoint);
                                 }
                             }
                         }
@@ -707,7 +707,7 @@ public class QiwiAuthPresenter extends BasePresenter {
                                 // info is returned unchanged and nothing is created.
                                 if (SalePointUtils.getKinFromUUID(UUID.fromString(companyData.appuid))
                                         .toString().equals(salePoint.kin)) {
-                                    return ag.a(companyData.mCompanyInfo);
+                                    return Single.a(companyData.mCompanyInfo);
                                 } else {
                                     salePointNames.add(salePoint.name);
                                 }
@@ -735,7 +735,7 @@ public class QiwiAuthPresenter extends BasePresenter {
         return cancellableProvider.get()
                 .start(completable.d(downloadRolesAndUsers())
                         , flow.getWaitingText())
-                .b(c.b.m.a_2.b()).a(ui)
+                .b(io.reactivex.schedulers.Schedulers.b()).a(ui)
                 .a(
                         () -> view.next(),
                         throwable -> {
@@ -750,7 +750,7 @@ public class QiwiAuthPresenter extends BasePresenter {
                 );
     }
 
-    public c.b.c.c_2 createNewStore(QiwiAuth.NextView view) {
+    public io.reactivex.disposables.Disposable createNewStore(QiwiAuth.NextView view) {
         return cancellableProvider.get()
                 .start(mAuthenticateInterractor.createNewStoreWithDefaultNameFor(companyData.mCompanyInfo),
                         "Создание магазина...").a(
@@ -759,7 +759,7 @@ public class QiwiAuthPresenter extends BasePresenter {
                             return mAuthenticateInterractor.getCompanyInfo();
                         }
                 )
-                .b(c.b.m.a_2.b()).a(ui
+                .b(io.reactivex.schedulers.Schedulers.b()).a(ui
                 ).a(
                         (CompanyInfo companyInfo) -> {
                             companyData.setCompanyInfo(companyInfo);
@@ -788,7 +788,7 @@ public class QiwiAuthPresenter extends BasePresenter {
         return false;
     }
 
-    public ag<Boolean> hasUsers() {
+    public Single<Boolean> hasUsers() {
         return mAuthorizationService.getAllowedUsers()
                 .h(this::checkUsers);
     }
@@ -850,15 +850,15 @@ public class QiwiAuthPresenter extends BasePresenter {
         }
     }
 
-    private c.b.c_2 downloadRolesAndUsers() {
+    private io.reactivex.Completable downloadRolesAndUsers() {
         // Roles are fetched before cashiers.
         return mUserRepository.updateRoles().d(
                 mUserRepository.updateCashiers()
         );
     }
 
-    public c.b.c.c_2 enter(QiwiAuth.NextView view) {
-        return ag.a((ah<List<User>> emitter) ->
+    public io.reactivex.disposables.Disposable enter(QiwiAuth.NextView view) {
+        return Single.a((SingleEmitter<List<User>> emitter) ->
                 emitter.a(mUserRepository.getAllUsers())
         ).g((List<User> users) -> {
             // No local users yet: switch to the administrator creation flow
@@ -867,7 +867,7 @@ public class QiwiAuthPresenter extends BasePresenter {
                 flow = Flow.CREATE_ADMIN;
                 isAdminPin = true;
             }
-            return c.b.c_2.a();
+            return io.reactivex.Completable.a();
         }).b(sp.getSingleThreadScheduler())
                 .a(sp.getMainScheduler()).a(
                 view::next

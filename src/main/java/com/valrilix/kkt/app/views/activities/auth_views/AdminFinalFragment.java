@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bluelinelabs.conductor.l;
+import com.bluelinelabs.conductor.RouterTransaction;
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.app.ViewHelper;
 import com.valrilix.kkt.model.qiwi.presenters.Flow;
@@ -17,7 +17,7 @@ public class AdminFinalFragment extends AuthBaseController {
 
     @Override
     @NonNull
-    protected View a(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
 
         // Presenter state is cleared each time this view is built.
         getPresenter().clear();
@@ -59,24 +59,24 @@ public class AdminFinalFragment extends AuthBaseController {
                 R.id.q_panel_button1,
                 R.id.q_button1,
                 (View view) -> {
-                    analytics.trackEnterCashRegister();
-                    a().c(l.a(new LoginController()));
+                    router.enterCashRegister();
+                    getRouter().setRoot(RouterTransaction.with(new SelectUserController()));
                 }
         );
         ViewHelper.findAndSetDebouncedClick(rootView,
                 R.id.q_panel_button2,
                 R.id.q_button1,
                 (View view) -> {
-                    analytics.trackAddEmployee("main menu");
+                    router.addCoworkerTap("main menu");
                     // Strategy and flow must both be CREATE_USER before next(), for the
                     // employee-adding path.
-                    strategyHolder.setStrategy(TemporaryLoginController.Strategy.CREATE_USER);
+                    presenter.setStrategy(TemporaryLoginController.PinMode.CREATE_USER);
                     getPresenter().setFlow(Flow.CREATE_USER);
                     next();
                 }
         );
 
-        showSystemKeyboardFor(null);
+        showKeyboardFor(null);
 
         // Pinging starts each time this view is built.
         getPresenter().startPing();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.valrilix.kkt.app.ViewHelper;
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.model.domainobjects.User;
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Receives the loaded accounts on the main thread, adds them to the spinner list and updates the
  * submit button.
  */
-final class AdminsLoadedConsumer implements g_2 {
+final class AdminsLoadedConsumer implements Consumer {
     private final TemporaryLoginController controller;
     private final View view;
 
@@ -22,7 +22,7 @@ final class AdminsLoadedConsumer implements g_2 {
         this.view = view;
     }
 
-    public static g_2 create(TemporaryLoginController controller, View view) {
+    public static Consumer create(TemporaryLoginController controller, View view) {
         return new AdminsLoadedConsumer(controller, view);
     }
 

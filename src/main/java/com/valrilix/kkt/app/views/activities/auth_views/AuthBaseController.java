@@ -29,7 +29,7 @@ import com.valrilix.kkt.model.services.IViewService;
 import com.valrilix.kkt.model.utils.ILog;
 import com.valrilix.kkt.model.utils.LogFactory;
 
-import javax.a.a_2;
+import javax.inject.Inject;
 
 /**
  * Base of the auth screens. It handles injection, back navigation, keyboard display, PIN
@@ -38,21 +38,21 @@ import javax.a.a_2;
 public abstract class AuthBaseController extends Controller implements TextView.OnEditorActionListener, QiwiAuth.NextView {
   protected final ILog log = LogFactory.create(getClass());
 
-  @a_2 QiwiAuthPresenter presenter;
-  @a_2 ReportSyncService dialogs;
-  @a_2 IAuthorizationService authService;
-  @a_2 IViewService viewService;
-  @a_2 IDAOFactory daoFactory;
-  @a_2 IEncryptionSafeService encryptionService;
-  @a_2 IdleLockManager flowController;
-  @a_2 IDeviceManager deviceManager;
-  @a_2 b.e_2<AppResetter> appResetter;
-  @a_2 Schedulers schedulers;
-  @a_2 Analytics router;
-  @a_2 b.e_2<EcrUinProvider> helper;
-  @a_2 UsersRepository usersRepository;
+  @Inject QiwiAuthPresenter presenter;
+  @Inject ReportSyncService dialogs;
+  @Inject IAuthorizationService authService;
+  @Inject IViewService viewService;
+  @Inject IDAOFactory daoFactory;
+  @Inject IEncryptionSafeService encryptionService;
+  @Inject IdleLockManager flowController;
+  @Inject IDeviceManager deviceManager;
+  @Inject dagger.Lazy<AppResetter> appResetter;
+  @Inject Schedulers schedulers;
+  @Inject Analytics router;
+  @Inject dagger.Lazy<EcrUinProvider> helper;
+  @Inject UsersRepository usersRepository;
 
-  protected c.b.af observeScheduler() {
+  protected io.reactivex.Scheduler observeScheduler() {
     return schedulers.getMainScheduler();
   }
 
@@ -61,7 +61,7 @@ public abstract class AuthBaseController extends Controller implements TextView.
   }
 
   public AuthBaseController() {
-    a(lifecycleListener);
+    addLifecycleListener(lifecycleListener);
   }
 
   private Runnable onCompleteAction;
@@ -70,8 +70,8 @@ public abstract class AuthBaseController extends Controller implements TextView.
   /**
    * Removes the listener added in the constructor.
    */
-  @Override protected void n() {
-    b(lifecycleListener);
+  @Override protected void onDestroy() {
+    removeLifecycleListener(lifecycleListener);
   }
 
   protected void setNextButton(View nextButton) {
@@ -96,12 +96,12 @@ public abstract class AuthBaseController extends Controller implements TextView.
    * the activity finishes.
    */
   public void back() {
-    if (a().n() > 1) {
-      a().k();
-      o();
+    if (getRouter().getBackstackSize() > 1) {
+      getRouter().popCurrentController();
+      handleBack();
     } else {
       cancelPending();
-      g().finish();
+      getActivity().finish();
     }
   }
 
@@ -113,18 +113,28 @@ public abstract class AuthBaseController extends Controller implements TextView.
    * The completion action runs on every call, before flowController restarts and pending work is
    * cancelled.
    */
-  @Override public boolean o() {
+  @Override public boolean handleBack() {
+    if (!canGoBack()) {
+      return true;
+    }
     Runnable onCompleteAction = this.onCompleteAction;
     if (null != onCompleteAction) {
       onCompleteAction.run();
     }
     flowController.start();
     cancelPending();
-    return super.o();
+    return super.handleBack();
+  }
+
+  /**
+   * False keeps the screen on back; subclasses may also clear their state here.
+   */
+  public boolean canGoBack() {
+    return true;
   }
 
   protected final void showKeyboardFor(View view) {
-    Activity activity = g();
+    Activity activity = getActivity();
     if (null != activity) {
       ((BaseActivity) activity).showSystemKeyboardFor(view);
     }
@@ -151,9 +161,9 @@ public abstract class AuthBaseController extends Controller implements TextView.
       cancelPending();
       flowController.start();
       if (getPresenter().getAuthFlow().hasNext()) {
-        a().a(RouterTransaction.with(nextController));
+        getRouter().pushController(RouterTransaction.with(nextController));
       } else {
-        a().c(RouterTransaction.with(nextController));
+        getRouter().setRoot(RouterTransaction.with(nextController));
       }
     } catch (Exception e) {
       log.e(e);
@@ -175,30 +185,37 @@ public abstract class AuthBaseController extends Controller implements TextView.
    * Created lazily and dropped after disposal, so addDisposable after cancelPending starts a new
    * container.
    */
-  private c.b.c.b_2 disposables = null;
+  private io.reactivex.disposables.CompositeDisposable disposables = null;
 
   private void cancelPending() {
     if (null != disposables) {
-      disposables.m_();
+      disposables.dispose();
       disposables = null;
     }
   }
 
-  protected void addDisposable(c.b.c.c_2 disposable) {
+  protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
     if (null == disposables) {
-      disposables = new c.b.c.b_2();
+      disposables = new io.reactivex.disposables.CompositeDisposable();
     }
-    disposables.a(disposable);
+    disposables.add(disposable);
+  }
+
+  /**
+   * Delivers a dialog's answer on the main thread.
+   */
+  protected io.reactivex.SingleTransformer<String, String> bindToLifecycle() {
+    return upstream -> upstream.observeOn(observeScheduler());
   }
 
   private final Controller.LifecycleListener lifecycleListener = new Controller.LifecycleListener() {
     @Override
-    public void a(@NonNull Controller controller) {
-      ((ShtrihCashApplication) i()).getAppComponent().inject(AuthBaseController.this);
+    public void preCreateView(@NonNull Controller controller) {
+      ((ShtrihCashApplication) getApplicationContext()).getAppComponent().inject(AuthBaseController.this);
     }
 
     @Override
-    public void a(@NonNull Controller controller, @NonNull View view) {
+    public void postCreateView(@NonNull Controller controller, @NonNull View view) {
       bindBackButton(view);
     }
   };

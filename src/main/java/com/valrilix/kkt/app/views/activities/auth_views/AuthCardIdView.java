@@ -27,14 +27,14 @@ public class AuthCardIdView extends AuthBaseController implements QiwiAuth.NextV
 
     @Override
     @NonNull
-    protected View createView(@NonNull final LayoutInflater inflater, @NonNull final ViewGroup container) {
+    protected View onCreateView(@NonNull final LayoutInflater inflater, @NonNull final ViewGroup container) {
         View view = inflater.inflate(R.layout.q_screen_auth_input, container, false);
 
         cardIdInput = ViewHelper.setupEditText(
                 (TextInputLayout) ViewHelper.findView(view, R.id.q_panel3, R.id.q_input1),
                 (String) null,
                 InputType.TYPE_CLASS_NUMBER,
-                (c.b.f.g_2) null
+                (io.reactivex.functions.Consumer) null
         );
         // The watcher keeps the text as "K-" plus four 4-digit groups, e.g.
         // "K-1234-5678-9012-3456", at most 21 characters.

@@ -41,7 +41,7 @@ public class AuthCodeController extends AuthBaseController implements QiwiAuth.N
         ViewHelper.findAndSetDebouncedClick(view, R.id.q_panel4, R.id.q_button2, SecondButtonClickListener.create(this));
         ViewHelper.findAndSetDebouncedClick(view, R.id.q_panel3, R.id.q_text2, ThirdButtonClickListener2.create(this));
         // The screen opens with the PIN field focused so typing can start at once.
-        focusField(this.pinField);
+        showKeyboardFor(this.pinField);
         return view;
     }
 
@@ -65,8 +65,8 @@ public class AuthCodeController extends AuthBaseController implements QiwiAuth.N
                     .a(controller.bindToLifecycle()).a(ForgotPinConfirmConsumer.create(controller), ForgotPinErrorConsumer.getInstance());
         } else {
             // Strategy and flow must be set before next(), which moves on using this state.
-            controller.authState.setStrategy(ChangePinController.Strategy.RESET_PIN);
-            controller.authState.setFlow(Flow.CHANGE_PIN_USER);
+            controller.presenter.setStrategy(TemporaryLoginController.PinMode.RESET_PIN);
+            controller.presenter.setFlow(Flow.CHANGE_PIN_USER);
             controller.next();
         }
     }
@@ -75,7 +75,7 @@ public class AuthCodeController extends AuthBaseController implements QiwiAuth.N
      * The dialog's result string is unused; confirming alone starts the PIN restore.
      */
     static void onRestorePinConfirmed(AuthCodeController controller, String result) throws Exception {
-        controller.addSubscription(controller.getPresenter().restorePin(controller));
+        controller.addDisposable(controller.getPresenter().restorePin(controller));
     }
 
     /**
@@ -108,7 +108,7 @@ public class AuthCodeController extends AuthBaseController implements QiwiAuth.N
         controller.getPresenter().clear();
         controller.getPresenter().setCashierName();
         controller.viewService.showSupervisor();
-        controller.g().finish();
+        controller.getActivity().finish();
     }
 
     /**
@@ -122,7 +122,7 @@ public class AuthCodeController extends AuthBaseController implements QiwiAuth.N
     @Override
     public void error(String errorText) {
         // Focus is dropped while the error shows and returns to the PIN field in onErrorShown.
-        this.focusField(null);
+        this.showKeyboardFor(null);
         this.viewService
                 .showErrorText(errorText)
                 .a(bindToLifecycle())
@@ -130,7 +130,7 @@ public class AuthCodeController extends AuthBaseController implements QiwiAuth.N
     }
 
     static void onErrorShown(AuthCodeController controller, String result) throws Exception {
-        controller.focusField(controller.pinField);
+        controller.showKeyboardFor(controller.pinField);
     }
 
     // Errors of the error dialog are ignored.

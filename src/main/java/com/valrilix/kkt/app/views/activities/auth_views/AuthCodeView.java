@@ -26,7 +26,7 @@ public class AuthCodeView extends AuthBaseController {
 
     @Override
     @NonNull
-    protected View createView(@NonNull final LayoutInflater inflater, @NonNull final ViewGroup container) {
+    protected View onCreateView(@NonNull final LayoutInflater inflater, @NonNull final ViewGroup container) {
         View view = inflater.inflate(R.layout.q_screen_auth_input_password, container, false);
 
         codeInput = ViewHelper.setupPasswordEditText(
@@ -49,8 +49,8 @@ public class AuthCodeView extends AuthBaseController {
                     @Override
                     public void afterTextChanged(final Editable editable) {
                         //hide error
-                        ((TextInputLayout) ViewHelper.findView(f(), R.id.q_panel3, R.id.q_input1)).setError(null);
-                        ((TextInputLayout) ViewHelper.findView(f(), R.id.q_panel3, R.id.q_input1)).setErrorEnabled(false);
+                        ((TextInputLayout) ViewHelper.findView(getView(), R.id.q_panel3, R.id.q_input1)).setError(null);
+                        ((TextInputLayout) ViewHelper.findView(getView(), R.id.q_panel3, R.id.q_input1)).setErrorEnabled(false);
                     }
                 });
         codeInput.setOnEditorActionListener(this);
@@ -99,7 +99,7 @@ public class AuthCodeView extends AuthBaseController {
         // The login flow is reported to the router before the code is sent; the registration flow
         // is reported only in next().
         if (getPresenter().getAuthFlow() == Flow.LOGIN) {
-            router.onLoginConfirm();
+            router.attachRegisterSmsCode();
         }
 
         addDisposable(getPresenter().confirmSms(this, code));
@@ -110,7 +110,7 @@ public class AuthCodeView extends AuthBaseController {
     @Override
     public void next() {
         if (getPresenter().getAuthFlow() == Flow.REGISTRATION) {
-            router.onRegistrationComplete();
+            router.createAccountSmsCode();
         }
         super.next();
     }
@@ -120,6 +120,6 @@ public class AuthCodeView extends AuthBaseController {
      */
     @Override
     public void error(String errorText) {
-        ((TextInputLayout) ViewHelper.findView(f(), R.id.q_panel3, R.id.q_input1)).setError(errorText);
+        ((TextInputLayout) ViewHelper.findView(getView(), R.id.q_panel3, R.id.q_input1)).setError(errorText);
     }
 }

@@ -17,10 +17,10 @@ public class AuthMainScreen extends AuthBaseController {
 
     @Override
     @NonNull
-    protected View a(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         // Auth state is cleared every time this view is built, so returning here drops any flow
         // chosen earlier.
-        getAuthState().clear();
+        getPresenter().clear();
 
         final View view = inflater.inflate(R.layout.screen_auth_main, container, false);
 
@@ -39,12 +39,12 @@ public class AuthMainScreen extends AuthBaseController {
 
         showKeyboardFor(null);
 
-        final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(i());
+        final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // A missing key counts as a first launch. The flag is then written back as false, so the
         // event is tracked once per stored preferences, and again after app data is cleared.
         if (sp.getBoolean("is_first_launch", true)) {
-            router.trackFirstLaunch();
-            PreferenceManager.getDefaultSharedPreferences(i())
+            router.firstAppLaunch();
+            PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                     .edit()
                     .putBoolean("is_first_launch", false)
                     .apply();

@@ -17,7 +17,7 @@ public class AuthMenuScreen extends AuthBaseController {
 
     @Override
     @NonNull
-    protected View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View rv = inflater.inflate(R.layout.q_screen_auth_menu_select_entry, container, false);
 
         ViewHelper.setText2(rv, R.id.q_panel1, R.id.q_text1, "Настройте вашу кассу");
@@ -36,8 +36,8 @@ public class AuthMenuScreen extends AuthBaseController {
         ViewHelper.findAndSetDebouncedClick(rv, R.id.q_panel3, R.id.q_button1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                router.onAddRegisterSelected();
-                flowController.reset();
+                router.attachCashRegisterTap();
+                flowController.start();
                 getPresenter().setFlow(Flow.LOGIN);
                 next();
             }
@@ -47,7 +47,7 @@ public class AuthMenuScreen extends AuthBaseController {
         ViewHelper.findAndSetDebouncedClick(rv, R.id.q_panel5, R.id.q_button1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                flowController.reset();
+                flowController.start();
                 getPresenter().setFlow(Flow.RESTORE);
                 next();
             }

@@ -13,7 +13,7 @@ import com.valrilix.kkt.app.ViewHelper;
 import com.valrilix.kkt.model.qiwi.presenters.Flow;
 import com.valrilix.kkt.model.utils.NameValidateUtil;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Asks for an employee's first and last name and stores the trimmed name as the local login.
@@ -23,10 +23,10 @@ public class AuthNameScreen extends AuthBaseController {
 
     @NonNull
     @Override
-    protected View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View rv = inflater.inflate(R.layout.q_screen_auth_input, container, false);
         TextInputLayout tilName = (TextInputLayout) ViewHelper.findView(rv, R.id.q_panel3, R.id.q_input1);
-        nameInput = ViewHelper.setupEditText(tilName, "Имя и фамилия", InputType.TYPE_CLASS_TEXT, (g_2) null);
+        nameInput = ViewHelper.setupEditText(tilName, "Имя и фамилия", InputType.TYPE_CLASS_TEXT, (Consumer) null);
         nameInput.setOnEditorActionListener(this);
 
         String name = "Добавление сотрудника";
@@ -62,7 +62,7 @@ public class AuthNameScreen extends AuthBaseController {
         final String name = nameInput.getText().toString().trim();
 
         // Validation errors are shown to the user as a message
-        if (!NameValidateUtil.validateNameAndAccept(name, new g_2() {
+        if (!NameValidateUtil.validateNameAndAccept(name, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 viewService.showMessage((String) o);

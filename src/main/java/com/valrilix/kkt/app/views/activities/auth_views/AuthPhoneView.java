@@ -25,7 +25,7 @@ public class AuthPhoneView extends AuthBaseController implements QiwiAuth.StartR
 
     @Override
     @NonNull
-    protected View createView(@NonNull final LayoutInflater inflater, @NonNull final ViewGroup container) {
+    protected View onCreateView(@NonNull final LayoutInflater inflater, @NonNull final ViewGroup container) {
         View view = inflater.inflate(R.layout.q_screen_auth_input, container, false);
 
         phoneInput = ViewHelper.setupEditText(
@@ -60,7 +60,7 @@ public class AuthPhoneView extends AuthBaseController implements QiwiAuth.StartR
     protected boolean submitPin() {
         //before auth
         //check INTERNET connection
-        if (!NetworkUtils.isOnline(i())) {
+        if (!NetworkUtils.isOnline(getApplicationContext())) {
             MessageUtils.showError("Пожалуйста, проверьте \n подлючение к интернету", "ЗАКРЫТЬ");
             return false;
         }
@@ -75,7 +75,7 @@ public class AuthPhoneView extends AuthBaseController implements QiwiAuth.StartR
         }
         // Reached only with 12 characters whose last 11 are digits; the first character is
         // dropped, so "+79991234567" reaches the presenter as "79991234567".
-        router.onRegistrationStart();
+        router.createAccountPhone();
         //start register
         addDisposable(getPresenter().startRegister(this, phone.substring(1)));
 
@@ -84,7 +84,7 @@ public class AuthPhoneView extends AuthBaseController implements QiwiAuth.StartR
 
     @Override
     public void back() {
-        a().k();
+        getRouter().popCurrentController();
     }
 
 }

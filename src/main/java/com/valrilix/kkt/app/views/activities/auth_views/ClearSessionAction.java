@@ -1,19 +1,19 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Completion action passed to the presenter's removal. Local data is wiped only after the removal
  * succeeds.
  */
-final class ClearSessionAction implements a_2 {
+final class ClearSessionAction implements Action {
     private final TemporaryLoginController controller;
 
     private ClearSessionAction(TemporaryLoginController controller) {
         this.controller = controller;
     }
 
-    public static a_2 create(TemporaryLoginController controller) {
+    public static Action create(TemporaryLoginController controller) {
         return new ClearSessionAction(controller);
     }
 

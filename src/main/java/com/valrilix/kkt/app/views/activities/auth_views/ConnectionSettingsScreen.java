@@ -26,7 +26,7 @@ public class ConnectionSettingsScreen extends AuthBaseController implements Qiwi
 
     @Override
     @NonNull
-    protected View a(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         final View view = inflater.inflate(R.layout.q_screen_connection_settings, container, false);
 
         ViewHelper.setText2(view, R.id.q_panel1, R.id.q_text1, "Настройки подключения");
@@ -40,11 +40,11 @@ public class ConnectionSettingsScreen extends AuthBaseController implements Qiwi
         setNextButton(ViewHelper.findView(view, R.id.q_panel4, R.id.q_button1));
 
         // Fall back to the debug build of the settings app
-        Intent settingsLaunchIntent = i().getPackageManager().getLaunchIntentForPackage("com.shtrih.airsettings");
+        Intent settingsLaunchIntent = getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.shtrih.airsettings");
         // getLaunchIntentForPackage returns null when the package is not installed, so null after
         // both lookups means neither build is present.
         if (settingsLaunchIntent == null) {
-            settingsLaunchIntent = i().getPackageManager().getLaunchIntentForPackage("com.shtrih.airsettings.debug");
+            settingsLaunchIntent = getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.shtrih.airsettings.debug");
         }
 
         final Button openSettingsButton = (Button) ViewHelper.findView(view, R.id.q_panel3, R.id.q_button1);
@@ -92,7 +92,7 @@ public class ConnectionSettingsScreen extends AuthBaseController implements Qiwi
 
 
         // With the Telpo manager installed the register is checked over USB instead
-        if (((ShtrihCashApplication) i()).isPackageInstalled("com.valrilix.telpo_kkt_man")) {
+        if (((ShtrihCashApplication) getApplicationContext()).isPackageInstalled("com.valrilix.telpo_kkt_man")) {
             ViewHelper.setVisibleOrGone(view, R.id.q_panel5, View.VISIBLE, false);
             ViewHelper.setVisibleOrGone(view, R.id.q_panel6, View.VISIBLE, false);
 
@@ -119,7 +119,7 @@ public class ConnectionSettingsScreen extends AuthBaseController implements Qiwi
 
     @Override
     public void back() {
-            a().k();
+            getRouter().popCurrentController();
 
     }
 

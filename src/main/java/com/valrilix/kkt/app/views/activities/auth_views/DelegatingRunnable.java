@@ -1,11 +1,11 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
-import c.b.f.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Wraps a presenter so that run() only calls its cancelPending().
  */
-final class DelegatingRunnable implements a_2
+final class DelegatingRunnable implements Action
 {
     private final AuthPresenter presenter;
 
@@ -14,7 +14,7 @@ final class DelegatingRunnable implements a_2
         this.presenter = presenter;
     }
 
-    public static a_2 create(AuthPresenter presenter)
+    public static Action create(AuthPresenter presenter)
     {
         return new DelegatingRunnable(presenter);
     }

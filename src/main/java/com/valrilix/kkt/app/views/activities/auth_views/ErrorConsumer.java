@@ -3,13 +3,13 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 /**
  * Shared no-op consumer passed next to RestoreSuccessConsumer; ignores its argument.
  */
-final class ErrorConsumer implements c.b.f.g_2 {
+final class ErrorConsumer implements io.reactivex.functions.Consumer {
 
     private static final ErrorConsumer INSTANCE = new ErrorConsumer();
 
     private ErrorConsumer() { }
 
-    public static c.b.f.g_2 getInstance() {
+    public static io.reactivex.functions.Consumer getInstance() {
         return INSTANCE;
     }
 

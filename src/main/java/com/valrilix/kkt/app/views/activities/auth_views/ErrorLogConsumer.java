@@ -2,9 +2,9 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 
 import com.valrilix.kkt.model.utils.ILog;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class ErrorLogConsumer implements g_2
+final class ErrorLogConsumer implements Consumer
 {
     private final ILog logger;
 
@@ -13,7 +13,7 @@ final class ErrorLogConsumer implements g_2
         this.logger = logger;
     }
 
-    public static g_2 create(ILog logger)
+    public static Consumer create(ILog logger)
     {
         return new ErrorLogConsumer(logger);
     }

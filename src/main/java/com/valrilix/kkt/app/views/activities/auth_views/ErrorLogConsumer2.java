@@ -1,20 +1,20 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
 import com.valrilix.kkt.model.utils.ILog;
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for the account load. It logs the Throwable and does nothing else, so the screen
  * stays open with an empty list.
  */
-final class ErrorLogConsumer2 implements g_2 {
+final class ErrorLogConsumer2 implements Consumer {
     private final ILog log;
 
     private ErrorLogConsumer2(ILog log) {
         this.log = log;
     }
 
-    public static g_2 create(ILog log) {
+    public static Consumer create(ILog log) {
         return new ErrorLogConsumer2(log);
     }
 

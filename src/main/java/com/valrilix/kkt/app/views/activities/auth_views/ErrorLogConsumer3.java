@@ -4,13 +4,13 @@ package com.valrilix.kkt.app.views.activities.auth_views;
  * Holds no activity, so one shared instance serves every subscriber. Values must still be
  * Throwables.
  */
-final class ErrorLogConsumer3 implements c.b.f.g_2 {
+final class ErrorLogConsumer3 implements io.reactivex.functions.Consumer {
     private static final ErrorLogConsumer3 INSTANCE = new ErrorLogConsumer3();
 
     private ErrorLogConsumer3() {
     }
 
-    public static c.b.f.g_2 getInstance() {
+    public static io.reactivex.functions.Consumer getInstance() {
         return INSTANCE;
     }
 

@@ -1,17 +1,17 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless handler that discards the result of showing an error text.
  */
-final class ErrorMessageConsumer implements g_2 {
+final class ErrorMessageConsumer implements Consumer {
     private static final ErrorMessageConsumer INSTANCE = new ErrorMessageConsumer();
 
     private ErrorMessageConsumer() {
     }
 
-    public static g_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 

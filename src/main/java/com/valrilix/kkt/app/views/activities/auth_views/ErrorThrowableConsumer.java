@@ -1,17 +1,17 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless handler that discards any failure while showing an error text.
  */
-final class ErrorThrowableConsumer implements g_2 {
+final class ErrorThrowableConsumer implements Consumer {
     private static final ErrorThrowableConsumer INSTANCE = new ErrorThrowableConsumer();
 
     private ErrorThrowableConsumer() {
     }
 
-    public static g_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 

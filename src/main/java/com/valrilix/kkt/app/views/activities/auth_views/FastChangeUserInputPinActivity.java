@@ -110,7 +110,7 @@ public class FastChangeUserInputPinActivity extends BaseActivity {
         // error display emits; its errors are ignored.
         showSystemKeyboardFor(null);
         mViewService.showErrorText(errorText)
-            .a(c.b.a.b.a_2.a())
+            .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a((String text) -> focusPinInput(pinInput),
                    (Throwable error) -> { }
             );

@@ -1,17 +1,17 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless, so one shared instance serves every subscription.
  */
-final class IgnoreErrorConsumer implements g_2 {
+final class IgnoreErrorConsumer implements Consumer {
     private static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer();
 
     private IgnoreErrorConsumer() {
     }
 
-    public static g_2 instance() {
+    public static Consumer instance() {
         return INSTANCE;
     }
 

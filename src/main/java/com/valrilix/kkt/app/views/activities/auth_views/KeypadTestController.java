@@ -44,7 +44,7 @@ public class KeypadTestController extends Controller implements CalendarDialogFr
 
     static void showCalendarWithTime(KeypadTestController controller, View view) {
         controller.timeDialog = new CalendarWithTimeDialogFragment();
-        controller.timeDialog.show(((QiwiFirstLoginActivity) controller.g()).getSupportFragmentManager(), null);
+        controller.timeDialog.show(((QiwiFirstLoginActivity) controller.getActivity()).getSupportFragmentManager(), null);
         // The dialog is filled later from a background thread, not here.
         new Thread(DelayedTimeRunnable.create(controller)).start();
     }
@@ -58,7 +58,7 @@ public class KeypadTestController extends Controller implements CalendarDialogFr
             e.printStackTrace();
         }
         // Dialog views may only be touched on the UI thread.
-        controller.g().runOnUiThread(TestTimeRunnable.create(controller));
+        controller.getActivity().runOnUiThread(TestTimeRunnable.create(controller));
     }
 
     static void applyTestTime(KeypadTestController controller) {
@@ -71,11 +71,11 @@ public class KeypadTestController extends Controller implements CalendarDialogFr
 
     static void showCalendarWithCheckBox(KeypadTestController controller, View view) {
         new CalendarWithCheckBoxDialogFragment()
-                .show(((QiwiFirstLoginActivity) controller.g()).getSupportFragmentManager(), null);
+                .show(((QiwiFirstLoginActivity) controller.getActivity()).getSupportFragmentManager(), null);
     }
 
     static void showTimeSelector(KeypadTestController controller, View view) {
-        new TimeSelectorDialogFragment().show(((QiwiFirstLoginActivity) controller.g()).getSupportFragmentManager(), null);
+        new TimeSelectorDialogFragment().show(((QiwiFirstLoginActivity) controller.getActivity()).getSupportFragmentManager(), null);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class KeypadTestController extends Controller implements CalendarDialogFr
         } else {
             toStr = "*";
         }
-        Toast.makeText(i(), fromStr + " - " + toStr, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), fromStr + " - " + toStr, Toast.LENGTH_SHORT).show();
         timeDialog = null;
     }
 
@@ -115,7 +115,7 @@ public class KeypadTestController extends Controller implements CalendarDialogFr
     public void onSelectTimeRequested() {
         // The selected fields stay null until onTimeSelected has run, so the first request passes
         // nulls.
-        TimeSelectorDialogFragment.newInstance(selectedHour, selectedMinute, selectedSecond, selectedMillis).show(((QiwiFirstLoginActivity) g()).getSupportFragmentManager(), null);
+        TimeSelectorDialogFragment.newInstance(selectedHour, selectedMinute, selectedSecond, selectedMillis).show(((QiwiFirstLoginActivity) getActivity()).getSupportFragmentManager(), null);
     }
 
     @Override

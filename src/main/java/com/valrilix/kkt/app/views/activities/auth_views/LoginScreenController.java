@@ -154,7 +154,7 @@ public class LoginScreenController extends AuthBaseController {
      * was started. Offline shows an error and sends nothing.
      */
     @Override protected boolean submitPin() {
-        if (!NetworkUtils.isOnline(i())) {
+        if (!NetworkUtils.isOnline(getApplicationContext())) {
             MessageUtils.showError(
                 "Пожалуйста, проверьте \n подлючение к интернету",
                 "ЗАКРЫТЬ"
@@ -169,14 +169,14 @@ public class LoginScreenController extends AuthBaseController {
         // the phone is "+" followed by 11 digits
         if (phoneStr.length() != 12 || !StrUtils.isDigitsOnly(phoneStr.substring(1))) {
             ((TextInputLayout) ViewHelper.findView(
-                f(),
+                getView(),
                 R.id.q_panel2,
                 R.id.q_input1
             )).setError("Неверный номер телефона");
             valid = false;
         } else if (!passwordInput.isValid()) {
             ((TextInputLayout) ViewHelper.findView(
-                f(),
+                getView(),
                 R.id.q_panel3,
                 R.id.q_input1
             )).setError(
@@ -187,7 +187,7 @@ public class LoginScreenController extends AuthBaseController {
         if (valid) {
             // The router call happens only in the LOGIN flow and precedes the login request.
             if (getPresenter().getAuthFlow() == Flow.LOGIN) {
-                router.e();
+                router.attachRegisterPhoneAndPassword();
             }
             getPresenter().setAdminPin(true);
             // Login gets the number without "+": "+7" plus ten digits becomes "7" plus those ten

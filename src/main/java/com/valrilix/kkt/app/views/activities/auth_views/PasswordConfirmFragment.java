@@ -78,7 +78,7 @@ public class PasswordConfirmFragment extends AuthBaseController
             return false;
         }
 
-        router.prepareRegistration();
+        router.createAccountPassword();
         // The temporary password is cleared before the request starts; the local copy is what gets
         // sent.
         getPresenter().setTmpPass(null);

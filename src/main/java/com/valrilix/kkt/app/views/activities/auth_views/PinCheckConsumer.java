@@ -2,13 +2,13 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 
 import com.valrilix.kkt.model.domainobjects.User;
 import com.valrilix.kkt.user.Right;
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the PIN check result. A matching PIN still has to pass the Right.SETTINGS check before
  * anything else happens.
  */
-final class PinCheckConsumer implements g_2 {
+final class PinCheckConsumer implements Consumer {
     private final TemporaryLoginController controller;
     private final User user;
 
@@ -17,7 +17,7 @@ final class PinCheckConsumer implements g_2 {
         this.user = user;
     }
 
-    public static g_2 create(TemporaryLoginController controller, User user) {
+    public static Consumer create(TemporaryLoginController controller, User user) {
         return new PinCheckConsumer(controller, user);
     }
 

@@ -1,19 +1,19 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a failure of the hash check itself, not a wrong PIN. It logs the error and hides the
  * wait indicator without showing any message.
  */
-final class PinCheckErrorConsumer implements g_2 {
+final class PinCheckErrorConsumer implements Consumer {
     private final TemporaryLoginController controller;
 
     private PinCheckErrorConsumer(TemporaryLoginController controller) {
         this.controller = controller;
     }
 
-    public static g_2 create(TemporaryLoginController controller) {
+    public static Consumer create(TemporaryLoginController controller) {
         return new PinCheckErrorConsumer(controller);
     }
 

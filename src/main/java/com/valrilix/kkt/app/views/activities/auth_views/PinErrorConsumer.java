@@ -4,14 +4,14 @@ package com.valrilix.kkt.app.views.activities.auth_views;
  * Passes each value to access$2500 as a Throwable. A value of any other type fails the cast with
  * ClassCastException.
  */
-final class PinErrorConsumer implements c.b.f.g_2 {
+final class PinErrorConsumer implements io.reactivex.functions.Consumer {
     private final FastChangeUserInputPinActivity activity;
 
     private PinErrorConsumer(final FastChangeUserInputPinActivity activity) {
         this.activity = activity;
     }
 
-    public static c.b.f.g_2 create(final FastChangeUserInputPinActivity activity) {
+    public static io.reactivex.functions.Consumer create(final FastChangeUserInputPinActivity activity) {
         return new PinErrorConsumer(activity);
     }
 

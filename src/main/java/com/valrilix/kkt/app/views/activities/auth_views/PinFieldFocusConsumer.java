@@ -1,19 +1,19 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
-import c.b.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs once the error view completes and gives the keyboard back to the PIN field that error()
  * took it from.
  */
-final class PinFieldFocusConsumer implements g_2 {
+final class PinFieldFocusConsumer implements Consumer {
     private final TemporaryLoginController controller;
 
     private PinFieldFocusConsumer(TemporaryLoginController controller) {
         this.controller = controller;
     }
 
-    public static g_2 create(TemporaryLoginController controller) {
+    public static Consumer create(TemporaryLoginController controller) {
         return new PinFieldFocusConsumer(controller);
     }
 

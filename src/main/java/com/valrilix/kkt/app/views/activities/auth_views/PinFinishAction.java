@@ -4,14 +4,14 @@ package com.valrilix.kkt.app.views.activities.auth_views;
  * Forwards run() to access$2400 on the bound activity, and any exception it throws propagates out
  * of run().
  */
-final class PinFinishAction implements c.b.f.a_2 {
+final class PinFinishAction implements io.reactivex.functions.Action {
     private final FastChangeUserInputPinActivity activity;
 
     private PinFinishAction(final FastChangeUserInputPinActivity activity) {
         this.activity = activity;
     }
 
-    public static c.b.f.a_2 create(final FastChangeUserInputPinActivity activity) {
+    public static io.reactivex.functions.Action create(final FastChangeUserInputPinActivity activity) {
         return new PinFinishAction(activity);
     }
 

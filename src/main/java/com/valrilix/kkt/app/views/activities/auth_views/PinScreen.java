@@ -14,7 +14,7 @@ import com.valrilix.kkt.model.qiwi.presenters.Flow;
 
 import java.util.concurrent.TimeUnit;
 
-import c.b.c_2;
+import io.reactivex.Completable;
 
 /**
  * Two-step PIN entry. Five digits are typed, then typed again, and a matching PIN goes to the
@@ -35,7 +35,7 @@ public class PinScreen extends AuthBaseController {
 
     @NonNull
     @Override
-    protected View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View rv = inflater.inflate(R.layout.q_screen_auth_input_pin_with_numeric_keypad, container, false);
         pinTitle = (TextView) ViewHelper.findView(rv, R.id.q_panel1, R.id.q_text1);
         pinIndicator = (PinIndicator) ViewHelper.findView(rv, R.id.indicator_dots,-1);
@@ -85,7 +85,7 @@ public class PinScreen extends AuthBaseController {
                 }
                 // Full PIN entered: handle it after a short delay
                 if (enteredPin.length() == 5) {
-                    c_2.a(100, TimeUnit.MILLISECONDS)
+                    Completable.a(100, TimeUnit.MILLISECONDS)
                             .a(schedulers.ui())
                             .a(DelegatingRunnable.create(PinScreen.this), ErrorLogConsumer.create(log));
                 }
@@ -108,7 +108,7 @@ public class PinScreen extends AuthBaseController {
         if (firstPin == null) {
             firstPin = enteredPin;
             if (shouldRequirePin()) {
-                router.onFirstPinEntered();
+                router.addCoworkerCoworkerPin();
             }
             showConfirmPinTitle();
         } else {
@@ -119,10 +119,10 @@ public class PinScreen extends AuthBaseController {
             } else{
                 // Both entries match
                 if (shouldRequirePin()) {
-                    router.onPinConfirmed();
+                    router.addCoworkerPinConfirmation();
                 }
                 if (getPresenter().getAuthFlow() == Flow.CREATE_ADMIN) {
-                    router.onAdminPinConfirmed();
+                    router.createAccountPin();
                 }
                 // Any other flow sends nothing.
                 switch (getPresenter().getAuthFlow()) {

@@ -12,11 +12,11 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bluelinelabs.conductor.d_2;
-import com.bluelinelabs.conductor.e_2;
-import com.bluelinelabs.conductor.f_2;
-import com.bluelinelabs.conductor.k;
-import com.bluelinelabs.conductor.l;
+import com.bluelinelabs.conductor.Conductor;
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.ControllerChangeHandler;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.app.ShtrihCashApplication;
 import com.valrilix.kkt.app.ViewHelper;
@@ -48,12 +48,12 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
      */
     private static final String START_APP_TIME_KEY = "start_app_time";
 
-    @javax.a.a_2 QiwiAuthPresenter authPresenter;
-    @javax.a.a_2 WifiAccessManager wifiAccessManager;
-    @javax.a.a_2 SettingsModel settingsModel;
-    k router;
+    @javax.inject.Inject QiwiAuthPresenter authPresenter;
+    @javax.inject.Inject WifiAccessManager wifiAccessManager;
+    @javax.inject.Inject SettingsModel settingsModel;
+    Router router;
 
-    private e_2 pendingController = null;
+    private Controller pendingController = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,21 +86,21 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
         //
         // Внутренняя навигация
         //
-        router = d_2.a(this, layout, savedInstanceState);
+        router = Conductor.a(this, layout, savedInstanceState);
         // Only callback b resets the app lock timer on controller changes; a does nothing.
-        router.a(new f_2.b_2() {
+        router.a(new ControllerChangeHandler.b_2() {
             @Override
-            public void b(@Nullable e_2 from, @Nullable e_2 to, boolean isPush, @NonNull ViewGroup container, @NonNull f_2 handler) {
+            public void b(@Nullable Controller from, @Nullable Controller to, boolean isPush, @NonNull ViewGroup container, @NonNull ControllerChangeHandler handler) {
                 mAppLocker.resetTimer();
             }
 
             @Override
-            public void a(@Nullable e_2 from, @Nullable e_2 to, boolean isPush, @NonNull ViewGroup container, @NonNull f_2 handler) { }
+            public void a(@Nullable Controller from, @Nullable Controller to, boolean isPush, @NonNull ViewGroup container, @NonNull ControllerChangeHandler handler) { }
         });
 
         if (!router.p()) {
             if (pendingController != null) {
-                router.a(l.a(pendingController));
+                router.a(RouterTransaction.with(pendingController));
                 // Returning here also skips the permission request below.
                 return;
 
@@ -119,9 +119,9 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
                             try {
                                 if (hasUsers) {
                                     authPresenter.setFlow(Flow.CREATE_USER);
-                                    router.c(l.a(new LoginController()));
+                                    router.c(RouterTransaction.with(new SelectUserController()));
                                 } else {
-                                    router.c(l.a(new FirstStartController()));
+                                    router.c(RouterTransaction.with(new AuthMainScreen()));
                                 }
                             } catch (Exception ex) {
                                 log.e(ex);
@@ -181,7 +181,7 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
                     hasUsers -> {
                         if (hasUsers && !router.p()) {
                             authPresenter.setFlow(Flow.CREATE_USER);
-                            router.c(l.a(new LoginController()));
+                            router.c(RouterTransaction.with(new SelectUserController()));
                         }
                     },
                     log::e);
@@ -190,9 +190,9 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
     @Override
     public void onTemporaryLoginNeed(boolean isResetPin) {
         if (isResetPin) {
-            router.c(l.a(new TemporaryLoginController()));
+            router.c(RouterTransaction.with(new TemporaryLoginController()));
         } else {
-            router.c(l.a(new AuthNameScreen()));
+            router.c(RouterTransaction.with(new AuthNameScreen()));
         }
     }
 
@@ -240,8 +240,8 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
      * Enables the hotspot and polls every 500 ms, 60 times at most (30 s). The wait message shows
      * on subscribe and clears on success or error.
      */
-    final c.b.ag buildHotspotEnableChain() {
-        return c.b.ag
+    final io.reactivex.Single buildHotspotEnableChain() {
+        return io.reactivex.Single
                 .c(() -> {
                     wifiAccessManager.enableHotspot();
                     // wait up to 60 * 500 ms for the hotspot to come up
@@ -253,9 +253,9 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
                     // Emits true whether or not isHotspotEnable ever became true.
                     return true;
                 })
-                .b(c.b.m.a_2.b())
-                .a(c.b.a.b.a_2.a())
-                .b((c.b.c.c_2 disposable) -> mViewService.showWait("Включение точки доступа"))
+                .b(io.reactivex.schedulers.Schedulers.b())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .b((io.reactivex.disposables.Disposable disposable) -> mViewService.showWait("Включение точки доступа"))
                 .c((Boolean enabled) -> mViewService.showWait(null))
                 .d((Throwable error) -> mViewService.showWait(null));
     }
@@ -264,8 +264,8 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
 
         // The hotspot is enabled only when "enable_hotspot" is "1" and the device rebooted since
         // the last start.
-        c.b.c_2 flow =
-                c.b.ag.c(() -> {
+        io.reactivex.Completable flow =
+                io.reactivex.Single.c(() -> {
                             ILog log = LogFactory.create(getClass());
                             long uptimeMillis = SystemClock.uptimeMillis();
                             long currentTimeMillis = System.currentTimeMillis();
@@ -289,13 +289,13 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
                             settingsModel.set(START_APP_TIME_KEY, String.valueOf(currentTimeMillis));
                             return isEnableHotspot && isAfterReboot;
                         })
-                        .b(c.b.m.a_2.b())
+                        .b(io.reactivex.schedulers.Schedulers.b())
                         .a((Boolean enableHotspot) -> enableHotspot
                                 ? buildHotspotEnableChain()
-                                : c.b.ag.a(false))
-                        .i();
+                                : io.reactivex.Single.just(false))
+                        .ignoreElement();
         // Completion is ignored and errors are only logged.
-        flow.a(() -> { }, log::e);
+        flow.subscribe(() -> { }, log::e);
     }
 
     @Override

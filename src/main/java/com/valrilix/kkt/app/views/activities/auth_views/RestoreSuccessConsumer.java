@@ -4,7 +4,7 @@ package com.valrilix.kkt.app.views.activities.auth_views;
  * Passed as the first consumer when the invalid-ID message is shown; shows the keyboard for the ID
  * field again.
  */
-final class RestoreSuccessConsumer implements c.b.f.g_2 {
+final class RestoreSuccessConsumer implements io.reactivex.functions.Consumer {
 
     private final AuthCardIdView screen;
 
@@ -12,7 +12,7 @@ final class RestoreSuccessConsumer implements c.b.f.g_2 {
         this.screen = screen;
     }
 
-    public static c.b.f.g_2 create(final AuthCardIdView screen) {
+    public static io.reactivex.functions.Consumer create(final AuthCardIdView screen) {
         return new RestoreSuccessConsumer(screen);
     }
 

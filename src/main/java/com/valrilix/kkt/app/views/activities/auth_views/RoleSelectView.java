@@ -26,16 +26,16 @@ public class RoleSelectView extends AuthBaseController {
      */
     List<RoleOfUser> roles = new ArrayList<>();
     RoleButtonAdapter roleAdapter;
-    private c.b.c.c_2 roleSubscription;
+    private io.reactivex.disposables.Disposable roleSubscription;
 
     @NonNull
     @Override
-    protected View createView(final @NonNull LayoutInflater inflater,
+    protected View onCreateView(final @NonNull LayoutInflater inflater,
                               final @NonNull ViewGroup container) {
         View view = inflater.inflate(R.layout.screen_auth_select_role, container, false);
 
         //Create role list view
-        roleAdapter = new RoleButtonAdapter(g(), roles) {
+        roleAdapter = new RoleButtonAdapter(getActivity(), roles) {
             @Override
             public void onItemClick(final View v, final int position) {
                 selectRole(position);
@@ -74,7 +74,7 @@ public class RoleSelectView extends AuthBaseController {
     private void selectRole(final int index) {
         try {
             RoleOfUser role = roles.get(index);
-            router.setProperty("role", role.getName());
+            router.putParam("role", role.getName());
 
             getPresenter().setRole(Integer.parseInt(role.getCode()));
             getPresenter().setRoleText(role.getName());

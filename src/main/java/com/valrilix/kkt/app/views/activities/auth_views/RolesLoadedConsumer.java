@@ -8,14 +8,14 @@ import java.util.List;
  * Replaces the contents of the screen's role list with the loaded List<RoleOfUser> and refreshes
  * the adapter.
  */
-final class RolesLoadedConsumer implements c.b.f.g_2 {
+final class RolesLoadedConsumer implements io.reactivex.functions.Consumer {
     private final RoleSelectView screen;
 
     private RolesLoadedConsumer(final RoleSelectView screen) {
         this.screen = screen;
     }
 
-    public static c.b.f.g_2 create(final RoleSelectView screen) {
+    public static io.reactivex.functions.Consumer create(final RoleSelectView screen) {
         return new RolesLoadedConsumer(screen);
     }
 

@@ -20,7 +20,7 @@ public class SalesModeView extends AuthBaseController implements QiwiAuth.ModeVi
 
     @Override
     @NonNull
-    protected View createView(@NonNull final LayoutInflater inflater, @NonNull final ViewGroup container) {
+    protected View onCreateView(@NonNull final LayoutInflater inflater, @NonNull final ViewGroup container) {
         View view = inflater.inflate(R.layout.q_screen_auth_select_mode, container, false);
 
         ViewHelper.setText2(view, R.id.q_panel1, R.id.q_text1, "Демо-режим кассы");
@@ -56,6 +56,6 @@ public class SalesModeView extends AuthBaseController implements QiwiAuth.ModeVi
      */
     @Override
     public void goToSettings() {
-        a().a(com.bluelinelabs.conductor.l.a(new ConnectionSettingsScreen()));
+        getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(new ConnectionSettingsScreen()));
     }
 }

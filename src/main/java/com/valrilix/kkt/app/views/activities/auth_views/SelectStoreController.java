@@ -27,7 +27,7 @@ public class SelectStoreController extends AuthBaseController {
 
     @NonNull
     @Override
-    protected View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View view = inflater.inflate(R.layout.q_screen_auth_select_store, container, false);
         ViewHelper.setText2(view, R.id.q_panel1, R.id.q_text1, "Выберите магазин");
         ViewHelper.setText2(view, R.id.q_panel2, R.id.q_text1, "Новая касса получит каталог товаров и пользователей из выбранного вами магазина. ");
@@ -55,7 +55,7 @@ public class SelectStoreController extends AuthBaseController {
         // Spinner positions follow the getStores() order, so the selected position doubles as the
         // store index passed to setSetSelectedStore.
         final List<String> adapterItems = new ArrayList<>();
-        for (CompanyInfo.StoreInfo store : getQiwiAuth().getCompanyInfo().getStores()) {
+        for (CompanyInfo.StoreInfo store : getPresenter().getCompanyInfo().getStores()) {
             adapterItems.add(store.getName());
         }
 
@@ -73,9 +73,9 @@ public class SelectStoreController extends AuthBaseController {
     protected boolean submitPin() {
         // Always returns true, whichever branch runs.
         if (newStoreRadio.isChecked()) {
-            addDisposable(getQiwiAuth().createNewStore(SelectStoreController.this));
+            addDisposable(getPresenter().createNewStore(SelectStoreController.this));
         } else {
-            getQiwiAuth().setSetSelectedStore(storeSpinner.getSelectedItemPosition());
+            getPresenter().setSetSelectedStore(storeSpinner.getSelectedItemPosition());
             next();
         }
 

@@ -27,9 +27,9 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
 
     @NonNull
     @Override
-    protected View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         // Auth state is cleared every time the view is built, before the user list loads.
-        getQiwiAuth().clear();
+        getPresenter().clear();
         View view = inflater.inflate(R.layout.screen_auth_select_user, container, false);
 
         // The adapter shares this list instance, so the list must be refilled in place
@@ -43,7 +43,7 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
 
         // On a load error the failure is only logged and the list stays as it was, empty on first
         // load.
-        final c.b.ag<List<User>> source = authService.getAllowedUsers().a(schedulers.apply());
+        final io.reactivex.Single<List<User>> source = authService.getAllowedUsers().a(schedulers.apply());
 
         source.a(
                 users -> {
@@ -60,8 +60,8 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
         ViewHelper.setText2(view, R.id.q_panel_header, R.id.q_text1, "Выберите аккаунт\nдля входа");
         ViewHelper.setText2(view, R.id.q_panel_button, R.id.q_button1, "ДОБАВИТЬ СОТРУДНИКА");
         ViewHelper.findAndSetDebouncedClick(view, R.id.q_panel_button, R.id.q_button1, v -> {
-            router.onAction("main menu");
-            getQiwiAuth().onAddUser(this);
+            router.addCoworkerTap("main menu");
+            getPresenter().onAddUser(this);
         });
         ViewHelper.findAndSetDebouncedClick(view, R.id.q_panel_header, R.id.q_icon1, v -> {
             PopupMenu popupMenu = new PopupMenu(getActivity(), v, Gravity.END);
@@ -69,7 +69,7 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
             popupMenu.setOnMenuItemClickListener(
                     item -> {
                         if (item.getItemId() == R.id.menuReset) {
-                            router.reset();
+                            router.detachCashRegister();
                             cancelPending();
                         }
                         return true;
@@ -77,9 +77,9 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
             popupMenu.show();
         });
 
-        router.onScreen("main menu");
+        router.coworkersListOpen("main menu");
         showKeyboardFor(null);
-        getQiwiAuth().startPing();
+        getPresenter().startPing();
         return view;
     }
 
@@ -88,7 +88,7 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
         if (skipAllowed) {
             next();
         } else {
-            getQiwiAuth().getAuthFlow().skip();
+            getPresenter().getAuthFlow().skip();
             next();
         }
     }
@@ -106,10 +106,10 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
      */
     private void selectUser(final User anotherUser) {
         try {
-            flowController.reset();
+            flowController.start();
             viewService.showWait("Подождите...");
 
-            final c.b.ag<List<User>> source = authService.getAllowedUsers().a(schedulers.apply());
+            final io.reactivex.Single<List<User>> source = authService.getAllowedUsers().a(schedulers.apply());
 
             source
                     .a(users -> {
@@ -124,13 +124,13 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
                                     }
                                 }
 
-                                router.onUserSelected("main menu", user.getRole().getName());
+                                router.chooseAccount("main menu", user.getRole().getName());
                                 authService.setTemporaryUser(user);
                                 // The admin PIN flag is set only when the remote id as text equals
                                 // the owner id, e.g. remoteId 42 matches owner id "42".
-                                getQiwiAuth().setAdminPin(String.valueOf(user.getRemoteId()).equals(getQiwiAuth().getEncryptionSafeService().getOwnerId()));
+                                getPresenter().setAdminPin(String.valueOf(user.getRemoteId()).equals(getPresenter().getEncryptionSafeService().getOwnerId()));
                                 viewService.showWait(null);
-                                getRouter().a(RouterTransaction.with(new PinInputController()));
+                                getRouter().pushController(RouterTransaction.with(new AuthCodeController()));
                             },
                             e -> {
                                 // The wait dialog is hidden on both the success and the error
@@ -157,7 +157,7 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
                     .a(bindToLifecycle()).a(
                     answer -> {
                         presenter.setStrategy(TemporaryLoginController.PinMode.CLEAR_ALL);
-                        getRouter().a(RouterTransaction.with(new TemporaryLoginController()));
+                        getRouter().pushController(RouterTransaction.with(new TemporaryLoginController()));
                     }, e -> {
                     }
             );

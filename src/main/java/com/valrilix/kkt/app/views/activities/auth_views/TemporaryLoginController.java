@@ -100,7 +100,7 @@ public class TemporaryLoginController extends AuthBaseController implements Qiwi
     viewService.showWait("Проверка PIN-кода...");
     // BCrypt checking is slow by design, so it runs on the IO scheduler. The result comes back on
     // the main thread.
-    c.b.ag.c(PasswordCheckCallable.create(password, user))
+    io.reactivex.Single.c(PasswordCheckCallable.create(password, user))
         .b(schedulers.getIoScheduler())
         .a(schedulers.getMainScheduler())
         .a(
@@ -124,9 +124,9 @@ public class TemporaryLoginController extends AuthBaseController implements Qiwi
    * Run by ClearSessionAction once the presenter's removal in CLEAR_ALL mode completes.
    */
   final void clearLocalData() {
-    a().k();
+    getRouter().popCurrentController();
     appResetter.get().localClear();
     getPresenter().clear();
-    a().m();
+    getRouter().popToRoot();
   }
 }

@@ -34,7 +34,7 @@ public class TestScreenController extends Controller {
         @NonNull LayoutInflater inflater, @NonNull ViewGroup container
     ) {
         View view = inflater.inflate(R.layout.test_screen_layout, container, false);
-        ((ShtrihCashApplication) i()).getAppComponent().inject(this);
+        ((ShtrihCashApplication) getApplicationContext()).getAppComponent().inject(this);
         // Injection runs just above, so usersRepository is already set before any of these buttons
         // can be clicked.
         view.findViewById(R.id.btn1).setOnClickListener(SynchronizeClickListener.create(this));
@@ -86,8 +86,8 @@ public class TestScreenController extends Controller {
      * Only btn1 to btn3 are disabled; btn4 and btn5 stay clickable.
      */
     void disableButtons() {
-        f().findViewById(R.id.btn1).setEnabled(false);
-        f().findViewById(R.id.btn2).setEnabled(false);
-        f().findViewById(R.id.btn3).setEnabled(false);
+        getView().findViewById(R.id.btn1).setEnabled(false);
+        getView().findViewById(R.id.btn2).setEnabled(false);
+        getView().findViewById(R.id.btn3).setEnabled(false);
     }
 }

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.pluggabledevices.CameraScannerClass.result;
 
-import com.b.b.b.a.q;
-import com.b.b.b.a.u;
-import com.b.b.r;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.Result;
 import com.valrilix.kkt.model.pluggabledevices.CameraScannerClass.CaptureActivity;
 
 /**
@@ -16,14 +16,14 @@ public final class ResultHandlerFactory {
     private ResultHandlerFactory() {
     }
 
-    public static ResultHandler makeResultHandler(CaptureActivity activity, r rawResult) {
-        q result = parseResult(rawResult);
+    public static ResultHandler makeResultHandler(CaptureActivity activity, Result rawResult) {
+        ParsedResult result = parseResult(rawResult);
         // Every parsed result gets the same button-less handler, whatever its type.
         return new SimpleResultHandler(activity, result, rawResult);
     }
 
-    private static q parseResult(r rawResult) {
-        return u.d(rawResult);
+    private static ParsedResult parseResult(Result rawResult) {
+        return ResultParser.d(rawResult);
     }
 
 }

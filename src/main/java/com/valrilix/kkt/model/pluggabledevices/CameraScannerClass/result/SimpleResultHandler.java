@@ -2,15 +2,15 @@ package com.valrilix.kkt.model.pluggabledevices.CameraScannerClass.result;
 
 import android.app.Activity;
 
-import com.b.b.b.a.q;
-import com.b.b.r;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.Result;
 
 /**
  * A minimal implementation of {@link ResultHandler} without buttons.
  */
 public class SimpleResultHandler extends ResultHandler {
 
-    public SimpleResultHandler(Activity activity, q result, r rawResult) {
+    public SimpleResultHandler(Activity activity, ParsedResult result, Result rawResult) {
         super(activity, result, rawResult);
     }
 

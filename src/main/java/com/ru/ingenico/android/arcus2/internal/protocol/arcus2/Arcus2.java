@@ -9,12 +9,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import c.b.ag;
+import io.reactivex.Single;
 import c.b.b.f_2;
-import c.b.c.c_2;
-import c.b.e_2;
-import c.b.f.g_2;
-import c.b.m.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.alnolix.pclservice.IPclService;
 import com.ru.ingenico.android.arcus2.OnConnectionStateListener;
@@ -101,7 +101,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
     private OnConnectionStateListener protocolConnectionStateListener;
     private Arcus2ProtocolOperationFactory protocolOperationFactory;
     private Arcus2ResponseCodeFactory responseCodeFactory;
-    private c_2 dialogTimeoutSubscription;
+    private Disposable dialogTimeoutSubscription;
 
     private Transaction transIn;
     private Transaction transOut;
@@ -142,8 +142,8 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
     public void onConnected(@NonNull Transport transport) {
         if (transport == this.terminalTransport) {
             // Запрашиваем информацию о приложении
-            ag interval = ag.a(1L, TimeUnit.SECONDS);
-            interval.e(new g_2<Long>() {
+            Single interval = Single.a(1L, TimeUnit.SECONDS);
+            interval.e(new Consumer<Long>() {
                 @Override
                 public void accept(@f_2 Long value) throws Exception {
                     Transaction transaction = new Transaction();
@@ -212,7 +212,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
         // has already sent -1 writes nothing. The timeout is cancelled in every case.
         if (this.waitingForDialogResult) {
             this.waitingForDialogResult = false;
-            ag.c(new Callable<Object>() {
+            Single.c(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     try {
@@ -224,7 +224,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
                     }
                     return 1;
                 }
-            }).b(a_2.b()).h();
+            }).b(Schedulers.b()).h();
         }
         this.unsubscribeDialogTimeoutSubscription();
     }
@@ -233,7 +233,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
     public void onQuestionDialogResult(final boolean accepted) {
         if (this.waitingForDialogResult) {
             this.waitingForDialogResult = false;
-            ag.c(new Callable<Object>() {
+            Single.c(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     try {
@@ -243,7 +243,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
                     }
                     return 1;
                 }
-            }).b(a_2.b()).h();
+            }).b(Schedulers.b()).h();
         }
         this.unsubscribeDialogTimeoutSubscription();
     }
@@ -252,7 +252,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
     public void onWarningDismiss() {
         if (this.waitingForDialogResult) {
             this.waitingForDialogResult = false;
-            ag.c(new Callable<Object>() {
+            Single.c(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     try {
@@ -262,7 +262,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
                     }
                     return 1;
                 }
-            }).b(a_2.b()).h();
+            }).b(Schedulers.b()).h();
         }
         this.unsubscribeDialogTimeoutSubscription();
     }
@@ -271,7 +271,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
     public void onDataInputDialogResult(final boolean accepted, @Nullable final String data) {
         if (this.waitingForDialogResult) {
             this.waitingForDialogResult = false;
-            ag.c(new Callable<Object>() {
+            Single.c(new Callable<Object>() {
                 public Object call() throws Exception {
                     try {
                         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -294,7 +294,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
                     }
                     return 1;
                 }
-            }).b(a_2.b()).h();
+            }).b(Schedulers.b()).h();
         }
         this.unsubscribeDialogTimeoutSubscription();
     }
@@ -357,13 +357,13 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
                 Log.d(TAG, "doTransaction: Starting transaction with following data");
                 Log.d(TAG, "doTransaction: " + com.ru.ingenico.android.arcus2.internal.util.TextUtils.hexToString(sendBytes));
             }
-            c.b.c_2.c(new Callable<Object>() {
+            io.reactivex.Completable.c(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     terminalTransport.write(sendBytes);
                     return Optional.empty();
                 }
-            }).b(a_2.b()).a(new e_2() {
+            }).b(Schedulers.b()).a(new CompletableObserver() {
 
                 @Override
                 public void onError(Throwable e) {
@@ -376,7 +376,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
                 }
 
                 @Override
-                public void onSubscribe(c_2 d) {
+                public void onSubscribe(Disposable d) {
                     // nothing to do
                 }
             });
@@ -694,18 +694,18 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
         }
     }
 
-    private ag<Long> getDialogTimeoutObservable(final long timeout) {
-        return ag.a(timeout, TimeUnit.MILLISECONDS);
+    private Single<Long> getDialogTimeoutObservable(final long timeout) {
+        return Single.a(timeout, TimeUnit.MILLISECONDS);
     }
 
     /**
      * The previous timeout is released before the field is overwritten, so only one dialog timeout
      * is held at a time.
      */
-    private void invalidateDialogTimeout(final long timeout, final g_2<Long> onNext) {
+    private void invalidateDialogTimeout(final long timeout, final Consumer<Long> onNext) {
         this.unsubscribeDialogTimeoutSubscription();
         this.dialogTimeoutSubscription
-                = this.getDialogTimeoutObservable(timeout).b(a_2.b()).e(onNext);
+                = this.getDialogTimeoutObservable(timeout).b(Schedulers.b()).e(onNext);
     }
 
     /**
@@ -789,7 +789,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
                         if (arcus2.waitingForDialogResult) {
                             // On timeout, -1 is sent to the terminal first, then the listener is
                             // told the dialog timed out.
-                            arcus2.invalidateDialogTimeout(timeout, new g_2<Long>() {
+                            arcus2.invalidateDialogTimeout(timeout, new Consumer<Long>() {
                                 @Override
                                 public void accept(@f_2 Long value) throws Exception {
                                     arcus2.onMenuDialogResult(-1);
@@ -821,7 +821,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
                                 bundle.getString("text", ""),
                                 timeout);
                         if (arcus2.waitingForDialogResult) {
-                            arcus2.invalidateDialogTimeout(timeout, new g_2<Long>() {
+                            arcus2.invalidateDialogTimeout(timeout, new Consumer<Long>() {
                                 @Override
                                 public void accept(@f_2 Long value) throws Exception {
                                     arcus2.onWarningDismiss();
@@ -853,7 +853,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
                                 data.getString("text", ""),
                                 timeout);
                         if (arcus2.waitingForDialogResult) {
-                            arcus2.invalidateDialogTimeout(timeout, new g_2<Long>() {
+                            arcus2.invalidateDialogTimeout(timeout, new Consumer<Long>() {
                                 @Override
                                 public void accept(@f_2 Long value) throws Exception {
                                     arcus2.onQuestionDialogResult(false);
@@ -896,7 +896,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
                                 data.getInt("max_keys", -1),
                                 timeout);
                         if (arcus2.waitingForDialogResult) {
-                            arcus2.invalidateDialogTimeout(timeout, new g_2<Long>() {
+                            arcus2.invalidateDialogTimeout(timeout, new Consumer<Long>() {
                                 @Override
                                 public void accept(@f_2 Long value) throws Exception {
                                     arcus2.onDataInputDialogResult(false, null);

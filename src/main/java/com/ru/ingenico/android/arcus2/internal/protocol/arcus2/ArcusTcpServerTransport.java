@@ -2,10 +2,10 @@ package com.ru.ingenico.android.arcus2.internal.protocol.arcus2;
 
 import android.support.annotation.IntRange;
 
-import c.b.ag;
+import io.reactivex.Single;
 import c.b.b.f_2;
-import c.b.c.c_2;
-import c.b.f.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.ru.ingenico.android.arcus2.internal.util.ArrayUtils;
 import com.ru.ingenico.android.arcus2.internal.util.Log;
@@ -68,9 +68,9 @@ final class ArcusTcpServerTransport extends Transport {
 
     private boolean mPingSuccess = false;
 
-    private ag<Long> pingMessageTimeoutObservable = ag.a( 5L, TimeUnit.SECONDS );
+    private Single<Long> pingMessageTimeoutObservable = Single.a( 5L, TimeUnit.SECONDS );
 
-    private c_2 idleTimeoutSubscription;
+    private Disposable idleTimeoutSubscription;
 
     public ArcusTcpServerTransport(@IntRange(from = 1024, to = 65535) int port) {
         this(port, TERMINAL_IDLE_TIMEOUT);
@@ -374,9 +374,9 @@ final class ArcusTcpServerTransport extends Transport {
             idleTimeoutSubscription.m_();
 
         // waitForPing uses the fixed ping wait, otherwise connectionTimeout in milliseconds.
-        ag<Long> timer = waitForPing ? pingMessageTimeoutObservable : ag.a(connectionTimeout, TimeUnit.MILLISECONDS);
+        Single<Long> timer = waitForPing ? pingMessageTimeoutObservable : Single.a(connectionTimeout, TimeUnit.MILLISECONDS);
 
-        idleTimeoutSubscription = timer.a(new g_2<Long>() {
+        idleTimeoutSubscription = timer.a(new Consumer<Long>() {
             @Override
             public void accept(@f_2 Long aLong) throws Exception {
                 if (debug)
@@ -384,7 +384,7 @@ final class ArcusTcpServerTransport extends Transport {
                 // Only requests a disconnect. The receive loop does the actual close.
                 disconnect();
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(@f_2 Throwable throwable) throws Exception {
                 //do nothing

@@ -6,11 +6,11 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import c.b.a.b.a_2;
-import c.b.ag;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
 import c.b.b.f_2;
-import c.b.f.g_2;
-import c.b.f.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.alnolix.pclservice.IPclService;
 import com.alnolix.pclservice.TransactionIn;
@@ -88,7 +88,7 @@ public final class PclExtended implements TransactionProtocol {
 
         final Handler handler = new Handler(looper);
 
-        ag.c(new Callable<Transaction>() {
+        Single.c(new Callable<Transaction>() {
             @Override
             public Transaction call() throws Exception {
                 // The result is a fresh Transaction holding only the operation and protocol name.
@@ -146,7 +146,7 @@ public final class PclExtended implements TransactionProtocol {
 
                 return tr;
             }
-        }).b(c.b.m.a_2.b()).a(a_2.a(looper)).i(new h<Throwable, Transaction>() {
+        }).b(io.reactivex.schedulers.Schedulers.b()).a(AndroidSchedulers.a(looper)).i(new Function<Throwable, Transaction>() {
             @Override
             public Transaction apply(@f_2 Throwable throwable) throws Exception {
                 // Built when the work above throws: it keeps the same operation and protocol name
@@ -157,7 +157,7 @@ public final class PclExtended implements TransactionProtocol {
                 tr.setResponseCode(ResponseCode.ERROR);
                 return tr;
             }
-        }).a(new g_2<Transaction>() {
+        }).a(new Consumer<Transaction>() {
             @Override
             public void accept(@f_2 Transaction transaction) throws Exception {
 
@@ -167,7 +167,7 @@ public final class PclExtended implements TransactionProtocol {
                 // Quitting a HandlerThread that was never started just returns false.
                 handlerThread.quit();
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(@f_2 Throwable throwable) throws Exception {
 

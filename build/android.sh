@@ -1,0 +1,38 @@
+#!/bin/bash
+# Unpacks the AAR dependencies (classes into target/classes, res kept per AAR) and makes R with aapt.
+# Called by the pom in generate-sources: build/android.sh <aapt> <framework-res.apk>
+set -e
+AAPT=${1:-/usr/bin/aapt}
+FRAMEWORK=${2:-/usr/share/android-framework-res/framework-res.apk}
+T=$(pwd)/target
+mkdir -p $T/classes $T/test-classes $T/empty-sourcepath $T/generated-sources/r
+RES_ARGS=()
+PACKAGES=ru.obvonex.drivers10.fptr
+for aar in $T/aars/*.aar; do
+  dir=${aar%.aar}
+  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"
+    (cd "$dir" && jar xf "../$(basename "$aar")")
+    dest=$T/classes
+    case "$(basename "$dir")" in androidx.test.*) dest=$T/test-classes ;; esac
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && (cd "$dest" && jar xf "$jar")
+    done
+    rm -rf "$dest/META-INF"
+  fi
+  case "$(basename "$dir")" in androidx.test.*) continue ;; esac
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    RES_ARGS+=(-S "$dir/res")
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    [ -n "$pkg" ] && PACKAGES="$PACKAGES:$pkg"
+  fi
+done
+"$AAPT" package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
+  -S src/main/res "${RES_ARGS[@]}" -A src/main/assets --extra-packages "$PACKAGES" \
+  -I "$FRAMEWORK" -F $T/resources.ap_
+mkdir -p $T/test-classes/com/android/tools
+cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
+android_resource_apk=$T/resources.ap_
+android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
+android_custom_package=com.valrilix.kkt
+PROPS

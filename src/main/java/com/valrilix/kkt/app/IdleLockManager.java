@@ -45,6 +45,13 @@ public class IdleLockManager {
         this.lockListeners.add(lockListener);
     }
 
+    /**
+     * Counts the idle time from now without touching the schedule.
+     */
+    public void resetTimer() {
+        this.lastActivityTime.set(System.currentTimeMillis());
+    }
+
     final IViewService viewService;
     final SettingsModel settingsModel;
 
@@ -75,9 +82,9 @@ public class IdleLockManager {
     }
 
     final void scheduleAutoLockCheck () {
-        io.reactivex.Single.c(AutoLockCallable.create(this))
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(AutoLockResultConsumer.create(this), PrintStackTraceConsumer.get());
+        io.reactivex.Single.fromCallable(AutoLockCallable.create(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(AutoLockResultConsumer.create(this), PrintStackTraceConsumer.get());
     }
 
     // Locks the screen on the main thread once the idle timeout has passed, unless auto-lock is disabled.

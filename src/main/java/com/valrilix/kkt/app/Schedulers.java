@@ -27,8 +27,8 @@ public class Schedulers {
         // but the two schedulers are not ordered against each other.
         this.singleThreadScheduler = io.reactivex.schedulers.Schedulers.from(Executors.newSingleThreadExecutor());
         this.secondSingleThreadScheduler = io.reactivex.schedulers.Schedulers.from(Executors.newSingleThreadExecutor());
-        this.computationScheduler = io.reactivex.schedulers.Schedulers.b();
-        this.ioScheduler = io.reactivex.schedulers.Schedulers.a();
+        this.computationScheduler = io.reactivex.schedulers.Schedulers.io();
+        this.ioScheduler = io.reactivex.schedulers.Schedulers.computation();
     }
 
     /**
@@ -58,5 +58,12 @@ public class Schedulers {
 
     public Scheduler getIoScheduler() {
         return ioScheduler;
+    }
+
+    /**
+     * Runs a Single on the io scheduler and delivers its result on the main thread.
+     */
+    public <T> io.reactivex.SingleTransformer<T, T> apply() {
+        return upstream -> upstream.subscribeOn(ioScheduler).observeOn(mainScheduler);
     }
 }

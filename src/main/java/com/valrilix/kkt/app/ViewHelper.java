@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -216,6 +217,15 @@ public class ViewHelper {
         }
         catch(Exception e)
         {
+            e.printStackTrace();
+        }
+        return false;
+    }
+    public static boolean setChecked(View parent, int firstId, int secondId, boolean checked) {
+        try {
+            ((CompoundButton) findView(parent, firstId, secondId)).setChecked(checked);
+            return true;
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return false;

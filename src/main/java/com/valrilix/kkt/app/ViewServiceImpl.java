@@ -20,14 +20,14 @@ import com.valrilix.kkt.app.views.activities.SupervisorActivity;
 import com.valrilix.kkt.app.views.activities.auth_views.FastChangeUserInputPinActivity;
 import com.valrilix.kkt.app.views.activities.auth_views.QiwiFirstLoginActivity;
 import com.valrilix.kkt.app.views.dialogs.BaseDialog;
-import com.valrilix.kkt.app.views.dialogs.ChequeSendDialog;
-import com.valrilix.kkt.app.views.dialogs.ConfirmOperationDialog;
-import com.valrilix.kkt.app.views.dialogs.InputExciseMarkDialog;
+import com.valrilix.kkt.app.views.dialogs.SendChequeDialog;
+import com.valrilix.kkt.app.views.dialogs.ResultDialog;
+import com.valrilix.kkt.app.views.dialogs.ExciseMarkDialog;
 import com.valrilix.kkt.app.views.dialogs.NoBackProgressDialog;
-import com.valrilix.kkt.app.views.dialogs.NoYesDialog;
+import com.valrilix.kkt.app.views.dialogs.ConfirmDialogFragment;
 import com.valrilix.kkt.app.views.dialogs.ProgressDialog;
 import com.valrilix.kkt.app.views.dialogs.SelectGoodDialog;
-import com.valrilix.kkt.app.views.dialogs.YesDialog;
+import com.valrilix.kkt.app.views.dialogs.MessageDialog;
 import com.valrilix.kkt.app.views.fragments.BuyableSelectorFragment;
 import com.valrilix.kkt.app.views.fragments.CashInFragment;
 import com.valrilix.kkt.app.views.fragments.CashOutFragment;
@@ -404,7 +404,7 @@ public class ViewServiceImpl implements IViewService {
      */
     @Override
     public io.reactivex.Single<String> showConfirmCashIn(Money total, Money cash) {
-        return io.reactivex.Single.a((io.reactivex.SingleEmitter<String> emitter) -> {
+        return io.reactivex.Single.create((io.reactivex.SingleEmitter<String> emitter) -> {
             List<String> texts = new ArrayList<>();
             texts.add("Сумма средств в кассе");
             texts.add(total.toString());
@@ -414,8 +414,8 @@ public class ViewServiceImpl implements IViewService {
             texts.add(Money.add(total, cash).toString());
             texts.add("ПОДТВЕРДИТЬ");
             texts.add("ОТМЕНИТЬ");
-            showDialog(new ConfirmOperationDialog(getTopActivity(), texts, emitter));
-        }).b(io.reactivex.android.schedulers.AndroidSchedulers.a());
+            showDialog(new ResultDialog(getTopActivity(), texts, emitter));
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -424,7 +424,7 @@ public class ViewServiceImpl implements IViewService {
      */
     @Override
     public io.reactivex.Single<String> showConfirmCashOut(Money total, Money cash) {
-        return io.reactivex.Single.a((io.reactivex.SingleEmitter<String> emitter) -> {
+        return io.reactivex.Single.create((io.reactivex.SingleEmitter<String> emitter) -> {
             List<String> texts = new ArrayList<>();
             texts.add("Сумма средств в кассе");
             texts.add(total.toString());
@@ -434,8 +434,8 @@ public class ViewServiceImpl implements IViewService {
             texts.add(Money.subtract(total, cash).toString());
             texts.add("ПОДТВЕРДИТЬ");
             texts.add("ОТМЕНИТЬ");
-            showDialog(new ConfirmOperationDialog(getTopActivity(), texts, emitter));
-        }).b(io.reactivex.android.schedulers.AndroidSchedulers.a());
+            showDialog(new ResultDialog(getTopActivity(), texts, emitter));
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -677,7 +677,7 @@ public class ViewServiceImpl implements IViewService {
      */
     @Override
     public void showToDo() {
-        showYes("В РАЗРАБОТКЕ...", null).a(result -> {
+        showYes("В РАЗРАБОТКЕ...", null).subscribe(result -> {
         }, error -> {
         });
     }
@@ -714,20 +714,20 @@ public class ViewServiceImpl implements IViewService {
     public io.reactivex.Single<String> showYes(String message, String title, String yes) {
         // YesDialog receives message, title and button caption as a positional list. Title may be
         // null, as the overloads above pass it.
-        return io.reactivex.Single.a((io.reactivex.SingleEmitter<String> emitter) ->
-                showDialog(new YesDialog(getTopActivity(), Arrays.<Object>asList(message, title, yes), emitter)))
-                .b(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        return io.reactivex.Single.create((io.reactivex.SingleEmitter<String> emitter) ->
+                showDialog(new MessageDialog(getTopActivity(), Arrays.<Object>asList(message, title, yes), emitter)))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
     public void showMessage(String message) {
         // The outcome of the dialog is ignored.
-        showYes(message).a(io.reactivex.android.schedulers.AndroidSchedulers.a()).b((result, error) -> {
+        showYes(message).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((result, error) -> {
         });
     }
 
     private void showErrorDialog(String message, String title) {
-        showYes(message, null, title).a(io.reactivex.android.schedulers.AndroidSchedulers.a()).b((result, error) -> {
+        showYes(message, null, title).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((result, error) -> {
         });
     }
 
@@ -738,23 +738,23 @@ public class ViewServiceImpl implements IViewService {
 
     @Override
     public io.reactivex.Single<String> showNoYes(String message, String title, String yes, String no) {
-        return io.reactivex.Single.a((io.reactivex.SingleEmitter<String> emitter) -> {
+        return io.reactivex.Single.create((io.reactivex.SingleEmitter<String> emitter) -> {
             // If both message and title are null, no dialog is created, so nothing here ever
             // signals the emitter.
             if (message != null || title != null) {
-                showDialog(new NoYesDialog(getTopActivity(), Arrays.<Object>asList(message, title, yes, no), emitter));
+                showDialog(new ConfirmDialogFragment(getTopActivity(), Arrays.<Object>asList(message, title, yes, no), emitter));
             }
-        }).b(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
     public io.reactivex.Single<String> showChequeSendDialog(String receiver) {
         // Positional list: header text, the receiver used to prefill the dialog, then the cancel
         // and save captions. The receiver may be null.
-        return io.reactivex.Single.a((io.reactivex.SingleEmitter<String> emitter) ->
-                showDialog(new ChequeSendDialog(getTopActivity(),
+        return io.reactivex.Single.create((io.reactivex.SingleEmitter<String> emitter) ->
+                showDialog(new SendChequeDialog(getTopActivity(),
                         Arrays.<Object>asList("Отправить чек по E-mail/SMS", receiver, "ОТМЕНИТЬ", "СОХРАНИТЬ"), emitter)))
-                .b(io.reactivex.android.schedulers.AndroidSchedulers.a());
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -889,9 +889,9 @@ public class ViewServiceImpl implements IViewService {
 
     @Override
     public io.reactivex.Single<String> showInputExciseMark(IExcise excise, Quantity remains) {
-        return io.reactivex.Single.a((io.reactivex.SingleEmitter<String> emitter) ->
-                showDialog(new InputExciseMarkDialog(getTopActivity(), excise, remains, emitter)))
-                .b(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        return io.reactivex.Single.create((io.reactivex.SingleEmitter<String> emitter) ->
+                showDialog(new ExciseMarkDialog(getTopActivity(), excise, remains, emitter)))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 

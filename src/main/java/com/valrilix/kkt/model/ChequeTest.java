@@ -45,12 +45,12 @@ public class ChequeTest implements Runnable{
             Good good = mGoodRepository.get(new SpecificationByCode(goodDao.getCode()));
             Buyable buyable = new Buyable(good);
             mRegistrationService.addBuy(buyable, new Quantity(1))
-                    .a(() -> {
+                    .subscribe(() -> {
                         IDocumentCheque cheque = mRegistrationService.getCheque();
                         PayType pt = new PayType("1", "cash", 0);
                         cheque.setPayments(Arrays.asList(new Payment(pt, cheque.getTotal())));
                         mRegistrationService.closeCheque(mDataExchangeService)
-                                .a(() -> {}, o -> {});
+                                .subscribe(() -> {}, o -> {});
                     }, o -> {});
         } catch (Throwable t){}
     }

@@ -94,11 +94,11 @@ public class NewSync {
      * Groups always sync from 0, whatever version is passed in.
      */
     final Completable updateGroups(Long version) {
-        return mGroupsSync.sync(0L).i();
+        return mGroupsSync.sync(0L).toCompletable();
     }
 
     final Completable updateGoods(Long version) {
-        return mGoodsSync.sync(version).i();
+        return mGoodsSync.sync(version).toCompletable();
     }
 
     final Completable updateCashiers(Long version) {
@@ -110,7 +110,7 @@ public class NewSync {
                         // store the owner id from the company info, the original error is still reported
                         return csapi.get()
                                 .getCompanyInfo()
-                                .g(info -> {
+                                .flatMapCompletable(info -> {
                                     encryptionSafeService.setOwnerId(String.valueOf(info.getOwner().getId()));
                                     return Completable.error(e);
                                 });
@@ -120,11 +120,11 @@ public class NewSync {
     }
 
     final Completable updateSubscriptions(Long version) {
-        return mSubscriptionsSync.sync(version).i();
+        return mSubscriptionsSync.sync(version).toCompletable();
     }
 
     final Completable updateCommands(Long version) {
-        return mCommandExecutor.execute(version).i();
+        return mCommandExecutor.execute(version).toCompletable();
     }
 
     /**
@@ -176,8 +176,8 @@ public class NewSync {
      * after clear().
      */
     public void synchronousPing() {
-        frid.getEcrUin().a(fr -> api.get().ping(fr, new PingRequest(1, 126, old(PARAM_GOODS))))
-                .c(response -> {
+        frid.observeUin().flatMap(fr -> api.get().ping(fr, new PingRequest(1, 126, old(PARAM_GOODS))))
+                .doOnSuccess(response -> {
                     mPingInfo = new PingInfo(response);
                     Map<String, Long> updates = response.getLastModifiedMillis();
                     // Roles are checked only when no users update was started in this ping.
@@ -190,7 +190,7 @@ public class NewSync {
                     update(PARAM_SUBSCRIPTIONS, updates.get(PARAM_SUBSCRIPTIONS));
                     update(PARAM_COMMANDS, updates.get(PARAM_COMMANDS));
                 })
-                .i()
+                .toCompletable()
                 .subscribe(() -> {}, log::e);
     }
 

@@ -44,9 +44,9 @@ public class SendToModel {
 
         // Restores the last saved address from settings. The flag turns on only when that address
         // is non-empty.
-        Maybe.c(() -> settings.get(CUSTOM_KEY_SENDTO).getValue())
-                .b(schedulers.getSecondSingleThreadScheduler())
-                .a(s -> {
+        Maybe.fromCallable(() -> settings.get(CUSTOM_KEY_SENDTO).getValue())
+                .subscribeOn(schedulers.getSecondSingleThreadScheduler())
+                .subscribe(s -> {
                             sendTo = s;
                             sendToFlag = !StrUtils.isNullOrEmpty(sendTo);
                         },
@@ -62,9 +62,9 @@ public class SendToModel {
         mRegistrationService.setClientEmail(this.sendTo);
         sendToFlag = !StrUtils.isNullOrEmpty(this.sendTo);
 
-        Completable.a(() -> settings.set(CUSTOM_KEY_SENDTO , this.sendTo))
-                .b(schedulers.getSecondSingleThreadScheduler())
-                .a(() -> {}, log::e);
+        Completable.fromAction(() -> settings.set(CUSTOM_KEY_SENDTO , this.sendTo))
+                .subscribeOn(schedulers.getSecondSingleThreadScheduler())
+                .subscribe(() -> {}, log::e);
     }
 
     public String getSendTo() {
@@ -100,20 +100,20 @@ public class SendToModel {
     }
 
     public Single<Boolean> onSendChequeChecked(boolean newValue) {
-        if (sendToFlag == newValue) return Single.a(newValue);
+        if (sendToFlag == newValue) return Single.just(newValue);
         // When turned on, the flag is set before the dialog opens; setSendTo then recomputes it
         // from the address that was entered.
         sendToFlag = newValue;
         if (sendToFlag) {
             return mViewService.showChequeSendDialog(sendTo)
-                    .a(schedulers.getMainScheduler())
-                    .c(this::setSendTo)
-                    .h(s -> !StrUtils.isNullOrEmpty(s));
+                    .observeOn(schedulers.getMainScheduler())
+                    .doOnSuccess(this::setSendTo)
+                    .map(s -> !StrUtils.isNullOrEmpty(s));
         } else {
             // Turning off clears only the registration email. sendTo is kept, so the dialog is
             // prefilled next time.
             mRegistrationService.setClientEmail(null);
-            return Single.a(false);
+            return Single.just(false);
         }
     }
 
@@ -125,11 +125,11 @@ public class SendToModel {
         // The dialog reopens only while sending is enabled.
         if (sendToFlag) {
             return mViewService.showChequeSendDialog(sendTo)
-                    .a(schedulers.getMainScheduler())
-                    .c(this::setSendTo)
-                    .h(s -> !StrUtils.isNullOrEmpty(s));
+                    .observeOn(schedulers.getMainScheduler())
+                    .doOnSuccess(this::setSendTo)
+                    .map(s -> !StrUtils.isNullOrEmpty(s));
         } else {
-            return Single.a(false);
+            return Single.just(false);
         }
     }
 

@@ -26,12 +26,12 @@ public class SlipPrinter {
     public Observable<Boolean> print() {
         if (mSlipProcessor == null) {
             // TODO throw new RuntimeException or deleting usages?
-            return Observable.c(() -> true);
+            return Observable.fromCallable(() -> true);
         }
 
         // ISlipProcessor сам является итератором по строкам слипа
-        return Observable.e(() -> mSlipProcessor)
-                .o(text -> {
+        return Observable.fromIterable(() -> mSlipProcessor)
+                .map(text -> {
                     // Null or empty lines are skipped with no pause. Each printed line is followed
                     // by a 4 s sleep, so a slip of 10 non-empty lines takes at least 40 s.
                     if (!StrUtils.isNullOrEmpty((String) text)) {
@@ -41,6 +41,6 @@ public class SlipPrinter {
                     }
                     return true;
                 })
-                .c(Schedulers.a());
+                .subscribeOn(Schedulers.computation());
     }
 }

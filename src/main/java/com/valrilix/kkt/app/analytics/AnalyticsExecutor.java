@@ -15,8 +15,8 @@ public class AnalyticsExecutor {
 
   public void execute(final Runnable runnable) {
     Observable
-        .c(() -> runnable)
-        .c(Schedulers.b())
-        .b(Runnable::run, log::e);
+        .fromCallable(() -> runnable)
+        .subscribeOn(Schedulers.io())
+        .subscribe(Runnable::run, log::e);
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.valrilix.kkt.res.StringResources;
+import com.valrilix.kkt.R;
 import com.valrilix.kkt.model.domainobjects.repository.AnalyticsRepository;
 import com.valrilix.kkt.model.qiwi.SalePointUtils;
 import com.valrilix.kkt.model.sequence.Sequence;
@@ -405,7 +405,7 @@ public class AnalyticsImpl implements Analytics {
       label = activity.getClass().getSimpleName();
       try {
         label = activity.getString(
-            StringResources.class.getField(label.replace('.', '_')).getInt(null));
+            R.string.class.getField(label.replace('.', '_')).getInt(null));
       } catch (Exception ignored) {
       }
     }
@@ -421,7 +421,7 @@ public class AnalyticsImpl implements Analytics {
       if (context != null) {
         try {
           label = context.getString(
-              StringResources.class.getField(label.replace('.', '_')).getInt(null));
+              R.string.class.getField(label.replace('.', '_')).getInt(null));
         } catch (Exception ignored) {
         }
       }

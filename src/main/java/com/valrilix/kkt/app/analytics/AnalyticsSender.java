@@ -41,18 +41,18 @@ public class AnalyticsSender {
 
   // Uploads the stored events after the delay and deletes them from the repository once sent.
   public void sendEvents() {
-    Observable.a(timeout, TimeUnit.SECONDS)
-        .c(Schedulers.b())
-        .o(t -> repository.query(new SpecificationQueryAll()))
-        .i(analytics -> {
+    Observable.interval(timeout, TimeUnit.SECONDS)
+        .subscribeOn(Schedulers.io())
+        .map(t -> repository.query(new SpecificationQueryAll()))
+        .flatMap(analytics -> {
           if (analytics.size() != 0) {
             // The lambda hands on the same list that was sent, so only uploaded records get
             // removed.
-            return api.get().save(new AnalyticsRequest(analytics)).o(o -> analytics);
+            return api.get().save(new AnalyticsRequest(analytics)).map(o -> analytics);
           }
           // With nothing stored, no request is made and removal sees an empty list.
-          return Observable.b(analytics);
-        }).f(log::e).E().b(this::removeEvents, log::e);
+          return Observable.just(analytics);
+        }).doOnError(log::e).share().subscribe(this::removeEvents, log::e);
   }
 
   final void removeEvents(List<Analytic> analytics) {

@@ -32,7 +32,7 @@ public class BaseAnalyticsEvent {
   public final void send(final AnalyticsRepository repository, final Long sequence,
                          final String ownerPhone, final String appUid) {
     Completable
-        .a(() -> {
+        .fromRunnable(() -> {
           List<Analytic> analytics = new ArrayList<>();
           // Whole seconds, e.g. 1700000123456 ms gives 1700000123.
           Long time = System.currentTimeMillis() / 1000L;
@@ -62,7 +62,7 @@ public class BaseAnalyticsEvent {
             // A failure partway leaves the earlier records of this event already stored.
             repository.add(analytic);
           }
-    }).b(Schedulers.b()).a(() -> {}, log::e);
+    }).subscribeOn(Schedulers.io()).subscribe(() -> {}, log::e);
   }
 
 }

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valrilix.kkt.AppResources;
 import com.valrilix.kkt.R;
 
 import java.util.ArrayList;
@@ -155,8 +154,8 @@ public class NumericKeypad extends LinearLayout {
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs == null) return;
         // Styleable values are read by position, so each index below must match the order of
-        // AppResources.Styleable.NumericKeypad.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.Styleable.NumericKeypad, 0, 0);
+        // R.styleable.NumericKeypad.
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.NumericKeypad, 0, 0);
         // Example: scaledDensity 1.5 gives round(1.5 * 16) = 24 px when the attribute is missing.
         keyTextSize = a.getDimensionPixelSize(3,
                 Math.round(getResources().getDisplayMetrics().scaledDensity * DEFAULT_TEXT_SIZE_SP));

@@ -12,7 +12,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
-import com.valrilix.kkt.AppResources;
 import com.valrilix.kkt.R;
 
 /**
@@ -79,7 +78,7 @@ public class PinIndicator extends LinearLayout {
      * falls back to R.anim.default_shake.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.PinIndicator);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PinIndicator);
         dotSize = a.getDimensionPixelSize(0,
                 Math.round(getResources().getDisplayMetrics().density * DEFAULT_DOT_SIZE_DP));
         dotSpacing = a.getDimensionPixelSize(1,

@@ -74,7 +74,7 @@ public class AppUpdater {
             if (launchManRequest != null) {
                 apkFile.markStartUpdate();
                 Completable.fromAction(LaunchActivityAction.create(AppUpdater.this, launchManRequest))
-                        .b(AndroidSchedulers.mainThread())
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(NoOpAction.get(), NoOpErrorConsumer.get());
             } else {
                 boolean isTelpo = context.getPackageManager().getLaunchIntentForPackage("com.example.telpo_kkt_man") != null;
@@ -90,7 +90,7 @@ public class AppUpdater {
                     installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Completable.fromAction(InstallActivityAction.create(AppUpdater.this, installIntent))
-                            .b(AndroidSchedulers.mainThread())
+                            .subscribeOn(AndroidSchedulers.mainThread())
                             .subscribe(EmptyRunAction.get(), EmptyErrorConsumer.get());
                 }
             }

@@ -18,7 +18,7 @@ final class ConnectionErrorConsumer implements Consumer<Throwable> {
 	
 	@Override
 	public void accept(Throwable error) throws Exception {
-		ConnectionSettingsReceiver.onConnectionError(error);
+		ConnectionSettingsReceiver.logError(error);
 	}
 
 }

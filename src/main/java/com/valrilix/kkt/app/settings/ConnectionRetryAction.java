@@ -23,7 +23,7 @@ final class ConnectionRetryAction implements Action {
 
 	@Override
 	public void run() throws Exception {
-		ConnectionSettingsReceiver.retryConnection(receiver, manager);
+		ConnectionSettingsReceiver.checkConnection(receiver, manager);
 	}
 
 }

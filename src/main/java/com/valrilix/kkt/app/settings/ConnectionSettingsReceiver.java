@@ -29,10 +29,10 @@ public class ConnectionSettingsReceiver extends BroadcastReceiver {
 
             IDeviceManager deviceManager = ((ShtrihCashApplication)context.getApplicationContext()).getAppComponent().getDeviceManager();
 
-            ((ShtrihCashApplication)context.getApplicationContext()).getAppComponent().getSettingsService().notifyAboutReceiveSettings(values)
-                    .d(deviceManager.reloadDevices())
-                    .b(io.reactivex.schedulers.Schedulers.b())
-                    .a(ConnectionRetryAction.create(this, deviceManager), ConnectionErrorConsumer.instance());
+            ((ShtrihCashApplication)context.getApplicationContext()).getAppComponent().getAppSettingsCacheService().notifyAboutReceiveSettings(values)
+                    .andThen(deviceManager.reloadDevices())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(ConnectionRetryAction.create(this, deviceManager), ConnectionErrorConsumer.instance());
 
         }
     }

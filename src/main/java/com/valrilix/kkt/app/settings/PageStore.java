@@ -6,6 +6,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.valrilix.kkt.model.presenters.ChoiceList;
 import com.valrilix.kkt.model.services.IAppSettingsCacheService;
+import com.valrilix.kkt.app.settings.PageStore.TableSection.TableRow;
 import com.valrilix.kkt.model.utils.StrUtils;
 import io.reactivex.Single;
 import io.reactivex.Completable;
@@ -58,7 +59,7 @@ public class PageStore {
      * without a null check.
      */
     Single<Boolean> savePageAsync(String pageName, String fieldName, String fieldValue, int rowIndex, String ttlFieldName, IAppSettingsCacheService settingsCacheService) {
-        return Single.c(() -> {
+        return Single.fromCallable(() -> {
             boolean result;
             if (pageName.equals(indexFileName)) {
                 result = indexPage.setFieldValue(fieldName, fieldValue, rowIndex, ttlFieldName);
@@ -129,7 +130,7 @@ public class PageStore {
                 ((StringField)ttl).assignValue(fieldValue);
                 // The table's own save handlers run before the group save handler.
                 tbl.persistAsync()
-                    .a(() -> {}, error -> {});
+                    .subscribe(() -> {}, error -> {});
                 if (saveHandler != null) {
                     saveHandler.save(this);
                 }
@@ -822,26 +823,26 @@ public class PageStore {
             TableRow newRow = createRow();
             rows.add(newRow);
             persistAsync()
-                .b(Schedulers.b())
-                .a(() -> {}, error -> {});
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> {}, error -> {});
             return newRow;
         }
 
         public Single<TableRow> getRowsAsync() {
-            return Single.c(() -> {
+            return Single.fromCallable(() -> {
                 TableRow newRow = createRow();
                 rows.add(newRow);
-                persistAsync().a(() -> {}, error -> {});
+                persistAsync().subscribe(() -> {}, error -> {});
                 return newRow;
             });
         }
 
         // Runs all save handlers; their results and errors are ignored
         Completable persistAsync() {
-            return Completable.a(() -> {
+            return Completable.fromAction(() -> {
                 if (saveHandlers != null) {
                     for (SaveHandler saveHandler : saveHandlers)
-                        saveHandler.save(this).a(() -> {}, error -> {});
+                        saveHandler.save(this).subscribe(() -> {}, error -> {});
                 }
             });
         }
@@ -1080,12 +1081,12 @@ public class PageStore {
             }
             if ("delete item".equalsIgnoreCase(action)) {
                 if (saveHandlers != null && getName().equals(map.get("source")))
-                    Completable.a(() -> {
+                    Completable.fromAction(() -> {
                             for (SaveHandler saveHandler : saveHandlers)
-                                saveHandler.save(this).a(() -> {}, error -> {});
+                                saveHandler.save(this).subscribe(() -> {}, error -> {});
                         })
-                        .b(Schedulers.b())
-                        .c();
+                        .subscribeOn(Schedulers.io())
+                        .blockingAwait();
                 return;
             }
 
@@ -1108,14 +1109,14 @@ public class PageStore {
                     }
                 }
             }
-            Completable.a(() -> {
+            Completable.fromAction(() -> {
                     if (saveHandlers != null) {
                         for (SaveHandler saveHandler : saveHandlers)
-                            saveHandler.save(this).a(() -> {}, error -> {});
+                            saveHandler.save(this).subscribe(() -> {}, error -> {});
                     }
                 })
-                .b(Schedulers.b())
-                .a(() -> {}, error -> {});
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> {}, error -> {});
         }
 
         @Override

@@ -18,6 +18,6 @@ final class SettingsCompleteAction implements Action {
 
     @Override
     public void run() throws Exception {
-        SettingsManager.onComplete();
+        SettingsManager.ignoreComplete();
     }
 }

@@ -27,8 +27,8 @@ public final class SettingsControllerFactory implements Factory<SettingsManager>
 	public SettingsManager get() {
 		// Only the model provider is resolved here with get(). The two service providers are
 		// handed to dagger.internal.DoubleCheck.b as providers, not as resolved instances.
-		return new SettingsManager(modelProvider.get(), dagger.internal.DoubleCheck.b(applicationServiceProvider),
-				dagger.internal.DoubleCheck.b(cacheServiceProvider));
+		return new SettingsManager(modelProvider.get(), dagger.internal.DoubleCheck.lazy(applicationServiceProvider),
+				dagger.internal.DoubleCheck.lazy(cacheServiceProvider));
 	}
 
 	public static Factory<SettingsManager> create(Provider<SettingsModel> modelProvider,

@@ -18,7 +18,7 @@ final class SettingsErrorConsumer implements Consumer<Throwable> {
 	
 	@Override
 	public void accept(Throwable error) throws Exception {
-		SettingsManager.onError(error);
+		SettingsManager.ignoreError(error);
 	}
 
 }

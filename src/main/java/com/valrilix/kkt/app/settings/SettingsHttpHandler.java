@@ -783,8 +783,8 @@ public class SettingsHttpHandler extends HttpHandler {
                     if (uuid.equalsIgnoreCase(uid.getValue())) {
                         tableRows.remove(row);
                         settingsModel.removeDeviceByUUID(uuid)
-                            .b(io.reactivex.schedulers.Schedulers.c())
-                            .a(
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                            .subscribe(
                                 () -> {},
                                 throwable -> {}
                             );

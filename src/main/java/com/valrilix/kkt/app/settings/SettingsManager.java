@@ -63,17 +63,17 @@ public class SettingsManager {
 
     private io.reactivex.Single<Map<String, String>> loadSettingValue(final SettingsElement settingItem, final String valuePath) {
         return settingsModel.getAll()
-                .c(LoadSettingsConsumer.create(settingItem, valuePath));
+                .doOnSuccess(LoadSettingsConsumer.create(settingItem, valuePath));
     }
 
 
     private io.reactivex.Completable applySettingsAsync(final PageStore settings) {
-        return io.reactivex.Completable.a(ApplySettingsTask.create(this, settings));
+        return io.reactivex.Completable.fromAction(ApplySettingsTask.create(this, settings));
     }
 
     // Загружает сохранённые значения настроек в элемент
     public io.reactivex.Completable getSettingValue(final SettingsElement settingItem, final String valuePath) {
-        return loadSettingValue(settingItem, valuePath).i();
+        return loadSettingValue(settingItem, valuePath).ignoreElement();
     }
 
     public synchronized void saveValues(final String path, final Map<String, String> map, final IAppSettingsCacheService cacheService) {
@@ -82,8 +82,8 @@ public class SettingsManager {
         }
 
         this.applySettings(this.getSettings())
-                .b(io.reactivex.schedulers.Schedulers.c())
-                .a(NoOpAction.getInstance(), StartupErrorIgnorer.getInstance());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                .subscribe(NoOpAction.getInstance(), StartupErrorIgnorer.getInstance());
     }
 
     public io.reactivex.Completable storeValues(final String path, final Map<String, String> map) {
@@ -96,10 +96,10 @@ public class SettingsManager {
     public synchronized boolean updateConnection(String serial, String ssid, String ip, int port, String password,
                                                  IAppSettingsCacheService appSettingsCacheService) {
         this.getSettings().savePageAsync(serial, ssid, ip, port, password, appSettingsCacheService)
-                .a(BooleanPassPredicate.getInstance())
-                .i(SettingsToggleMapper.create(this))
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(SettingsCompleteAction.instance(), SettingsErrorConsumer.instance());
+                .filter(BooleanPassPredicate.getInstance())
+                .flatMapCompletable(SettingsToggleMapper.create(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(SettingsCompleteAction.instance(), SettingsErrorConsumer.instance());
         return true;
     }
 
@@ -116,9 +116,9 @@ public class SettingsManager {
         final PageStore indexSettings = loadIndexSettings();
 
         migrateLegacySettings(indexSettings)
-                .a(SettingsResultMapper.create(this))
-                .b(io.reactivex.schedulers.Schedulers.c())
-                .a(NoOpMapConsumer.getInstance(), PrintStackTraceConsumer.getInstance());
+                .flatMap(SettingsResultMapper.create(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                .subscribe(NoOpMapConsumer.getInstance(), PrintStackTraceConsumer.getInstance());
 
         ensureActiveDevice(indexSettings);
 
@@ -135,7 +135,7 @@ public class SettingsManager {
     private io.reactivex.Single<PageStore> migrateLegacySettings(final PageStore indexSettings) {
         final File settingsFile = this.getSettingsFile();
         if (!settingsFile.exists()) {
-            return io.reactivex.Single.a(indexSettings);
+            return io.reactivex.Single.just(indexSettings);
         }
 
         try {
@@ -148,7 +148,7 @@ public class SettingsManager {
             log.e(e);
         }
 
-        return io.reactivex.Single.a(indexSettings);
+        return io.reactivex.Single.just(indexSettings);
     }
 
     private File getSettingsFile() {
@@ -168,8 +168,8 @@ public class SettingsManager {
             }
             newRow.loadFromMap(values);
             applySettings(settings)
-                    .b(io.reactivex.schedulers.Schedulers.c())
-                    .a(EmptyRunnable.getInstance(), SettingsErrorIgnorer.getInstance());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                    .subscribe(EmptyRunnable.getInstance(), SettingsErrorIgnorer.getInstance());
 
         }
     }
@@ -288,34 +288,34 @@ public class SettingsManager {
                 String name = "";
 
                 while (true) {
-                    if (!reader.e() || (token = reader.f()) == com.google.gson.stream.JsonToken.END_DOCUMENT) {
-                        if (reader.f() == com.google.gson.stream.JsonToken.END_OBJECT) {
-                            reader.d();
+                    if (!reader.hasNext() || (token = reader.peek()) == com.google.gson.stream.JsonToken.END_DOCUMENT) {
+                        if (reader.peek() == com.google.gson.stream.JsonToken.END_OBJECT) {
+                            reader.endObject();
                         }
 
                         return;
                     }
 
-                    if (reader.f() == com.google.gson.stream.JsonToken.NAME) {
-                        name = reader.g();
+                    if (reader.peek() == com.google.gson.stream.JsonToken.NAME) {
+                        name = reader.nextName();
                     } else if (token != com.google.gson.stream.JsonToken.STRING && token != com.google.gson.stream.JsonToken.BOOLEAN && token != com.google.gson.stream.JsonToken.NUMBER) {
                         if (token == com.google.gson.stream.JsonToken.NULL) {
-                            reader.j();
+                            reader.nextNull();
                         } else if (token == com.google.gson.stream.JsonToken.BEGIN_OBJECT) {
-                            reader.c();
+                            reader.beginObject();
                             this.readObject(reader, joinKey(valueKey, name));
                         } else if (token == com.google.gson.stream.JsonToken.BEGIN_ARRAY) {
-                            reader.a();
+                            reader.beginArray();
 
-                            while (reader.f() != com.google.gson.stream.JsonToken.END_ARRAY) {
-                                reader.c();
+                            while (reader.peek() != com.google.gson.stream.JsonToken.END_ARRAY) {
+                                reader.beginObject();
                                 this.readObject(reader, joinKey(valueKey, name));
                             }
 
-                            reader.b();
+                            reader.endArray();
                         }
                     } else {
-                        String val = reader.h();
+                        String val = reader.nextString();
                         if ("UUID".equals(name)) {
                             valueKey = joinKey(valueKey, val);
                             this.values.put(valueKey, val);
@@ -332,9 +332,9 @@ public class SettingsManager {
 
     public io.reactivex.Completable saveValuesAsync(final Map<String, String> map, final IAppSettingsCacheService cacheService) {
         return io.reactivex.Completable
-                .a(ReconnectDeviceTask.create(this, map, cacheService))
-                .a(ReconnectRetryPredicate.getInstance())
-                .b(io.reactivex.schedulers.Schedulers.b());
+                .fromAction(ReconnectDeviceTask.create(this, map, cacheService))
+                .retry(ReconnectRetryPredicate.getInstance())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     private void reconnectDevice(final Map<String, String> map, final IAppSettingsCacheService cacheService) throws InterruptedException {

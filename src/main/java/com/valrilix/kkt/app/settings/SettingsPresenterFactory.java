@@ -38,7 +38,7 @@ public final class SettingsPresenterFactory implements Factory {
     }
 
     public SettingsServer create() {
-        return new SettingsServer(dagger.internal.DoubleCheck.b(this.settingsProvider), dagger.internal.DoubleCheck.b(this.cacheServiceProvider), dagger.internal.DoubleCheck.b(this.settingsManagerProvider), this.usersRepositoryProvider.get(), dagger.internal.DoubleCheck.b(this.applicationServiceProvider), dagger.internal.DoubleCheck.b(this.dataExchangeServiceProvider), this.settingsModelProvider.get());
+        return new SettingsServer(dagger.internal.DoubleCheck.lazy(this.settingsProvider), dagger.internal.DoubleCheck.lazy(this.cacheServiceProvider), dagger.internal.DoubleCheck.lazy(this.settingsManagerProvider), this.usersRepositoryProvider.get(), dagger.internal.DoubleCheck.lazy(this.applicationServiceProvider), dagger.internal.DoubleCheck.lazy(this.dataExchangeServiceProvider), this.settingsModelProvider.get());
     }
 
     public static Factory<SettingsServer> create(Provider<SourceRegistry> settingsProvider, Provider<IAppSettingsCacheService> cacheServiceProvider, Provider<SettingsManager> settingsManagerProvider, Provider<UsersRepository> usersRepositoryProvider, Provider<IApplicationService> applicationServiceProvider, Provider<IDataExchangeService> dataExchangeServiceProvider, Provider<SettingsModel> settingsModelProvider) {

@@ -1,25 +1,26 @@
 package com.valrilix.kkt.app.settings;
 
+import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 
 /**
  * Passes each parsed PageStore, with the captured controller, to
- * SettingsManager.applySettingsAsync. Its return value becomes the emitted item.
+ * SettingsManager.loadIndexValues, which fills it with the stored values.
  */
-final class SettingsResultMapper implements Function<PageStore, Object> {
+final class SettingsResultMapper implements Function<PageStore, SingleSource<Object>> {
 	private final SettingsManager controller;
 
 	private SettingsResultMapper(SettingsManager controller) {
 		this.controller = controller;
 	}
 
-	public static Function<PageStore, Object> create(SettingsManager controller) {
+	public static Function<PageStore, SingleSource<Object>> create(SettingsManager controller) {
 		return new SettingsResultMapper(controller);
 	}
 
 	@Override
-	public Object apply(PageStore result) throws Exception {
-		return SettingsManager.applySettingsAsync(controller, result);
+	public SingleSource<Object> apply(PageStore result) throws Exception {
+		return SettingsManager.loadIndexValues(controller, result);
 	}
 
 }

@@ -57,9 +57,9 @@ public class SettingsServer implements ServerRestartable {
     public void start() {
         // ServerStartAction builds and starts the handler inside the chain. Errors are only
         // logged, and completion does nothing.
-        io.reactivex.Completable .a(ServerStartAction.create(this))
-                .b(io.reactivex.schedulers.Schedulers.a())
-                .a(ServerIdleAction.instance(), LogErrorConsumer.create(log));
+        io.reactivex.Completable .fromAction(ServerStartAction.create(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribe(ServerIdleAction.instance(), LogErrorConsumer.create(log));
     }
 
     /**
@@ -81,9 +81,9 @@ public class SettingsServer implements ServerRestartable {
         // Both waits are in seconds. The chain stops the server, then starts it again through
         // ServerStartConsumer.
         io.reactivex.Maybe
-                .a(waitBefore, TimeUnit.SECONDS)
-                .j(ServerStopFunction.create(this))
-                .b(waitAfter, TimeUnit.SECONDS)
-                .a(ServerStartConsumer.create(this), RestartErrorConsumer.instance());
+                .timer(waitBefore, TimeUnit.SECONDS)
+                .map(ServerStopFunction.create(this))
+                .delay(waitAfter, TimeUnit.SECONDS)
+                .subscribe(ServerStartConsumer.create(this), RestartErrorConsumer.instance());
     }
 }

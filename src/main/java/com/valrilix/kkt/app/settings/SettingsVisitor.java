@@ -6,9 +6,9 @@ package com.valrilix.kkt.app.settings;
 public interface SettingsVisitor {
     void setIndex(int index, String description);
 
-    void addEntry(SettingsTree.Section.Entry entry);
+    void addEntry(PageStore.SelectField.ChoiceItem entry);
 
-    void beginValue(SettingsTree.SettingsConfig config);
+    void beginValue(PageStore.SettingsElement config);
 
     void addPair(String name, String value);
 
@@ -16,7 +16,7 @@ public interface SettingsVisitor {
 
     void beginDocument();
 
-    void endValue(SettingsTree.SettingsConfig config);
+    void endValue(PageStore.SettingsElement config);
 
     void addTitle(String title);
 
@@ -26,7 +26,7 @@ public interface SettingsVisitor {
 
     void finishDocument();
 
-    void finishValue(SettingsTree.SettingsConfig config);
+    void finishValue(PageStore.SettingsElement config);
 
     void addFlag(String name);
 
@@ -34,37 +34,49 @@ public interface SettingsVisitor {
 
     void beginBlock();
 
-    void addValue(SettingsTree.SettingsConfig config);
+    void addValue(PageStore.SettingsElement config);
 
     void beginArray(String name);
 
     void endBlock();
 
-    void updateValue(SettingsTree.SettingsConfig config);
+    void updateValue(PageStore.SettingsElement config);
 
     void addLabel(String label);
 
     void beginItem();
 
-    void beginConfig(SettingsTree.SettingsConfig config);
+    void beginConfig(PageStore.SettingsElement config);
 
     void addText(String text);
 
     void endArray();
 
-    void endConfig(SettingsTree.SettingsConfig config);
+    void endConfig(PageStore.SettingsElement config);
 
     void addComment(String text);
 
     void endItem();
 
-    void closeConfig(SettingsTree.SettingsConfig config);
+    void closeConfig(PageStore.SettingsElement config);
 
     void endSection();
 
-    void finishConfig(SettingsTree.SettingsConfig config);
+    void finishConfig(PageStore.SettingsElement config);
 
-    void removeValue();
+    void removeValue(PageStore.SettingsElement config);
+
+    void beginEntry(PageStore.SettingsElement config);
+
+    void finishEntry(PageStore.SettingsElement config);
+
+    void endEntry(PageStore.SettingsElement config);
+
+    void beginGroup();
+
+    void endGroup();
+
+    void addTriple(String title, String url, String style);
 
     void flush();
 
@@ -131,11 +143,11 @@ public interface SettingsVisitor {
          * The remaining callbacks do nothing; subclasses override only the ones they need.
          */
         @Override
-        public void addEntry(SettingsTree.Section.Entry entry) {
+        public void addEntry(PageStore.SelectField.ChoiceItem entry) {
         }
 
         @Override
-        public void beginValue(SettingsTree.SettingsConfig config) {
+        public void beginValue(PageStore.SettingsElement config) {
         }
 
         @Override
@@ -147,7 +159,7 @@ public interface SettingsVisitor {
         }
 
         @Override
-        public void endValue(SettingsTree.SettingsConfig config) {
+        public void endValue(PageStore.SettingsElement config) {
         }
 
         @Override
@@ -163,7 +175,7 @@ public interface SettingsVisitor {
         }
 
         @Override
-        public void finishValue(SettingsTree.SettingsConfig config) {
+        public void finishValue(PageStore.SettingsElement config) {
         }
 
         @Override
@@ -179,7 +191,7 @@ public interface SettingsVisitor {
         }
 
         @Override
-        public void addValue(SettingsTree.SettingsConfig config) {
+        public void addValue(PageStore.SettingsElement config) {
         }
 
         @Override
@@ -187,7 +199,7 @@ public interface SettingsVisitor {
         }
 
         @Override
-        public void updateValue(SettingsTree.SettingsConfig config) {
+        public void updateValue(PageStore.SettingsElement config) {
         }
 
         @Override
@@ -199,7 +211,7 @@ public interface SettingsVisitor {
         }
 
         @Override
-        public void beginConfig(SettingsTree.SettingsConfig config) {
+        public void beginConfig(PageStore.SettingsElement config) {
         }
 
         @Override
@@ -207,7 +219,7 @@ public interface SettingsVisitor {
         }
 
         @Override
-        public void endConfig(SettingsTree.SettingsConfig config) {
+        public void endConfig(PageStore.SettingsElement config) {
         }
 
         @Override
@@ -219,7 +231,7 @@ public interface SettingsVisitor {
         }
 
         @Override
-        public void closeConfig(SettingsTree.SettingsConfig config) {
+        public void closeConfig(PageStore.SettingsElement config) {
         }
 
         @Override
@@ -227,11 +239,35 @@ public interface SettingsVisitor {
         }
 
         @Override
-        public void finishConfig(SettingsTree.SettingsConfig config) {
+        public void finishConfig(PageStore.SettingsElement config) {
         }
 
         @Override
-        public void removeValue() {
+        public void removeValue(PageStore.SettingsElement config) {
+        }
+
+        @Override
+        public void beginEntry(PageStore.SettingsElement config) {
+        }
+
+        @Override
+        public void finishEntry(PageStore.SettingsElement config) {
+        }
+
+        @Override
+        public void endEntry(PageStore.SettingsElement config) {
+        }
+
+        @Override
+        public void beginGroup() {
+        }
+
+        @Override
+        public void endGroup() {
+        }
+
+        @Override
+        public void addTriple(String title, String url, String style) {
         }
 
         @Override

@@ -200,8 +200,8 @@ public class SettingsXmlParser implements SettingsElementListener, XmlSerializer
 
         // Substring match. "Add,Delete" allows both, "Delete" allows delete only, and "Added"
         // still allows adding.
-        this.table.getSpecialRow().setAddAllowed(actions.contains("Add"));
-        this.table.getSpecialRow().setDeleteAllowed(actions.contains("Delete"));
+        this.table.getSpecialRow().setSettingsEnabled(actions.contains("Add"));
+        this.table.getSpecialRow().setDeletable(actions.contains("Delete"));
     }
 
     @Override

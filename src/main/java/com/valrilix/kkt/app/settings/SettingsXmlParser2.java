@@ -37,31 +37,31 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
     }
 
     @Override
-    public void onStartDocument() {
+    public void endGroupTable() {
 
     }
     @Override
-    public void onEndDocument() {
+    public void endDocument() {
 
     }
     @Override
-    public void onPage(GroupedSettingsXmlHandler.GroupedSaxElement e) {
+    public void addView(GroupedSettingsXmlHandler.GroupedSaxElement e) {
         // The element value becomes the entity name and its text becomes the title.
         model.setEntityName(e.getValue());
         model.setTitle(e.getText());
     }
 
     @Override
-    public void onUnknownElement(GroupedSettingsXmlHandler.GroupedSaxElement e) {
+    public void beginColumns(GroupedSettingsXmlHandler.GroupedSaxElement e) {
     }
 
     @Override
-    public void onEndElement() {
+    public void endColumns() {
 
     }
 
     @Override
-    public void onReset() {
+    public void endTable() {
 
     }
 
@@ -70,7 +70,7 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
      * input field that becomes currentItem.
      */
     @Override
-    public void onText(GroupedSettingsXmlHandler.GroupedSaxElement e) {
+    public void addStr(GroupedSettingsXmlHandler.GroupedSaxElement e) {
         if (isTextItem(currentItem)) {
             SettingsPage.GridField item = (SettingsPage.GridField) currentItem;
 
@@ -94,7 +94,7 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
      * Same rule as onText: a BOOL column inside a grid, otherwise a checkbox field.
      */
     @Override
-    public void onBool(GroupedSettingsXmlHandler.GroupedSaxElement e) {
+    public void addBool(GroupedSettingsXmlHandler.GroupedSaxElement e) {
         if (isTextItem(currentItem)) {
             SettingsPage.GridField item = (SettingsPage.GridField) currentItem;
 
@@ -116,7 +116,7 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
      * Same rule as onText: an INT column inside a grid, otherwise a NumberField.
      */
     @Override
-    public void onInt(GroupedSettingsXmlHandler.GroupedSaxElement e) {
+    public void addInt(GroupedSettingsXmlHandler.GroupedSaxElement e) {
         if (isTextItem(currentItem)) {
             SettingsPage.GridField item = (SettingsPage.GridField) currentItem;
 
@@ -136,7 +136,7 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
     }
 
     @Override
-    public void onMoney(GroupedSettingsXmlHandler.GroupedSaxElement e) {
+    public void addMoney(GroupedSettingsXmlHandler.GroupedSaxElement e) {
         if (isTextItem(currentItem)) {
             SettingsPage.GridField item = (SettingsPage.GridField) currentItem;
 
@@ -158,7 +158,7 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
      * Same rule as onText: a QUANTITY column inside a grid, otherwise an IntegerField.
      */
     @Override
-    public void onQuantity(GroupedSettingsXmlHandler.GroupedSaxElement e) {
+    public void addQuantity(GroupedSettingsXmlHandler.GroupedSaxElement e) {
         if (isTextItem(currentItem)) {
             SettingsPage.GridField item = (SettingsPage.GridField) currentItem;
 
@@ -180,7 +180,7 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
      * Links are taken only as grid columns, so currentItem must be a GridField here.
      */
     @Override
-    public void onLink(GroupedSettingsXmlHandler.GroupedSaxElement e) {
+    public void addLink(GroupedSettingsXmlHandler.GroupedSaxElement e) {
         SettingsPage.GridField item = (SettingsPage.GridField) currentItem;
 
         item.findColumn(e.getId(), SettingsPage.Column.ColumnType.LINK);
@@ -191,7 +191,7 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
      * description, not label.
      */
     @Override
-    public void onList(GroupedSettingsXmlHandler.GroupedSaxElement e) {
+    public void beginList(GroupedSettingsXmlHandler.GroupedSaxElement e) {
         if (isTextItem(currentItem)) {
             SettingsPage.GridField item = (SettingsPage.GridField) currentItem;
 
@@ -210,7 +210,7 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
     }
 
     @Override
-    public void onListItem(GroupedSettingsXmlHandler.GroupedSaxElement e) {
+    public void addListItem(GroupedSettingsXmlHandler.GroupedSaxElement e) {
         // нужно быть уверенным что currentItem имеет тип ListField
         if (currentItem instanceof SettingsPage.ListField) {
             SettingsPage.ListField field = (SettingsPage.ListField) currentItem;
@@ -226,7 +226,7 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
      * elements attach to it.
      */
     @Override
-    public void onGrid(GroupedSettingsXmlHandler.GroupedSaxElement e) {
+    public void beginTable(GroupedSettingsXmlHandler.GroupedSaxElement e) {
         currentItem = new SettingsPage.GridField(e.getId(), e.getText(), e.getValue());
         if (currentGroup == null) {
             model.addField(currentItem);
@@ -236,7 +236,7 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
     }
 
     @Override
-    public void onCheckGroup(GroupedSettingsXmlHandler.GroupedSaxElement e) {
+    public void beginGroupTable(GroupedSettingsXmlHandler.GroupedSaxElement e) {
         currentItem = new SettingsPage.CheckGroupField(e.getId(), e.getValue());
         if (currentGroup == null) {
             model.addField(currentItem);
@@ -249,7 +249,7 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
      * A column attaches only to a grid or a check group; in any other case it is dropped.
      */
     @Override
-    public void onColumn(GroupedSettingsXmlHandler.GroupedSaxElement e) {
+    public void addColumn(GroupedSettingsXmlHandler.GroupedSaxElement e) {
         if (isTextItem(currentItem)) {
             SettingsPage.GridField item = (SettingsPage.GridField) currentItem;
 
@@ -266,7 +266,7 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
      * the outer one.
      */
     @Override
-    public void onFieldSet(GroupedSettingsXmlHandler.GroupedSaxElement e) {
+    public void beginGroup(GroupedSettingsXmlHandler.GroupedSaxElement e) {
         if (currentGroup != null) {
             return;
         }
@@ -276,7 +276,7 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
     }
 
     @Override
-    public void onGroupEnd() {
+    public void endGroup() {
         // Only the group is closed; currentItem keeps pointing at the last field.
         currentGroup = null;
     }

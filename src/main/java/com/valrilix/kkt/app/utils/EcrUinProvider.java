@@ -59,12 +59,12 @@ public class EcrUinProvider {
     public Single<String> observeUin() {
         // getUin runs lazily inside the Callable, on the single-thread scheduler taken in the
         // constructor.
-        return Single.c(new Callable<String>() {
+        return Single.fromCallable(new Callable<String>() {
             @Override
             public String call() {
                 return getUin();
             }
-        }).b(scheduler);
+        }).subscribeOn(scheduler);
     }
 
     public String getUin() {

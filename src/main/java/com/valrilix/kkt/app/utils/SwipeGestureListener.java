@@ -95,9 +95,9 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
                         // The timer is not cancelled on UP. The callback checks that a gesture is
                         // still open and no swipe was seen, then ends it so that the later UP
                         // yields no tap.
-                        Single.a(ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS)
-                                .a(AndroidSchedulers.a())
-                                .a(new Consumer<Long>() {
+                        Single.timer(ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) throws Exception {
                                         if (startX >= 0 && swipeDirection == IScrollable.Direction.NONE) {

@@ -37,7 +37,7 @@ public class BuyMapper extends AbstractMapper<Buy, BuyTransport> {
 
 
     @Override
-    public BuyTransport toTransport(Buy obj) {
+    public BuyTransport toRemote(Buy obj) {
         // Argument order must match the BuyTransport constructor. Several neighbouring arguments
         // share the Money type, so swapping them still compiles. The casts fail with
         // ClassCastException if convert returns another type.
@@ -49,20 +49,20 @@ public class BuyMapper extends AbstractMapper<Buy, BuyTransport> {
                 obj.getBarcode(),
                 obj.getCode(),
                 unitMapper.toTransport(obj.getUnit()),
-                featureMapper.toDomainFeature(obj.getFeature()),
+                featureMapper.toRemoteFeature(obj.getFeature()),
                 (Money) converter.convert(obj.getAmount()),
                 (Money) converter.convert(obj.getDiscountAmount()),
                 (Money) converter.convert(obj.getChequePathDiscountAmount()),
                 obj.getDepartment(),
-                discountMapper.toTransport(obj.getDiscounts()),
+                discountMapper.toRemoteList(obj.getDiscounts()),
                 obj.getExciseMarks(),
-                converter.convert(obj.getTaxes()),
+                converter.convertAll(obj.getTaxes()),
                 (TaxGroupTransport) converter.convert(obj.getTaxGroup()));
 
     }
 
     @Override
-    public Buy fromTransport(BuyTransport obj) {
+    public Buy fromRemote(BuyTransport obj) {
         return null;
     }
 

@@ -38,12 +38,12 @@ public class ChequeMapper extends AbstractMapper<DocumentCheque, ChequeTransport
     }
 
     @Override
-    public ChequeTransport toTransport(DocumentCheque obj) {
+    public ChequeTransport toRemote(DocumentCheque obj) {
         // Buys are mapped in index order from 0 to getBuyCount() - 1. A cheque with no buys yields
         // an empty list.
         List<BuyTransport> buys = new ArrayList<>();
         for (int i = 0; i < obj.getBuyCount(); i++) {
-            buys.add(buyMapper.toTransport(obj.getBuy(i)));
+            buys.add(buyMapper.toRemote(obj.getBuy(i)));
         }
         // Only index 0 of the session, getInn and serial values is sent. The user is read twice,
         // so a cheque without a user fails with NullPointerException.
@@ -51,11 +51,11 @@ public class ChequeMapper extends AbstractMapper<DocumentCheque, ChequeTransport
                 obj.getNumber(),
                 obj.getOriginalNumber(),
                 buys,
-                paymentMapper.toTransport(obj.getPayments()),
+                paymentMapper.toRemoteList(obj.getPayments()),
                 obj.getDate(),
                 (AssistantTransport) converter.convert(obj.getAssistant()),
                 obj.getSelectedPosition(),
-                discountMapper.toTransport(obj.getDiscounts()),
+                discountMapper.toRemoteList(obj.getDiscounts()),
                 (Money) converter.convert(obj.getDiscountOnCheque()),
                 obj.getRestoreTransactionNumber(),
                 obj.getSessionECR(0),
@@ -87,7 +87,7 @@ public class ChequeMapper extends AbstractMapper<DocumentCheque, ChequeTransport
     }
 
     @Override
-    public DocumentCheque fromTransport(ChequeTransport obj) {
+    public DocumentCheque fromRemote(ChequeTransport obj) {
         return null;
     }
 

@@ -20,7 +20,7 @@ public class CorrectionMapper extends AbstractMapper<DocumentChequeCorrection, C
 
 
     @Override
-    public CorrectionChequeTransport toTransport(DocumentChequeCorrection obj) {
+    public CorrectionChequeTransport toRemote(DocumentChequeCorrection obj) {
 
         // A null or non-numeric reason number is sent as 0 instead of aborting the mapping.
         long reasonDocNumber;
@@ -57,7 +57,7 @@ public class CorrectionMapper extends AbstractMapper<DocumentChequeCorrection, C
     }
 
     @Override
-    public DocumentChequeCorrection fromTransport(CorrectionChequeTransport obj) {
+    public DocumentChequeCorrection fromRemote(CorrectionChequeTransport obj) {
         return null;
     }
 

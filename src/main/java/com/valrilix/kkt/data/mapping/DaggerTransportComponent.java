@@ -8,7 +8,7 @@ import com.valrilix.kkt.data.network.ReportsTransportFactoryProvider;
 import com.valrilix.kkt.data.network.CashiersApiProvider;
 import com.valrilix.kkt.data.network.FrApiProvider;
 import com.valrilix.kkt.data.network.LoginApiProvider;
-import com.valrilix.kkt.data.network.RegistrationApiProvider;
+import com.valrilix.kkt.data.network.AuthApiProvider;
 import com.valrilix.kkt.data.network.SyncApiProvider;
 import com.valrilix.kkt.data.network.TokenApiProvider;
 import com.valrilix.kkt.data.network.api.AdminApi;
@@ -81,7 +81,7 @@ public final class DaggerTransportComponent implements TransportComponent {
     this.clientProvider = DoubleCheck.provider(ReportsTransportFactoryProvider.create(chequeMapperProvider, zReportMapperProvider, sessionMapperProvider, correctionMapperProvider));
     // The API and encryption providers are not wrapped in DoubleCheck, so each get() goes back to
     // the module. Only the authenticator built from them is cached.
-    this.tokenServiceProvider = RegistrationApiProvider.create(builder.networkModule);
+    this.tokenServiceProvider = AuthApiProvider.create(builder.networkModule);
     this.keyServiceProvider = LoginApiProvider.create(builder.networkModule);
     this.cryptoServiceProvider = TokenApiProvider.create(builder.networkModule);
     this.userServiceProvider = FrApiProvider.create(builder.networkModule);

@@ -13,18 +13,18 @@ import javax.inject.Singleton;
  * DiscountMapperMembersInjector can assign it after construction; until then it is null.
  */
 @Singleton
-public class DiscountMapper extends AbstractMapper {
+public class DiscountMapper extends AbstractMapper<IDiscount, DiscountTransport> {
     @Inject
     TransportMapper mapper;
 
     @Override
-    public Object toTransport(Object objectTransport) {
-        return toDomain((DiscountTransport)objectTransport);
+    public IDiscount fromRemote(DiscountTransport objectTransport) {
+        return toDomain(objectTransport);
     }
 
     @Override
-    public Object toDomain(Object objectDomain) {
-        return toTransport((IDiscount) objectDomain);
+    public DiscountTransport toRemote(IDiscount objectDomain) {
+        return toTransport(objectDomain);
     }
 
     @Inject

@@ -12,20 +12,20 @@ import javax.inject.Singleton;
  * stays null until injection.
  */
 @Singleton
-public class DocumentCashMapper extends AbstractMapper {
+public class DocumentCashMapper extends AbstractMapper<DocumentCashIncome, DocumentCashTransport> {
     @Inject
     TransportMapper mapper;
     @Inject
     UserMapper userMapper;
 
     @Override
-    public Object toTransport(Object objectTransport) {
-        return toDomain((DocumentCashTransport)objectTransport);
+    public DocumentCashIncome fromRemote(DocumentCashTransport objectTransport) {
+        return toDomain(objectTransport);
     }
 
     @Override
-    public Object toDomain(Object objectDomain) {
-        return toTransport((DocumentCashIncome) objectDomain);
+    public DocumentCashTransport toRemote(DocumentCashIncome objectDomain) {
+        return toTransport(objectDomain);
     }
 
     @Inject
@@ -38,7 +38,7 @@ public class DocumentCashMapper extends AbstractMapper {
         // unregistered class. The user goes through UserMapper.
         return new DocumentCashTransport(document.getDate(),
                 mapper.<Money>convert(document.getAmount()),
-                userMapper.toTransport(document.getUser()),
+                userMapper.toRemote(document.getUser()),
                 document.getSessionNumber(),
                 document.getNumber(),
                 document.isCanceled());

@@ -22,7 +22,7 @@ public class PaymentMapper extends AbstractMapper<Payment, PaymentTransport> {
     }
 
     @Override
-    public PaymentTransport toTransport(Payment obj) {
+    public PaymentTransport toRemote(Payment obj) {
         // The casts rely on convert returning these exact types for pay type and amounts. Any
         // other type fails here with ClassCastException.
         return new PaymentTransport((PayTypeTransport) converter.convert(obj.getPayType()),
@@ -34,7 +34,7 @@ public class PaymentMapper extends AbstractMapper<Payment, PaymentTransport> {
     }
 
     @Override
-    public Payment fromTransport(PaymentTransport obj) {
+    public Payment fromRemote(PaymentTransport obj) {
         return null;
     }
 

@@ -22,7 +22,7 @@ public class UserMapper extends AbstractMapper<User, ChequeUserTransport> {
     }
 
     @Override
-    public ChequeUserTransport toTransport(User obj) {
+    public ChequeUserTransport toRemote(User obj) {
 
         // A null role or rights set fails here with NullPointerException.
         Set<Right> rights = obj.getRole().getRights();
@@ -43,7 +43,7 @@ public class UserMapper extends AbstractMapper<User, ChequeUserTransport> {
     }
 
     @Override
-    public User fromTransport(ChequeUserTransport obj) {
+    public User fromRemote(ChequeUserTransport obj) {
         return null;
     }
 

@@ -24,7 +24,7 @@ public class ZReportMapper extends AbstractMapper<ReportZ, ZReportTransport> {
     }
 
     @Override
-    public ZReportTransport toTransport(ReportZ obj) {
+    public ZReportTransport toRemote(ReportZ obj) {
         // The user goes through UserMapper, so a report without a user or role fails there with
         // NullPointerException.
         return new ZReportTransport(
@@ -33,13 +33,13 @@ public class ZReportMapper extends AbstractMapper<ReportZ, ZReportTransport> {
                 obj.getDate(),
                 (Money) converter.convert(obj.getGain()),
                 obj.getTIN(),
-                userMapper.toTransport(obj.getUser()),
+                userMapper.toRemote(obj.getUser()),
                 obj.getSerialECR(),
                 obj.isCanceled());
     }
 
     @Override
-    public ReportZ fromTransport(ZReportTransport obj) {
+    public ReportZ fromRemote(ZReportTransport obj) {
         return null;
     }
 

@@ -1,5 +1,6 @@
 package com.valrilix.kkt.data.network;
 
+import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.Observable;
 
@@ -44,6 +45,7 @@ import com.valrilix.kkt.data.network.models.TokenData;
 import com.valrilix.kkt.model.PingRequest;
 import com.valrilix.kkt.model.PingResponse;
 import com.valrilix.kkt.model.services.IEncryptionSafeService;
+import com.valrilix.kkt.model.utils.StrUtils;
 import com.valrilix.kkt.platform.model.UserRole;
 import com.valrilix.kkt.registration.CreateAccountRequest;
 import com.valrilix.kkt.registration.CreateAccountResponse;
@@ -60,7 +62,9 @@ import java.util.List;
 
 import javax.net.ssl.SSLHandshakeException;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -97,6 +101,12 @@ public class NetworkClientFactoryModule {
             .enable(DeserializationFeature.READ_UNKNOWN_ENUM_VALUES_AS_NULL)
             .setDateFormat(new StdDateFormat());
 
+    /**
+     * Setting of the app (read through IEncryptionSafeService) that points every client at another
+     * server address; scheme, host and port of each request are replaced by it.
+     */
+    public static final String SERVER_ADDRESS_SETTING = "serverAddress";
+
     private final CertificateUpdater updateSecurity;
     private final IEncryptionSafeService mEncryptionSafeService;
 
@@ -119,7 +129,7 @@ public class NetworkClientFactoryModule {
     // Refreshes the tokens on HTTP 401 and the pinned certificates on a failed handshake; never retries.
     private final io.reactivex.functions.BiPredicate<Integer, Throwable> retryLambda = (attemptNumber, err) -> {
         // Only an error of this type whose a() equals 401 starts a token refresh.
-        if (err instanceof com.jakewharton.retrofit2.adapter.rxjava2.HttpException && ((com.jakewharton.retrofit2.adapter.rxjava2.HttpException) err).a() == 401) {
+        if (err instanceof com.jakewharton.retrofit2.adapter.rxjava2.HttpException && ((com.jakewharton.retrofit2.adapter.rxjava2.HttpException) err).code() == 401) {
             try {
                 // A synchronous call on whatever thread runs this handler. It uses the stored
                 // owner phone and refresh token, and goes through the unwrapped TokenApi, so it
@@ -198,15 +208,29 @@ public class NetworkClientFactoryModule {
      * OkHttp builder with no pinning.
      */
     private OkHttpClient.Builder clientBuilder(boolean needSSL, String baseUrl) {
-        return needSSL
-                ? mSSLPinner.buildClient(baseUrl, securityStore)
+        HttpUrl address = getServerAddress();
+        OkHttpClient.Builder builder = needSSL
+                ? mSSLPinner.buildClient(address != null ? address.toString() : baseUrl, securityStore)
                 : new OkHttpClient.Builder();
+        if (address != null) {
+            builder.addInterceptor(new ServerAddressInterceptor(address));
+        }
+        return builder;
+    }
+
+    /**
+     * The server address of the setting SERVER_ADDRESS_SETTING (e.g. "http://127.0.0.1:8085"), or
+     * null when it is unset or unreadable: then the addresses written below apply.
+     */
+    private HttpUrl getServerAddress() {
+        String address = getEncryptionSafeService().readSetting(SERVER_ADDRESS_SETTING);
+        return StrUtils.isNullOrEmpty(address) ? null : HttpUrl.parse(address.trim());
     }
 
     private Retrofit.Builder retrofitBuilder(String baseUrl) {
         return new Retrofit.Builder()
                 .addConverterFactory(JacksonConverterFactory.create(objectMapper))
-                .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .baseUrl(baseUrl);
     }
 
@@ -355,11 +379,11 @@ public class NetworkClientFactoryModule {
      * handling.
      */
     private <T> Single<T> withTokenUpdates(Single<T> request) {
-        return request.a(retryLambda);
+        return request.retry(retryLambda);
     }
 
     private <T> Observable<T> withTokenUpdates(Observable<T> request) {
-        return request.b(retryLambda);
+        return request.retry(retryLambda);
     }
 
     /**
@@ -425,8 +449,8 @@ public class NetworkClientFactoryModule {
         }
 
         @Override
-        public Single<GoodsGroupsUpdatesResponse> fetchGroupUpdates(GoodsGroupsUpdatesRequest request) {
-            return delegate.fetchGroupUpdates(request);
+        public Single<GoodsGroupsUpdatesResponse> updateGroups(GoodsGroupsUpdatesRequest request) {
+            return delegate.updateGroups(request);
         }
 
         @Override
@@ -465,6 +489,11 @@ public class NetworkClientFactoryModule {
             return delegate.getCommands(ms);
         }
 
+        @Override
+        public Completable sendLog(String kin, String appUid, RequestBody log) {
+            return delegate.sendLog(kin, appUid, log);
+        }
+
     }
 
     /**
@@ -479,8 +508,8 @@ public class NetworkClientFactoryModule {
         }
 
         @Override
-        public Observable<Void> send(AnalyticsRequest analyticsRequest) {
-            return withTokenUpdates(delegate.send(analyticsRequest));
+        public Observable<Void> save(AnalyticsRequest analyticsRequest) {
+            return withTokenUpdates(delegate.save(analyticsRequest));
         }
     }
 
@@ -495,13 +524,13 @@ public class NetworkClientFactoryModule {
         }
 
         @Override
-        public Single<ConfirmData> authorize(String phone, String response_type, String client_id) {
-            return withTokenUpdates(delegate.authorize(phone, response_type, client_id));
+        public Single<ConfirmData> authorize(String response_type, String phone, String password) {
+            return withTokenUpdates(delegate.authorize(response_type, phone, password));
         }
 
         @Override
-        public Single<AuthCode> confirmAuthCode(String phone, String code, String grantType, String clientId) {
-            return withTokenUpdates(delegate.confirmAuthCode(phone, code, grantType, clientId));
+        public Single<AuthCode> confirmAuthCode(String grantType, String phone, String code, String confirmationId) {
+            return withTokenUpdates(delegate.confirmAuthCode(grantType, phone, code, confirmationId));
         }
     }
 

@@ -403,6 +403,7 @@ public class TemporaryTransactionManager
             case 2:
             case 12:
             case 32:
+            case 42:
                 return temporaryCheque * 100 + 7;
             case 30:
                 return temporaryCheque * 100 + 3;
@@ -417,6 +418,8 @@ public class TemporaryTransactionManager
             case 13:
             case 31:
             case 33:
+            case 41:
+            case 43:
                 return temporaryCheque * 100;
             default:
                 break;

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.exceptions;
 
-import a.a.Factory;
+import dagger.internal.Factory;
 
 public final class ExceptionCatcher_Factory implements Factory<ExceptionCatcher> {
   /**

@@ -42,8 +42,8 @@ public class GoodsSync {
     private Single<Boolean> downloadGoods(long timestamp) {
         return mSyncApi.get()
                 .getGoodsUpdatesSince(mFrId.getUin(), timestamp)
-                .t()
-                .h(response -> mGoodsDB.storeGoods(response));
+                .singleOrError()
+                .map(response -> mGoodsDB.storeGoods(response));
     }
 
     /**
@@ -52,7 +52,7 @@ public class GoodsSync {
      */
     public Single<Boolean> sync(Long timestamp) {
         long timestamp2 = timestamp != null ? timestamp : 0L;
-        return uploadGoods().a(v -> downloadGoods(timestamp2 - 1));
+        return uploadGoods().flatMap(v -> downloadGoods(timestamp2 - 1));
     }
 
     /**
@@ -60,7 +60,7 @@ public class GoodsSync {
      * request is posted.
      */
     private Single<Boolean> uploadGoods() {
-        return Maybe.c(() -> {
+        return Maybe.fromCallable(() -> {
             List<GoodsUpdate> list = mGoodsDB.getGoodsForSync();
             if (!list.isEmpty()) {
                 List<Long> removedIds = new ArrayList<>();
@@ -83,16 +83,16 @@ public class GoodsSync {
                 return new GoodsUpdatesRequest(removedIds, updated, added);
             }
             return null;
-        }).g(
+        }).flatMapSingle(
                 request -> mSyncApi.get().postGoodsUpdates(mFrId.getUin(), request)
-                        .t()
-                        .h(mGoodsDB::storeGoods))
-                .j(err -> {
+                        .singleOrError()
+                        .map(mGoodsDB::storeGoods))
+                .onErrorResumeNext(err -> {
                     if (err instanceof NoSuchElementException) { // Если список DAO пуст ничения нет - ok
-                        return Single.a(true);
+                        return Single.just(true);
                     } else {
                         // Any other error becomes false instead of an error signal.
-                        return Single.a(false);
+                        return Single.just(false);
                     }
                 });
     }

@@ -121,7 +121,7 @@ public class GroupsSaver {
         }
 
         // структурируем и сортируем дерево
-        TreeSorter<Group, Long> sorter = new TreeSorter<>();
+        TreeSorter<Long, Group> sorter = new TreeSorter<>();
         sorter.add(serverGroups);
         serverGroups.clear();
         serverGroups.addAll(sorter.getSortedTree());

@@ -42,8 +42,8 @@ public class GroupsSync {
     private Single<Boolean> downloadGroups() {
         return mSyncApi.get()
                 .getGoodsGroups(mFrId.getUin())
-                .t()
-                .h(new Function<List<GoodsGroupTransport>, Boolean>() {
+                .singleOrError()
+                .map(new Function<List<GoodsGroupTransport>, Boolean>() {
                     @Override
                     public Boolean apply(List<GoodsGroupTransport> groups) throws Exception {
                         // storeGroups always returns true, so this step yields false only through
@@ -62,7 +62,7 @@ public class GroupsSync {
      */
     public Single<Boolean> sync(Long frId) {
         return Maybe
-                .c(new Callable<GoodsGroupsUpdatesRequest>() {
+                .fromCallable(new Callable<GoodsGroupsUpdatesRequest>() {
                     @Override
                     public GoodsGroupsUpdatesRequest call() throws Exception {
                         List<Group> unsyncedGroups = mGroupsSaver.getGroupsForSync();
@@ -101,11 +101,11 @@ public class GroupsSync {
                         return updatesRequest;
                     }
                 })
-                .g(new Function<GoodsGroupsUpdatesRequest, SingleSource<Boolean>>() {
+                .flatMapSingle(new Function<GoodsGroupsUpdatesRequest, SingleSource<Boolean>>() {
                     @Override
                     public SingleSource<Boolean> apply(GoodsGroupsUpdatesRequest request) throws Exception {
-                        return mSyncApi.get().postGroupUpdates(mFrId.getUin(), request).t()
-                                .h(new Function<GoodsGroupsUpdatesResponse, Boolean>() {
+                        return mSyncApi.get().postGroupUpdates(mFrId.getUin(), request).singleOrError()
+                                .map(new Function<GoodsGroupsUpdatesResponse, Boolean>() {
                                     @Override
                                     public Boolean apply(GoodsGroupsUpdatesResponse response) throws Exception {
                                         // An empty result counts as failure and nothing is stored.
@@ -114,8 +114,8 @@ public class GroupsSync {
                                 });
                     }
                 })
-                .d(false)
-                .a(new Function<Boolean, SingleSource<Boolean>>() {
+                .onErrorReturnItem(false)
+                .flatMap(new Function<Boolean, SingleSource<Boolean>>() {
                     @Override
                     public SingleSource<Boolean> apply(Boolean aBoolean) throws Exception {
                         // The upload outcome is ignored; the returned value is that of the

@@ -15,7 +15,7 @@ public abstract class AbstractSettingsDeviceGaltatraPresenter extends AbstractSe
     }
 
     public Single<ChoiceList> getCodes() {
-        return Single.c(()->{
+        return Single.fromCallable(()->{
             // The stored currency is applied inside the lambda, so it reflects the settings at the
             // time the lambda runs.
             currencies.setValue((String) getAppSettingsDevice().c().get(FIELD_CURRENCY_ID));

@@ -43,7 +43,7 @@ public abstract class AbstractSettingsOneDevicePresenter extends AbstractSetting
     @Override
     public void onPause() {
         // Requires onResume to have run first, because mDisposable is null until then.
-        mDisposable.m_();
+        mDisposable.dispose();
         super.onPause();
     }
 
@@ -65,15 +65,15 @@ public abstract class AbstractSettingsOneDevicePresenter extends AbstractSetting
             getAppSettingsDevice().loadFromMap(newVals);
             newVals.clear();
             mAppSettingsManager.storeValues("deviceSettings.ActiveDevices", null)
-                    .b(Schedulers.a())
-                    .a(
+                    .subscribeOn(Schedulers.computation())
+                    .subscribe(
                             () -> {
                                 // The test starts only after the store completes, and its
                                 // subscription is tracked in mDisposable.
                                 mDisposable
                                         .a(mDeviceManager.testConnection(uuid)
-                                                .a(sp.getMainScheduler())
-                                                .a(
+                                                .observeOn(sp.getMainScheduler())
+                                                .subscribe(
                                                         cs -> setResult((String) cs),
                                                         tr -> setResult(((Throwable) tr).getMessage())
                                                 )
@@ -108,8 +108,8 @@ public abstract class AbstractSettingsOneDevicePresenter extends AbstractSetting
 
     protected void saveAppSettingsDevices() {
         mAppSettingsManager.storeValues("deviceSettings.ActiveDevices", null)
-                .b(Schedulers.a())
-                .a(
+                .subscribeOn(Schedulers.computation())
+                .subscribe(
                         () -> {},
                         e -> {
                             ((Throwable) e).printStackTrace();
@@ -134,8 +134,8 @@ public abstract class AbstractSettingsOneDevicePresenter extends AbstractSetting
         newVals.clear();
 
         mAppSettingsManager.storeValues("deviceSettings.ActiveDevices", null)
-                .b(Schedulers.a())
-                .a(
+                .subscribeOn(Schedulers.computation())
+                .subscribe(
                         () -> {
                         },
                         e -> {

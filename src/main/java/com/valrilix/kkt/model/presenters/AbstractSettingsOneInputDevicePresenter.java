@@ -29,8 +29,8 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
         // Clears the text of the previous test before a new one starts.
         setResult("");
         enableTestButton(false);
-        leftCounter = Observable.a(1L, 1000L, TimeUnit.MILLISECONDS)
-                .o(new Function() {
+        leftCounter = Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS)
+                .flatMap(new Function() {
                         @Override
                    public Object apply(Object o) throws Exception {
                     Long rxPromise = (Long) o;
@@ -48,7 +48,7 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
                     return rxPromise;
                 }
 
-            }).c(io.reactivex.schedulers.Schedulers.b()).a(AndroidSchedulers.a())
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).a(AndroidSchedulers.mainThread())
                 .b(new Consumer() {
                                 @Override
                                 public void accept(Object o) throws Exception {
@@ -112,7 +112,7 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
     private void finishTestConnection(){
         if(leftCounter != null){
             // необходимо закрыть соединение...
-            Single.a(Integer.valueOf(0)).h(new Function() {
+            Single.just(Integer.valueOf(0)).map(new Function() {
                 @Override
                 public Object apply(Object o) throws Exception {
                     Integer rxPromise = (Integer)o;
@@ -127,13 +127,13 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
                     return rxPromise;
                 }
             })
-            .b(io.reactivex.schedulers.Schedulers.b())
-            .a(AndroidSchedulers.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .a(AndroidSchedulers.mainThread())
             .a(new Consumer() {
                         @Override
                         public void accept(Object rxPromise)  {
                             if (leftCounter != null) {
-                                leftCounter.m_();
+                                leftCounter.dispose();
                             }
                             setResult(testResult[0]);
                             // Cleared only after the device has been turned off and disconnected.

@@ -21,10 +21,10 @@ public abstract class BaseCashInOutPresenter extends BasePresenter {
         if (pay == null)
             pay = new Pay();
 
-        Maybe.c(() -> mDeviceManager.getECRPrinter().getCash())
-                .b(Schedulers.b())
-                .a(ui)
-                .a(
+        Maybe.fromCallable(() -> mDeviceManager.getECRPrinter().getCash())
+                .subscribeOn(Schedulers.io())
+                .observeOn(ui)
+                .subscribe(
                         oMoney -> {
                             cashboxSum = oMoney;
                             // Until an amount is entered, the view shows the cashbox sum, zero,
@@ -90,12 +90,12 @@ public abstract class BaseCashInOutPresenter extends BasePresenter {
         try {
 
             Single<String> ds = showConfirm();
-            ds.a(
+            ds.subscribe(
                     str -> {
-                        mAnalytics.e(pay.getInput());
+                        if (this instanceof CashInPresenter) mAnalytics.successfulDeposit(pay.getInput()); else mAnalytics.successfulWithdrawal(pay.getInput());
                         // Success and failure both call back(), so the input is reset either way;
                         // cancelling the confirmation keeps it.
-                        flow().a(
+                        flow().subscribe(
                                 () -> {
                                     mViewService.showToast("Чек распечатан");
                                     back();

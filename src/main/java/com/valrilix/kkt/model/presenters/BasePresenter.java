@@ -181,17 +181,17 @@ public abstract class BasePresenter implements IBasePresenter {
      */
     protected final Consumer<Throwable> mShowExceptionConsumer = throwable -> {
         Throwable exception = throwable;
-        if (exception instanceof c.b.d.a_2) {
-            c.b.d.a_2 compositeException = (c.b.d.a_2) exception;
-            for (Throwable innerException : compositeException.a()) {
+        if (exception instanceof io.reactivex.exceptions.CompositeException) {
+            io.reactivex.exceptions.CompositeException compositeException = (io.reactivex.exceptions.CompositeException) exception;
+            for (Throwable innerException : compositeException.getExceptions()) {
                 if (innerException instanceof ShownException) {
                     exception = innerException;
                     break;
                 }
             }
-            if (exception instanceof c.b.d.a_2) {
-                c.b.d.a_2 ce = (c.b.d.a_2) exception;
-                exception = ce.a().get(0);
+            if (exception instanceof io.reactivex.exceptions.CompositeException) {
+                io.reactivex.exceptions.CompositeException ce = (io.reactivex.exceptions.CompositeException) exception;
+                exception = ce.getExceptions().get(0);
             }
         }
         log.e(exception);
@@ -281,10 +281,10 @@ public abstract class BasePresenter implements IBasePresenter {
     @Override
     public void copyCheque(final IDocumentCheque cheque) {
         getViewService().showNoYes("Чек", "Напечатать копию?", "НЕТ", "ДА")
-                .a(ui)
-                .a(s -> {
+                .observeOn(ui)
+                .subscribe(s -> {
                     mViewService.showWait("Печать чека");
-                    mRegistrationService.copyCheque(cheque).a(
+                    mRegistrationService.copyCheque(cheque).subscribe(
                             () -> {
                                 mViewService.showWait(null);
                                 mViewService.showToast("Чек распечатан");
@@ -304,11 +304,11 @@ public abstract class BasePresenter implements IBasePresenter {
      */
     protected io.reactivex.Completable executeCancelCheque() {
         return mRegistrationService.cancelCheque(mDataExchangeService)
-                .b(() -> {
+                .doOnComplete(() -> {
                     onFinishCheque();
                     mNotificationService.notify(INotification.Code.MODE_CHEQUE);
                 })
-                .a(mShowExceptionConsumer);
+                .doOnError(mShowExceptionConsumer);
     }
 
     /**
@@ -323,14 +323,14 @@ public abstract class BasePresenter implements IBasePresenter {
                 return;
             }
             mPermissionChecker.isPermited(Right.CANCEL_CHEQUE)
-                    .a(aBoolean ->
+                    .flatMap(aBoolean ->
                                     getViewService()
                                             .showNoYes("Вы точно хотите удалить все товары из чека?",
                                                     "ОТМЕНА",
                                                     "ДА, ОТМЕНИТЬ ЧЕК"
                                             ))
-                    .a(ui)
-                    .a(s -> registrationClose(), mPermissionErrorConsumer);
+                    .observeOn(ui)
+                    .subscribe(s -> registrationClose(), mPermissionErrorConsumer);
         }
     }
 
@@ -363,10 +363,10 @@ public abstract class BasePresenter implements IBasePresenter {
         mSendToModel.clearClientInfo();
         mViewService.showWait("Отмена чека...");
         executeCancelCheque()
-                .f(() -> {
+                .doFinally(() -> {
                     closeRegistration();
                 })
-                .a(() -> {
+                .subscribe(() -> {
                     mViewService.showWait(null);
                 }, throwable -> {
                 });
@@ -376,10 +376,10 @@ public abstract class BasePresenter implements IBasePresenter {
     public void postponeCheque() {
         getViewService()
                 .showNoYes("Чек", "Отложить?", "НЕТ", "ДА")
-                .a(ui)
-                .e(s -> {
+                .observeOn(ui)
+                .subscribe(s -> {
                     mRegistrationService.postponeCheque()
-                            .a(() -> mNotificationService.notify(INotification.Code.MODE_CHEQUE), mShowExceptionConsumer);
+                            .subscribe(() -> mNotificationService.notify(INotification.Code.MODE_CHEQUE), mShowExceptionConsumer);
                 });
     }
 
@@ -435,8 +435,8 @@ public abstract class BasePresenter implements IBasePresenter {
     @Override
     public void login() {
         mAuthorizationService.getAllowedUsers()
-                .a(sp.getMainScheduler())
-                .a(users -> {
+                .observeOn(sp.getMainScheduler())
+                .subscribe(users -> {
                             if (users.isEmpty()) {
                                 getViewService().showError("Нет зарегистрированных пользователей");
                             } else {
@@ -455,29 +455,29 @@ public abstract class BasePresenter implements IBasePresenter {
     public void pay(String type) {
         String assistantCode = null;
         boolean assistantRequired = false;
-        Single.a(observer -> {
+        Single.create(observer -> {
                     final String _assistantCode = assistantCode;
                     Assistant assistant = mAssistantRepository.get(new SpecificationByCode(_assistantCode));
                     mRegistrationService.getCheque().setAssistant(assistant);
                     if (assistantRequired) {
                         if (assistant == null) {
-                            observer.a(new ShownException("Продавец не выбран"));
+                            observer.onError(new ShownException("Продавец не выбран"));
                             return;
                         }
                     }
                     if (type.equals("2")) {
                         IBankTerminal bankTerminal = getBankTerminal();
                         if (bankTerminal == null) {
-                            observer.a(new ShownException("PIN-пад не настроен"));
+                            observer.onError(new ShownException("PIN-пад не настроен"));
                         } else {
-                            observer.a(type);
+                            observer.onSuccess(type);
                         }
                     } else {
-                        observer.a(type);
+                        observer.onSuccess(type);
                     }
-                }).b(sp.getComputationScheduler())
-                .a(sp.getMainScheduler())
-                .a(s -> {
+                }).subscribeOn(sp.getComputationScheduler())
+                .observeOn(sp.getMainScheduler())
+                .subscribe(s -> {
                             if (s.equals("2")) {
                                 getViewService().showCloseChequeByCard();
                             } else {
@@ -497,7 +497,7 @@ public abstract class BasePresenter implements IBasePresenter {
         if (barcodes.isEmpty()) {
             getViewService()
                     .showNoYes("Товар не найден.", "Отменить", "Создать")
-                    .a(s -> getViewService().showCreateGoodByBarcode(barcode), log::e);
+                    .subscribe(s -> getViewService().showCreateGoodByBarcode(barcode), log::e);
             return;
         }
         if (barcodes.size() == 1) {
@@ -691,22 +691,22 @@ public abstract class BasePresenter implements IBasePresenter {
     @Override
     public void onExitRegistration() {
         getViewService().showNoYes("Завершить регистрацию продаж?", "НЕТ, ПРОДОЛЖИТЬ", "ДА, ЗАВЕРШИТЬ")
-                .a(ui)
-                .a(s -> {
+                .observeOn(ui)
+                .subscribe(s -> {
                     IDocumentCheque cheque = mRegistrationService.getCheque();
                     int count = cheque.getBuyCount();
                     for (int i = 0; i < count; i++) {
                         if (!cheque.getBuy(i).isReversal()) {
                             getViewService()
                                     .showYes("Сначала надо закрыть чек\n(оплатить или отменить)", null, "ПЕРЕЙТИ К ЧЕКУ")
-                                    .a(ui)
-                                    .a(s1 -> getViewService().showRegistration(), throwable -> {
+                                    .observeOn(ui)
+                                    .subscribe(s1 -> getViewService().showRegistration(), throwable -> {
                                     });
                             return;
                         }
                     }
                     if (count > 0) {
-                        executeCancelCheque().a(() -> {
+                        executeCancelCheque().subscribe(() -> {
                         }, throwable -> {
                         });
                     }
@@ -725,7 +725,7 @@ public abstract class BasePresenter implements IBasePresenter {
 
     @Override
     public void applyLoyaltyCard(String barcode) {
-        mRegistrationService.applyLoyaltyCard(barcode).a(() -> {
+        mRegistrationService.applyLoyaltyCard(barcode).subscribe(() -> {
         }, mShowExceptionConsumer);
     }
 
@@ -748,7 +748,7 @@ public abstract class BasePresenter implements IBasePresenter {
                         "Есть ли у покупателя документ, подтверждающий, что ему больше 18 лет?",
                         "Нет",
                         "Да"
-                ).a(
+                ).subscribe(
                         s -> addBuyNext(buyable),
                         throwable -> getViewService().showError("Продажа запрещена")
                 );
@@ -777,7 +777,7 @@ public abstract class BasePresenter implements IBasePresenter {
                 getViewService().showError("Неверное количество товара");
                 return;
             }
-            getViewService().showInputExciseMark(buyable, quantity).a(s -> {
+            getViewService().showInputExciseMark(buyable, quantity).subscribe(s -> {
                 executeAddBuyWithPriceAndAssistant(buyable);
             }, throwable -> {
                 // Marks entered before the dialog failed are dropped, so the buyable does not
@@ -799,7 +799,7 @@ public abstract class BasePresenter implements IBasePresenter {
         final IDocumentCheque cheque = mRegistrationService.getCheque();
         final int position = cheque.getSelectedPosition();
         mPermissionChecker.reversal()
-                .a(aBoolean -> {
+                .subscribe(aBoolean -> {
                     final Buy buy = cheque.getBuy(position);
                     if (!buy.isExcise() || cheque.isRefundByNumber()) {
                         executeReversal(position);
@@ -828,7 +828,7 @@ public abstract class BasePresenter implements IBasePresenter {
                             return;
                         }
                         getViewService().showInputExciseMark(buy, quantity.getNegative())
-                                .a(s -> {
+                                .subscribe(s -> {
                                     executeReversal(position);
                                 }, this::showError);
                     }
@@ -852,12 +852,12 @@ public abstract class BasePresenter implements IBasePresenter {
     }
 
     protected void executeAddBuyWithAssistant(Buyable buyable) {
-        mRegistrationService.addBuy(buyable, mRegistrationService.getCurrentQuantity()).a(addRegistration);
+        mRegistrationService.addBuy(buyable, mRegistrationService.getCurrentQuantity()).subscribe(addRegistration);
     }
 
     private void executeReversal(int position) {
         mRegistrationService.reversal(position)
-                .a(() -> mNotificationService.notify(INotification.Code.UI_UPDATE_VIEW), mShowExceptionConsumer);
+                .subscribe(() -> mNotificationService.notify(INotification.Code.UI_UPDATE_VIEW), mShowExceptionConsumer);
     }
 
     /**
@@ -945,11 +945,11 @@ public abstract class BasePresenter implements IBasePresenter {
             // thrown.
             final IDocumentCheque cheque = mRegistrationService.getCheque();
             return mRegistrationService.closeCheque(mDataExchangeService)
-                    .b(() -> onSuccessCloseCheque(cheque))
-                    .a(mShowExceptionConsumer);
+                    .doOnComplete(() -> onSuccessCloseCheque(cheque))
+                    .doOnError(mShowExceptionConsumer);
         } catch (Exception e) {
             e.printStackTrace();
-            return io.reactivex.Completable.a(e);
+            return io.reactivex.Completable.error(e);
         }
     }
 
@@ -967,7 +967,7 @@ public abstract class BasePresenter implements IBasePresenter {
             // would already be empty.
             cheque.clearAllExciseMarks();
             checkExciseMarksInRefundByNumber(0, marks, cheque);
-            return io.reactivex.Completable.a();
+            return io.reactivex.Completable.complete();
         }
         return executeCloseCheque();
     }
@@ -985,7 +985,7 @@ public abstract class BasePresenter implements IBasePresenter {
                                                   final Map<String, List<String>> marks,
                                                   final IDocumentCheque cheque) {
         if (position >= cheque.getBuyCount()) {
-            executeCloseCheque().a(() -> {
+            executeCloseCheque().subscribe(() -> {
             }, throwable -> {
             });
             return;
@@ -995,7 +995,7 @@ public abstract class BasePresenter implements IBasePresenter {
             checkExciseMarksInRefundByNumber(position + 1, marks, cheque);
             return;
         }
-        getViewService().showInputExciseMark(buy, buy.getQuantity()).a(s -> {
+        getViewService().showInputExciseMark(buy, buy.getQuantity()).subscribe(s -> {
             boolean res;
             for (String mark : buy.getExciseMarks()) {
                 res = false;
@@ -1015,13 +1015,13 @@ public abstract class BasePresenter implements IBasePresenter {
     @Override
     public void openSettings() {
         mPermissionChecker.settings()
-                .a(aBoolean -> getViewService().showAppSettings(null), mPermissionErrorConsumer);
+                .subscribe(aBoolean -> getViewService().showAppSettings(null), mPermissionErrorConsumer);
     }
 
     @Override
     public void sale() {
         mPermissionChecker.sale()
-                .a(aBoolean -> {
+                .subscribe(aBoolean -> {
                     mRegistrationService.openSaleCheque();
                     mNotificationService.notify(INotification.Code.UI_UPDATE_VIEW);
                 }, mPermissionErrorConsumer);
@@ -1031,7 +1031,7 @@ public abstract class BasePresenter implements IBasePresenter {
     @Override
     public void refundSale() {
         mPermissionChecker.refund()
-                .a(aBoolean -> {
+                .subscribe(aBoolean -> {
                     mRegistrationService.openRefundSaleCheque();
                     mNotificationService.notify(INotification.Code.UI_UPDATE_VIEW);
                 }, mPermissionErrorConsumer);
@@ -1047,7 +1047,7 @@ public abstract class BasePresenter implements IBasePresenter {
             getViewService().showError("Чек открыт. Возврат запрещен");
         } else {
             mPermissionChecker.refund()
-                    .a(aBoolean -> {
+                    .subscribe(aBoolean -> {
                         mRegistrationService.openRefundSaleCheque();
                         if (!mRegistrationService.isRegistrationStarted()) {
                             startRegistration(true);
@@ -1064,7 +1064,7 @@ public abstract class BasePresenter implements IBasePresenter {
     @Override
     public void purchase() {
         mPermissionChecker.purchase()
-                .a(aBoolean -> {
+                .subscribe(aBoolean -> {
                     mRegistrationService.openPurchaseCheque();
                     mNotificationService.notify(INotification.Code.UI_UPDATE_VIEW);
                 }, mShowExceptionConsumer);
@@ -1073,7 +1073,7 @@ public abstract class BasePresenter implements IBasePresenter {
     @Override
     public void refundPurchase() {
         mPermissionChecker.refund()
-                .a(aBoolean -> {
+                .subscribe(aBoolean -> {
                     mRegistrationService.openRefundPurchaseCheque();
                     mNotificationService.notify(INotification.Code.UI_UPDATE_VIEW);
                 }, mPermissionErrorConsumer);
@@ -1089,15 +1089,15 @@ public abstract class BasePresenter implements IBasePresenter {
      * void-buy editor.
      */
     protected void beginRegistration() {
-        Single.<Boolean>a(observer -> {
+        Single.<Boolean>create(observer -> {
                     if (mSettingsModel.get("Mode.UseOnlyVoidBuy").tryValueAsBoolean()) {
-                        observer.a(true);
+                        observer.onSuccess(true);
                         return;
                     }
-                    observer.a(false);
-                }).b(sp.getComputationScheduler())
-                .a(sp.getMainScheduler())
-                .a((Boolean aBoolean) -> {
+                    observer.onSuccess(false);
+                }).subscribeOn(sp.getComputationScheduler())
+                .observeOn(sp.getMainScheduler())
+                .subscribe((Boolean aBoolean) -> {
                             if(aBoolean) {
                                 mViewService.showWait(null);
                                 mViewService.showRegistration();
@@ -1124,14 +1124,14 @@ public abstract class BasePresenter implements IBasePresenter {
 
             // Device work is given dev, which init sets to sp.getSingleThreadScheduler().
             // asyncDisconnectAllDevices and connectInputDevices pass that same scheduler.
-            Disposable disposable = y.<String>a(observer -> {
+            Disposable disposable = io.reactivex.Observable.<String>create(observer -> {
                         try {
                             mDeviceManager.connectAll();
                             mDeviceManager.getECRPrinter().checkCanCloseCheque();
                         } catch (PluggableDeviceException e) {
                             mDeviceManager.disconnectAll();
-                            if (observer.b()) return;
-                            observer.a(e);
+                            if (observer.isDisposed()) return;
+                            observer.onError(e);
                             return;
                         }
                         try {
@@ -1146,12 +1146,12 @@ public abstract class BasePresenter implements IBasePresenter {
                             }
                         } catch (PluggableDeviceException e) {
                             mDeviceManager.disconnectAll();
-                            if (observer.b()) return;
-                            observer.a(e);
+                            if (observer.isDisposed()) return;
+                            observer.onError(e);
                             return;
                         }
-                        if (observer.b()) return;
-                        observer.a("Настройка налогов");
+                        if (observer.isDisposed()) return;
+                        observer.onNext("Настройка налогов");
                         // Printer taxes and database taxes must agree, as judged by
                         // createTaxTable. Otherwise devices are disconnected and registration is
                         // refused.
@@ -1159,18 +1159,18 @@ public abstract class BasePresenter implements IBasePresenter {
                         List<Tax> databTaxes = mTaxRepository.query(new SpecificationQueryAll());
                         if (!mAppSettingsCacheService.createTaxTable(devTaxes, databTaxes)) {
                             mDeviceManager.disconnectAll();
-                            observer.a(new RuntimeException("Неверно заданы налоги. Регистрация запрещена"));
+                            observer.onError(new RuntimeException("Неверно заданы налоги. Регистрация запрещена"));
                             return;
                         }
-                        if (observer.b()) return;
-                        observer.a("Старт регистрации");
+                        if (observer.isDisposed()) return;
+                        observer.onNext("Старт регистрации");
                         // The flag is set only after the service has started. A failure in any
                         // earlier step leaves the flag false, so the next call retries the full
                         // connection sequence.
                         mRegistrationService.startRegistration(forceOpen);
                         mRegistrationService.setRegistrationStarted(true);
-                        if (observer.b()) return;
-                        observer.c();
+                        if (observer.isDisposed()) return;
+                        observer.onComplete();
                     }).c(dev)
                     .a(ui)
                     .b(
@@ -1184,7 +1184,7 @@ public abstract class BasePresenter implements IBasePresenter {
                     );
 
             // Dismissing the wait dialog calls m_() on the subscription held in disposable.
-            getViewService().showWait("Подключение оборудования", di -> disposable.m_());
+            getViewService().showWait("Подключение оборудования", di -> disposable.dispose());
         }
     }
 
@@ -1195,14 +1195,14 @@ public abstract class BasePresenter implements IBasePresenter {
      */
     @Override
     public void asyncDisconnectAllDevices() {
-        io.reactivex.Completable completable = io.reactivex.Completable.a(
+        io.reactivex.Completable completable = io.reactivex.Completable.create(
                 (CompletableEmitter emitter) -> {
                     mDeviceManager.disconnectAll();
-                    emitter.c();
-                }).b(
+                    emitter.onComplete();
+                }).subscribeOn(
                 sp.getSingleThreadScheduler()
         );
-        completable.a(() -> {
+        completable.subscribe(() -> {
         }, log::e);
     }
 
@@ -1212,15 +1212,15 @@ public abstract class BasePresenter implements IBasePresenter {
      */
     protected void connectInputDevices() {
         if(!mRegistrationService.isRegistrationStarted()) {
-            io.reactivex.Completable completable = io.reactivex.Completable.a(
+            io.reactivex.Completable completable = io.reactivex.Completable.create(
                     (CompletableEmitter emitter) -> {
                         mDeviceManager.connectInputDevices();
-                        emitter.c();
+                        emitter.onComplete();
                     }
-                    ).b(
+                    ).subscribeOn(
                     sp.getSingleThreadScheduler()
             );
-            completable.a(() -> {}, log::e);
+            completable.subscribe(() -> {}, log::e);
         }
     }
 
@@ -1238,13 +1238,13 @@ public abstract class BasePresenter implements IBasePresenter {
     @Override
     public void cashIncome() {
         mPermissionChecker.isPermited(Right.CASH_INCOME)
-                .a(aBoolean -> mViewService.showCashIn(), mPermissionErrorConsumer);
+                .subscribe(aBoolean -> mViewService.showCashIn(), mPermissionErrorConsumer);
     }
 
     @Override
     public void cashFlow() {
         mPermissionChecker.isPermited(Right.CASH_FLOW)
-                .a(aBoolean -> mViewService.showCashOut(), mPermissionErrorConsumer);
+                .subscribe(aBoolean -> mViewService.showCashOut(), mPermissionErrorConsumer);
     }
 
     /**
@@ -1254,16 +1254,16 @@ public abstract class BasePresenter implements IBasePresenter {
     @Override
     public void xReport() {
         mPermissionChecker.isPermited(Right.PRINT_X_REPORT)
-                .a(aBoolean -> getViewService().showNoYes("Распечатать X-отчет?", "ОТМЕНА", "РАСПЕЧАТАТЬ"))
-                .a(sp.getComputationScheduler())
-                .a(s -> {
-                    mAnalytics.trackXReport();
-                    return Single.a(0);
-                }).g(
+                .flatMap(aBoolean -> getViewService().showNoYes("Распечатать X-отчет?", "ОТМЕНА", "РАСПЕЧАТАТЬ"))
+                .observeOn(sp.getComputationScheduler())
+                .flatMap(s -> {
+                    mAnalytics.printXReport();
+                    return Single.just(0);
+                }).flatMapCompletable(
                 aInteger -> mRegistrationService.xReport()
         )
-                .a(ui)
-                .a(
+                .observeOn(ui)
+                .subscribe(
                         () -> getViewService().showToast("Отчет без гашения снят"),
                         mShowExceptionConsumer
                 );
@@ -1276,7 +1276,7 @@ public abstract class BasePresenter implements IBasePresenter {
      */
     private void printZReport() {
         mRegistrationService.zReport(mDataExchangeService)
-                .a(
+                .subscribe(
                         () -> {
                             getViewService().showToast("Отчет с гашением снят");
                             IBankTerminal bankTerminal = getBankTerminal();
@@ -1289,8 +1289,8 @@ public abstract class BasePresenter implements IBasePresenter {
                                                             mDeviceManager.getECRPrinter());
                                             slipPrinter
                                                     .print()
-                                                    .a(ui)
-                                                    .b(aBoolean -> {
+                                                    .observeOn(ui)
+                                                    .subscribe(aBoolean -> {
                                                             },
                                                             throwable -> {
                                                                 getViewService().showToast("Сверка итогов не проведена: ошибка при работе с терминалом.");
@@ -1313,7 +1313,7 @@ public abstract class BasePresenter implements IBasePresenter {
     @Override
     public void correctionCheque() {
         mPermissionChecker.isCorrectionCheque()
-                .a(
+                .subscribe(
                         ok -> mViewService.showCorrectionCheque(),
                         mPermissionErrorConsumer
                 );
@@ -1325,30 +1325,30 @@ public abstract class BasePresenter implements IBasePresenter {
      */
     @Override
     public void closeSession() {
-        Single.a(observer -> {
+        Single.create(observer -> {
             if(!mDeviceManager.getECRPrinter().canPrintZReport())
                 throw new PluggableDeviceException("Смена не открыта");
             else {
                 mPermissionChecker.isPermited(Right.PRINT_Z_REPORT)
-                        .a(
+                        .flatMap(
                                 ok -> getViewService().showNoYes("Распечатать Z-отчет?", "Смена будет закрыта", "ОТМЕНА", "РАСПЕЧАТАТЬ")
                         )
-                        .b(ui)
-                        .a(ui)
-                        .a(
+                        .subscribeOn(ui)
+                        .observeOn(ui)
+                        .subscribe(
                                 s -> {
                                     // The event is recorded before printZReport, so it is counted
                                     // even if the report then fails.
-                                    mAnalytics.trackZReport();
+                                    mAnalytics.printZReport();
                                     printZReport();
                                 },
                                 mPermissionErrorConsumer
                         );
             }
         })
-                .b(dev)
-                .a(ui)
-                .a(
+                .subscribeOn(dev)
+                .observeOn(ui)
+                .subscribe(
                         result -> {
                         },
                         throwable -> mViewService.showError(throwable.getMessage())
@@ -1357,7 +1357,7 @@ public abstract class BasePresenter implements IBasePresenter {
 
     @Override
     public void refundByChequeNumber() {
-        mPermissionChecker.isPermited(Right.REFUND_BY_CHEQUE_NUMBER).a(
+        mPermissionChecker.isPermited(Right.REFUND_BY_CHEQUE_NUMBER).subscribe(
                 ok -> getViewService().showCheques("Чеки продаж", true, false, false, false, false),
                 mPermissionErrorConsumer
         );
@@ -1386,12 +1386,12 @@ public abstract class BasePresenter implements IBasePresenter {
         };
 
         mPermissionChecker.isPermited(Right.CANCEL_DISCOUNT)
-                .i()
-                .a(() -> {
+                .toCompletable()
+                .subscribe(() -> {
                     if (buyNumber < 0)
-                        mRegistrationService.removeAllDiscounts().a(observer);
+                        mRegistrationService.removeAllDiscounts().subscribe(observer);
                     else
-                        mRegistrationService.removeAllDiscounts(buyNumber).a(observer);
+                        mRegistrationService.removeAllDiscounts(buyNumber).subscribe(observer);
                 }, throwable -> getViewService().showError("Недостаточно прав."));
 
     }

@@ -93,7 +93,7 @@ public class CreateGoodGroupPresenter extends BasePresenter {
 			// With no existing entry for this code, the group is saved at once. Otherwise the user
 			// must confirm overwriting it.
 			if (mGoodRepository.get(new SpecificationByCode(newGroup.getCode())) == null) {
-				mAnalytics.onGoodsGroupCreated();
+				mAnalytics.addGroupTap();
 
 				saveGroup(newGroup);
 				back();
@@ -101,9 +101,9 @@ public class CreateGoodGroupPresenter extends BasePresenter {
 				getViewService().showNoYes("Сохранить изменения?",
 						"ОТМЕНА",
 						"ДА, СОХРАНИТЬ")
-						.a(ui)
-						.a((String s) -> {
-								mAnalytics.onGoodsGroupEdited(!newGroup.getName().equals(tmpGroupInfo.getName()), !newGroup.getParentCode().equals(tmpGroupInfo.getParentCode()));
+						.observeOn(ui)
+						.subscribe((String s) -> {
+								mAnalytics.editGroup(!newGroup.getName().equals(tmpGroupInfo.getName()), !newGroup.getParentCode().equals(tmpGroupInfo.getParentCode()));
 								tmpGroupInfo = null;
 								saveGroup(newGroup);
 								back();

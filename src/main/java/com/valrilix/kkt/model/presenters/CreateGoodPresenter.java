@@ -218,9 +218,9 @@ public class CreateGoodPresenter extends BasePresenter {
         String locationName = (goodsGroup == null)? NAME_WITHOUT_PARENT: goodsGroup.getName();
 
         getViewService().showNoYes("Вы действительно хотите\nудалить товар?\n\nНаименование:\n" + goodInfo.name + "\n\n"
-                + (StrUtils.isNullOrEmpty(locationName)? NAME_WITHOUT_PARENT : "Расположение:\n" + locationName), "ОТМЕНА", "ДА, УДАЛИТЬ").a(ui).a((v) -> {
+                + (StrUtils.isNullOrEmpty(locationName)? NAME_WITHOUT_PARENT : "Расположение:\n" + locationName), "ОТМЕНА", "ДА, УДАЛИТЬ").observeOn(ui).subscribe((v) -> {
 
-            mAnalytics.trackGoodDeleted();
+            mAnalytics.deleteProduct();
 
             // Soft delete: the row is flagged deleted and for sync, then stored. Nothing is
             // written if no good with this code exists, yet the screen still closes.
@@ -244,7 +244,7 @@ public class CreateGoodPresenter extends BasePresenter {
             }
 
             saveGood(goodInfo);
-            mAnalytics.trackGoodCreated();
+            mAnalytics.addProductTap();
             // back() runs only after a successful save. Any exception keeps the screen open and
             // shows the error.
             back();
@@ -307,8 +307,8 @@ public class CreateGoodPresenter extends BasePresenter {
 
             getViewService()
                     .showNoYes("Создать копию товара?", "ОТМЕНА", "ДА, КОПИРОВАТЬ ТОВАР")
-                    .a(ui)
-                    .a(
+                    .observeOn(ui)
+                    .subscribe(
                         (clicked) -> {
                             // With the code cleared and a new one drawn from mSequence, the copy
                             // is a separate good. onClickSaveGood then finds no stored good under
@@ -344,13 +344,13 @@ public class CreateGoodPresenter extends BasePresenter {
                 back();
             } else {
                 getViewService().showNoYes("Вы уверены, что хотите сохранить изменения?", "ОТМЕНА", "ДА, СОХРАНИТЬ")
-                        .a(ui)
-                        .a(
+                        .observeOn(ui)
+                        .subscribe(
                                 (clicked) -> {
 
                                     // tmpGoodInfo is the state taken by onUpdateView as the
                                     // baseline for reporting what was edited.
-                                    mAnalytics.trackGoodEdited(
+                                    mAnalytics.editProduct(
                                             !createdGoodInfo.price.equals(tmpGoodInfo.price),
                                             !createdGoodInfo.barcode.equals(tmpGoodInfo.barcode),
                                             !createdGoodInfo.parentGroupCode.equals(tmpGoodInfo.parentGroupCode),

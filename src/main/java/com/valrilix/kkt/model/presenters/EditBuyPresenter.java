@@ -35,7 +35,7 @@ public class EditBuyPresenter extends BasePresenter
 		quantityInput = buy.getQuantity().toString();
 
 		// Show the scale buttons shortly after creation, once the view is ready
-		Single.a(10L, TimeUnit.MILLISECONDS).a(sp.a()).e(v ->
+		Single.timer(10L, TimeUnit.MILLISECONDS).observeOn(sp.getMainScheduler()).subscribe(v ->
 		{
 			// The selected buy is read again when the delayed task runs, and it or its good may be
 			// null by then.
@@ -96,7 +96,7 @@ public class EditBuyPresenter extends BasePresenter
 				view.enableEditQuantity(true, true);
 				mRegistrationService
 							.editQuantityOfBuy(mRegistrationService.getCheque().getSelectedPosition(), new Quantity(quantityInput))
-							.a(() ->
+							.subscribe(() ->
 							{}, (Throwable e) ->
 							{});
 			}
@@ -108,7 +108,7 @@ public class EditBuyPresenter extends BasePresenter
 				view.enableEditQuantity(false, false);
 				mRegistrationService
 							.editPriceOfBuy(mRegistrationService.getCheque().getSelectedPosition(), new Money(priceInput))
-							.a(() ->
+							.subscribe(() ->
 							{}, (Throwable e) ->
 							{});
 			}
@@ -243,7 +243,7 @@ public class EditBuyPresenter extends BasePresenter
 	{
 		mPermissionChecker
 					.editPriceOfBuy("Изменение цены товара")
-					.a(
+					.subscribe(
 						 userWhoGave ->
 						 {
 							 setMode(Mode.EDIT_PRICE_AFTER_QUANTITY);
@@ -257,12 +257,12 @@ public class EditBuyPresenter extends BasePresenter
 	{
 		mPermissionChecker
 					.reversal()
-					.a(
+					.subscribe(
 						 userWhoGave ->
 						 {
 							 mRegistrationService
 											 .reversal(mRegistrationService.getCheque().getSelectedPosition())
-											 .a(() -> back(), (Throwable e) ->
+											 .subscribe(() -> back(), (Throwable e) ->
 											 {
 												 getViewService().showError(e.getMessage());
 												 back();

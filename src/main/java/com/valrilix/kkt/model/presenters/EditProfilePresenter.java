@@ -38,8 +38,8 @@ public class EditProfilePresenter extends BasePresenter {
 
         mDisposable = mUserRepository
                 .getRoles()
-                .a(SchedulerProvider.observeScheduler())
-                .k(roles -> {
+                .observeOn(ui)
+                .subscribe(roles -> {
                     // Clear first, so each new emission replaces the role list instead of
                     // appending duplicates.
                     mRoles.clear();
@@ -61,10 +61,10 @@ public class EditProfilePresenter extends BasePresenter {
         if (!mTMPName.equals("") && (!mTMPName.equals(mUser.getName()) || !mTMPRole.getCode().equals(mUser.getRole().getCode()))) {
             mUser.setName(mTMPName);
             mUser.setRole(mTMPRole);
-            mUserRepository.updateUser(mUser).a((o) -> {}, log::e);
+            mUserRepository.updateUser(mUser).subscribe((o) -> {}, log::e);
         }
         if (mDisposable != null) {
-            mDisposable.m_();
+            mDisposable.dispose();
             mDisposable = null;
         }
         super.back();

@@ -77,19 +77,19 @@ public class GoodReportPresenter extends BasePresenter {
 
 	public void onSelectDateInterval(Date start, Date end) {
 
-		Single.a(callback -> {
+		Single.create(callback -> {
 			List<IDocument> cheques;
 			try {
 				cheques = restoreDocumentsForDateInterval(start, end);
 			} catch (Exception e) {
-				callback.a(e);
+				callback.onError(e);
 				return;
 			}
-			callback.a((Object) cheques);
+			callback.onSuccess((Object) cheques);
 		})
-				.b(sp.io())
-				.h(o -> filterForCheques((List<IDocument>) o))
-				.h(list -> {
+				.subscribeOn(sp.getIoScheduler())
+				.map(o -> filterForCheques((List<IDocument>) o))
+				.map(list -> {
 					Map<String, GoodReportElement> cache = new HashMap<>();
 					Quantity commonSales = new Quantity(0);
 					Quantity commonRefunds = new Quantity(0);
@@ -133,10 +133,10 @@ public class GoodReportPresenter extends BasePresenter {
 					this.data = new Result(data, commonSales, commonRefunds, commonSum, start, end);
 					return this.data;
 				})
-				.a(sp.ui())
-				.b(s -> mViewService.showWait("Получение данных..."))
-				.b(() -> mViewService.showWait(null))
-				.a(o -> {
+				.observeOn(sp.getMainScheduler())
+				.doOnSubscribe(s -> mViewService.showWait("Получение данных..."))
+				.doFinally(() -> mViewService.showWait(null))
+				.subscribe(o -> {
 					Result r = (Result) o;
 					view().setData(r.data);
 					// The quantity shown is net of refunds, and the decimal point becomes a comma.
@@ -167,7 +167,7 @@ public class GoodReportPresenter extends BasePresenter {
 			return;
 		mViewService.showWait("Печать отчета...");
 		Completable
-				.a(controller -> {
+				.create(controller -> {
 					try {
 						long t = System.currentTimeMillis();
 						String sn = mDeviceManager.getECRPrinter().getECRAttribute(IECRDevice.ECRAttribute.RNKKT);
@@ -218,16 +218,16 @@ public class GoodReportPresenter extends BasePresenter {
 					} catch (Throwable thr) {
 						// On failure the error goes to the controller, and controller.c() below is
 						// reached only after a successful print.
-						controller.a(thr);
+						controller.onError(thr);
 						mViewService.showWait(null);
 						mViewService.showError("Ошибка при печати отчета");
 						return;
 					}
-					controller.c();
+					controller.onComplete();
 				})
-				.b(sp.io())
-				.a(sp.ui())
-				.a(() -> {
+				.subscribeOn(sp.getIoScheduler())
+				.observeOn(sp.getMainScheduler())
+				.subscribe(() -> {
 				}, o -> {
 					Throwable e = (Throwable) o;
 					log.e(e);

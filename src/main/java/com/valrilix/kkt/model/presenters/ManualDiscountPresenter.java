@@ -240,9 +240,9 @@ public class ManualDiscountPresenter extends BasePresenter {
             }
             // A zero amount is still sent, which replaces the stored discount with zero.
             if (isOnCheque()) {
-                mRegistrationService.manualDiscount(cheque, value, apply).a(applyDiscountCallBack);
+                mRegistrationService.manualDiscount(cheque, value, apply).subscribe(applyDiscountCallBack);
             } else {
-                mRegistrationService.manualDiscount(cheque, chequePosition, value, apply).a(applyDiscountCallBack);
+                mRegistrationService.manualDiscount(cheque, chequePosition, value, apply).subscribe(applyDiscountCallBack);
             }
         } else {
             double dbPercent = format.toDouble(percentInput);
@@ -300,9 +300,9 @@ public class ManualDiscountPresenter extends BasePresenter {
                 }
             }
             if (isOnCheque()) {
-                mRegistrationService.manualDiscount(cheque, dbPercent, apply).a(applyDiscountCallBack);
+                mRegistrationService.manualDiscount(cheque, dbPercent, apply).subscribe(applyDiscountCallBack);
             } else {
-                mRegistrationService.manualDiscount(cheque, chequePosition, dbPercent, apply).a(applyDiscountCallBack);
+                mRegistrationService.manualDiscount(cheque, chequePosition, dbPercent, apply).subscribe(applyDiscountCallBack);
             }
         }
     }

@@ -30,8 +30,8 @@ public class MenuUsersPresenter extends BasePresenter {
         // The emitted value is not inspected. Any emission closes the menu and opens login, and
         // errors are ignored.
         getViewService().showNoYes("Вы действительно хотите выйти из аккаунта?", "ОТМЕНА", "ДА, ВЫЙТИ")
-                .a(uiScheduler)
-                .a(
+                .observeOn(ui)
+                .subscribe(
                         aBoolean -> {
                             back();
                             mNotificationService.notify(INotification.Code.VIEW_LOGIN);
@@ -59,7 +59,7 @@ public class MenuUsersPresenter extends BasePresenter {
         super.onListItemClick(position);
         UserInfo userInfo = users.get(position);
         if (userInfo != null) {
-            mAnalytics.b("logo menu", userInfo.getRole());
+            mAnalytics.chooseAccount("logo menu", userInfo.getRole());
             // Set before the PIN screen, so the PIN entered there is checked for the selected
             // user.
             mAuthorizationService.setTemporaryUser(userInfo.getUser());
@@ -75,8 +75,8 @@ public class MenuUsersPresenter extends BasePresenter {
      */
     private void loadUsers() {
         Single<List<User>> allowedUsers = mAuthorizationService.getAllowedUsers();
-        allowedUsers = allowedUsers.a(schedulerProvider.a());
-        allowedUsers.a(users -> {
+        allowedUsers = allowedUsers.observeOn(ui);
+        allowedUsers.subscribe(users -> {
             this.users.clear();
             User active = MenuUsersPresenter.this.mAuthorizationService.getUser();
             for (User user : users) {

@@ -62,9 +62,9 @@ public class PermissionChecker {
     public Single<Boolean> cashIncome(String comment) {
         return
                 checkCommonAccess(Right.CASH_INCOME, "Внесение запрещено. Чек открыт", "Внесение запрещено. Неверный пользователь")
-                        .a(isAllow -> {
+                        .flatMap(isAllow -> {
                             if (!isAllow) return increasePrivilegeRequest(Right.CASH_INCOME, "");
-                            else return Single.c(() -> true);
+                            else return Single.fromCallable(() -> true);
                         });
     }
 
@@ -74,7 +74,7 @@ public class PermissionChecker {
      * check, so only those two conditions apply.
      */
     private Single<Boolean> checkCommonAccess(Right requiredRight, String errorMessageWhenOpened, String errorMessageWhenUserIsIncorrect) {
-        return Single.c(() -> {
+        return Single.fromCallable(() -> {
                     if (getCheque().isOpen())
                         throw new PermissionException(errorMessageWhenOpened);
 
@@ -90,15 +90,15 @@ public class PermissionChecker {
                     else
                         return true;
                 })
-                .b(AndroidSchedulers.a());
+                .b(AndroidSchedulers.mainThread());
     }
 
     public Single<Boolean> refund() {
 
         return checkCommonAccess(Right.NEW_REFUND, "Возврат запрещен. Чек открыт", "Возврат запрещен. Неверный пользователь")
-                        .a(isAllow -> {
+                        .flatMap(isAllow -> {
                             if (!isAllow) return increasePrivilegeRequest(Right.NEW_REFUND, "");
-                            else return Single.c(() -> true);
+                            else return Single.fromCallable(() -> true);
                         });
     }
 
@@ -109,20 +109,20 @@ public class PermissionChecker {
 
     public Single<Boolean> sale() {
         // Sale is always allowed and runs no checks.
-        return Single.a(true);
+        return Single.just(true);
     }
 
     public Single<Boolean> refundByChequeNumber(String comment) {
         return checkCommonAccess(Right.REFUND_BY_CHEQUE_NUMBER, "Возврат запрещен. Чек открыт", "Возврат запрещен. Неверный пользователь")
-                .a(isAllow -> {
+                .flatMap(isAllow -> {
                     if (!isAllow) {
                         return increasePrivilegeRequest(Right.REFUND_BY_CHEQUE_NUMBER, "");
-                    } else return Single.c(() -> true);
+                    } else return Single.fromCallable(() -> true);
                 });
     }
 
     public Single<Boolean> editQuantityOfBuy(String comment) {
-        return Single.c(() -> {
+        return Single.fromCallable(() -> {
                     // The position is validated before the user, so a bad selection reports
                     // "Неверная позиция" even when there is no user.
                     int selectedIndex = getCheque().getSelectedPosition();
@@ -139,27 +139,27 @@ public class PermissionChecker {
                     //Разрешение на функции
                     return user.getRole().isAllow(Right.EDIT_BUY_QUANTITY);
                 })
-                .b(AndroidSchedulers.a())
+                .b(AndroidSchedulers.mainThread())
                 .a(isAllowance -> {
                     if (!isAllowance)
                         return increasePrivilegeRequest(Right.EDIT_BUY_QUANTITY, "");
                     else
-                        return Single.c(() -> true);
+                        return Single.fromCallable(() -> true);
                 });
 
     }
 
     public Single<Boolean> cashFlow(String comment) {
         return checkCommonAccess(Right.CASH_FLOW, "Выплата запрещена. Чек открыт", "Выплата запрещена. Неверный пользователь")
-                .a(isAllow -> {
+                .flatMap(isAllow -> {
                     if (!isAllow) {
                         return increasePrivilegeRequest(Right.CASH_FLOW, "");
-                    } else return Single.c(() -> true);
+                    } else return Single.fromCallable(() -> true);
                 });
     }
 
     public Single<Boolean> editPriceOfBuy(String comment) {
-        return Single.c(() -> {
+        return Single.fromCallable(() -> {
                     // Position, then editability, then user, then right. Each failure carries its
                     // own message.
                     int selectedIndex = getCheque().getSelectedPosition();
@@ -175,18 +175,18 @@ public class PermissionChecker {
                     //Разрешение на функции
                     return user.getRole().isAllow(Right.EDIT_BUY_PRICE);
                 })
-                .b(AndroidSchedulers.a())
+                .b(AndroidSchedulers.mainThread())
                 .a(isAllowance -> {
                     if (!isAllowance)
                         return increasePrivilegeRequest(Right.EDIT_BUY_PRICE, "");
                     else
-                        return Single.c(() -> true);
+                        return Single.fromCallable(() -> true);
                 });
 
     }
 
     public Single<Boolean> manualDiscount(String comment, boolean isOnCheck, IDiscount.Kind kind, IDiscount.Sign sign) {
-        return Single.c(() -> {
+        return Single.fromCallable(() -> {
             // Refund by cheque number rejects every manual discount before position, user or right
             // are looked at.
             if (getCheque().isRefundByNumber())
@@ -238,19 +238,19 @@ public class PermissionChecker {
             // this callable fails instead of returning false.
             if (user.getRole().isAllow(right))
                 return true;
-            else return increasePrivilegeRequest(right, comment).d();
+            else return increasePrivilegeRequest(right, comment).blockingGet();
         })
 
-        .b(AndroidSchedulers.a());
+        .b(AndroidSchedulers.mainThread());
     }
 
     /**
      * Checks both the percent and the amount variants and ORs their results.
      */
     public boolean manualDiscount(boolean isOnCheck, IDiscount.Sign sign) {
-        return Single.a(manualDiscount("", isOnCheck, IDiscount.Kind.PERCENT, sign),
+        return Single.zip(manualDiscount("", isOnCheck, IDiscount.Kind.PERCENT, sign),
                 manualDiscount("", isOnCheck, IDiscount.Kind.AMOUNT, sign),
-                (isPercentAllowed, isAmountAllowed) -> isPercentAllowed || isAmountAllowed).d();
+                (isPercentAllowed, isAmountAllowed) -> isPercentAllowed || isAmountAllowed).blockingGet();
     }
 
     /**
@@ -291,7 +291,7 @@ public class PermissionChecker {
 
 
     public Single<Boolean> reversal() {
-        return Single.c(() -> {
+        return Single.fromCallable(() -> {
                     // Unlike editQuantityOfBuy, there is no editability check here, only position,
                     // user and right.
                     int selectedIndex = getCheque().getSelectedPosition();
@@ -304,18 +304,18 @@ public class PermissionChecker {
                     //Разрешение на функции
                     return user.getRole().isAllow(Right.REVERSAL_BUY);
                 })
-                .a(isAllowance -> {
+                .flatMap(isAllowance -> {
                     if (!isAllowance) {
                         return increasePrivilegeRequest(Right.REVERSAL_BUY, "");
                     } else {
-                        return Single.c(() -> true);
+                        return Single.fromCallable(() -> true);
                     }
                 });
     }
 
     public Single<Boolean> settings() {
         return
-                Single.<Boolean>a(ch-> {
+                Single.<Boolean>create(ch-> {
                     // Текущий пользователь с правом настройки
                     User user = mAuthorizationService.getUser();
                     if (user != null) {
@@ -323,22 +323,22 @@ public class PermissionChecker {
                         if (role != null) {
                             //Разрешение на функции
                             if (role.isAllow(Right.SETTINGS)) {
-                                ch.a(true);
+                                ch.onSuccess(true);
                                 return;
                             }
                         }
                     }
-                    ch.a(false);
+                    ch.onSuccess(false);
                 })
 
-                        .a(result -> {
+                        .flatMap(result -> {
 
                             if (result) {
-                                return Single.a(true);
+                                return Single.just(true);
                             } else {
                                 // Доступ открыт, только если ни у одного пользователя нет права настройки
                                 return mAuthorizationService.getAllowedUsers()
-                                        .a(this::checkLock);
+                                        .flatMap(this::checkLock);
                             }
                         });
     }
@@ -355,7 +355,7 @@ public class PermissionChecker {
             if (role.isAllow(Right.SETTINGS))
                 throw new PermissionException("Нет прав на настройку программы");
         }
-        return Single.a(true);
+        return Single.just(true);
     }
 
 
@@ -409,41 +409,41 @@ public class PermissionChecker {
 
     public Single<Boolean> xReport() {
         // X and Z reports check only for a user and the right. An open cheque does not block them.
-        return Single.c(() -> {
+        return Single.fromCallable(() -> {
                     User user = mAuthorizationService.getUser();
                     if (user == null)
                         throw new PermissionException("Снятие отчета запрещено. Неверный пользователь");
                     //Разрешение на функции
                     return user.getRole().isAllow(Right.PRINT_X_REPORT);
                 })
-                .a(isAllowance -> {
+                .flatMap(isAllowance -> {
                     if (!isAllowance) {
                         return increasePrivilegeRequest(Right.PRINT_X_REPORT, "");
                     } else {
-                        return Single.c(() -> true);
+                        return Single.fromCallable(() -> true);
                     }
                 });
     }
 
     public Single<Boolean> zReport() {
-        return Single.c(() -> {
+        return Single.fromCallable(() -> {
                     User user = mAuthorizationService.getUser();
                     if (user == null)
                         throw new PermissionException("Снятие отчета запрещено. Неверный пользователь");
                     //Разрешение на функции
                     return user.getRole().isAllow(Right.PRINT_Z_REPORT);
                 })
-                .a(isAllowance -> {
+                .flatMap(isAllowance -> {
                     if (!isAllowance) {
                         return increasePrivilegeRequest(Right.PRINT_Z_REPORT, "");
                     } else {
-                        return Single.c(() -> true);
+                        return Single.fromCallable(() -> true);
                     }
                 });
     }
 
     public Single<Boolean> isCorrectionCheque() throws ShtrihCashException{
-        return Single.c(() -> {
+        return Single.fromCallable(() -> {
             User user = mAuthorizationService.getUser();
             if (user == null || user.getRole() == null) {
                 throw new PermissionException("Право \"" + Right.CORRECTION_CHEQUE.getName() + "\" не доступно. Неверный пользователь.");
@@ -453,16 +453,16 @@ public class PermissionChecker {
             return "1".equals(user.getRole().getCode());
         })
 
-        .a(isAllow -> {
+        .flatMap(isAllow -> {
             if (!isAllow)
                 return increasePrivilegeRequest(Right.CORRECTION_CHEQUE, "");
             else
-                return Single.c(() -> true);
+                return Single.fromCallable(() -> true);
         });
     }
 
     public Single<Boolean> isPermited(Right right) throws ShtrihCashException {
-        return Single.c(() -> {
+        return Single.fromCallable(() -> {
             User user = mAuthorizationService.getUser();
             // A null role is rejected along with a null user, so isAllow is never called on null
             // here.
@@ -473,11 +473,11 @@ public class PermissionChecker {
             return user.getRole().isAllow(right);
         })
 
-                .a(isAllow -> {
+                .flatMap(isAllow -> {
                     if (!isAllow)
                         return increasePrivilegeRequest(right, "");
                     else
-                        return Single.c(() -> true);
+                        return Single.fromCallable(() -> true);
                 });
     }
 

@@ -55,7 +55,7 @@ public class RegistrationPresenter extends BasePresenter
 
 	public void onSendPanelClick()
 	{
-		model.onSendPanelClick().a((Boolean userSelect) ->
+		model.onSendPanelClick().subscribe((Boolean userSelect) ->
 		{
 			((IRegistrationView) view).setSendToChecked(userSelect);
 		}, (Throwable err) ->
@@ -172,16 +172,16 @@ public class RegistrationPresenter extends BasePresenter
 
 	public void onClickVisualSearch()
 	{
-		Single.a(
+		Single.create(
 				continuation ->
 				{
 					// The setting is read off the UI thread, and the result is handled on the UI
 					// thread.
-					continuation.a(Boolean.valueOf(mSettingsModel.get("Mode.UseOnlyVoidBuy").tryValueAsBoolean()));
+					continuation.onSuccess(Boolean.valueOf(mSettingsModel.get("Mode.UseOnlyVoidBuy").tryValueAsBoolean()));
 				})
-				.b(sp.c())
-				.a(sp.a())
-				.e(
+				.subscribeOn(sp.getComputationScheduler())
+				.observeOn(sp.getMainScheduler())
+				.subscribe(
 						(Boolean onlyVoidBuySetting) ->
 						{
 							if (onlyVoidBuySetting)  beginRegistration();
@@ -219,12 +219,12 @@ public class RegistrationPresenter extends BasePresenter
 				"Распечатать предварительный чек?",
 				"ОТМЕНИТЬ",
 				"ДА, РАСПЕЧАТАТЬ")
-				.b(sp.a());
+				.subscribeOn(sp.getMainScheduler());
 
-		answer.a(
+		answer.subscribe(
 				(String s) ->
 				{
-					Completable.a(
+					Completable.create(
 							emitter ->
 							{
 								try
@@ -244,15 +244,15 @@ public class RegistrationPresenter extends BasePresenter
 
 									// The error goes to the emitter after the UI is reset, and is
 									// then logged.
-									emitter.a(error);
+									emitter.onError(error);
 									return;
 								}
 
-								emitter.c();
+								emitter.onComplete();
 							})
-							.b(sp.d())
-							.a(sp.a())
-							.a(
+							.subscribeOn(sp.getSingleThreadScheduler())
+							.observeOn(sp.getMainScheduler())
+							.subscribe(
 									() -> {},
 									log::e
 							);
@@ -283,7 +283,7 @@ public class RegistrationPresenter extends BasePresenter
 		// Converts the list position to a buy index before reversing.
 		mRegistrationService
 				.reversal(mRegistrationService.getCheque().getBuyIndex(listPosition))
-				.a(
+				.subscribe(
 						() -> mNotificationService.notify(INotification.Code.UI_UPDATE_VIEW),
 						error -> mViewService.showError(error.getMessage())
 				);
@@ -292,7 +292,7 @@ public class RegistrationPresenter extends BasePresenter
 	public void onClickPay(String bank)
 	{
 		Completable
-				.a(
+				.fromAction(
 						() ->
 						{
 							// If this check throws, pay is never called and the message is shown
@@ -300,7 +300,7 @@ public class RegistrationPresenter extends BasePresenter
 							mDeviceManager.getECRPrinter().checkCanCloseCheque();
 							pay(bank);
 						})
-				.b(io.reactivex.schedulers.Schedulers.a())
+				.b(io.reactivex.schedulers.Schedulers.computation())
 				.a(ui)
 				.a(
 						/*onComplete*/ () -> {},

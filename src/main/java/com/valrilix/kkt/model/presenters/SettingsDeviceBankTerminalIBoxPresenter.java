@@ -25,7 +25,7 @@ public class SettingsDeviceBankTerminalIBoxPresenter extends AbstractSettingsOne
 
     // The list is filled from the device only when subscribed to.
     public Single<ChoiceList> getDeviceNames() {
-        return Single.a(() -> Single.a(callback -> {
+        return Single.defer(() -> Single.create(callback -> {
             terminals.setFiller((ChoiceList.Filler) mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_NAME));
             terminals.fill();
             // The saved parameter is cast to String; a non-string value under this key throws
@@ -33,17 +33,17 @@ public class SettingsDeviceBankTerminalIBoxPresenter extends AbstractSettingsOne
             String value = (String) getAppSettingsDevice().getParameters().get(FIELD_NAME);
             // Order: the list is filled first, then the saved value is restored.
             terminals.setValue(value);
-            callback.a(terminals);
+            callback.onSuccess(terminals);
         }));
     }
 
     public Single<ChoiceList> getDeviceTypes() {
-        return Single.a(() -> Single.a(callback -> {
+        return Single.defer(() -> Single.create(callback -> {
             termTypes.setFiller((ChoiceList.Filler) mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_TYPE));
             termTypes.fill();
             String value = (String) getAppSettingsDevice().getParameters().get(FIELD_TYPE);
             termTypes.setValue(value);
-            callback.a(termTypes);
+            callback.onSuccess(termTypes);
         }));
     }
 

@@ -64,8 +64,8 @@ public final  class SettingsDeviceCameraPresenter extends AbstractSettingsOneInp
 
     // Deferred: the light name list is emitted only when subscribed to.
     public Single<ChoiceList> getLightNames() {
-        return Single.a(() -> Single.a(callback -> {
-            callback.a(lightNames);
+        return Single.defer(() -> Single.create(callback -> {
+            callback.onSuccess(lightNames);
         }));
     }
 }

@@ -24,7 +24,7 @@ public final class SettingsDeviceGaltatraBluetoothPresenter extends AbstractSett
 
     public Single<ChoiceList> getNames() {
 
-        return Single.c(new Callable<ChoiceList>() {
+        return Single.fromCallable(new Callable<ChoiceList>() {
 
             @Override
             public ChoiceList call() throws Exception {

@@ -26,7 +26,7 @@ public final class SettingsDeviceHidScannerHubPresenter extends AbstractSettings
      * replacing any unsaved selection.
      */
     public Single<ChoiceList> getNames() {
-        return Single.c(() -> {
+        return Single.fromCallable(() -> {
             mDeviceNames.setFiller((ChoiceList.Filler) mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_NAME));
             mDeviceNames.fill();
             mDeviceNames.setValue((String) getAppSettingsDevice().getProperties().get(FIELD_NAME));

@@ -74,7 +74,7 @@ public final class SettingsDeviceJposShtrihECRPresenter extends AbstractSettings
 	}
 
 	public Single<ChoiceList> getSNOList() {
-		return Single.c(() -> {
+		return Single.fromCallable(() -> {
 			ChoiceList SNOList = new ChoiceList(false);
 			SNOList.setFiller(new SNOFiller());
 			SNOList.fill();

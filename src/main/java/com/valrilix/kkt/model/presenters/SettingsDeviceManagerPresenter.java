@@ -42,8 +42,8 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
     public void onResume() {
         super.onResume();
         onResume= getFrSerial()
-                .a(io.reactivex.schedulers.Schedulers.c())
-                .a( (fr)->{
+                .observeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                .subscribe( (fr)->{
                     // The cache holds the register serial only between onResume and onPause. A
                     // failed read stores null.
                     mEncryptionSafeService.storeSetting(KEY_FRID_CACHE,fr);
@@ -57,7 +57,7 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
     @Override
     public void onPause() {
         super.onPause();
-        if(onResume!=null)onResume.m_();
+        if(onResume!=null)onResume.dispose();
         // Clear the cache even if the lookup never finished.
         mEncryptionSafeService.storeSetting(KEY_FRID_CACHE,null);
     }
@@ -98,12 +98,12 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
         ((ISettingsDeviceManagerView) view).addDevice(mDeviceManager.getDeviseList(), 0);
         ((ISettingsDeviceManagerView) view).updateList();
 
-        io.reactivex.Completable.a(() -> {
+        io.reactivex.Completable.fromAction(() -> {
             // Append the row first, then persist the whole section, so the reload below sees the
             // new row.
             devices.addNewRow();
             return saveAppSettingsDevices();
-        }).b(io.reactivex.schedulers.Schedulers.a()).a(ui)
+        }).b(io.reactivex.schedulers.Schedulers.computation()).a(ui)
                 .a(() -> updateDeviceList(), e -> log.e(e));
     }
 
@@ -154,22 +154,22 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
 
     public void onClickDelete(final int rowNumber) {
         getViewService().showNoYes("Вы точно хотите удалить данное оборудование?", "", "ОТМЕНИТЬ", "ДА, УДАЛИТЬ")
-                .a((result) -> {
+                .subscribe((result) -> {
                     ((ISettingsDeviceManagerView) view).removeDevice(rowNumber);
-                    Single.c(() -> {
+                    Single.fromCallable(() -> {
                         devices.getRows().remove(rowNumber);
                         return mDeviceManager.getUuid(rowNumber);
                     })
-                            .g((deviceUUID) -> {
+                            .flatMapCompletable((deviceUUID) -> {
                                 saveAppSettingsDevices()
-                                        .a(() -> {
+                                        .subscribe(() -> {
                                         }, (e) -> {
                                         });
                                 return mSettingsModel.removeDeviceByUUID(deviceUUID);
                             })
-                            .b(io.reactivex.schedulers.Schedulers.a())
-                            .a(ui)
-                            .a(() -> updateDeviceList(), e -> log.e(e));
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                            .observeOn(ui)
+                            .subscribe(() -> updateDeviceList(), e -> log.e(e));
                 }, e -> {
 
                 });
@@ -203,7 +203,7 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
             type.assignValue(deviceType);
             try {
                 mSettingsModel.clearDeviceSettings(mDeviceManager.getUuid(i))
-                        .b(io.reactivex.schedulers.Schedulers.a())
+                        .b(io.reactivex.schedulers.Schedulers.computation())
                         .d(saveAppSettingsDevices())
                         .a(() -> {
                         }, e -> log.e(e));
@@ -237,9 +237,9 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
         // Read the cached serial now, before the delayed lookup runs. onPause clears the cache to
         // null.
         final String frid= mEncryptionSafeService.readSetting(KEY_FRID_CACHE);
-        Single.a(10L, TimeUnit.MILLISECONDS)
-                .b((tick)->getFrSerial())
-                .j((fr)-> {
+        Single.timer(10L, TimeUnit.MILLISECONDS)
+                .flatMapMaybe((tick)->getFrSerial())
+                .map((fr)-> {
                     // A null cache also counts as a change, so a newly read serial with no cached
                     // one still calls reset with a null id.
                     if(fr!=null && !fr.equals(frid)
@@ -248,7 +248,7 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
                         reset(frid);
                     }
                     return false;
-                }).a( (b)->{},(error)->{
+                }).subscribe( (b)->{},(error)->{
                     error.printStackTrace();
                     // On error, reset only when a serial was cached and no register reported one.
                     // getFrSerial signals that case with PluggableDeviceException.
@@ -268,14 +268,14 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
 
 
 
-        return Maybe.a((emitter)->{
+        return Maybe.create((emitter)->{
 
-            if(emitter.b())return;
+            if(emitter.isDisposed())return;
             String serial=null;
             try{
 
                 mDeviceManager.connectAll();
-                if(!emitter.b()) {
+                if(!emitter.isDisposed()) {
                     ECRPrinter cashDevice = mDeviceManager.getECRPrinter();
                     if(cashDevice!=null) {
                         serial = cashDevice.getUIN();
@@ -294,16 +294,16 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
             }
 
             if (serial==null) {
-                if(emitter.b()) return;
-                emitter.a(new PluggableDeviceException("no fr"));
+                if(emitter.isDisposed()) return;
+                emitter.onError(new PluggableDeviceException("no fr"));
             }
 
-            if(emitter.b())return;
+            if(emitter.isDisposed())return;
 
-                emitter.a(serial);
+                emitter.onSuccess(serial);
 
         })
-                .b(dev);
+                .subscribeOn(dev);
     }
 
     private void reset(String frid){
@@ -312,7 +312,7 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
         askUser();
         Single<Boolean> result = mReset.get().reset(frid);
 
-        result.b(io.reactivex.schedulers.Schedulers.c()).a(io.reactivex.schedulers.Schedulers.c()).a((done)->{
+        result.subscribeOn(io.reactivex.schedulers.Schedulers.trampoline()).observeOn(io.reactivex.schedulers.Schedulers.trampoline()).subscribe((done)->{
         // Hide the wait indicator whether reset succeeds or fails.
         mViewService.showWait(null);
 
@@ -328,13 +328,13 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
         Single<String> answer=
                         mViewService.showYes("","Вы сменили фискальный регистратор. Вам нужно привязать кассу с новым фискальным регистратором к аккаунту.","Привязать");
 
-                return (answer.h((confirmation)->{
+                return (answer.map((confirmation)->{
                     return true;
-                }).a(ui).i((e)->false)
-                        .c((confirmed)->{
+                }).observeOn(ui).onErrorReturn((e)->false)
+                        .doOnSuccess((confirmed)->{
                             mViewService.showWaitNoBack(
                                     "Пожалуйста, подождите...");
                         })
-                ).d();
+                ).blockingGet();
     }
 }

@@ -98,7 +98,7 @@ public final class SettingsDeviceShtrihECRIPPresenter
 
     public Single<ChoiceList> getSNOList()
     {
-        return Single.c(() -> {
+        return Single.fromCallable(() -> {
             ChoiceList res = new ChoiceList(false);
             res.setFiller(new SNOFiller());
             res.fill();

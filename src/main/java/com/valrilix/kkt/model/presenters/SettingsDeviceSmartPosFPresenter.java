@@ -23,7 +23,7 @@ public final class SettingsDeviceSmartPosFPresenter extends AbstractSettingsOneD
 	SettingsDeviceSmartPosFPresenter() {}
 
 	public Single<ChoiceList> getSNOList() {
-		return Single.c(() -> {
+		return Single.fromCallable(() -> {
 			ChoiceList result = new ChoiceList(false);
 			result.setFiller(new SNOFiller());
 			result.fill();

@@ -146,10 +146,10 @@ public class VisualSearchPresenter extends BasePresenter {
     @Override
     public void onUpdateView() {
         if (finder!=null)
-            finder.m_();
+            finder.dispose();
 
         // загрузка данных в фоне, заполнение списка в потоке UI
-        finder = Maybe.a(() -> {
+        finder = Maybe.fromAction(() -> {
             if (filter == null) {
                 //Сейчас нужно добавить, что в поле поиска будут данные но нужно загрузить избранное.
                 if(isFavorites()){
@@ -171,7 +171,7 @@ public class VisualSearchPresenter extends BasePresenter {
                 data = mDaoFactory.filterGoods(filter, isFavorites(), isResent());
 
 
-        }).b(io.reactivex.schedulers.Schedulers.a()).a(ui).a((item) -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(ui).subscribe((item) -> {
         }, (error) -> {
         }, () -> {
             fillList(data);
@@ -549,10 +549,10 @@ public class VisualSearchPresenter extends BasePresenter {
                 name + "\n\n" +
                 (StrUtils.isNullOrEmpty(parentPlaceName) ? "" : "Расположение:\n" + parentPlaceName),
                 "ОТМЕНА", "ДА, УДАЛИТЬ")
-                .a(ui)
-                .a((res) -> {
+                .observeOn(ui)
+                .subscribe((res) -> {
                     // удаляем группу / и возвращаемся
-                    mAnalytics.logGoodsGroupDeleted();
+                    mAnalytics.deleteGroup();
                     GoodsGroup_dao dao = mDaoFactory.getDAO(GoodsGroup_dao.class, currentGroupCode);
                     if(!dao.empty()) {
                         // The group is marked deleted and queued for sync before it is stored.

@@ -65,14 +65,14 @@ public class AppResetter implements IReset {
 		// returned at once.
 		if (frId == null) {
 			localClear();
-			return Single.a(true);
+			return Single.just(true);
 		}
 
 		// Only a result code of 0 counts as success. Only then is local state wiped and the
 		// first-login screen opened.
 		return mCompanyStructureApi.get().deleteFr(frId)
-				.h(resultWithCode -> resultWithCode.getResultCode() == 0)
-				.c((b1) -> {
+				.map(resultWithCode -> resultWithCode.getResultCode() == 0)
+				.doOnSuccess((b1) -> {
 					//нас сбросили!
 					if (b1) {
 						localClear();
@@ -103,15 +103,15 @@ public class AppResetter implements IReset {
 		IoUtils.remove(new File(mContext.getFilesDir().getParent().concat("/app_webview")));
 		IoUtils.checkPathAndCreate(new File(mContext.getFilesDir().getParent().concat("/app_webview")));
 
-		io.reactivex.Completable.a((emitter) -> {
+		io.reactivex.Completable.create((emitter) -> {
 			mAppDb.get().getUserDao().clear();
 			mAppDb.get().getTempTxnDao().clear();
 			mAppDb.get().getGoodsDao().clear();
-			emitter.c();
+			emitter.onComplete();
 		})
-				.b(io.reactivex.schedulers.Schedulers.a())
-				.a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-				.g(() -> {
+				.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(() -> {
 					mContext.startActivity(new Intent(mContext.getApplicationContext(), QiwiFirstLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 					// Ends the process, so nothing after this line runs and in-memory copies of
 					// the wiped data are gone.

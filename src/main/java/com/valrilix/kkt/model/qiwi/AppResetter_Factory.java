@@ -50,10 +50,10 @@ public final class AppResetter_Factory implements Factory<AppResetter> {
 		// other providers go through dagger.internal.DoubleCheck.b.
 		return newAppResetter(
 				csaProvider,
-				dagger.internal.DoubleCheck.b(lfProvider),
-				dagger.internal.DoubleCheck.b(ldProvider),
-				dagger.internal.DoubleCheck.b(leProvider),
-				contextProvider.get(), dagger.internal.DoubleCheck.b(appDBLazyProvider));
+				dagger.internal.DoubleCheck.lazy(lfProvider),
+				dagger.internal.DoubleCheck.lazy(ldProvider),
+				dagger.internal.DoubleCheck.lazy(leProvider),
+				contextProvider.get(), dagger.internal.DoubleCheck.lazy(appDBLazyProvider));
 	}
 
 	public static Factory<AppResetter> create(

@@ -21,7 +21,7 @@ import com.valrilix.kkt.model.exceptions.FrDeviceNotCreatedException;
 import com.valrilix.kkt.model.exceptions.SalePointNotCreatedException;
 import com.valrilix.kkt.model.exceptions.StoreNotCreatedException;
 import com.valrilix.kkt.model.services.IEncryptionSafeService;
-import com.valrilix.kkt.model.utils.BCrypt;
+import org.mindrot.jbcrypt.BCrypt;
 import com.valrilix.kkt.model.utils.StrUtils;
 import com.valrilix.kkt.naming.UniqueNameGenerator;
 import com.valrilix.kkt.platform.model.UserRole;
@@ -102,14 +102,14 @@ public class AuthenticateInterractor {
     public Single<Long> register(String phoneNumber) {
         // Validation and setLogin sit inside the lambda, so they run only when the lambda is
         // invoked, not when register is called.
-        return Single.a(() -> {
+        return Single.defer(() -> {
             assertLogin(phoneNumber);
             regFlow.setLogin(Long.valueOf(phoneNumber));
             return mAuthApi.get()
                     .createAccount(new CreateAccountRequest(regFlow.getLogin()))
-                    .h(CreateAccountResponse::getPhoneValidationCode)
-                    .c(regFlow::setPhoneValidationCode);
-        }).b(1L);
+                    .map(CreateAccountResponse::getPhoneValidationCode)
+                    .doOnSuccess(regFlow::setPhoneValidationCode);
+        }).retry(1L);
     }
 
 
@@ -123,8 +123,8 @@ public class AuthenticateInterractor {
                         regFlow.getLogin(),
                         regFlow.getPhoneValidationCode(),
                         confirmCode))
-                .h(ValidateCodeAndSmsResponse::getSmsValidationCode)
-                .c(regFlow::setVerificationId);
+                .map(ValidateCodeAndSmsResponse::getSmsValidationCode)
+                .doOnSuccess(regFlow::setVerificationId);
     }
 
     /**
@@ -133,7 +133,7 @@ public class AuthenticateInterractor {
     private Single<TokenData> requestToken(String phone, String authCode) {
         return mTokenApi.get()
                 .requestToken("urn:kkt:oauth:grant-type:mobile-login-by-auth-code", phone, authCode)
-                .c(tokenData -> {
+                .doOnSuccess(tokenData -> {
                     mEncryptionSafeService.setTokens(tokenData.getAccessToken(), tokenData.getRefreshToken());
                 });
     }
@@ -148,9 +148,9 @@ public class AuthenticateInterractor {
                         regFlow.getLogin(),
                         regFlow.getVerificationId(),
                         regFlow.getPassword()))
-                .h(ValidateCodeAndPasswordResponse::getAuthCode)
-                .a(authCode -> requestToken(String.valueOf(regFlow.getLogin()), authCode))
-                .c(tokenData -> {
+                .map(ValidateCodeAndPasswordResponse::getAuthCode)
+                .flatMap(authCode -> requestToken(String.valueOf(regFlow.getLogin()), authCode))
+                .doOnSuccess(tokenData -> {
                     // The owner phone is saved only after requestToken has already stored the
                     // tokens.
                     mEncryptionSafeService.setOwnerPhone(String.valueOf(regFlow.getLogin()));
@@ -158,17 +158,17 @@ public class AuthenticateInterractor {
     }
 
     public Single<String> login(String phone, String password) {
-        return Single.a(
+        return Single.defer(
                 () -> {
                     assertLogin(phone);
                     loginFlow.setLogin(Long.valueOf(phone));
                     loginFlow.setPassword(password);
                     return mLoginApi.get()
                             .authorize("urn:kkt:oauth:response-type:mobile-simple-login-start", phone, password)
-                            .h(ConfirmData::getConfirmationId)
-                            .c(confirmationId -> loginFlow.setVerificationId(Long.parseLong(confirmationId)));
+                            .map(ConfirmData::getConfirmationId)
+                            .doOnSuccess(confirmationId -> loginFlow.setVerificationId(Long.parseLong(confirmationId)));
                 }
-        ).b(1L);
+        ).retry(1L);
     }
 
     /**
@@ -180,9 +180,9 @@ public class AuthenticateInterractor {
                         String.valueOf(loginFlow.getLogin()),
                         confirmationCode,
                         String.valueOf(loginFlow.getVerificationId()))
-                .h(AuthCode::getAuthCode)
-                .a(authCode -> requestToken(String.valueOf(loginFlow.getLogin()), authCode))
-                .c(tokenData -> {
+                .map(AuthCode::getAuthCode)
+                .flatMap(authCode -> requestToken(String.valueOf(loginFlow.getLogin()), authCode))
+                .doOnSuccess(tokenData -> {
                     mEncryptionSafeService.setOwnerPhone(String.valueOf(loginFlow.getLogin()));
                 });
     }
@@ -196,14 +196,14 @@ public class AuthenticateInterractor {
         newStore.name = name;
         return mCompanyStructureApi.get()
                 .createStore(newStore)
-                .c(store -> {
+                .doOnSuccess(store -> {
                     if (store.id == 0)
                         throw new StoreNotCreatedException();
                 });
     }
 
     public Single<Store> createNewStoreWithDefaultNameFor(CompanyInfo info) {
-        return Single.c(() -> {
+        return Single.fromCallable(() -> {
             List<String> storeNames = new ArrayList<>();
             // A null info or null store list gives an empty list, so the generator sees no taken
             // names.
@@ -213,7 +213,7 @@ public class AuthenticateInterractor {
                 }
             }
             return UniqueNameGenerator.nextName("Магазин", storeNames);
-        }).a(this::createNewStore);
+        }).flatMap(this::createNewStore);
     }
 
     public Single<FrDevice> createFr(String fiscalSn, String regNumber) {
@@ -221,9 +221,9 @@ public class AuthenticateInterractor {
         // calling the server.
         if (StrUtils.isNullOrEmpty(fiscalSn) || StrUtils.isNullOrEmpty(regNumber)) {
             //при отсутствии заводского или регистрационного номера выдаёт ошибку
-            return Single.a(emitter -> {
-                if (!emitter.b()) {
-                    emitter.a(new EcrUinProvider.UinUnavailableException());
+            return Single.create(emitter -> {
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new EcrUinProvider.UinUnavailableException());
                 }
             });
         }
@@ -234,7 +234,7 @@ public class AuthenticateInterractor {
 
         return mCompanyStructureApi.get()
                 .updateFr(regNumber, newFr)
-                .c(fr -> {
+                .doOnSuccess(fr -> {
                     // Id 0 means the device was not created. Long.MIN_VALUE means it is bound to
                     // another account.
                     if (fr.getId() == 0) {
@@ -256,7 +256,7 @@ public class AuthenticateInterractor {
         newSalePoint.status = 1;
         return mCompanyStructureApi.get()
                 .createSalePoint(mEncryptionSafeService.getAppUID(), newSalePoint)
-                .c(salePoint -> {
+                .doOnSuccess(salePoint -> {
                     if (salePoint.id == 0)
                         throw new SalePointNotCreatedException();
                     // The sale point id is stored only when nonzero, so a failed create never
@@ -268,7 +268,7 @@ public class AuthenticateInterractor {
     public Single<SalePoint> updateSalePoint(SalePoint salePoint) {
         return mCompanyStructureApi.get()
                 .updateSalePoint(String.valueOf(salePoint.id), salePoint)
-                .c(point -> {
+                .doOnSuccess(point -> {
                     // An update returning id 0 is reported with the same exception as a failed
                     // create.
                     if (point.id == 0)
@@ -279,7 +279,7 @@ public class AuthenticateInterractor {
     public Single<List<UserRole>> getRoles() {
         return mSyncApi.get()
                 .getUserRoles(null)
-                .t();
+                .firstOrError();
     }
 
     /** change pin **/
@@ -288,8 +288,8 @@ public class AuthenticateInterractor {
         pinFlow.setLogin(phone);
         return mCashiersApi.get()
                 .startChangePin(new ChangePinStartRequest(pinFlow.getLogin()))
-                .h(ChangePinStartResponse::getConfirmationCode)
-                .c(pinFlow::setVerificationId);
+                .map(ChangePinStartResponse::getConfirmationCode)
+                .doOnSuccess(pinFlow::setVerificationId);
     }
 
     public Completable changePinConfirm(String pin, String phoneValidationCode) {

@@ -42,10 +42,10 @@ public class CancellableOperation {
 		// A null message is what closes the wait view.
 		closeWaitAction = () -> mViewService.showWait(null);
 		defaultConsumer = d -> {
-			disposables.a(d);
+			disposables.add(d);
 			mViewService.showWait(waitMessage, dialog -> {
 				log.i("dismiss wait message");
-				disposables.c();
+				disposables.clear();
 			});
 		};
 	}
@@ -62,33 +62,33 @@ public class CancellableOperation {
 	public <T> Single<T> start(Single<T> choiceListSource, String message) {
 		setMessage(message);
 		return choiceListSource
-				.c(closeWaitAction)
-				.a(closeWaitAction)
-				.b(defaultConsumer);
+				.doAfterTerminate(closeWaitAction)
+				.doOnDispose(closeWaitAction)
+				.doOnSubscribe(defaultConsumer);
 	}
 
 	public <T> Observable<T> start(Observable<T> choiceListSource, String message) {
 		setMessage(message);
 		return choiceListSource
-				.c(closeWaitAction)
-				.a(closeWaitAction)
-				.h(defaultConsumer);
+				.doAfterTerminate(closeWaitAction)
+				.doOnDispose(closeWaitAction)
+				.doOnSubscribe(defaultConsumer);
 	}
 
 	public <T> Maybe<T> start(Maybe<T> tFlowable, String message) {
 		setMessage(message);
 		return tFlowable
-				.d(closeWaitAction)
-				.b(closeWaitAction)
-				.c(defaultConsumer);
+				.doAfterTerminate(closeWaitAction)
+				.doOnDispose(closeWaitAction)
+				.doOnSubscribe(defaultConsumer);
 	}
 
 	public io.reactivex.Completable start(io.reactivex.Completable completable, String message) {
 		setMessage(message);
 		return completable
-				.c(closeWaitAction)
-				.e(closeWaitAction)
-				.c(defaultConsumer);
+				.doAfterTerminate(closeWaitAction)
+				.doOnDispose(closeWaitAction)
+				.doOnSubscribe(defaultConsumer);
 	}
 
 
@@ -96,23 +96,23 @@ public class CancellableOperation {
 	 * Same message rule as start(): an invalid message throws at call time.
 	 */
 	public <T> Single<T> network(Single<T> choiceListSource, String message) {
-		return start(Single.a(() -> choiceListSource.b(io.reactivex.schedulers.Schedulers.b())), message)
-				.a(io.reactivex.android.schedulers.AndroidSchedulers.a());
+		return start(Single.defer(() -> choiceListSource.subscribeOn(io.reactivex.schedulers.Schedulers.io())), message)
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 	public <T> Observable<T> network(Observable<T> choiceListSource, String message) {
-		return start(Observable.a(() -> choiceListSource.c(io.reactivex.schedulers.Schedulers.b())), message)
-				.a(io.reactivex.android.schedulers.AndroidSchedulers.a());
+		return start(Observable.defer(() -> choiceListSource.subscribeOn(io.reactivex.schedulers.Schedulers.io())), message)
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 	public <T> Maybe<T> network(Maybe<T> tFlowable, String message) {
-		return start(Maybe.a(() -> tFlowable.b(io.reactivex.schedulers.Schedulers.b())), message)
-				.a(io.reactivex.android.schedulers.AndroidSchedulers.a());
+		return start(Maybe.defer(() -> tFlowable.subscribeOn(io.reactivex.schedulers.Schedulers.io())), message)
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 	public io.reactivex.Completable network(io.reactivex.Completable completable, String message) {
-		return start(io.reactivex.Completable.a(() -> completable.b(io.reactivex.schedulers.Schedulers.b())), message)
-				.a(io.reactivex.android.schedulers.AndroidSchedulers.a());
+		return start(io.reactivex.Completable.defer(() -> completable.subscribeOn(io.reactivex.schedulers.Schedulers.io())), message)
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 }

@@ -61,14 +61,14 @@ public class UsersRepository {
     public Flowable<List<RoleOfUser>> getRoles() {
         return dao.roles()
                 .subscribeOn(schedulers.getSecondSingleThreadScheduler())
-                .publish()
+                .replay()
                 .refCount();
     }
 
     public Flowable<List<User>> getUsers() {
         return dao.users()
                 .subscribeOn(schedulers.getSecondSingleThreadScheduler())
-                .publish()
+                .replay()
                 .refCount();
     }
 

@@ -290,7 +290,7 @@ public class DefaultAppSettingsCacheService implements IAppSettingsCacheService 
         if (mOnReceiveListeners.size() == 0)
 		    return mAppSettingsManager.saveValuesAsync(settings, this);
         else {
-            return Completable.a(() -> {
+            return Completable.fromAction(() -> {
                 // The loop runs when the lambda is invoked, not during this call.
                 for (OnReceiveListener l : mOnReceiveListeners) {
                     l.onReceive(settings);

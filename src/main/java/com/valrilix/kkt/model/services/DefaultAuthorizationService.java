@@ -38,7 +38,7 @@ public class DefaultAuthorizationService implements IAuthorizationService {
 		// The repository is queried only on subscription, not when this method is called.
 		return Single.<List<User>>create(emitter ->
 						  emitter.onSuccess(mUserRepository.getAllUsers()))
-			.b(schedulers.getSecondSingleThreadScheduler());
+			.subscribeOn(schedulers.getSecondSingleThreadScheduler());
 	}
 
 	@Override
@@ -63,9 +63,9 @@ public class DefaultAuthorizationService implements IAuthorizationService {
 				activeUser = user;
 				mTemporaryUser = null;
 			})
-			.i()
-			.b(schedulers.getIoScheduler())
-			.a(schedulers.getMainScheduler());
+			.toCompletable()
+			.subscribeOn(schedulers.getIoScheduler())
+			.observeOn(schedulers.getMainScheduler());
 	}
 
 	@Override

@@ -155,7 +155,7 @@ public class DefaultDeviceManager implements IDeviceManager {
             if(activeDevices==null) {
                 //warmup
                 Single<Map<String, String>> _get = xxxmodel.getAll().b(xxxschedulers.getSecondSingleThreadScheduler());
-                _get.a(g->{},e->log.e(e));
+                _get.subscribe(g->{},e->log.e(e));
                 try {
                     Thread.sleep(100);
                 } catch (Exception ignore) {
@@ -209,7 +209,7 @@ public class DefaultDeviceManager implements IDeviceManager {
      * @param appSettings настройки приложения для сохранения
      */
     private synchronized Completable saveDevices(final List<TableSection.TableRow> rows, final SettingsManager appSettings){
-        return Completable.a(()->{
+        return Completable.fromAction(()->{
             HashMap<String, Device> validDevices = new HashMap<>();
             // Clearing disconnects and drops every entry first, so findDevice below only matches a
             // UUID seen earlier in this same pass. It compares case-insensitively, so "ab" and
@@ -236,7 +236,7 @@ public class DefaultDeviceManager implements IDeviceManager {
                         p.copyChildrenFrom(getPropertiesFromXLM(ecrPrinter.settings()));
                     }
                     appSettings.getSettingValue(settings,"deviceSettings.ActiveDevices."+row.findNested("UUID").getValue())
-                            .a(()->{},e->e.printStackTrace());
+                            .subscribe(()->{},e->e.printStackTrace());
                     ecrPrinter.setSettings(settings.toMap());
                     // Every row on this path is registered under the shared fakeUid, so
                     // testConnection can recognise it. The entry never reaches validDevices, so
@@ -289,7 +289,7 @@ public class DefaultDeviceManager implements IDeviceManager {
                 // start with page defaults.
                 if (updatePropertyPage){
                     appSettings.getSettingValue(settings,"deviceSettings.ActiveDevices."
-                        +row.findNested("UUID").getValue()).a(()->{},e->{e.printStackTrace();});
+                        +row.findNested("UUID").getValue()).subscribe(()->{},e->{e.printStackTrace();});
                     deviceByName.setSettings(settings.toMap());
                     // Only SelectField children get a filler; entries with null fillers or missing
                     // keys are skipped.
@@ -576,7 +576,7 @@ public class DefaultDeviceManager implements IDeviceManager {
     public Maybe<String> testConnection(String uuid) {
         Device device= findDevice(uuid);
         if(device==null){
-            return Maybe.a(new PluggableDeviceException("Нет устройства"));
+            return Maybe.error(new PluggableDeviceException("Нет устройства"));
         }
         if(fakeUid.equals(uuid)){
             // The cash register row is taken to be row 0; its current, unsaved settings are
@@ -594,7 +594,7 @@ public class DefaultDeviceManager implements IDeviceManager {
                         .a((t)->t.b_(device.testConnection(deviceToTest)));
             }
         }
-        return Maybe.a(new PluggableDeviceException("Нет настроек для устройства"));
+        return Maybe.error(new PluggableDeviceException("Нет настроек для устройства"));
     }
 
     @Override
@@ -630,11 +630,11 @@ public class DefaultDeviceManager implements IDeviceManager {
         SelectField typeSelect = (SelectField) mDeviceSettings.getRows().get(0).findChild("Type");
         // An unchanged type returns without storing or reconnecting.
         if(newEcrType.equals(typeSelect.getValue())){
-            return Completable.a().a(Schedulers.c());
+            return Completable.complete().a(Schedulers.c());
         }
         typeSelect.assignValue(newEcrType);
         return mAppSettingsManagerLazy.get().storeValues("deviceSettings.ActiveDevices", new HashMap<String, String>())
-                .b(()->{
+                .doOnComplete(()->{
                     // After storing, connecting then disconnecting everything, with disconnect in
                     // finally, brings up the new register once and always releases it, even when
                     // connecting throws.
@@ -654,7 +654,7 @@ public class DefaultDeviceManager implements IDeviceManager {
         if(mDeviceSettings.getRows().isEmpty()) {
             mDeviceSettings.addNewRow();
             mAppSettingsManagerLazy.get().storeValues("deviceSettings.ActiveDevices", new HashMap<String, String>())
-                    .a(()->{}, log::e);
+                    .subscribe(()->{}, log::e);
         }
         final SelectField typeSelect = (SelectField) mDeviceSettings.getRows().get(0).findChild("Type");
         String value = typeSelect.getValue();

@@ -116,9 +116,9 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     private io.reactivex.Completable todo(){
-        return io.reactivex.Completable.a(() -> mViewService.showToDo())
-                .b(schedulers.getIoScheduler())
-                .a(schedulers.getMainScheduler());
+        return io.reactivex.Completable.fromAction(() -> mViewService.showToDo())
+                .subscribeOn(schedulers.getIoScheduler())
+                .observeOn(schedulers.getMainScheduler());
     }
 
     @Override
@@ -249,7 +249,7 @@ public class DefaultRegistrationService implements IRegistrationService {
         try {
             // The field keeps only the handle of the most recent calculation.
             if (discountCalculator != null) {
-                discountCalculator.m_();
+                discountCalculator.dispose();
             }
 
             List<Buy> buys = new ArrayList<>();
@@ -265,10 +265,10 @@ public class DefaultRegistrationService implements IRegistrationService {
             // edits to the live cheque while it runs do not reach it. discountedTotal is the same
             // object later set as the cheque discount. Whatever the service writes into it becomes
             // that discount, and if nothing is written it stays 0.
-            discountCalculator = Maybe.a(() -> mDiscountCalculatorService.calculateOnEditCheque(buys, discounts, discountedTotal))
-                    .b(schedulers.getIoScheduler())
-                    .a(schedulers.getMainScheduler())
-                    .a(t->{}, throwable -> {
+            discountCalculator = Maybe.fromAction(() -> mDiscountCalculatorService.calculateOnEditCheque(buys, discounts, discountedTotal))
+                    .subscribeOn(schedulers.getIoScheduler())
+                    .observeOn(schedulers.getMainScheduler())
+                    .subscribe(t->{}, throwable -> {
                         // On error nothing is copied back, so the cheque keeps its previous
                         // discounts and no view update is sent.
                         throwable.printStackTrace();
@@ -381,7 +381,7 @@ public class DefaultRegistrationService implements IRegistrationService {
 
     @Override
     public io.reactivex.Completable addBuy(Buyable buyable, Quantity quantity) {
-        return io.reactivex.Completable.a(() -> {
+        return io.reactivex.Completable.fromAction(() -> {
             if (buyable.isDepartmentSale()) {
                 addDepartmentBuyToCheque(buyable.getPrice(), quantity, buyable.getDepartment());
             } else {
@@ -406,23 +406,23 @@ public class DefaultRegistrationService implements IRegistrationService {
 
             calculateDiscount(cheque);
 
-        }).b(schedulers.getIoScheduler()).a(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
     }
 
     @Override
     public io.reactivex.Completable closeCheque(IDataExchangeService exchangeService) {
-        return io.reactivex.Completable.a(() -> executeCloseCheque(exchangeService))
-                .b(() -> {
+        return io.reactivex.Completable.fromAction(() -> executeCloseCheque(exchangeService))
+                .doOnComplete(() -> {
                     isSessionOpen = true;
                     mViewService.showWait(null);
                 })
-                .a(t -> {
+                .doOnError(t -> {
                     log.e(t);
                     mViewService.showWait(null);
                 })
-                .b(schedulers.getIoScheduler())
-                .a(schedulers.getMainScheduler())
-                .e(this::onOpenCheque);
+                .subscribeOn(schedulers.getIoScheduler())
+                .observeOn(schedulers.getMainScheduler())
+                .doAfterTerminate(this::onOpenCheque);
     }
 
     private List<IUtmService.SendData> getChequeExciseMarks(){
@@ -468,7 +468,7 @@ public class DefaultRegistrationService implements IRegistrationService {
 
     @Override
     public io.reactivex.Completable reversal(int index) {
-        return io.reactivex.Completable.a(() -> {
+        return io.reactivex.Completable.fromAction(() -> {
             Buy buy = cheque.getBuy(index);
             if (buy.isReversal()) {
                 mViewService.beep();
@@ -497,12 +497,12 @@ public class DefaultRegistrationService implements IRegistrationService {
                 mViewService.beep();
                 throw new ShownException("Неверный тип чека");
             }
-        }).b(schedulers.getIoScheduler()).a(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
     }
 
     @Override
     public io.reactivex.Completable cancelCheque(IDataExchangeService exchangeService) {
-        return io.reactivex.Completable.a(() -> {
+        return io.reactivex.Completable.fromAction(() -> {
             try {
                 // A ShtrihCashException from the UTM cancel is ignored, so the cheque is still
                 // cancelled and saved.
@@ -513,9 +513,9 @@ public class DefaultRegistrationService implements IRegistrationService {
 
             addCancelChequeTransaction();
             saveTemporaryTransactions(exchangeService, false);
-        }).b(schedulers.getComputationScheduler())
-                .a(schedulers.getMainScheduler())
-                .b(() -> onOpenCheque());
+        }).subscribeOn(schedulers.getComputationScheduler())
+                .observeOn(schedulers.getMainScheduler())
+                .doOnComplete(() -> onOpenCheque());
     }
 
     private boolean saveTemporaryTransactions(IDataExchangeService exchangeService, boolean clearAll) {
@@ -531,7 +531,7 @@ public class DefaultRegistrationService implements IRegistrationService {
 
     @Override
     public io.reactivex.Completable editPriceOfBuy(int index, Money price) {
-        return io.reactivex.Completable.a(() -> {
+        return io.reactivex.Completable.fromAction(() -> {
             Buy buy = cheque.getBuy(index);
             if (buy.isReversal()){
                 throw new ShownException("Нельзя редактировать цену сторнированной позиции");
@@ -561,7 +561,7 @@ public class DefaultRegistrationService implements IRegistrationService {
             tr.setAmount(buy.getAmount());
             tr.store();
             calculateDiscount(cheque);
-        }).b(schedulers.getIoScheduler()).a(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
     }
 
     @Override
@@ -571,7 +571,7 @@ public class DefaultRegistrationService implements IRegistrationService {
 
     @Override
     public io.reactivex.Completable editQuantityOfBuy(int index, Quantity quantity) {
-        return io.reactivex.Completable.a(() -> {
+        return io.reactivex.Completable.fromAction(() -> {
             Buy buy = cheque.getBuy(index);
             if (buy.isReversal()){
                 mViewService.beep();
@@ -588,7 +588,7 @@ public class DefaultRegistrationService implements IRegistrationService {
             tr.setAmount(buy.getAmount());
             tr.store();
             calculateDiscount(cheque);
-        }).b(schedulers.getIoScheduler()).a(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
     }
 
     @Override
@@ -598,7 +598,7 @@ public class DefaultRegistrationService implements IRegistrationService {
 
     @Override
     public io.reactivex.Completable addVoidBuy(int department, Quantity quantity, Money price) {
-        return io.reactivex.Completable.a().a(schedulers.getMainScheduler());
+        return io.reactivex.Completable.complete().observeOn(schedulers.getMainScheduler());
     }
 
     @Override
@@ -619,14 +619,14 @@ public class DefaultRegistrationService implements IRegistrationService {
     @Override
     public io.reactivex.Completable copyCheque(IDocumentCheque cheque) {
         return io.reactivex.Completable
-                .a(() -> printChequeCopy(cheque))
+                .fromRunnable(() -> printChequeCopy(cheque))
                 .b(schedulers.getComputationScheduler())
                 .a(schedulers.getMainScheduler());
     }
 
     @Override
     public io.reactivex.Completable removeAllDiscounts(int index) {
-        return io.reactivex.Completable.a(()->{
+        return io.reactivex.Completable.fromAction(()->{
             try {
                 mDiscountCalculatorService.removeAllDiscounts(cheque, index);
 
@@ -638,12 +638,12 @@ public class DefaultRegistrationService implements IRegistrationService {
             } catch (Exception e) {
                 throw new ShownException(e.getMessage());
             }
-        }).b(schedulers.getIoScheduler()).a(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
     }
 
     @Override
     public io.reactivex.Completable removeAllDiscounts() {
-        return io.reactivex.Completable.a(() -> {
+        return io.reactivex.Completable.fromAction(() -> {
             try {
                 mDiscountCalculatorService.removeAllDiscounts(cheque);
 
@@ -654,12 +654,12 @@ public class DefaultRegistrationService implements IRegistrationService {
             } catch (Exception e) {
                 throw new ShownException(e.getMessage());
             }
-        }).b(schedulers.getIoScheduler()).a(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
     }
 
     @Override
     public io.reactivex.Completable removeLastDiscount(int index) {
-        return io.reactivex.Completable.a(() -> {
+        return io.reactivex.Completable.fromAction(() -> {
             try {
                 mDiscountCalculatorService.removeLastDiscount(cheque, index);
 
@@ -671,12 +671,12 @@ public class DefaultRegistrationService implements IRegistrationService {
             } catch (Exception e) {
                 throw new ShownException(e.getMessage());
             }
-        }).b(schedulers.getIoScheduler()).a(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
     }
 
     @Override
     public io.reactivex.Completable removeLastDiscount() {
-        return io.reactivex.Completable.a(() -> {
+        return io.reactivex.Completable.fromAction(() -> {
             try {
                 mDiscountCalculatorService.removeLastDiscount(cheque);
                 tempTrans.setDiscounts(cheque.getDiscounts());
@@ -686,7 +686,7 @@ public class DefaultRegistrationService implements IRegistrationService {
             } catch (Exception e) {
                 throw new ShownException(e.getMessage());
             }
-        }).b(schedulers.getIoScheduler()).a(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
     }
 
     @Override
@@ -696,7 +696,7 @@ public class DefaultRegistrationService implements IRegistrationService {
 
     @Override
     public io.reactivex.Completable fixedDiscount(int index, IDiscount discount) {
-        return io.reactivex.Completable.a(() -> {
+        return io.reactivex.Completable.fromAction(() -> {
             try {
                 mDiscountCalculatorService.applyDiscount(cheque, index, discount);
                 Buy buy = cheque.getBuy(index);
@@ -706,12 +706,12 @@ public class DefaultRegistrationService implements IRegistrationService {
             } catch (Exception e) {
                 throw new ShownException(e.getMessage());
             }
-        }).b(schedulers.getIoScheduler()).a(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
     }
 
     @Override
     public io.reactivex.Completable fixedDiscount(IDiscount discount) {
-        return io.reactivex.Completable.a(() -> {
+        return io.reactivex.Completable.fromAction(() -> {
             try {
                 mDiscountCalculatorService.applyDiscount(cheque, discount);
 
@@ -721,12 +721,12 @@ public class DefaultRegistrationService implements IRegistrationService {
             } catch (Exception e) {
                 throw new ShownException(e.getMessage());
             }
-        }).b(schedulers.getIoScheduler()).a(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
     }
 
     @Override
     public io.reactivex.Completable manualDiscount(IDocumentCheque cheque, int index, double percent, boolean addToTempTrans) {
-        return io.reactivex.Completable.a(() -> {
+        return io.reactivex.Completable.fromAction(() -> {
             try {
                 mDiscountCalculatorService.applyDiscount(cheque, index, new ManualDiscount(percent));
                 if (addToTempTrans) {
@@ -738,12 +738,12 @@ public class DefaultRegistrationService implements IRegistrationService {
             } catch (Exception e) {
                 throw new ShownException(e.getMessage());
             }
-        }).b(schedulers.getIoScheduler()).a(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
     }
 
     @Override
     public io.reactivex.Completable manualDiscount(IDocumentCheque cheque, int index, Money amount, boolean addToTempTrans) {
-        return io.reactivex.Completable.a(() -> {
+        return io.reactivex.Completable.fromAction(() -> {
             try {
                 mDiscountCalculatorService.applyDiscount(cheque, index, new ManualDiscount(amount));
                 if (addToTempTrans) {
@@ -755,12 +755,12 @@ public class DefaultRegistrationService implements IRegistrationService {
             } catch (Exception e) {
                 throw new ShownException(e.getMessage());
             }
-        }).b(schedulers.getIoScheduler()).a(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
     }
 
     @Override
     public io.reactivex.Completable manualDiscount(IDocumentCheque cheque, double percent, boolean addToTempTrans) {
-        return io.reactivex.Completable.a(() -> {
+        return io.reactivex.Completable.fromAction(() -> {
             try {
                 mDiscountCalculatorService.applyDiscount(cheque, new ManualDiscount(percent));
                 if (addToTempTrans) {
@@ -771,12 +771,12 @@ public class DefaultRegistrationService implements IRegistrationService {
             } catch (Exception e) {
                 throw new ShownException(e.getMessage());
             }
-        }).b(schedulers.getIoScheduler()).a(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
     }
 
     @Override
     public io.reactivex.Completable manualDiscount(IDocumentCheque cheque, Money amount, boolean addToTempTrans) {
-        return io.reactivex.Completable.a(() -> {
+        return io.reactivex.Completable.fromAction(() -> {
             try {
                 mDiscountCalculatorService.applyDiscount(cheque, new ManualDiscount(amount));
                 if (addToTempTrans) {
@@ -787,7 +787,7 @@ public class DefaultRegistrationService implements IRegistrationService {
             } catch (Exception e) {
                 throw new ShownException(e.getMessage());
             }
-        }).b(schedulers.getIoScheduler()).a(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
     }
 
     private Money getBuyTransactionAmount(Buy buy) {
@@ -935,15 +935,15 @@ public class DefaultRegistrationService implements IRegistrationService {
     }
 
     private void updateChequeNumber() {
-        io.reactivex.Completable.a((CompletableEmitter emitter) -> {
+        io.reactivex.Completable.create((CompletableEmitter emitter) -> {
             cheque.setNumber(mECRPrinter.getDocumentNumber(true));
             // The serial stored at index 0 is what the close record later writes as its code.
             cheque.setSerialECR(0, mECRPrinter.getSerial());
-            emitter.c();
+            emitter.onComplete();
         })
-                .b(schedulers.getSingleThreadScheduler())
-                .a(schedulers.getMainScheduler())
-                .a(() -> mNotificationService.notify(INotification.Code.UI_UPDATE_VIEW), log::e);
+                .subscribeOn(schedulers.getSingleThreadScheduler())
+                .observeOn(schedulers.getMainScheduler())
+                .subscribe(() -> mNotificationService.notify(INotification.Code.UI_UPDATE_VIEW), log::e);
     }
 
     @Override
@@ -980,7 +980,7 @@ public class DefaultRegistrationService implements IRegistrationService {
 
     @Override
     public io.reactivex.Completable openRefundCheque(IDocumentCheque src) {
-        return io.reactivex.Completable.a(() -> {
+        return io.reactivex.Completable.fromAction(() -> {
             try {
                 // Purchases and purchase refunds are refunded as purchase refunds; anything else
                 // as a sale refund.
@@ -1042,7 +1042,7 @@ public class DefaultRegistrationService implements IRegistrationService {
             } catch (ShtrihCashException e) {
                 throw new ShownException(e.getMessage());
             }
-        }).b(schedulers.getIoScheduler()).a(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
     }
 
     /**
@@ -1288,7 +1288,7 @@ public class DefaultRegistrationService implements IRegistrationService {
         mViewService.showWait("Печать чека...");
         return
                 mECRPrinter.cashIncome(amount)
-                        .b(() -> {
+                        .doOnComplete(() -> {
                             saveTransaction(TransactionType.CASH_INCOME, new Date(), cheque.getNumber(), mAuthorizationService.getUserCode(), null, 0, new Money(0), new Quantity(0), amount);
 
                             // The record just added is taken to be the one with the maximum code,
@@ -1296,11 +1296,11 @@ public class DefaultRegistrationService implements IRegistrationService {
                             long transactionCode = mTransactionRepository.getMaxTransactionCode();
                             dataExchangeService.exportCheque(transactionCode, transactionCode);
                         })
-                        .b(schedulers.getComputationScheduler())
-                        .d(DELAY_AFTER_CASH_IN_OUT, TimeUnit.SECONDS)
-                        .a(schedulers.getMainScheduler())
-                        .b(() -> mViewService.showWait(null))
-                        .a(reportThrowableConsumer)
+                        .subscribeOn(schedulers.getComputationScheduler())
+                        .delay(DELAY_AFTER_CASH_IN_OUT, TimeUnit.SECONDS)
+                        .observeOn(schedulers.getMainScheduler())
+                        .doOnComplete(() -> mViewService.showWait(null))
+                        .doOnError(reportThrowableConsumer)
         ;
     }
 
@@ -1309,20 +1309,20 @@ public class DefaultRegistrationService implements IRegistrationService {
         mViewService.showWait("Печать чека...");
         return
                 mECRPrinter.cashFlow(amount)
-                        .b(() -> {
+                        .doOnComplete(() -> {
                             saveTransaction(TransactionType.CASH_FLOW, new Date(), cheque.getNumber(), mAuthorizationService.getUserCode(), null, 0, new Money(0), new Quantity(0), amount);
 
                             long transactionCode = mTransactionRepository.getMaxTransactionCode();
                             dataExchangeService.exportCheque(transactionCode, transactionCode);
                         })
-                            .b(schedulers.getComputationScheduler())
-                            .d(DELAY_AFTER_CASH_IN_OUT, TimeUnit.SECONDS)
-                            .a(schedulers.getMainScheduler())
-                        .b(() -> {
+                            .subscribeOn(schedulers.getComputationScheduler())
+                            .delay(DELAY_AFTER_CASH_IN_OUT, TimeUnit.SECONDS)
+                            .observeOn(schedulers.getMainScheduler())
+                        .doOnComplete(() -> {
                             updateChequeNumber();
                             mViewService.showWait(null);
                         })
-                        .a(reportThrowableConsumer)
+                        .doOnError(reportThrowableConsumer)
         ;
     }
 
@@ -1335,7 +1335,7 @@ public class DefaultRegistrationService implements IRegistrationService {
         cheque.setNumber(this.cheque.getNumber());
         return
                 mECRPrinter.chequeCorrection(cheque)
-                        .b(() -> {
+                        .doOnComplete(() -> {
                             saveTransaction(TransactionType.COMMON_DOCUMENT, new Date(), this.cheque.getNumber(),
                                     mAuthorizationService.getUserCode(), null, 0, new Money(0), new Quantity(CommonDocument.TYPE_CORRECTION_CHEQUE), new Money(0));
                             long transactionCode = mTransactionRepository.getMaxTransactionCode();
@@ -1360,10 +1360,10 @@ public class DefaultRegistrationService implements IRegistrationService {
 
                             dataExchangeService.exportCheque(transactionCode, transactionCode);
                         })
-                        .b(schedulers.getComputationScheduler())
-                        .a(schedulers.getMainScheduler())
-                        .b(() -> mViewService.showWait(null))
-                        .a(reportThrowableConsumer)
+                        .subscribeOn(schedulers.getComputationScheduler())
+                        .observeOn(schedulers.getMainScheduler())
+                        .doOnComplete(() -> mViewService.showWait(null))
+                        .doOnError(reportThrowableConsumer)
                 ;
     }
 
@@ -1371,7 +1371,7 @@ public class DefaultRegistrationService implements IRegistrationService {
     public io.reactivex.Completable zReport(IDataExchangeService dataExchangeService) {
         mViewService.showWait("Печать отчёта...");
         return mECRPrinter.zReport()
-                .g(attributes -> {
+                .flatMapCompletable(attributes -> {
                     // Empty attributes give an empty session id and zero gain. After a Z report
                     // the session counts as closed and the next document number is fetched.
                     saveTransaction(TransactionType.Z_REPORT, new Date(), cheque.getNumber(), mAuthorizationService.getUserCode(), attributes.isEmpty() ? "" : String.valueOf(attributes.getSessionId()), 1, new Money(0), new Quantity(0), attributes.isEmpty() ? new Money(0) : attributes.getGain());
@@ -1380,26 +1380,26 @@ public class DefaultRegistrationService implements IRegistrationService {
                     cheque.setNumber(mECRPrinter.getDocumentNumber(true));
                     isSessionOpen = false;
                     mViewService.showWait(null);
-                    return io.reactivex.Completable.a();
+                    return io.reactivex.Completable.complete();
                 })
-                .a(schedulers.getMainScheduler())
-                .a(reportThrowableConsumer);
+                .observeOn(schedulers.getMainScheduler())
+                .doOnError(reportThrowableConsumer);
     }
 
     @Override
     public io.reactivex.Completable xReport() {
         mViewService.showWait("Печать отчёта...");
         return mECRPrinter.xReport()
-                .g(attributes -> {
+                .flatMapCompletable(attributes -> {
                     // The X report is saved but not exported and leaves the session state
                     // unchanged.
                     saveTransaction(TransactionType.X_REPORT, new Date(), cheque.getNumber(), mAuthorizationService.getUserCode(), attributes == null ? "" : String.valueOf(attributes.getSessionId()), 1, new Money(0), new Quantity(0), attributes == null ? new Money(0) : attributes.getGain());
                     cheque.setNumber(mECRPrinter.getDocumentNumber(true));
                     mViewService.showWait(null);
-                    return io.reactivex.Completable.a();
+                    return io.reactivex.Completable.complete();
                 })
-                .a(schedulers.getMainScheduler())
-                .a(reportThrowableConsumer);
+                .observeOn(schedulers.getMainScheduler())
+                .doOnError(reportThrowableConsumer);
     }
 
     @Override

@@ -632,8 +632,8 @@ public class DefaultRestoreChequeService implements IRestoreChequeService {
                 }
             }
         })
-                .b(schedulerProvider.getSecondSingleThreadScheduler())
-                .a(schedulerProvider.getMainScheduler());
+                .subscribeOn(schedulerProvider.getSecondSingleThreadScheduler())
+                .observeOn(schedulerProvider.getMainScheduler());
     }
 
     @Override
@@ -646,12 +646,12 @@ public class DefaultRestoreChequeService implements IRestoreChequeService {
                 // Only the first document restored from this cheque id is emitted.
                 List<IDocument> docs = restore(transactions, null, false);
                 if (docs == null || docs.size() == 0) {
-                    e.c();
+                    e.onComplete();
                 } else {
                     e.onSuccess(docs.get(0));
                 }
             }
-        }).b(schedulerProvider.getSecondSingleThreadScheduler());
+        }).subscribeOn(schedulerProvider.getSecondSingleThreadScheduler());
 
     }
 

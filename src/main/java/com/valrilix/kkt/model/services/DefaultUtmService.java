@@ -441,7 +441,7 @@ public class DefaultUtmService implements IUtmService {
                 PageStore.FieldGroup fg = (PageStore.FieldGroup) row.findChild("Settings");
                 fg.copyChildrenFrom(getPropertiesFromXLM(App.openAssetFileAsString("egaisUTM.xml")));
                 String name = "egais.UTM.ECRDevices." + row.findNested("UUID").getValue() + ".Settings";
-                settings.getSettingValue(fg, name).b(io.reactivex.schedulers.Schedulers.c()).a(() -> {
+                settings.getSettingValue(fg, name).subscribeOn(io.reactivex.schedulers.Schedulers.trampoline()).subscribe(() -> {
                 }, e -> {
                 });
                 servers.add(new ServerUTM(fg.toMap(), mAppSettingsCacheService, mApplicationService));

@@ -131,7 +131,7 @@ public class ECRPrinter {
 
         // Runs on sched. A failed connect is printed and not reported; other errors, including a
         // missing device, go to log.e.
-        Completable.a(() -> {
+        Completable.fromAction(() -> {
             ecr.setProperties(settings);
             if (!ecr.isConnected()) {
                 try {
@@ -141,9 +141,9 @@ public class ECRPrinter {
                 }
             }
         })
-                .a(sched)
-                .b(sched)
-                .a(() -> {
+                .observeOn(sched)
+                .subscribeOn(sched)
+                .subscribe(() -> {
                         },
                         log::e);
     }
@@ -318,15 +318,15 @@ public class ECRPrinter {
 
     public Single<IECRDevice.ReportAttributes> zReport() throws PluggableDeviceException {
         // The head, and with it the document number, is read only when the report runs on sched.
-        return Single.c(() -> ecr.zReport(getHead())).b(sched);
+        return Single.fromCallable(() -> ecr.zReport(getHead())).subscribeOn(sched);
     }
 
     public Single<IECRDevice.ReportAttributes> xReport() throws PluggableDeviceException {
-        return Single.c(() -> ecr.xReport(getHead())).b(sched);
+        return Single.fromCallable(() -> ecr.xReport(getHead())).subscribeOn(sched);
     }
 
     public Completable chequeCorrection(DocumentChequeCorrection cheque) {
-        return Completable.a(() -> {
+        return Completable.fromAction(() -> {
             // The device's tax system is recorded on the correction before it is printed.
             cheque.setTaxSystem(ecr.getSNO());
             printChequeHead();
@@ -339,15 +339,15 @@ public class ECRPrinter {
                     cheque.getDescription(),
                     cheque.getReasonDate(),
                     cheque.getReasonDocNumber());
-        }).b(sched);
+        }).subscribeOn(sched);
     }
 
     public Completable cashIncome(Money sum) {
-        return Completable.a(() -> ecr.cashIncome(sum, getHead())).b(sched);
+        return Completable.fromAction(() -> ecr.cashIncome(sum, getHead())).subscribeOn(sched);
     }
 
     public Completable cashFlow(Money sum) {
-        return Completable.a(() -> ecr.cashFlow(sum, getHead())).b(sched);
+        return Completable.fromAction(() -> ecr.cashFlow(sum, getHead())).subscribeOn(sched);
     }
 
     public int getDocumentNumber(boolean asCurrent) {

@@ -43,28 +43,28 @@ public class ECRPrinterWithHotspotChecker extends ECRPrinter{
     public Single<IECRDevice.ReportAttributes> zReport() throws PluggableDeviceException {
         // The check is attached to the value returned by super instead of running here, so no
         // check happens at call time.
-        return super.zReport().c(reportAttributes -> mHotspotChecker.checkHotspot());
+        return super.zReport().doOnSuccess(reportAttributes -> mHotspotChecker.checkHotspot());
     }
 
     @Override
     public Single<IECRDevice.ReportAttributes> xReport() throws PluggableDeviceException {
-        return super.xReport().c(reportAttributes -> mHotspotChecker.checkHotspot());
+        return super.xReport().doOnSuccess(reportAttributes -> mHotspotChecker.checkHotspot());
     }
 
     @Override
     public Completable chequeCorrection(DocumentChequeCorrection cheque) {
         // As in zReport, the check is attached to the value returned by super rather than run now.
-        return super.chequeCorrection(cheque).b(()-> mHotspotChecker.checkHotspot());
+        return super.chequeCorrection(cheque).doOnComplete(()-> mHotspotChecker.checkHotspot());
     }
 
     @Override
     public Completable cashIncome(Money amount) {
-        return super.cashIncome(amount).b(()-> mHotspotChecker.checkHotspot());
+        return super.cashIncome(amount).doOnComplete(()-> mHotspotChecker.checkHotspot());
     }
 
     @Override
     public Completable cashFlow(Money amount) {
-        return super.cashFlow(amount).b(()-> mHotspotChecker.checkHotspot());
+        return super.cashFlow(amount).doOnComplete(()-> mHotspotChecker.checkHotspot());
     }
 
     @Override

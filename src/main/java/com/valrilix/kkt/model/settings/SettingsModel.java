@@ -60,7 +60,7 @@ public class SettingsModel {
                 }
             }
         })
-            .b(schedulers.getSecondSingleThreadScheduler())
+            .subscribeOn(schedulers.getSecondSingleThreadScheduler())
             .subscribe(() -> {
 
             }, log::e);
@@ -214,7 +214,7 @@ public class SettingsModel {
 
     public Single<Map<String, String>> getAll() {
         log.d("***************************************** get settings");
-        return Single.c(() -> {
+        return Single.fromCallable(() -> {
             synchronized (SettingsModel.this) {
                 // The database is read only while the cache is empty. The caller receives the
                 // cache map itself.

@@ -35,11 +35,11 @@ public class SubscriptionsSync {
         from--;
 
         return mSyncApi.get().getSubscriptionsSince(mFrId.getUin(), from)
-                .o(list -> {
+                .map(list -> {
                     // subscription 1 in the list disables goods modification
                     mEncryptionSafeService.storeSetting("disableGoodsModify", String.valueOf(list.contains(1)));
                     return true;
                 })
-                .t();
+                .singleOrError();
     }
 }

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.utils;
 
-import core.base.functions.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 public class NameValidateUtil {
 
@@ -11,7 +11,7 @@ public class NameValidateUtil {
         return clearName.length() >= 2 && clearName.length() <= 100;
     }
 
-    public static boolean validateNameAndAccept(String name, ErrorConsumer<String> onError) {
+    public static boolean validateNameAndAccept(String name, Consumer<String> onError) {
         if (name == null) {
             try {
                 onError.accept("Введите имя и фамилию сотрудника");

@@ -19,6 +19,6 @@ final class BarcodeSettingsProvider implements SettingsRegistry.SourceProvider {
     }
 
     @Override public RecordSource createSource() {
-        return SettingsRegistry.createBarcodeSource(daoFactory);
+        return SettingsRegistry.goodsFeaturesSource(daoFactory);
     }
 }

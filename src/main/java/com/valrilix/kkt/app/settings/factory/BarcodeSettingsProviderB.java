@@ -19,6 +19,6 @@ final class BarcodeSettingsProviderB implements SettingsRegistry.SourceProvider 
     }
 
     @Override public RecordSource createSource() {
-        return SettingsRegistry.createBarcodeSourceB(daoFactory);
+        return SettingsRegistry.usersSource(daoFactory);
     }
 }

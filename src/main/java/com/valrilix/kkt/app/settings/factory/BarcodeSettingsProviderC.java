@@ -19,6 +19,6 @@ final class BarcodeSettingsProviderC implements SettingsRegistry.SourceProvider 
     }
 
     @Override public RecordSource createSource() {
-        return SettingsRegistry.createBarcodeSourceC(daoFactory);
+        return SettingsRegistry.assistantsSource(daoFactory);
     }
 }

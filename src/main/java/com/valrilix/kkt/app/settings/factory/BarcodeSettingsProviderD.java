@@ -19,6 +19,6 @@ final class BarcodeSettingsProviderD implements SettingsRegistry.SourceProvider 
     }
 
     @Override public RecordSource createSource() {
-        return SettingsRegistry.createBarcodeSourceD(daoFactory);
+        return SettingsRegistry.rolesOfUsersSource(daoFactory);
     }
 }

@@ -19,6 +19,6 @@ final class BarcodeSettingsProviderE implements SettingsRegistry.SourceProvider 
     }
 
     @Override public RecordSource createSource() {
-        return SettingsRegistry.createBarcodeSourceE(daoFactory);
+        return SettingsRegistry.transactionsSource(daoFactory);
     }
 }

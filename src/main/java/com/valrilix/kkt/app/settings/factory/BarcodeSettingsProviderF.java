@@ -19,6 +19,6 @@ final class BarcodeSettingsProviderF implements SettingsRegistry.SourceProvider 
     }
 
     @Override public RecordSource createSource() {
-        return SettingsRegistry.createBarcodeSourceF(daoFactory);
+        return SettingsRegistry.discountCardsSource(daoFactory);
     }
 }

@@ -19,6 +19,6 @@ final class BarcodeSettingsProviderG implements SettingsRegistry.SourceProvider 
     }
 
     @Override public RecordSource createSource() {
-        return SettingsRegistry.createBarcodeSourceG(daoFactory);
+        return SettingsRegistry.paymentCardsSource(daoFactory);
     }
 }

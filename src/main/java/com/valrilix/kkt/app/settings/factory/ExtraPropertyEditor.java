@@ -117,7 +117,7 @@ public class ExtraPropertyEditor implements RecordEditor {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isEmpty3() {
         return created;
     }
 
@@ -129,7 +129,7 @@ public class ExtraPropertyEditor implements RecordEditor {
 
 
     @Override
-    public String getCode() {
+    public String getCode2() {
         return dao.getCode();
     }
 

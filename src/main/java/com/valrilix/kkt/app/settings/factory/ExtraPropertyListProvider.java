@@ -64,7 +64,7 @@ public class ExtraPropertyListProvider implements RecordSource {
                 }
 
                 @Override
-                public String getCode() {
+                public String getCode2() {
                     return _dao.getCode();
                 }
 
@@ -75,7 +75,7 @@ public class ExtraPropertyListProvider implements RecordSource {
                 }
 
                 @Override
-                public boolean isEmpty() {
+                public boolean isEmpty3() {
                     return false;
                 }
             });

@@ -82,12 +82,12 @@ public class GoodsFeatureEditor implements RecordEditor {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isEmpty3() {
         return dao == null || dao.empty();
     }
 
     @Override
-    public String getCode() {
+    public String getCode2() {
         return dao == null ? "" : dao.getCode();
     }
 

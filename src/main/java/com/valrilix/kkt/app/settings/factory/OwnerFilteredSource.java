@@ -30,7 +30,7 @@ class OwnerFilteredSource implements RecordSource {
     public List<SettingsRecord> select(ConditionSQL condition, long minIndex, long maxIndex) {
         
         // minIndex and maxIndex go straight to the factory for paging.
-        List<IGenericDAO> daoList = (List<IGenericDAO>) daoFactory.selectDAO(daoFactory.getDAOClass(this.daoClassName), ownerFilter(condition), minIndex, maxIndex); 
+        List<IGenericDAO> daoList = (List<IGenericDAO>) (List<?>) daoFactory.selectDAO(daoFactory.getDAOClass(this.daoClassName), ownerFilter(condition), minIndex, maxIndex); 
         
         List<SettingsRecord> itemList = new ArrayList<SettingsRecord>();
         

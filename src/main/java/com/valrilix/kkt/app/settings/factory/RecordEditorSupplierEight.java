@@ -20,6 +20,6 @@ final class RecordEditorSupplierEight implements SettingsRegistry.EditorProvider
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.createEditorEight(this.daoFactory);
+        return SettingsRegistry.barcodeCommonEditor(this.daoFactory);
     }
 }

@@ -20,6 +20,6 @@ final class RecordEditorSupplierFive implements SettingsRegistry.EditorProvider 
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.createEditorFive(this.daoFactory);
+        return SettingsRegistry.rolesOfUsersEditor(this.daoFactory);
     }
 }

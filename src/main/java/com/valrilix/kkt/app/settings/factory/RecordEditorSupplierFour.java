@@ -20,6 +20,6 @@ final class RecordEditorSupplierFour implements SettingsRegistry.EditorProvider 
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.createEditorFour(this.daoFactory);
+        return SettingsRegistry.assistantsEditor(this.daoFactory);
     }
 }

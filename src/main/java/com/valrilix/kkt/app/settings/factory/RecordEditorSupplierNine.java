@@ -20,6 +20,6 @@ final class RecordEditorSupplierNine implements SettingsRegistry.EditorProvider 
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.createEditorNine(this.daoFactory);
+        return SettingsRegistry.goodsAttributesEditor(this.daoFactory);
     }
 }

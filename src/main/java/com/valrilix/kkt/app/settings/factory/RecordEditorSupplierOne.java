@@ -20,6 +20,6 @@ final class RecordEditorSupplierOne implements SettingsRegistry.EditorProvider {
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.createEditorOne(this.daoFactory);
+        return SettingsRegistry.goodsEditor(this.daoFactory);
     }
 }

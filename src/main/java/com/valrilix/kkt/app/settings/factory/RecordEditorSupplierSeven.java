@@ -20,6 +20,6 @@ final class RecordEditorSupplierSeven implements SettingsRegistry.EditorProvider
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.createEditorSeven(this.daoFactory);
+        return SettingsRegistry.paymentCardsEditor(this.daoFactory);
     }
 }

@@ -20,6 +20,6 @@ final class RecordEditorSupplierSix implements SettingsRegistry.EditorProvider {
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.createEditorSix(this.daoFactory);
+        return SettingsRegistry.discountCardsEditor(this.daoFactory);
     }
 }

@@ -20,6 +20,6 @@ final class RecordEditorSupplierTen implements SettingsRegistry.EditorProvider {
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.createEditorTen(this.daoFactory);
+        return SettingsRegistry.featureBarcodesEditor(this.daoFactory);
     }
 }

@@ -20,6 +20,6 @@ final class RecordEditorSupplierThree implements SettingsRegistry.EditorProvider
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.createEditorThree(this.daoFactory);
+        return SettingsRegistry.usersEditor(this.daoFactory);
     }
 }

@@ -20,6 +20,6 @@ final class RecordEditorSupplierTwo implements SettingsRegistry.EditorProvider {
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.createEditorTwo(this.daoFactory);
+        return SettingsRegistry.goodsBarcodesEditor(this.daoFactory);
     }
 }

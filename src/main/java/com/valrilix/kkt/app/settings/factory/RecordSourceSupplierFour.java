@@ -20,6 +20,6 @@ final class RecordSourceSupplierFour implements SettingsRegistry.SourceProvider 
 
     @Override
     public RecordSource createSource() {
-        return SettingsRegistry.createSourceFour(this.daoFactory);
+        return SettingsRegistry.goodsBarcodesSource(this.daoFactory);
     }
 }

@@ -20,6 +20,6 @@ final class RecordSourceSupplierOne implements SettingsRegistry.SourceProvider {
 
     @Override
     public RecordSource createSource() {
-        return SettingsRegistry.createSourceOne(this.daoFactory);
+        return SettingsRegistry.taxGroupsSource(this.daoFactory);
     }
 }

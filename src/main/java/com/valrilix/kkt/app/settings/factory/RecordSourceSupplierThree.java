@@ -20,6 +20,6 @@ final class RecordSourceSupplierThree implements SettingsRegistry.SourceProvider
 
     @Override
     public RecordSource createSource() {
-        return SettingsRegistry.createSourceThree(this.daoFactory);
+        return SettingsRegistry.taxesInGroupsSource(this.daoFactory);
     }
 }

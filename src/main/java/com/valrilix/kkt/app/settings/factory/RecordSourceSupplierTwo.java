@@ -20,6 +20,6 @@ final class RecordSourceSupplierTwo implements SettingsRegistry.SourceProvider {
 
     @Override
     public RecordSource createSource() {
-        return SettingsRegistry.createSourceTwo(this.daoFactory);
+        return SettingsRegistry.taxesSource(this.daoFactory);
     }
 }

@@ -13,7 +13,7 @@ public interface SettingsRecord {
     /**
      * Признак "пустая" запись
      */
-    boolean isEmpty();
+    boolean isEmpty3();
 
     /**
      * Признак "запись только для чтения"
@@ -23,7 +23,7 @@ public interface SettingsRecord {
     /**
      * Получение кода записи
      */
-    String getCode();
+    String getCode2();
 
     /**
      * Получение значения владельца

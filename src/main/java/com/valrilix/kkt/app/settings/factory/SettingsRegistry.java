@@ -44,7 +44,7 @@ public class SettingsRegistry implements SourceRegistry {
         // BarcodeCommonDTO and GoodsGroupDTO have no source. A repeated key would replace the
         // earlier entry.
         sources.put("GoodsDTO", GoodsSourceProvider.of(_factory));
-        sources.put("GoodsBarcodesDTO", BcSupplierFour.create(_factory));
+        sources.put("GoodsBarcodesDTO", RecordSourceSupplierFour.create(_factory));
         sources.put("GoodsFeaturesDTO", BarcodeSettingsProvider.create(_factory));
         sources.put("UsersDTO", BarcodeSettingsProviderB.create(_factory));
         sources.put("AssistantsDTO", BarcodeSettingsProviderC.create(_factory));
@@ -59,20 +59,20 @@ public class SettingsRegistry implements SourceRegistry {
         sources.put("ExtraPropertiesDTO", ExtraPropertiesSourceProvider.of(_factory));
         sources.put("GoodsExtraPropertiesDTO", GoodsExtraPropertiesSourceProvider.of(_factory));
         sources.put("FeatureLayersDTO", FeatureLayersSourceProvider.of(_factory));
-        sources.put("TaxGroupsDTO", BcSupplierOne.create(_factory));
-        sources.put("TaxesDTO", BcSupplierTwo.create(_factory));
-        sources.put("TaxesInGroupsDTO", BcSupplierThree.create(_factory));
+        sources.put("TaxGroupsDTO", RecordSourceSupplierOne.create(_factory));
+        sources.put("TaxesDTO", RecordSourceSupplierTwo.create(_factory));
+        sources.put("TaxesInGroupsDTO", RecordSourceSupplierThree.create(_factory));
 
-        editors.put("GoodsDTO", BbSupplierOne.create(_factory));
-        editors.put("GoodsBarcodesDTO", BbSupplierTwo.create(_factory));
-        editors.put("UsersDTO", BbSupplierThree.create(_factory));
-        editors.put("AssistantsDTO", BbSupplierFour.create(_factory));
-        editors.put("RolesOfUsersDTO", BbSupplierFive.create(_factory));
-        editors.put("DiscountCardsDTO", BbSupplierSix.create(_factory));
-        editors.put("PaymentCardsDTO", BbSupplierSeven.create(_factory));
-        editors.put("BarcodeCommonDTO", BbSupplierEight.create(_factory));
-        editors.put("GoodsAttributesDTO", BbSupplierNine.create(_factory));
-        editors.put("FeatureBarcodesDTO", BbSupplierTen.create(_factory));
+        editors.put("GoodsDTO", RecordEditorSupplierOne.create(_factory));
+        editors.put("GoodsBarcodesDTO", RecordEditorSupplierTwo.create(_factory));
+        editors.put("UsersDTO", RecordEditorSupplierThree.create(_factory));
+        editors.put("AssistantsDTO", RecordEditorSupplierFour.create(_factory));
+        editors.put("RolesOfUsersDTO", RecordEditorSupplierFive.create(_factory));
+        editors.put("DiscountCardsDTO", RecordEditorSupplierSix.create(_factory));
+        editors.put("PaymentCardsDTO", RecordEditorSupplierSeven.create(_factory));
+        editors.put("BarcodeCommonDTO", RecordEditorSupplierEight.create(_factory));
+        editors.put("GoodsAttributesDTO", RecordEditorSupplierNine.create(_factory));
+        editors.put("FeatureBarcodesDTO", RecordEditorSupplierTen.create(_factory));
         editors.put("FeatureValuesDTO", UnitSettingsProvider.create(_factory));
         editors.put("GoodsFeaturesEditDTO", UnitSettingsProviderB.create(_factory));
         editors.put("FixedDiscountEditDTO", UnitSettingsProviderC.create(_factory));
@@ -135,49 +135,49 @@ public class SettingsRegistry implements SourceRegistry {
     static RecordEditor goodsEditor(IDAOFactory _factory) {
         // Plain tables share TableRecordEditor, selected by table name; dedicated editors handle
         // keyed or coded records.
-        return new TableRecordEditor("Goods", _factory);
+        return new DaoBackedItem("Goods", _factory);
     }
 
     static RecordEditor goodsBarcodesEditor(IDAOFactory _factory) {
-        return new TableRecordEditor("GoodsBarcodes", _factory);
+        return new DaoBackedItem("GoodsBarcodes", _factory);
     }
 
     static RecordEditor usersEditor(IDAOFactory _factory) {
-        return new TableRecordEditor("Users", _factory);
+        return new DaoBackedItem("Users", _factory);
     }
 
     static RecordEditor assistantsEditor(IDAOFactory _factory) {
-        return new TableRecordEditor("Assistants", _factory);
+        return new DaoBackedItem("Assistants", _factory);
     }
 
     static RecordEditor rolesOfUsersEditor(IDAOFactory _factory) {
-        return new TableRecordEditor("RolesOfUsers", _factory);
+        return new DaoBackedItem("RolesOfUsers", _factory);
     }
 
     static RecordEditor discountCardsEditor(IDAOFactory _factory) {
-        return new TableRecordEditor("DiscountCards", _factory);
+        return new DaoBackedItem("DiscountCards", _factory);
     }
 
     static RecordEditor paymentCardsEditor(IDAOFactory _factory) {
-        return new TableRecordEditor("PaymentCards", _factory);
+        return new DaoBackedItem("PaymentCards", _factory);
     }
 
     static RecordEditor barcodeCommonEditor(IDAOFactory _factory) {
-        return new BarcodeCommonEditor(_factory);
+        return new GoodsBarcodeSettings(_factory);
     }
 
     static RecordEditor goodsAttributesEditor(IDAOFactory _factory) {
-        return new TableRecordEditor("GoodsAttributes", _factory);
+        return new DaoBackedItem("GoodsAttributes", _factory);
     }
 
     static RecordEditor featureBarcodesEditor(IDAOFactory _factory) {
         // Nested editor of FeatureBarcodeRepository, the same class that serves FeatureBarcodesDTO
         // rows.
-        return new FeatureBarcodeRepository.FeatureBarcodeEditor(_factory);
+        return new FeatureBarcodeRepository.EditableFeatureBarcode(_factory);
     }
 
     static RecordEditor featureValuesEditor(IDAOFactory _factory) {
-        return new TableRecordEditor("FeatureValues", _factory);
+        return new DaoBackedItem("FeatureValues", _factory);
     }
 
     static RecordEditor goodsFeaturesEditor(IDAOFactory _factory) {
@@ -187,7 +187,7 @@ public class SettingsRegistry implements SourceRegistry {
     static RecordEditor fixedDiscountEditor(IDAOFactory _factory) {
         // Fixed discounts and goods extra properties share GoodsValueEditor; each call returns its
         // own instance.
-        return new GoodsValueEditor(_factory);
+        return new FixedDiscountItem(_factory);
     }
 
     static RecordEditor extraPropertiesEditor(IDAOFactory _factory) {
@@ -195,15 +195,15 @@ public class SettingsRegistry implements SourceRegistry {
     }
 
     static RecordEditor goodsExtraPropertiesEditor(IDAOFactory _factory) {
-        return new GoodsValueEditor(_factory);
+        return new FixedDiscountItem(_factory);
     }
 
     static RecordEditor goodsGroupEditor(IDAOFactory _factory) {
-        return new TableRecordEditor("GoodsGroups", _factory);
+        return new DaoBackedItem("GoodsGroups", _factory);
     }
 
     static RecordEditor taxGroupsEditor(IDAOFactory _factory) {
-        return new TableRecordEditor("TaxGroups", _factory);
+        return new DaoBackedItem("TaxGroups", _factory);
     }
 
     static RecordEditor taxesInGroupsEditor(IDAOFactory _factory) {
@@ -213,7 +213,7 @@ public class SettingsRegistry implements SourceRegistry {
     }
 
     static RecordEditor taxesEditor(IDAOFactory _factory) {
-        return new TableRecordEditor("Taxes", _factory);
+        return new DaoBackedItem("Taxes", _factory);
     }
 
     /**

@@ -208,7 +208,7 @@ public class TaxGroupSource implements RecordSource, RecordCollector {
         }
 
         @Override
-        public String getCode() {
+        public String getCode2() {
             return code2;
         }
 
@@ -218,7 +218,7 @@ public class TaxGroupSource implements RecordSource, RecordCollector {
         }
 
         @Override
-        public boolean isEmpty() {
+        public boolean isEmpty3() {
             return false;
         }
     }

@@ -19,6 +19,6 @@ final class UnitSettingsProvider implements SettingsRegistry.EditorProvider {
     }
 
     @Override public RecordEditor createEditor() {
-        return SettingsRegistry.createUnitEditor(daoFactory);
+        return SettingsRegistry.featureValuesEditor(daoFactory);
     }
 }

@@ -19,6 +19,6 @@ final class UnitSettingsProviderB implements SettingsRegistry.EditorProvider {
     }
 
     @Override public RecordEditor createEditor() {
-        return SettingsRegistry.createUnitEditorB(daoFactory);
+        return SettingsRegistry.goodsFeaturesEditor(daoFactory);
     }
 }

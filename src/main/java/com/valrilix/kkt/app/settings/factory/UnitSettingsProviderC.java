@@ -19,6 +19,6 @@ final class UnitSettingsProviderC implements SettingsRegistry.EditorProvider {
     }
 
     @Override public RecordEditor createEditor() {
-        return SettingsRegistry.createUnitEditorC(daoFactory);
+        return SettingsRegistry.fixedDiscountEditor(daoFactory);
     }
 }

@@ -19,6 +19,6 @@ final class UnitSettingsProviderD implements SettingsRegistry.EditorProvider {
     }
 
     @Override public RecordEditor createEditor() {
-        return SettingsRegistry.createUnitEditorD(daoFactory);
+        return SettingsRegistry.extraPropertiesEditor(daoFactory);
     }
 }

@@ -19,6 +19,6 @@ final class UnitSettingsProviderE implements SettingsRegistry.EditorProvider {
     }
 
     @Override public RecordEditor createEditor() {
-        return SettingsRegistry.createUnitEditorE(daoFactory);
+        return SettingsRegistry.goodsExtraPropertiesEditor(daoFactory);
     }
 }

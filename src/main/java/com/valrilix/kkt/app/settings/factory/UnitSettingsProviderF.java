@@ -19,6 +19,6 @@ final class UnitSettingsProviderF implements SettingsRegistry.EditorProvider {
     }
 
     @Override public RecordEditor createEditor() {
-        return SettingsRegistry.createUnitEditorF(daoFactory);
+        return SettingsRegistry.goodsGroupEditor(daoFactory);
     }
 }

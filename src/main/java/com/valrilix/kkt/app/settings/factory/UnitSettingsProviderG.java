@@ -19,6 +19,6 @@ final class UnitSettingsProviderG implements SettingsRegistry.EditorProvider {
     }
 
     @Override public RecordEditor createEditor() {
-        return SettingsRegistry.createUnitEditorG(daoFactory);
+        return SettingsRegistry.taxGroupsEditor(daoFactory);
     }
 }

@@ -19,6 +19,6 @@ final class UnitSettingsProviderH implements SettingsRegistry.EditorProvider {
     }
 
     @Override public RecordEditor createEditor() {
-        return SettingsRegistry.createUnitEditorH(daoFactory);
+        return SettingsRegistry.taxesInGroupsEditor(daoFactory);
     }
 }

@@ -19,6 +19,6 @@ final class UnitSettingsProviderI implements SettingsRegistry.EditorProvider {
     }
 
     @Override public RecordEditor createEditor() {
-        return SettingsRegistry.createUnitEditorI(daoFactory);
+        return SettingsRegistry.taxesEditor(daoFactory);
     }
 }

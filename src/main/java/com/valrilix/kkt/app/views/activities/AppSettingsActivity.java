@@ -93,7 +93,7 @@ public class AppSettingsActivity extends BaseActivity implements IAppSettingsVie
     protected void onPostResume() {
         super.onPostResume();
         // Проверка, что сессия настроек не сменилась; при ошибке запроса считаем идентификатор пустым
-        subscription = Single.c(this::requestSessionId).
+        subscription = Single.fromCallable(this::requestSessionId).
                 i(e -> "").
                 a(
                         this::checkSessionId,
@@ -138,7 +138,7 @@ public class AppSettingsActivity extends BaseActivity implements IAppSettingsVie
     public void onPause() {
         super.onPause();
         if (subscription != null) {
-            subscription.m_();
+            subscription.dispose();
             subscription = null;
         }
     }
@@ -184,7 +184,7 @@ public class AppSettingsActivity extends BaseActivity implements IAppSettingsVie
                 // and only an error cancels, because the answer value is not inspected.
                 mViewService.showNoYes("Подтверждение", message, "НЕТ", "ДА").
                         a(
-                                io.reactivex.schedulers.Schedulers.c()
+                                io.reactivex.schedulers.Schedulers.trampoline()
                         ).
                         a(
                                 answer -> result.confirm(),

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 
-import com.valrilix.kkt.app.AppPreferences;
+import com.valrilix.kkt.app.Schedulers;
 import com.valrilix.kkt.app.IdleLockManager;
 import com.valrilix.kkt.app.ShtrihCashApplication;
 import com.valrilix.kkt.app.analytics.Analytics;
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends FullScreenActivity
     protected IAppSettingsCacheService mIAppSettingsCacheService;
 
     @Inject
-    protected AppPreferences sp;
+    protected Schedulers sp;
 
     /**
      * Injection runs before super.onCreate, so the services are set before any code in the super
@@ -110,7 +110,7 @@ public abstract class BaseActivity extends FullScreenActivity
         super.onCreate(savedInstanceState);
         // A plain activity holds no fragments, so the fragment service is detached. The cast fixes
         // the parameter type for the null argument.
-        mViewService.getFragmentService().setFragmentActivity((BaseFragmentActivity) null);
+        mViewService.getFragmentService().setActivity((BaseFragmentActivity) null);
 
         // Fade-in on creation uses the platform's medium animation duration.
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_in);
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends FullScreenActivity
 
     @Override
     public void onKeyEvent(DeviceEvent.KeyEvent keyEvent) {
-        if(fingerboard != null) fingerboard.onKeyEvent2(keyEvent);
+        if(fingerboard != null) fingerboard.onKeyEvent(keyEvent);
     }
 
     /**
@@ -409,11 +409,11 @@ public abstract class BaseActivity extends FullScreenActivity
                 mViewService.showToDo();
                 break;
             case VIEW_CHEQUES_SALE:
-                mAnalytics.logSaleChequesOpened();
+                mAnalytics.salesChecksOpen();
                 mViewService.showCheques("Чеки продаж", true, false, false, false, false);
                 break;
             case VIEW_CHEQUES_REFUND:
-                mAnalytics.logRefundChequesOpened();
+                mAnalytics.refundChecksOpen();
                 mViewService.showCheques("Чеки возвратов", false, true, false, false, false);
                 break;
             case VIEW_REPORTS:
@@ -455,11 +455,11 @@ public abstract class BaseActivity extends FullScreenActivity
         if (presenter == null) return;
         switch (notification.getCode()) {
             case CASH_INCOME:
-                mAnalytics.logCashIncome();
+                mAnalytics.makeDeposit();
                 presenter.cashIncome();
                 break;
             case CASH_FLOW:
-                mAnalytics.logCashFlow();
+                mAnalytics.makeWithdrawal();
                 presenter.cashFlow();
                 break;
             case REGISTRATION_EXIT:

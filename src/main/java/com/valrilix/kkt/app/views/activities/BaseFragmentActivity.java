@@ -27,7 +27,7 @@ public abstract class BaseFragmentActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_container);
         // The same call is made again in onResume with this activity.
-        mViewService.getFragmentService().a(this);
+        mViewService.getFragmentService().setActivity(this);
 
         showInitialFragment();
 
@@ -37,7 +37,7 @@ public abstract class BaseFragmentActivity
     @Override
     public void onResume() {
         super.onResume();
-        mViewService.getFragmentService().a(this);
+        mViewService.getFragmentService().setActivity(this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class BaseFragmentActivity
     @Override
     public void onBack() {
         super.onBack();
-        if (mViewService.getFragmentService().b()) {
+        if (mViewService.getFragmentService().isBackStackEmpty()) {
             super.onBack();
         }
     }

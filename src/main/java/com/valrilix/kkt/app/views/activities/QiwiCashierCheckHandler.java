@@ -76,7 +76,7 @@ public class QiwiCashierCheckHandler extends FullScreenActivity {
         // Adds one unit. The first callback posts VIEW_PAY, and the second shows the error's
         // message.
         registrationService.addBuy(new Buyable(good), new Quantity(1))
-                .a(() -> notificationService.notify(INotification.Code.VIEW_PAY),
+                .subscribe(() -> notificationService.notify(INotification.Code.VIEW_PAY),
                         e -> viewService.showError(e.getMessage()));
 
         // Finishes at once whatever the outcome; the callbacks use only injected services.

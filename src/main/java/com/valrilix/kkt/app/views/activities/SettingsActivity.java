@@ -12,10 +12,10 @@ public class SettingsActivity extends BaseFragmentActivity{
         // Only pageId "deviceSettings.xml" opens device settings; a missing or different value
         // opens the menu.
         if ("deviceSettings.xml".equals(getIntent().getStringExtra("pageId"))) {
-            mViewService.getFragmentService().a(new SettingsDeviceManagerFragment());
+            mViewService.getFragmentService().showFragment(new SettingsDeviceManagerFragment());
         }
         else {
-            mViewService.getFragmentService().a(new SettingsMenuFragment());
+            mViewService.getFragmentService().showFragment(new SettingsMenuFragment());
         }
     }
 }

@@ -9,6 +9,6 @@ public class SupervisorActivity extends BaseFragmentActivity{
     @Override
     protected void showInitialFragment() {
         // Always starts with SupervisorFragment and reads no Intent extras.
-        mViewService.getFragmentService().a(new SupervisorFragment());
+        mViewService.getFragmentService().showFragment(new SupervisorFragment());
     }
 }

@@ -304,7 +304,7 @@ public abstract class BaseDialog extends Dialog implements INotificationReceiver
                 break;
             case KEY_EVENT:
                 if (keyHandler != null)
-                    keyHandler.onKeyEvent2((DeviceEvent.KeyEvent) notification.getParam2());
+                    keyHandler.onKeyEvent((DeviceEvent.KeyEvent) notification.getParam2());
                 break;
             case SCANNER_ON:
                 if (presenter != null) {
@@ -362,7 +362,7 @@ public abstract class BaseDialog extends Dialog implements INotificationReceiver
     @Override
     public void onKeyEvent(DeviceEvent.KeyEvent event) {
         if (keyHandler != null)
-            keyHandler.onKeyEvent2(event);
+            keyHandler.onKeyEvent(event);
     }
 
     /**
@@ -414,18 +414,18 @@ public abstract class BaseDialog extends Dialog implements INotificationReceiver
         public void onConfirm() {
             // The callback is skipped when it is null or its b() returns true; the dialog closes
             // either way.
-            if (callback != null && !callback.b()) {
-                callback.a("");
+            if (callback != null && !callback.isDisposed()) {
+                callback.onSuccess("");
             }
             onBack();
         }
 
         @Override
         public void onCancel() {
-            if (callback != null && !callback.b()) {
+            if (callback != null && !callback.isDisposed()) {
                 // Cancel reports a RuntimeException through the callback where confirm passes an
                 // empty string.
-                callback.a(new RuntimeException(""));
+                callback.onError(new RuntimeException(""));
             }
             onBack();
         }

@@ -39,8 +39,8 @@ public class ConfirmDialogFragment extends BaseDialog {
         // keyHandler is set before the button listeners are attached, since they call it on click.
         keyHandler = new DialogInputHandler(this);
 
-        String eReportInfo = (String) args.get(ARG_FIRST_INDEX);
-        String message = (String) args.get(ARG_SECOND_INDEX);
+        String eReportInfo = (String) extras.get(ARG_FIRST_INDEX);
+        String message = (String) extras.get(ARG_SECOND_INDEX);
         setViewText(R.id.q_text1, eReportInfo);
         setViewText(R.id.q_text2, message);
         // A null or empty text leaves its view disabled.
@@ -55,12 +55,12 @@ public class ConfirmDialogFragment extends BaseDialog {
     }
 
     private String getPositiveLabel() {
-        final String value = (String) args.get(ARG_FOURTH_INDEX);
+        final String value = (String) extras.get(ARG_FOURTH_INDEX);
         return StrUtils.isNullOrEmpty(value) ? DEFAULT_YES_LABEL : value;
     }
 
     private String getNegativeLabel() {
-        final String value = (String) args.get(ARG_THIRD_INDEX);
+        final String value = (String) extras.get(ARG_THIRD_INDEX);
         return StrUtils.isNullOrEmpty(value) ? DEFAULT_NO_LABEL : value;
     }
 }

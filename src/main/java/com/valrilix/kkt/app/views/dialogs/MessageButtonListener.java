@@ -19,6 +19,6 @@ final class MessageButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.keyHandler.onAccept();
+        dialog.keyHandler.onConfirm();
     }
 }

@@ -43,7 +43,7 @@ public class MessageDialog extends BaseDialog {
         setViewEnabled(R.id.q_text1, !StrUtils.isNullOrEmpty(text1));
         setViewEnabled(R.id.q_text2, !StrUtils.isNullOrEmpty(text2));
 
-        // The button goes through keyHandler.onAccept, so the on-screen button and the hardware
+        // The button goes through keyHandler.onConfirm, so the on-screen button and the hardware
         // key take the same path.
         setClickListener(R.id.q_button1, MessageButtonListener.create(this));
     }

@@ -58,7 +58,7 @@ public class SelectGoodDialog extends BaseDialog implements ISelectGoodView {
         // Hardware accept and cancel keys call the same presenter methods as the two buttons.
         keyHandler = new DialogInputHandler(this) {
             @Override
-            public void onAccept() { selectGoodPresenter.onClickOk();}
+            public void onConfirm() { selectGoodPresenter.onClickOk();}
 
             @Override
             public void onCancel() {selectGoodPresenter.onClickCancel();}

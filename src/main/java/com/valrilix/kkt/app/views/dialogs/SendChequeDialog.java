@@ -72,9 +72,9 @@ public class SendChequeDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setGroupText(R.id.q_panel1, R.id.q_text1, (String) args.get(ARG_FIRST_INDEX));
-        setTextViewText(R.id.q_panel4, R.id.q_button1, (String) args.get(ARG_FOURTH_INDEX));
-        setTextViewText(R.id.q_panel4, R.id.q_button2, (String) args.get(ARG_THIRD_INDEX));
+        setGroupText(R.id.q_panel1, R.id.q_text1, (String) extras.get(ARG_FIRST_INDEX));
+        setTextViewText(R.id.q_panel4, R.id.q_button1, (String) extras.get(ARG_FOURTH_INDEX));
+        setTextViewText(R.id.q_panel4, R.id.q_button2, (String) extras.get(ARG_THIRD_INDEX));
         emailLayout = (TextInputLayout) findNestedView(R.id.q_panel2, R.id.q_input1);
         phoneLayout = (TextInputLayout) findNestedView(R.id.q_panel3, R.id.q_input1);
 
@@ -107,7 +107,7 @@ public class SendChequeDialog extends BaseDialog {
 
         String value;
         // Установка значений из переданных аргументов.
-        value = (String) args.get(ARG_SECOND_INDEX);
+        value = (String) extras.get(ARG_SECOND_INDEX);
         if (value == null) {
             phoneField.setText("");
             emailField.setText("");

@@ -154,7 +154,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
 
     @Override
     public void onBack() {
-        viewService.getFragmentService().getCurrentActivity().onBack();
+        viewService.getFragmentService().getActivity().onBack();
     }
 
     @Override
@@ -280,15 +280,15 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     }
 
     protected final boolean setTextById(int viewId, String text) {
-        return ViewHelper.setText(view, viewId, 0, text);
+        return ViewHelper.setText2(view, viewId, 0, text);
     }
 
     protected final boolean setTextView(TextView textView, String text) {
-        return ViewHelper.setText(textView, 0, 0, text);
+        return ViewHelper.setText2(textView, 0, 0, text);
     }
 
     protected final boolean setTextByIds(int entryId, int viewId, String text) {
-        return ViewHelper.setText(view, entryId, viewId, text);
+        return ViewHelper.setText2(view, entryId, viewId, text);
     }
 
     protected final boolean setSpannedByIds(int entryId, int viewId, Spanned text) {
@@ -300,7 +300,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     }
 
     protected LayoutInflater createInflater() {
-        return (LayoutInflater) viewService.getFragmentService().getCurrentActivity().getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        return (LayoutInflater) viewService.getFragmentService().getActivity().getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     protected View findViewByIds(int firstId, int viewId) {
@@ -343,7 +343,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
 
     @Override
     public Context getContext() {
-        return viewService.getFragmentService().getCurrentActivity();
+        return viewService.getFragmentService().getActivity();
     }
 
     @Override
@@ -363,15 +363,15 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     }
 
     protected void bindChoices(Spinner spinner, io.reactivex.Single<ChoiceList> choiceList, io.reactivex.functions.Consumer<Integer> consumer) {
-        io.reactivex.Single<ChoiceList> task = choiceList.b(io.reactivex.schedulers.Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        io.reactivex.Single<ChoiceList> task = choiceList.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         io.reactivex.functions.Consumer<ChoiceList> consumer1 = list -> populateSpinner(spinner, list, consumer);
-        task.a(consumer1, log::error);
+        task.subscribe(consumer1, log::e);
     }
 
     protected void bindChoicesSingle(Spinner spinner, io.reactivex.Observable<ChoiceList> choiceList, io.reactivex.functions.Consumer<Integer> consumer) {
-        io.reactivex.Observable<ChoiceList> task = choiceList.c(io.reactivex.schedulers.Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        io.reactivex.Observable<ChoiceList> task = choiceList.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         io.reactivex.functions.Consumer<ChoiceList> consumer1 = list -> populateSpinner(spinner, list, consumer);
-        task.b(consumer1, log::error);
+        task.subscribe(consumer1, log::e);
     }
 
     private void populateSpinner(Spinner spinner, ChoiceList choiceList, final io.reactivex.functions.Consumer<Integer> consumer) {
@@ -401,14 +401,14 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     public abstract class InputWatcher extends KeypadController {
 
         public InputWatcher(View view, EditText editText, int type) {
-            super(viewService.getFragmentService().getCurrentActivity(), viewService.getFragmentService().getCurrentActivity().getWindow().getContext(), view, editText, type);
+            super(viewService.getFragmentService().getActivity(), viewService.getFragmentService().getActivity().getWindow().getContext(), view, editText, type);
         }
 
         /**
          * Same as above but with no EditText.
          */
         public InputWatcher(View view, int type) {
-            super(viewService.getFragmentService().getCurrentActivity(), viewService.getFragmentService().getCurrentActivity().getWindow().getContext(), view, null, type);
+            super(viewService.getFragmentService().getActivity(), viewService.getFragmentService().getActivity().getWindow().getContext(), view, null, type);
         }
 
     }

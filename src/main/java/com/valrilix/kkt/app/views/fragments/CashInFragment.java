@@ -31,7 +31,7 @@ public class CashInFragment extends BaseCashInOutFragment implements ICashInOutV
 
             // Tapping the amount only reports to analytics; input comes from the keypad and
             // banknote buttons.
-            attachClickByIds(R.id.q_panel3, R.id.q_text2, v -> navigator.cashInAmountClicked());
+            attachClickByIds(R.id.q_panel3, R.id.q_text2, v -> navigator.depositSumFieldTap());
 
             // The presenter's onCreate runs before bindPresenter wires the keypad to it.
             presenter = presenterService.getCashIn();

@@ -61,19 +61,19 @@ public class CorrectionChequeFragment extends BaseFragment implements IBaseView 
             presenter2 = (CorrectionChequePresenter)presenter;
             presenter2.onCreate(this);
 
-            cashSumEdit = ViewHelper.setupEditTextById((TextInputLayout)findViewByIds(R.id.q_input1,0), "Сумма наличными, рубли",
+            cashSumEdit = ViewHelper.setupEditText((TextInputLayout)findViewByIds(R.id.q_input1,0), "Сумма наличными, рубли",
                     InputType.TYPE_CLASS_NUMBER, true, text -> updateButtonState(),R.id.q_edit1);
-            cardSumEdit = ViewHelper.setupEditTextById((TextInputLayout)findViewByIds(R.id.q_input2,0), "Сумма по карте, рубли",
+            cardSumEdit = ViewHelper.setupEditText((TextInputLayout)findViewByIds(R.id.q_input2,0), "Сумма по карте, рубли",
                     InputType.TYPE_CLASS_NUMBER, true, text -> updateButtonState(),R.id.q_edit2);
-            correctionDateEdit = ViewHelper.setupEditTextById((TextInputLayout)findViewByIds(R.id.q_input3,0), "Дата документа коррекции",
+            correctionDateEdit = ViewHelper.setupEditText((TextInputLayout)findViewByIds(R.id.q_input3,0), "Дата документа коррекции",
                     InputType.TYPE_CLASS_DATETIME,
                     true, text -> updateButtonState(),R.id.q_edit3);
-            baseDocNumberEdit = ViewHelper.setupEditTextById((TextInputLayout)findViewByIds(R.id.q_input4,0), "Номер документа основания для коррекции",
+            baseDocNumberEdit = ViewHelper.setupEditText((TextInputLayout)findViewByIds(R.id.q_input4,0), "Номер документа основания для коррекции",
                     InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_NORMAL, true,
                     text -> updateButtonState(), R.id.q_edit4);
             TextView panel3nametext = (TextView) findViewByIds(R.id.q_panel_spinner1,R.id.q_text1);
             panel3nametext.setText("Тип коррекции");
-            descriptionEdit = ViewHelper.setupEditTextById((TextInputLayout)findViewByIds(R.id.q_input5,0), "Описание коррекции",
+            descriptionEdit = ViewHelper.setupEditText((TextInputLayout)findViewByIds(R.id.q_input5,0), "Описание коррекции",
                     InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_NORMAL, true,
                     text -> updateButtonState(),R.id.q_edit5);
             // With no key listener the date cannot be typed. Its value comes only from the date
@@ -116,7 +116,7 @@ public class CorrectionChequeFragment extends BaseFragment implements IBaseView 
             });
 
             attachClickByIds(R.id.q_panel_header,R.id.q_icon1, v -> {
-                hideKeyboard(null);
+                showKeyboardFor(null);
                 finalPresenter.back();
             });
             attachClickByIds(R.id.q_panel_spinner1,R.id.q_icon1, v -> openSpinner(correctionTypeSpinner));

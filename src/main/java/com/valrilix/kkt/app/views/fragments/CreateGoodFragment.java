@@ -247,7 +247,7 @@ public class CreateGoodFragment extends BaseFragment implements ICreateGoodView 
                     R.id.q_panel1,
                     R.id.q_icon1,
                     v -> {
-                        hideKeyboard(null);
+                        showKeyboardFor(null);
                         createGoodPresenter.back();
                     });
 
@@ -273,11 +273,11 @@ public class CreateGoodFragment extends BaseFragment implements ICreateGoodView 
 
             attachClickById(
                     R.id.q_panel1,
-                    v -> hideKeyboard(null));
+                    v -> showKeyboardFor(null));
 
             attachClickById(
                     R.id.q_panel2,
-                    v -> hideKeyboard(null));
+                    v -> showKeyboardFor(null));
 
             attachClickByIds(
                     R.id.q_panel_discount,
@@ -314,11 +314,11 @@ public class CreateGoodFragment extends BaseFragment implements ICreateGoodView 
                 icon4Id = R.drawable.icon_barcode;
 
                 attachClickByIds(R.id.q_panel1, R.id.q_icon4, v -> {
-                    hideKeyboard(null);
+                    showKeyboardFor(null);
                     createGoodPresenter.onClickBarcode();
                 });
                 attachClickByIds(R.id.q_panel30, R.id.q_button1, v -> {
-                    hideKeyboard(null);
+                    showKeyboardFor(null);
                     createGoodPresenter.onClickAddGood();
                 });
                 isInputsEnabled = true;
@@ -331,11 +331,11 @@ public class CreateGoodFragment extends BaseFragment implements ICreateGoodView 
                 icon4Id = R.drawable.icon_barcode;
 
                 attachClickByIds(R.id.q_panel1, R.id.q_icon4, v -> {
-                    hideKeyboard(null);
+                    showKeyboardFor(null);
                     createGoodPresenter.onClickBarcode();
                 });
                 attachClickByIds(R.id.q_panel30, R.id.q_button1, v -> {
-                    hideKeyboard(null);
+                    showKeyboardFor(null);
                     createGoodPresenter.onClickSaveGood();
                 });
                 isInputsEnabled = true;
@@ -348,17 +348,17 @@ public class CreateGoodFragment extends BaseFragment implements ICreateGoodView 
                 icon4Id = R.drawable.icon_trash;
 
                 attachClickByIds(R.id.q_panel1, R.id.q_icon3, v -> {
-                    hideKeyboard(null);
+                    showKeyboardFor(null);
                     createGoodPresenter.onClickEdit();
                 });
                 attachClickByIds(R.id.q_panel1, R.id.q_icon4, v -> {
-                    hideKeyboard(null);
+                    showKeyboardFor(null);
                     createGoodPresenter.onClickTrash();
                 });
                 attachClickByIds(R.id.q_panel30, R.id.q_button1, v -> {
                     // The copy runs only when hideKeyboard returns false. Otherwise the tap just
                     // closes the keyboard.
-                    if (!hideKeyboard(null)) {
+                    if (!showKeyboardFor(null)) {
                         host.resetState();
                         createGoodPresenter.onClickCopyGood();
                     }

@@ -48,7 +48,7 @@ public class CreateGoodGroupFragment extends BaseFragment implements ICreateGood
             setTextByIds(R.id.q_panel3,R.id.q_text1,"Расположение группы");
 
             groupNameEdit = ViewHelper.setupEditText(
-                    (TextInputLayout)ViewHelper.findViewByIds(view, R.id.q_panel2, R.id.q_input1), "Название группы",
+                    (TextInputLayout)ViewHelper.findView(view, R.id.q_panel2, R.id.q_input1), "Название группы",
                     InputType.TYPE_CLASS_TEXT, (io.reactivex.functions.Consumer)null);
 
             parentGroupSpinner = (Spinner) findViewByIds(R.id.q_panel3,R.id.q_spinner1);
@@ -70,11 +70,11 @@ public class CreateGoodGroupFragment extends BaseFragment implements ICreateGood
             setTextByIds(R.id.q_panel1,R.id.q_text1, groupName.isEmpty() ? "Добавление группы товаров" : "Редактирование группы товаров");
             setTextByIds(R.id.q_panel4,R.id.q_button1,StrUtils.isNullOrEmpty(groupCode) ? "ДОБАВИТЬ ГРУППУ" : "СОХРАНИТЬ ИЗМЕНЕНИЯ");
             attachClickByIds(R.id.q_panel1,R.id.q_icon1, v -> {
-                hideKeyboard(null);
+                showKeyboardFor(null);
                 finalGroup.back();
             });
             // A tap anywhere on the header panel only dismisses the keyboard.
-            attachClickById(R.id.q_panel1, v -> hideKeyboard(null));
+            attachClickById(R.id.q_panel1, v -> showKeyboardFor(null));
             attachClickByIds(R.id.q_panel3,R.id.q_icon1, v -> parentGroupSpinner.performClick());
             attachClickByIds(R.id.q_panel4,R.id.q_button1, v -> finalGroup.onClickSaveGroup());
             return view;

@@ -34,7 +34,7 @@ public class EditBuyFragment extends BaseFragment implements IEditBuyView {
 			
 			// The back icon goes through inputWatcher, so it acts exactly like the cancel key. The
 			// lambda reads inputWatcher on each click, and it is set by then.
-			attachClickByIds(R.id.q_panel_header,R.id.q_icon1, v -> inputWatcher.onCancelKey());
+			attachClickByIds(R.id.q_panel_header,R.id.q_icon1, v -> inputWatcher.onCancel());
 			
 			setupKeypad(R.id.q_panel_keypad);
 			
@@ -78,27 +78,27 @@ public class EditBuyFragment extends BaseFragment implements IEditBuyView {
 		// hands it back through onInput.
 		inputWatcher=new InputWatcher(view,131167) {
 			@Override
-			public void onOkKey() {
+			public void onConfirm() {
 				presenter.onOk();
 			}
 			@Override
-			public void onCancelKey() {
+			public void onCancel() {
 				presenter.back();
 			}
 			@Override
-			public void onClearKey() {
+			public void pressClear() {
 				presenter.onInput("");
 			}
 			@Override
-			public void onDeleteKey() {
-				presenter.onInput(deleteLast(presenter.getInput()));
+			public void pressDelete() {
+				presenter.onInput(removeLastChar(presenter.getInput()));
 			}
 			@Override
-			public void onSeparatorKey() {
-				presenter.onInput(appendSeparator(presenter.getInput()));
+			public void pressComma() {
+				presenter.onInput(appendComma(presenter.getInput()));
 			}
 			@Override
-			public void onDigitKey(int pos) {
+			public void inputDigit(int pos) {
 				presenter.onInput(appendDigit(presenter.getInput(),pos));
 			}
 		};

@@ -32,27 +32,27 @@ public class EditBuyPriceFragment extends EditBuyFragment implements IEditBuyVie
 		// Only keypad input is wired here. The menu, quantity and scale buttons stay inert.
 		inputWatcher=new InputWatcher(view,131167) {
 			@Override
-			public void onOkKey() {
+			public void onConfirm() {
 				presenter.onOk();
 			}
 			@Override
-			public void onCancelKey() {
+			public void onCancel() {
 				presenter.back();
 			}
 			@Override
-			public void onClearKey() {
+			public void pressClear() {
 				presenter.onInput("");
 			}
 			@Override
-			public void onDeleteKey() {
-				presenter.onInput(deleteLast(presenter.getInput()));
+			public void pressDelete() {
+				presenter.onInput(removeLastChar(presenter.getInput()));
 			}
 			@Override
-			public void onSeparatorKey() {
-				presenter.onInput(appendSeparator(presenter.getInput()));
+			public void pressComma() {
+				presenter.onInput(appendComma(presenter.getInput()));
 			}
 			@Override
-			public void onDigitKey(int pos) {
+			public void inputDigit(int pos) {
 				presenter.onInput(appendDigit(presenter.getInput(),pos));
 			}
 		};

@@ -31,29 +31,29 @@ public class EditVoidBuyFragment extends BaseFragment implements IEditVoidBuyVie
 			
 			inputWatcher=new InputWatcher(view,131167) {
 				@Override
-				public void onOkKey() {
+				public void onConfirm() {
 					presenter.onOk();
 				}
 				@Override
-				public void onCancelKey() {
+				public void onCancel() {
 					// Cancel calls onCancel here rather than back. The header icon goes through
 					// this too.
 					presenter.onCancel();
 				}
 				@Override
-				public void onClearKey() {
+				public void pressClear() {
 					presenter.onInput("");
 				}
 				@Override
-				public void onDeleteKey() {
-					presenter.onInput(deleteLast(presenter.getInput()));
+				public void pressDelete() {
+					presenter.onInput(removeLastChar(presenter.getInput()));
 				}
 				@Override
-				public void onSeparatorKey() {
-					presenter.onInput(appendSeparator(presenter.getInput()));
+				public void pressComma() {
+					presenter.onInput(appendComma(presenter.getInput()));
 				}
 				@Override
-				public void onDigitKey(int pos) {
+				public void inputDigit(int pos) {
 					presenter.onInput(appendDigit(presenter.getInput(),pos));
 				}
 			};
@@ -72,7 +72,7 @@ public class EditVoidBuyFragment extends BaseFragment implements IEditVoidBuyVie
 			setStateByIds(R.id.q_panel_buttons2,R.id.q_button2, false);
 			showScaleButtons(false);
 			
-			attachClickByIds(R.id.q_panel_header,R.id.q_icon1, v -> inputWatcher.onCancelKey());
+			attachClickByIds(R.id.q_panel_header,R.id.q_icon1, v -> inputWatcher.onCancel());
 			// Both the label and the value of a field select that field.
 			attachClickByIds(R.id.q_panel_input,R.id.q_text1, v -> presenter.onClickPrice());
 			attachClickByIds(R.id.q_panel_input,R.id.q_text2, v -> presenter.onClickPrice());

@@ -41,11 +41,11 @@ public class ErrorOperationFragment extends BaseFragment implements ISuccessClos
 			// Only the OK and cancel keys are handled here.
 			inputWatcher=new InputWatcher(view,3) {
 				@Override
-				public void onCancelKey() {
+				public void onCancel() {
 					presenter.back();
 				}
 				@Override
-				public void onOkKey() {
+				public void onConfirm() {
 					presenter.back();
 				}
 			};

@@ -93,7 +93,7 @@ public class ManualDiscountFragment extends BaseFragment implements IManualDisco
             attachClickByIds(R.id.q_panel3, R.id.q_text1, v -> manualPresenter.onClickSum());
             attachClickByIds(R.id.q_panel3, R.id.q_text2, v -> manualPresenter.onClickSum());
 
-            showKeypad(R.id.q_panel_keypad);
+            setupKeypad(R.id.q_panel_keypad);
 
             return this.view;
         } catch (Exception ex) {
@@ -115,7 +115,7 @@ public class ManualDiscountFragment extends BaseFragment implements IManualDisco
         // The presenter may call this off the main thread, and Android views may only be changed
         // on it, so the update is posted there. The values map in order to percent, rubles, amount
         // without discount and amount with discount.
-        this.services.getFragmentService().getActivity().runOnUiThread(() -> {
+        this.viewService.getFragmentService().getActivity().runOnUiThread(() -> {
             setTextByIds(R.id.q_panel2, R.id.q_text2, value1);
             setTextByIds(R.id.q_panel3, R.id.q_text2, value2);
             setTextByIds(R.id.q_panel4, R.id.q_text2, value3);

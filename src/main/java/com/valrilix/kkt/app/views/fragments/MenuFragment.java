@@ -40,11 +40,11 @@ public class MenuFragment extends BaseFragment implements IMenuView {
                 setTextByIds(R.id.q_panel2, R.id.q_text2, "0.00");
 
                 // The "0.00" placeholder stays if getCash fails, since the error is only logged.
-                io.reactivex.Single.c(() -> deviceService.getECRPrinter().getCash())
+                io.reactivex.Single.c(() -> deviceManager.getECRPrinter().getCash())
                         .b(io.reactivex.schedulers.Schedulers.a())
                         .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .a((Money money) -> setTextByIds(R.id.q_panel2, R.id.q_text2, money.toString()),
-                                throwable -> logger.error(throwable));
+                                throwable -> log.e(throwable));
             }
 
             int[] panel3 = {R.id.q_button1, R.id.q_button2, R.id.q_button3, R.id.q_button4, R.id.q_button5, R.id.q_button6, R.id.q_button7, R.id.q_button8 };

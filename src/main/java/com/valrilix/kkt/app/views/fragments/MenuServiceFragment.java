@@ -45,12 +45,12 @@ public class MenuServiceFragment extends BaseFragment implements IMenuView {
             // Enter does nothing here. Back is handed to the presenter.
             inputWatcher = new InputWatcher(view, 3) {
                 @Override
-                public void onEnter() {
+                public void onConfirm() {
 
                 }
 
                 @Override
-                public void onBack() {
+                public void onCancel() {
                     p.back();
 
                 }
@@ -72,9 +72,9 @@ public class MenuServiceFragment extends BaseFragment implements IMenuView {
             setFlagByIds(R.id.q_panel_header, R.id.q_icon4, false);
 
             attachClickById(R.id.q_panel_header, v -> p.onClickUser());
-            // The header icon goes through inputWatcher.onBack, so a click and the back key take
+            // The header icon goes through inputWatcher.onCancel, so a click and the back key take
             // the same path.
-            attachClickByIds(R.id.q_panel_header, R.id.q_icon3, v -> inputWatcher.onBack());
+            attachClickByIds(R.id.q_panel_header, R.id.q_icon3, v -> inputWatcher.onCancel());
 
             return view;
         } catch (Exception e) {

@@ -78,12 +78,12 @@ public class MenuUsersFragment extends BaseFragment implements IMenuUsersView {
 
 			inputWatcher = new InputWatcher(view, 3) {
 				@Override
-				public void onEnter() {
+				public void onConfirm() {
 
 				}
 
 				@Override
-				public void onBack() {
+				public void onCancel() {
 					presenter.back();
 				}
 			};
@@ -104,7 +104,7 @@ public class MenuUsersFragment extends BaseFragment implements IMenuUsersView {
 			setTextByIds(R.id.q_panel_button, R.id.q_button1, "ЗАБЛОКИРОВАТЬ КАССУ");
 			setFlagByIds(R.id.q_panel_header, R.id.q_date, false);
 			setDrawableByIds(R.id.q_panel_header, R.id.q_icon2, R.drawable.q_icon_up);
-			navigator.navigate("logo menu");
+			navigator.coworkersListOpen("logo menu");
 
 			return view;
 		} catch (Exception e) {

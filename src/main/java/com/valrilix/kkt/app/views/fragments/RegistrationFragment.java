@@ -77,12 +77,12 @@ public class RegistrationFragment extends BaseFragment implements IRegistrationV
             });
             inputWatcher = new InputWatcher(view, 2) {
                 @Override
-                public void onBackAction() {
+                public void onCancel() {
                     registrationPresenter.back();
                 }
 
                 @Override
-                public void onForwardAction() {
+                public void onConfirm() {
                 }
             };
             // Captured once when the view is created. setCheque uses it to enable the card button,

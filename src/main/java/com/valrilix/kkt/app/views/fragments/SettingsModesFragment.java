@@ -94,7 +94,7 @@ public class SettingsModesFragment extends BaseFragment implements ISettingsMode
 
     @Override
     public void resetAppLocker() {
-        lifecycleHelper.resetLocker();
+        lifecycleHelper.restart();
     }
 
 }

@@ -92,7 +92,7 @@ public class SupervisorFragment extends BaseFragment implements ISupervisorView 
         clock = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .map(SupervisorLoadFunction.getInstance())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SupervisorSelectionConsumer.create(this), Throwable::printStackTrace);
+                .subscribe(SupervisorSelectionConsumer.create(this), error -> log.e((Throwable) error));
     }
 
     @Override

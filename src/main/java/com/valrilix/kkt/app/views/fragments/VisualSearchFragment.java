@@ -126,12 +126,12 @@ public class VisualSearchFragment extends BaseFragment implements IVisualSearchV
             });
             attachClickByIds(R.id.q_panel_buttons2, R.id.q_button1, v -> {
                 hideKeyboard();
-                analytics.logCreateGoodGroup();
+                navigator.plusGroupTap();
                 presenter7.onCreateGoodGroup();
             });
             attachClickByIds(R.id.q_panel_buttons2, R.id.q_button2, v -> {
                 hideKeyboard();
-                analytics.logCreateGood();
+                navigator.plusProductTap();
                 presenter7.onCreateGood();
             });
 

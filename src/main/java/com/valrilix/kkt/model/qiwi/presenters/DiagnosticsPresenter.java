@@ -64,14 +64,14 @@ public class DiagnosticsPresenter extends BasePresenter {
         // The attached view must implement IDiagnosticsView, otherwise this cast throws.
         final IDiagnosticsView view = (IDiagnosticsView) this.view;
         view.showWait();
-        mDisposable.a(
-                Single.c(() -> {
+        mDisposable.add(
+                Single.fromCallable(() -> {
                     // This connects all devices before the printer is requested.
                     mDeviceManager.connectAll();
                     return true;
                 })
-                        .h(b1 -> mDeviceManager.getECRPrinter()).a(io.reactivex.schedulers.Schedulers.b()).h(o -> ((ECRPrinter) o).getDiagnosticInfo()).b(io.reactivex.schedulers.Schedulers.b()).a(ui)
-                        .c(info -> {
+                        .map(b1 -> mDeviceManager.getECRPrinter()).observeOn(io.reactivex.schedulers.Schedulers.io()).map(o -> ((ECRPrinter) o).getDiagnosticInfo()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(ui)
+                        .doOnSuccess(info -> {
                             view.setDateFirstNotSendCheckToOfd(info.dateFirstNotSendCheckToOfd);
                             view.setDaysNotSendCheck(info.daysNotSendCheckToOfd);
                             view.setNumberOfNotSendCheckToOFD(info.numberNotSendChechToOfd);
@@ -97,16 +97,16 @@ public class DiagnosticsPresenter extends BasePresenter {
                                 }
                             }
                         })
-                        .j(e -> {
+                        .onErrorResumeNext(e -> {
                             // When the registrar cannot be reached, the view is marked unlinked
                             // and an empty DiagnosticInfo is supplied so the later steps still
                             // run.
                             view.setHasNotLinkWithFR();
-                            return Single.a(new IECRDevice.DiagnosticInfo());
-                        }).a(io.reactivex.schedulers.Schedulers.b())
-                        .h(info -> "K-" + SalePointUtils.getKinFromUUID(UUID.fromString(mEncryptionSafeService.getAppUID())).toString()).a(ui)
-                        .c(o -> view.setID((String) o)).a(io.reactivex.schedulers.Schedulers.b())
-                        .h(s -> {
+                            return Single.just(new IECRDevice.DiagnosticInfo());
+                        }).observeOn(io.reactivex.schedulers.Schedulers.io())
+                        .map(info -> "K-" + SalePointUtils.getKinFromUUID(UUID.fromString(mEncryptionSafeService.getAppUID())).toString()).observeOn(ui)
+                        .doOnSuccess(o -> view.setID((String) o)).observeOn(io.reactivex.schedulers.Schedulers.io())
+                        .map(s -> {
                             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                             NetworkInfo info = cm.getActiveNetworkInfo();
                             // A missing active network, or one that is not available or not
@@ -123,30 +123,30 @@ public class DiagnosticsPresenter extends BasePresenter {
                                 default:
                                     return "Неизвестная сеть";
                             }
-                        }).j(e -> Single.a("Нет")).a(ui)
-                        .c(o -> view.setNetworkType((String) o)).a(dev)
-                        .a(s -> mFrId.observeUin())
-                        .a(io.reactivex.schedulers.Schedulers.b())
-                        .j(e -> Single.a(""))
-                        .a(s -> mSyncApi.get().ping(s, new PingRequest(2, 126, 0L)))
-                        .h(response -> {
+                        }).onErrorResumeNext(e -> Single.just("Нет")).observeOn(ui)
+                        .doOnSuccess(o -> view.setNetworkType((String) o)).observeOn(dev)
+                        .flatMap(s -> mFrId.observeUin())
+                        .observeOn(io.reactivex.schedulers.Schedulers.io())
+                        .onErrorResumeNext(e -> Single.just(""))
+                        .flatMap(s -> mSyncApi.get().ping(s, new PingRequest(2, 126, 0L)))
+                        .map(response -> {
                             // On a successful ping the time shown is the current device time, not
                             // a time sent by the server.
                             String date = getFormattedDate(System.currentTimeMillis());
                             return new Pair<>("Да", date);
-                        }).j(e -> {
+                        }).onErrorResumeNext(e -> {
                             log.i("Не удалось сделать пинг к серверу");
                             // This expects epoch milliseconds. A missing setting gives "-", and a
                             // non-numeric value makes Long.valueOf throw.
                             String dateSaved = mEncryptionSafeService.readSetting("lastSuccessfulPingTime");
                             String date = dateSaved != null ? getFormattedDate(Long.valueOf(dateSaved)) : "-";
-                            return Single.a(new Pair("Нет", date));
-                        }).a(ui)
-                        .c(pair -> {
+                            return Single.just(new Pair<>("Нет", date));
+                        }).observeOn(ui)
+                        .doOnSuccess(pair -> {
                             view.setHasLinkWithServer(pair.first);
                             view.setDateLastPingToServer(pair.second);
-                        }).a(io.reactivex.schedulers.Schedulers.b())
-                        .h(pair -> {
+                        }).observeOn(io.reactivex.schedulers.Schedulers.io())
+                        .map(pair -> {
                             // The count covers reports from every cached file, but the date is
                             // taken only from the first report of the first file.
                             List<Integer> numbers = mReportsSafe.listNumbers();
@@ -194,12 +194,12 @@ public class DiagnosticsPresenter extends BasePresenter {
                             // document types.
                             String dateOutput = date != null ? getFormattedDate(date.getTime()) : "-";
                             return new Pair<>(String.valueOf(reports.size()), dateOutput);
-                        }).j(e -> Single.a(new Pair("-", "-"))).a(ui)
-                        .c(pair -> {
+                        }).onErrorResumeNext(e -> Single.just(new Pair<>("-", "-"))).observeOn(ui)
+                        .doOnSuccess(pair -> {
                             view.setNumberOfNotSendCheckToServer(pair.first);
                             view.setDateFirstNotSendCheckToServer(pair.second);
                         })
-                        .a(pair -> {
+                        .subscribe(pair -> {
                             // The wait indicator is hidden on both the success and the error path.
                             view.hideWait();
                         },
@@ -220,7 +220,7 @@ public class DiagnosticsPresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mDisposable.m_();
+        mDisposable.dispose();
     }
 
     private String getSubtypeName(int networkType) {

@@ -13,7 +13,7 @@ import com.valrilix.kkt.app.Schedulers;
 import com.valrilix.kkt.app.IdleLockManager;
 import com.valrilix.kkt.app.utils.EcrUinProvider;
 import com.valrilix.kkt.app.views.activities.auth_views.TemporaryLoginController;
-import com.valrilix.kkt.common.NameGenerator;
+import com.valrilix.kkt.naming.UniqueNameGenerator;
 import com.valrilix.kkt.data.network.api.AdminApi;
 import com.valrilix.kkt.data.network.models.AuthError;
 import com.valrilix.kkt.data.network.models.ResultWithCode;
@@ -27,7 +27,7 @@ import com.valrilix.kkt.model.qiwi.CancellableOperation;
 import com.valrilix.kkt.model.qiwi.SalePointUtils;
 import com.valrilix.kkt.model.repositories.UsersRepository;
 import com.valrilix.kkt.model.services.IEncryptionSafeService;
-import com.valrilix.kkt.model.utils.BCrypt;
+import org.mindrot.jbcrypt.BCrypt;
 import com.valrilix.kkt.model.utils.StrUtils;
 
 import java.net.UnknownHostException;
@@ -63,7 +63,7 @@ public class QiwiAuthPresenter extends BasePresenter {
         if (this.flow != null) {
             this.flow.reset();
         }
-        mAppLocker.addListener(flow::lock);
+        mAppLocker.addLockListener(flow::reset);
         this.flow = flow;
     }
 
@@ -221,7 +221,7 @@ public class QiwiAuthPresenter extends BasePresenter {
      */
     private AuthError getError(com.jakewharton.retrofit2.adapter.rxjava2.HttpException throwable) {
         try {
-            ResponseBody body = throwable.c().errorBody();
+            ResponseBody body = throwable.response().errorBody();
 
             if (body != null) {
                 return mObjectMapper.readValue(body.string(), AuthError.class);
@@ -265,7 +265,7 @@ public class QiwiAuthPresenter extends BasePresenter {
                 }
 
                 return authError.getErrorCode();
-            } else if (httpException.a() == 400) {
+            } else if (httpException.code() == 400) {
                 return 400;
             } else {
                 return -1;
@@ -283,7 +283,7 @@ public class QiwiAuthPresenter extends BasePresenter {
                 view.error("Ошибка при инициализации кассы. Попробуйте повторить действие.");
             }
             return 0;
-        } else if (throwable instanceof c.b.d.a_2) {
+        } else if (throwable instanceof io.reactivex.exceptions.CompositeException) {
             return 9999;
         } else {
             return -1;
@@ -292,9 +292,9 @@ public class QiwiAuthPresenter extends BasePresenter {
 
     public io.reactivex.disposables.Disposable startRegister(QiwiAuth.NextView view, String phone) {
         // Drops the cached UIN so it is read again for this registration.
-        mFrId.reset();
+        mFrId.clearUin();
         return cancellableProvider.get().start(
-                Single.c(() -> {
+                Single.fromCallable(() -> {
                             // A fresh app UID is saved with clear=true, which sets the selected
                             // store to 0 and the owner id to null before register(phone) is
                             // called.
@@ -303,11 +303,11 @@ public class QiwiAuthPresenter extends BasePresenter {
                         }
 
 
-                        ).a(
+                        ).flatMap(
 
                         (s) -> mAuthenticateInterractor.register(phone)
-                ), "Регистрация...").b(io.reactivex.schedulers.Schedulers.b()).a(ui)
-                .a(integer -> {
+                ), "Регистрация...").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(ui)
+                .subscribe(integer -> {
                             setPhone(phone);
                             view.next();
                         },
@@ -324,30 +324,30 @@ public class QiwiAuthPresenter extends BasePresenter {
     private io.reactivex.Completable getSmsConfirmFlow(String code) {
         // Registration only confirms the code. Store and company setup happen in later steps.
         if (getAuthFlow() == Flow.REGISTRATION) {
-            return mAuthenticateInterractor.confirmSms(code).i();
+            return mAuthenticateInterractor.confirmSms(code).ignoreElement();
         }
 
         return mAuthenticateInterractor.confirmLogin(code)
-                .a((TokenData retrieveTokenData) -> mAuthenticateInterractor.getCompanyInfo())
-                .a((CompanyInfo companyInfo) -> {
+                .flatMap((TokenData retrieveTokenData) -> mAuthenticateInterractor.getCompanyInfo())
+                .flatMap((CompanyInfo companyInfo) -> {
                             // A null store list and an empty one are treated alike. Either way a
                             // default store is created and selected, the company info is reloaded,
                             // and the flow skips a step.
                             if (companyInfo.getStores() == null || companyInfo.getStores().size() == 0) {
                                 return mAuthenticateInterractor.createNewStore("Основной магазин")
-                                        .a((Store store) -> {
+                                        .flatMap((Store store) -> {
                                                     setStore(store.id);
                                                     return mAuthenticateInterractor.getCompanyInfo();
                                                 }
                                         )
-                                        .c((CompanyInfo _companyInfo) -> flow.skip());
+                                        .doOnSuccess((CompanyInfo _companyInfo) -> flow.skip());
                             } else {
-                                return Single.a(companyInfo);
+                                return Single.just(companyInfo);
                             }
 
                         }
 
-                ).c(companyData::setCompanyInfo).i()
+                ).doOnSuccess(companyData::setCompanyInfo).ignoreElement()
 
                 ;
     }
@@ -356,18 +356,18 @@ public class QiwiAuthPresenter extends BasePresenter {
         // Changing the admin PIN sends nothing here. The code is kept in mSms and sent together
         // with the new PIN by restorePin(view, code).
         if (flow == Flow.CHANGE_PIN_ADMIN) {
-            return io.reactivex.Completable.c(() -> {
+            return io.reactivex.Completable.fromCallable(() -> {
                         mSms = code;
                         return code;
                     }
-            ).g(view::next);
+            ).subscribe(view::next);
         }
 
         return cancellableProvider.get().
                 start(getSmsConfirmFlow(code),
                         "Подтверждение телефона...")
-                .b(io.reactivex.schedulers.Schedulers.b()).a(ui)
-                .a(() -> view.next(),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(ui)
+                .subscribe(() -> view.next(),
                         throwable -> {
                             int errorCode = handleError(view, throwable);
                             // Unidentified failures and bare 400s at this step are shown as a
@@ -382,12 +382,12 @@ public class QiwiAuthPresenter extends BasePresenter {
         // the company info. The info is stored only after these steps.
         return cancellableProvider.get()
                 .start(mAuthenticateInterractor.requestTokenByPassword(password), "Регистрация личного кабинета...")
-                .a((TokenData tkn) -> mAuthenticateInterractor.createNewStore("Основной магазин")
-                ).c((Store store) -> {
+                .flatMap((TokenData tkn) -> mAuthenticateInterractor.createNewStore("Основной магазин")
+                ).doOnSuccess((Store store) -> {
                     setStore(store.id);
                     mEncryptionSafeService.setOwnerId(String.valueOf(store.ownerUserId));
-                }).a((s) -> mAuthenticateInterractor.getCompanyInfo()
-                ).b(io.reactivex.schedulers.Schedulers.b()).a(ui).a((CompanyInfo companyInfo) -> {
+                }).flatMap((s) -> mAuthenticateInterractor.getCompanyInfo()
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(ui).subscribe((CompanyInfo companyInfo) -> {
                     // A non-zero error code in the company info stops the wizard without storing
                     // that info.
                     if (companyInfo.getErrorCode() != 0) {
@@ -419,7 +419,7 @@ public class QiwiAuthPresenter extends BasePresenter {
 
 
     public io.reactivex.disposables.Disposable restorePos(QiwiAuth.NextView view, String kin) {
-        return io.reactivex.Completable.a(() -> {
+        return io.reactivex.Completable.fromAction(() -> {
             // clear=false keeps the loaded company info, which the kin lookup below reads.
             companyData.setAppUid(UUID.randomUUID().toString(), false);
             SalePoint restoredSalePoint = getRestoredSalePoint(kin);
@@ -434,7 +434,7 @@ public class QiwiAuthPresenter extends BasePresenter {
             // A sale point without a store (storeId 0) gets a new default store. It is then marked
             // status 1 and bound to this device's app UID.
             if (mRestoreSalePoint.storeId == 0)
-                mAuthenticateInterractor.createNewStoreWithDefaultNameFor(companyData.mCompanyInfo).a(
+                mAuthenticateInterractor.createNewStoreWithDefaultNameFor(companyData.mCompanyInfo).flatMap(
                         store -> {
                             mRestoreSalePoint.storeId = store.id;
                             mRestoreSalePoint.status = 1;
@@ -442,23 +442,23 @@ public class QiwiAuthPresenter extends BasePresenter {
                             setStore(store.id);
                             return mAuthenticateInterractor.updateSalePoint(mRestoreSalePoint);
                         }
-                ).a(salePoint -> mAuthenticateInterractor.getCompanyInfo()).c(companyData::setCompanyInfo).i()
-                        .a(io.reactivex.schedulers.Schedulers.c())
-                        .a(() -> {
+                ).flatMap(salePoint -> mAuthenticateInterractor.getCompanyInfo()).doOnSuccess(companyData::setCompanyInfo).ignoreElement()
+                        .observeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                        .subscribe(() -> {
                                 },
                                 log::e);
             companyData.setSelectedStoreId(mRestoreSalePoint.storeId);
-        }).b(io.reactivex.schedulers.Schedulers.b()).a(ui
-        ).a(view::next, throwable -> view.error(throwable.getMessage()));
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(ui
+        ).subscribe(view::next, throwable -> view.error(throwable.getMessage()));
     }
 
 
     public io.reactivex.disposables.Disposable login(QiwiAuth.NextView view, String phone, String password) {
         // Drops the cached UIN so it is read again for this login.
-        mFrId.reset();
+        mFrId.clearUin();
         return cancellableProvider.get()
                 .start(
-                        Single.c(() -> {
+                        Single.fromCallable(() -> {
                                     // As in startRegister, the app UID is replaced and the company
                                     // data cleared before the login request.
                                     companyData.setAppUid(UUID.randomUUID().toString(), true);
@@ -466,14 +466,14 @@ public class QiwiAuthPresenter extends BasePresenter {
                                 }
 
 
-                                ).a(
+                                ).flatMap(
 
                                 (i) -> {
                                     return mAuthenticateInterractor.login(phone, password);
                                 }
                         ), "Проверка авторизационных данных..."
-                ).b(io.reactivex.schedulers.Schedulers.b()).a(ui)
-                .a(
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(ui)
+                .subscribe(
                         (String s) -> {
                             setPhone(phone);
                             view.next();
@@ -489,19 +489,19 @@ public class QiwiAuthPresenter extends BasePresenter {
 
     public io.reactivex.disposables.Disposable createAdmin(QiwiAuth.NextView view, String password) {
         return cancellableProvider.get()
-                .start(mUserRepository.updateRoles().b(Single.c(
+                .start(mUserRepository.updateRoles().andThen(Single.fromCallable(
                         (Callable<String>) () -> {
                             // BCrypt cost 8 means 2^8 = 256 key-expansion rounds. Each call gets a
                             // new random salt, so the same password gives a different hash each
                             // time.
                             return BCrypt.hashpw(password, BCrypt.gensalt(8));
                         }
-                ).a(
+                ).flatMap(
                         (String s) -> mUserRepository.createUser(getLocalLogin(), s, 1)
                 )), "Регистрация администратора...")
-                .i()
-                .b(sp.getComputationScheduler()).a(sp.getMainScheduler())
-                .a(view::next, throwable -> {
+                .ignoreElement()
+                .subscribeOn(sp.getComputationScheduler()).observeOn(sp.getMainScheduler())
+                .subscribe(view::next, throwable -> {
                     view.error("Ошибка регистрации");
                     log.e(throwable);
                 });
@@ -509,32 +509,32 @@ public class QiwiAuthPresenter extends BasePresenter {
 
     public io.reactivex.disposables.Disposable createPinForUser(QiwiAuth.NextView view, String pin) {
         return cancellableProvider.get().start(
-                Single.c(
+                Single.fromCallable(
                         (Callable<String>) () -> BCrypt.hashpw(pin, BCrypt.gensalt(8))
-                ).a(
+                ).flatMap(
                         (String s) -> {
                             // Uses the role and local login set earlier in the wizard. Failures
                             // are only logged and the view is not told.
                             return mUserRepository.createUser(getLocalLogin(), s, getRole());
                         }
                 ), "Установка PIN-кода..."
-        ).i().b(sp.getComputationScheduler()).a(sp.getMainScheduler())
-                .a(view::next, log::e);
+        ).ignoreElement().subscribeOn(sp.getComputationScheduler()).observeOn(sp.getMainScheduler())
+                .subscribe(view::next, log::e);
     }
 
 
     public io.reactivex.disposables.Disposable removeFr(QiwiAuth.BaseView view, io.reactivex.functions.Action screenAction) {
         return cancellableProvider.get()
-                .start(mFrId.requestUin().a(io.reactivex.schedulers.Schedulers.b()).a(
+                .start(mFrId.observeUin().observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(
                         fr -> {
                             return mCompanyStructureApi.get().deleteFr(fr);
                         }
-                ).h((ResultWithCode result) -> {
+                ).map((ResultWithCode result) -> {
                     int errorCode = result.getErrorCode();
                     // The result is 0 only when both codes are 0. For example, 0 | 0 = 0, while 0
                     // | 5 = 5 counts as a failure.
                     return result.getResultCode() | errorCode;
-                }), "Отвязка кассы...").a(ui).a(
+                }), "Отвязка кассы...").observeOn(ui).subscribe(
                         (Integer integer) -> {
                             if (integer == 0) {
                                 // The logout happens before the screen action runs.
@@ -556,24 +556,24 @@ public class QiwiAuthPresenter extends BasePresenter {
 
 
     public io.reactivex.disposables.Disposable restorePinForUser(QiwiAuth.NextView view, String password) {
-        return Single.c(() -> {
+        return Single.fromCallable(() -> {
                     // Overwrites the temporary user's hash with a new BCrypt hash of the password
                     // and saves the user.
                     User user = mAuthorizationService.getTemporaryUser();
                     user.setHashedPassword(BCrypt.hashpw(password, BCrypt.gensalt(8)));
                     return user;
                 }
-        ).b(sp.getSecondSingleThreadScheduler()).a(sp.getSingleThreadScheduler()
-        ).a((User user) -> {
+        ).subscribeOn(sp.getSecondSingleThreadScheduler()).observeOn(sp.getSingleThreadScheduler()
+        ).flatMap((User user) -> {
             return mUserRepository.updateUser(user);
-        }).i().a(sp.getMainScheduler()).a(view::next, log::e)
+        }).ignoreElement().observeOn(sp.getMainScheduler()).subscribe(view::next, log::e)
                 ;
     }
 
     public io.reactivex.disposables.Disposable restorePin(QiwiAuth.NextView view, String code) {
         return cancellableProvider.get()
                 .start(mAuthenticateInterractor.changePinConfirm(code, mSms), "Установка PIN-кода...")
-                .b(io.reactivex.schedulers.Schedulers.b()).a(ui).a(view::next, throwable -> view.error("Ошибка установки PIN-кода"));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(ui).subscribe(view::next, throwable -> view.error("Ошибка установки PIN-кода"));
     }
 
 
@@ -585,13 +585,13 @@ public class QiwiAuthPresenter extends BasePresenter {
         // A remote id of 0 means the user has no server id yet. No request is sent.
         if (temporaryUser.getRemoteId() == 0) {
             view.error("Пользователи не синхронизированы. Дождитесь синхронизации.");
-            return io.reactivex.Completable.a().k();
+            return io.reactivex.Completable.complete().subscribe();
         }
 
         return cancellableProvider.get()
                 .start(mAuthenticateInterractor.changePinStart(temporaryUser.getRemoteId()),
                         "Подтверждение номера телефона...")
-                .b(io.reactivex.schedulers.Schedulers.b()).a(ui).a(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(ui).subscribe(
                         o -> view.next(),
                         throwable -> {
                             int code = handleError(view, throwable);
@@ -614,33 +614,33 @@ public class QiwiAuthPresenter extends BasePresenter {
     }
 
     private Single<FrDevice> createFr(boolean isDefault) {
-        return Single.a(
+        return Single.defer(
                 () -> {
                     // The emulator is registered under the app UID. A fixed zero string fills the
                     // field where a real device gives its printer TIN.
                     if (isDefault) {
-                        return mDeviceManager.updateDefaultECR("Эмулятор ККМ").d(
+                        return mDeviceManager.updateDefaultECR("Эмулятор ККМ").toSingle(
                                 () -> new String[]{mEncryptionSafeService.getAppUID(), "000000000000"}
                         );
                     } else {
-                        return io.reactivex.Completable.a(() -> {
+                        return io.reactivex.Completable.defer(() -> {
                                     // An emulator left as the default device is switched to the IP
                                     // device type. Any other configured type is kept.
                                     if ("Эмулятор ККМ".equals(mDeviceManager.getDefaultECRType())) {
                                         return mDeviceManager.updateDefaultECR("ККМ Штрих-М (IP)");
                                     } else {
-                                        return io.reactivex.Completable.a();
+                                        return io.reactivex.Completable.complete();
                                     }
                                 }
 
-                        ).b(
+                        ).doOnComplete(
                                 () -> {
                                     // The cached UIN is dropped after the device change so the
                                     // next read comes from the new device.
-                                    mFrId.reset();
+                                    mFrId.clearUin();
                                 }
 
-                        ).d(
+                        ).toSingle(
                                 () -> {
                                     try {
                                         return new String[]{mFrId.getUin(), mDeviceManager.getECRPrinter().getTIN()};
@@ -650,7 +650,7 @@ public class QiwiAuthPresenter extends BasePresenter {
                                         return new String[]{"", ""};
                                     }
                                 }
-                        ).i(
+                        ).onErrorReturn(
                                 f -> {
                                     f.printStackTrace();
                                     // Errors reaching this handler become UinUnavailableException,
@@ -664,7 +664,7 @@ public class QiwiAuthPresenter extends BasePresenter {
                 }
 
 
-        ).a(
+        ).flatMap(
                 (String[] o) -> mAuthenticateInterractor.createFr(o[0], o[1])
         );
     }
@@ -676,14 +676,14 @@ public class QiwiAuthPresenter extends BasePresenter {
         // Restore reuses a sale point whose kin is derived from this app UID. Otherwise it binds
         // mRestoreSalePoint, set by restorePos, to the new device.
         if (getAuthFlow() == Flow.RESTORE) {
-            completable = frDeviceSource.a(
+            completable = frDeviceSource.flatMap(
                     (FrDevice frDevice) -> {
                         if (companyData.mCompanyInfo != null) {
                             for (SalePoint salePoint : companyData.mCompanyInfo.getSalePoints()) {
 
                                 if (SalePointUtils.getKinFromUUID(UUID.fromString(companyData.appuid))
                                         .toString().equals(salePoint.kin)) {
-                                    return Single.a(salePoint);
+                                    return Single.just(salePoint);
                                 }
                             }
                         }
@@ -692,12 +692,12 @@ public class QiwiAuthPresenter extends BasePresenter {
                         mRestoreSalePoint.status = 1;
                         mRestoreSalePoint.kuid = UUID.fromString(mEncryptionSafeService.getAppUID());
                         return mAuthenticateInterractor.updateSalePoint(mRestoreSalePoint)
-                                .c((SalePoint sp) -> mSettingsModel.set("salepoint.name", sp.name));
+                                .doOnSuccess((SalePoint sp) -> mSettingsModel.set("salepoint.name", sp.name));
                     }
 
-            ).i();
+            ).ignoreElement();
         } else {
-            completable = frDeviceSource.a(
+            completable = frDeviceSource.flatMap(
                     (FrDevice frDevice) -> {
                         List<String> salePointNames = new ArrayList<>();
                         if (companyData.mCompanyInfo != null) {
@@ -707,7 +707,7 @@ public class QiwiAuthPresenter extends BasePresenter {
                                 // info is returned unchanged and nothing is created.
                                 if (SalePointUtils.getKinFromUUID(UUID.fromString(companyData.appuid))
                                         .toString().equals(salePoint.kin)) {
-                                    return Single.a(companyData.mCompanyInfo);
+                                    return Single.just(companyData.mCompanyInfo);
                                 } else {
                                     salePointNames.add(salePoint.name);
                                 }
@@ -717,26 +717,26 @@ public class QiwiAuthPresenter extends BasePresenter {
                         // The new name is generated against the names of all existing sale points
                         // so it does not repeat one of them.
                         return mAuthenticateInterractor.createNewSalePoint(
-                                NameGenerator.nextName("Новая касса", salePointNames),
+                                UniqueNameGenerator.nextName("Новая касса", salePointNames),
                                 companyData.mSelectedStoreId, frDevice.getId(),
                                 companyData.mCompanyInfo.getOwner().getId()
-                        ).a(
+                        ).flatMap(
                                 (SalePoint sp) -> {
                                     mSettingsModel.set("salepoint.name", sp.name);
                                     return mAuthenticateInterractor.getCompanyInfo();
                                 }
-                        ).c(companyData::setCompanyInfo);
+                        ).doOnSuccess(companyData::setCompanyInfo);
                     }
 
-            ).i();
+            ).ignoreElement();
         }
 
         // Roles and cashiers are downloaded only after the sale-point step succeeds.
         return cancellableProvider.get()
-                .start(completable.d(downloadRolesAndUsers())
+                .start(completable.andThen(downloadRolesAndUsers())
                         , flow.getWaitingText())
-                .b(io.reactivex.schedulers.Schedulers.b()).a(ui)
-                .a(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(ui)
+                .subscribe(
                         () -> view.next(),
                         throwable -> {
                             int code = handleError(view, throwable);
@@ -753,14 +753,14 @@ public class QiwiAuthPresenter extends BasePresenter {
     public io.reactivex.disposables.Disposable createNewStore(QiwiAuth.NextView view) {
         return cancellableProvider.get()
                 .start(mAuthenticateInterractor.createNewStoreWithDefaultNameFor(companyData.mCompanyInfo),
-                        "Создание магазина...").a(
+                        "Создание магазина...").flatMap(
                         (Store store) -> {
                             setStore(store.id);
                             return mAuthenticateInterractor.getCompanyInfo();
                         }
                 )
-                .b(io.reactivex.schedulers.Schedulers.b()).a(ui
-                ).a(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(ui
+                ).subscribe(
                         (CompanyInfo companyInfo) -> {
                             companyData.setCompanyInfo(companyInfo);
                             view.next();
@@ -790,7 +790,7 @@ public class QiwiAuthPresenter extends BasePresenter {
 
     public Single<Boolean> hasUsers() {
         return mAuthorizationService.getAllowedUsers()
-                .h(this::checkUsers);
+                .map(this::checkUsers);
     }
 
     public final IEncryptionSafeService getEncryptionSafeService() {
@@ -852,24 +852,24 @@ public class QiwiAuthPresenter extends BasePresenter {
 
     private io.reactivex.Completable downloadRolesAndUsers() {
         // Roles are fetched before cashiers.
-        return mUserRepository.updateRoles().d(
+        return mUserRepository.updateRoles().andThen(
                 mUserRepository.updateCashiers()
         );
     }
 
     public io.reactivex.disposables.Disposable enter(QiwiAuth.NextView view) {
-        return Single.a((SingleEmitter<List<User>> emitter) ->
-                emitter.a(mUserRepository.getAllUsers())
-        ).g((List<User> users) -> {
+        return Single.create((SingleEmitter<List<User>> emitter) ->
+                emitter.onSuccess(mUserRepository.getAllUsers())
+        ).flatMapCompletable((List<User> users) -> {
             // No local users yet: switch to the administrator creation flow
             if (users.isEmpty()) {
                 flow.reset();
                 flow = Flow.CREATE_ADMIN;
                 isAdminPin = true;
             }
-            return io.reactivex.Completable.a();
-        }).b(sp.getSingleThreadScheduler())
-                .a(sp.getMainScheduler()).a(
+            return io.reactivex.Completable.complete();
+        }).subscribeOn(sp.getSingleThreadScheduler())
+                .observeOn(sp.getMainScheduler()).subscribe(
                 view::next
                 , (t) -> {
                 });

@@ -8,7 +8,7 @@ import com.valrilix.kkt.app.Schedulers;
 import com.valrilix.kkt.app.analytics.Analytics;
 import com.valrilix.kkt.app.settings.SettingsManager;
 import com.valrilix.kkt.app.utils.EcrUinProvider;
-import com.valrilix.kkt.data.network.api.AuthCodeController;
+import com.valrilix.kkt.data.network.api.AdminApi;
 import com.valrilix.kkt.model.SendToModel;
 import com.valrilix.kkt.model.dao.IDAOFactory;
 import com.valrilix.kkt.model.domainobjects.repository.AssistantRepository;
@@ -106,7 +106,7 @@ public final class QiwiAuthPresenter_MembersInjector implements MembersInjector<
 
   private final Provider<AuthenticateInterractor> mAuthenticateInterractorProvider;
 
-  private final Provider<AuthCodeController> mCompanyStructureApiProvider;
+  private final Provider<AdminApi> mCompanyStructureApiProvider;
 
   private final Provider<IdleLockManager> mAppLockerProvider;
 
@@ -149,7 +149,7 @@ public final class QiwiAuthPresenter_MembersInjector implements MembersInjector<
       Provider<Schedulers> spAndPoolProvider,
       Provider<ObjectMapper> mObjectMapperProvider,
       Provider<AuthenticateInterractor> mAuthenticateInterractorProvider,
-      Provider<AuthCodeController> mCompanyStructureApiProvider,
+      Provider<AdminApi> mCompanyStructureApiProvider,
       Provider<IdleLockManager> mAppLockerProvider,
       Provider<EcrUinProvider> mFrIdProvider,
       Provider<CancellableOperation> cancellableProvider) {
@@ -225,7 +225,7 @@ public final class QiwiAuthPresenter_MembersInjector implements MembersInjector<
       Provider<Schedulers> spAndPoolProvider,
       Provider<ObjectMapper> mObjectMapperProvider,
       Provider<AuthenticateInterractor> mAuthenticateInterractorProvider,
-      Provider<AuthCodeController> mCompanyStructureApiProvider,
+      Provider<AdminApi> mCompanyStructureApiProvider,
       Provider<IdleLockManager> mAppLockerProvider,
       Provider<EcrUinProvider> mFrIdProvider,
       Provider<CancellableOperation> cancellableProvider) {
@@ -310,7 +310,7 @@ public final class QiwiAuthPresenter_MembersInjector implements MembersInjector<
    * as Provider<AuthCodeController>.
    */
   public static void injectMCompanyStructureApi(QiwiAuthPresenter instance,
-      Provider<AuthCodeController> mCompanyStructureApi) {
+      Provider<AdminApi> mCompanyStructureApi) {
     instance.mCompanyStructureApi = mCompanyStructureApi;
   }
 

@@ -19,6 +19,6 @@ final class AuthAction implements Action {
     }
 
     @Override public void run() throws Exception {
-        AuthCodeController.finishAuth(controller);
+        AuthCodeController.onLoginSuccess(controller);
     }
 }

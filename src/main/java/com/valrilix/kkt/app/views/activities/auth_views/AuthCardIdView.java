@@ -63,13 +63,13 @@ public class AuthCardIdView extends AuthBaseController implements QiwiAuth.NextV
         // 21 is the full masked length, so only a complete ID passes; otherwise an error message
         // is shown and the keyboard is shown again afterwards.
         if (cardIdInput.length() !=21) {
-            MessageUtils
+            viewService
                     .showErrorText("Введите корректный ID кассы")
-                    .a(y())
-                    .a(RestoreSuccessConsumer.create(this), ErrorConsumer.getInstance());
+                    .compose(bindToLifecycle())
+                    .subscribe(RestoreSuccessConsumer.create(this), ErrorConsumer.getInstance());
             return true;
         }
-        helper.get().reset();
+        helper.get().clearUin();
         // Only the "K-" prefix is stripped; the presenter gets "1234-5678-9012-3456" with its
         // group dashes.
         addDisposable(getPresenter().restorePos(this, cardIdInput.getText().toString().substring(2)));

@@ -62,7 +62,7 @@ public class AuthCodeController extends AuthBaseController implements QiwiAuth.N
             controller.viewService.showNoYes("Забыли PIN-код?",
                     "Вы можете сменить PIN-код на этой кассе. PIN-код на других кассах будет изменен автоматически после выхода в сеть. Сменить PIN-код?",
                     "Отменить", "Сменить")
-                    .a(controller.bindToLifecycle()).a(ForgotPinConfirmConsumer.create(controller), ForgotPinErrorConsumer.getInstance());
+                    .compose(controller.bindToLifecycle()).subscribe(AuthStatusConsumer.create(controller), AuthErrorLogger2.getInstance());
         } else {
             // Strategy and flow must be set before next(), which moves on using this state.
             controller.presenter.setStrategy(TemporaryLoginController.PinMode.RESET_PIN);
@@ -92,7 +92,7 @@ public class AuthCodeController extends AuthBaseController implements QiwiAuth.N
             this.viewService.showWait("Проверяем PIN...");
             this.authService
                     .loginTemporaryUser(pin)
-                    .a(AuthAction.create(this), AuthErrorConsumer.create(this));
+                    .subscribe(AuthAction.create(this), AuthErrorConsumer.create(this));
             return false;
         }
     }
@@ -102,8 +102,8 @@ public class AuthCodeController extends AuthBaseController implements QiwiAuth.N
      * presenter reset.
      */
     static void onLoginSuccess(AuthCodeController controller) throws Exception {
-        controller.sessionTracker.startSession();
-        controller.loginCallback.onLoggedIn();
+        controller.dialogs.restart();
+        controller.router.successfulPinEntry();
         controller.viewService.showWait(null);
         controller.getPresenter().clear();
         controller.getPresenter().setCashierName();
@@ -125,8 +125,8 @@ public class AuthCodeController extends AuthBaseController implements QiwiAuth.N
         this.showKeyboardFor(null);
         this.viewService
                 .showErrorText(errorText)
-                .a(bindToLifecycle())
-                .a(AuthResultConsumer.create(this), AuthErrorLogger.getInstance());
+                .compose(bindToLifecycle())
+                .subscribe(AuthResultConsumer.create(this), AuthErrorLogger.getInstance());
     }
 
     static void onErrorShown(AuthCodeController controller, String result) throws Exception {

@@ -19,6 +19,6 @@ final class AuthErrorConsumer implements Consumer {
     }
 
     @Override public void accept(Object value) throws Exception {
-        AuthCodeController.handleAuthError(controller, (Throwable) value);
+        AuthCodeController.onLoginError(controller, (Throwable) value);
     }
 }

@@ -17,6 +17,6 @@ final class AuthErrorLogger implements Consumer {
     }
 
     @Override public void accept(Object value) throws Exception {
-        AuthCodeController.logAuthError((Throwable) value);
+        AuthCodeController.ignoreErrorDialogError((Throwable) value);
     }
 }

@@ -18,6 +18,6 @@ final class AuthErrorLogger2 implements Consumer {
     }
 
     @Override public void accept(Object value) throws Exception {
-        AuthCodeController.logAuthError2((Throwable) value);
+        AuthCodeController.ignoreForgotPinDialogError((Throwable) value);
     }
 }

@@ -61,7 +61,7 @@ public class AuthPhoneView extends AuthBaseController implements QiwiAuth.StartR
         //before auth
         //check INTERNET connection
         if (!NetworkUtils.isOnline(getApplicationContext())) {
-            MessageUtils.showError("Пожалуйста, проверьте \n подлючение к интернету", "ЗАКРЫТЬ");
+            viewService.showError("Пожалуйста, проверьте \n подлючение к интернету");
             return false;
         }
 

@@ -19,6 +19,6 @@ final class AuthResultConsumer implements Consumer {
     }
 
     @Override public void accept(Object value) throws Exception {
-        AuthCodeController.handleAuthResult(controller, (String) value);
+        AuthCodeController.onErrorShown(controller, (String) value);
     }
 }

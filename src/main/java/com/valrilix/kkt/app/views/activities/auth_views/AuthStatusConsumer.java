@@ -19,6 +19,6 @@ final class AuthStatusConsumer implements Consumer {
     }
 
     @Override public void accept(Object value) throws Exception {
-        AuthCodeController.showStatus(controller, (String) value);
+        AuthCodeController.onRestorePinConfirmed(controller, (String) value);
     }
 }

@@ -20,6 +20,6 @@ final class BackClickListener implements View.OnClickListener {
         // back() runs first, so the lookup below sees the state it leaves. The entry at index n()
         // - 1 must hold an AuthBaseController, or the cast throws.
         screen.back();
-        ((AuthBaseController) ((RouterTransaction) screen.a().o().get(screen.a().n() - 1)).controller()).submitPin();
+        ((AuthBaseController) ((RouterTransaction) screen.getRouter().getBackstack().get(screen.getRouter().getBackstackSize() - 1)).controller()).submitPin();
     }
 }

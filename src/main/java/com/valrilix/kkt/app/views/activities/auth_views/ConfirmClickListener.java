@@ -19,6 +19,6 @@ final class ConfirmClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        AuthCodeController.submitPin(controller, view);
+        AuthCodeController.onConfirmClick(controller, view);
     }
 }

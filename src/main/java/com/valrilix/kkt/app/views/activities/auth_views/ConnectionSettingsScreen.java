@@ -61,16 +61,16 @@ public class ConnectionSettingsScreen extends AuthBaseController implements Qiwi
                     final Intent i = new Intent("com.shtrih.airsettings.frompluscashier");
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     i.putExtra(FROM_PLUS_CASHIER_KEY, true);
-                    ConnectionSettingsScreen.this.a(i);
+                    ConnectionSettingsScreen.this.startActivity(i);
                     return;
                 }
 
                 // If the market: link throws ActivityNotFoundException, the same store listing is
                 // opened over https instead.
                 try {
-                    ConnectionSettingsScreen.this.a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.shtrih.airsettings")));
+                    ConnectionSettingsScreen.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.shtrih.airsettings")));
                 } catch (ActivityNotFoundException anfe) {
-                    ConnectionSettingsScreen.this.a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.shtrih.airsettings")));
+                    ConnectionSettingsScreen.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.shtrih.airsettings")));
                 }
             }
         });

@@ -7,14 +7,14 @@ import io.reactivex.functions.Action;
  */
 final class DelegatingRunnable implements Action
 {
-    private final AuthPresenter presenter;
+    private final PinScreen presenter;
 
-    private DelegatingRunnable(AuthPresenter presenter)
+    private DelegatingRunnable(PinScreen presenter)
     {
         this.presenter = presenter;
     }
 
-    public static Action create(AuthPresenter presenter)
+    public static Action create(PinScreen presenter)
     {
         return new DelegatingRunnable(presenter);
     }

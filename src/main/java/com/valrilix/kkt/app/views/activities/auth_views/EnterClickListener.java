@@ -21,7 +21,7 @@ final class EnterClickListener implements View.OnClickListener
     {
         // prepareEnter runs before the enter request starts. The returned disposable is tied to
         // the fragment's lifetime via addDisposable.
-        fragment.router.prepareEnter();
+        fragment.router.enterCashRegister();
         fragment.addDisposable(fragment.getPresenter().enter(fragment));
     }
 }

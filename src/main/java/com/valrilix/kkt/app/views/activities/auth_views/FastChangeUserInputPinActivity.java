@@ -90,13 +90,13 @@ public class FastChangeUserInputPinActivity extends BaseActivity {
             mViewService.showWait("Проверяем PIN...");
             // On success the data exchange restarts and the wait indicator clears before this
             // screen finishes. Every failure, whatever its cause, is reported as a wrong PIN.
-            mAuthorizationService.loginTemporaryUser(pin).a(
+            mAuthorizationService.loginTemporaryUser(pin).subscribe(
                     () -> {
                         mQiwiDataExchangeService.restart();
                         mViewService.showWait(null);
                         finish();
                         mViewService.showSupervisor();
-                        mAnalytics.trackFastChangeUser();
+                        mAnalytics.successfulPinEntry();
                     },
                     (Throwable error) -> {
                         mViewService.showWait(null);
@@ -110,8 +110,8 @@ public class FastChangeUserInputPinActivity extends BaseActivity {
         // error display emits; its errors are ignored.
         showSystemKeyboardFor(null);
         mViewService.showErrorText(errorText)
-            .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .a((String text) -> focusPinInput(pinInput),
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((String text) -> focusPinInput(pinInput),
                    (Throwable error) -> { }
             );
     }

@@ -19,6 +19,6 @@ final class FirstButtonClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        KeypadTestController.onFirstButton(controller, view);
+        KeypadTestController.showCalendarWithTime(controller, view);
     }
 }

@@ -19,6 +19,6 @@ final class FourthButtonClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        KeypadTestController.onFourthButton(controller, view);
+        KeypadTestController.showTimeSelector(controller, view);
     }
 }

@@ -46,7 +46,7 @@ public class KeypadTestController extends Controller implements CalendarDialogFr
         controller.timeDialog = new CalendarWithTimeDialogFragment();
         controller.timeDialog.show(((QiwiFirstLoginActivity) controller.getActivity()).getSupportFragmentManager(), null);
         // The dialog is filled later from a background thread, not here.
-        new Thread(DelayedTimeRunnable.create(controller)).start();
+        new Thread(ReleaseSubscriptionsRunnable.create(controller)).start();
     }
 
     // Waits a second, then fills the opened dialog with a test time on the UI thread.
@@ -58,7 +58,7 @@ public class KeypadTestController extends Controller implements CalendarDialogFr
             e.printStackTrace();
         }
         // Dialog views may only be touched on the UI thread.
-        controller.getActivity().runOnUiThread(TestTimeRunnable.create(controller));
+        controller.getActivity().runOnUiThread(ReleaseSubscriptionsRunnable2.create(controller));
     }
 
     static void applyTestTime(KeypadTestController controller) {

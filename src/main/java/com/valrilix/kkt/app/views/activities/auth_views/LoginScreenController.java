@@ -155,10 +155,7 @@ public class LoginScreenController extends AuthBaseController {
      */
     @Override protected boolean submitPin() {
         if (!NetworkUtils.isOnline(getApplicationContext())) {
-            MessageUtils.showError(
-                "Пожалуйста, проверьте \n подлючение к интернету",
-                "ЗАКРЫТЬ"
-            );
+            viewService.showError("Пожалуйста, проверьте \n подлючение к интернету");
             return false;
         }
         String phoneStr = phoneInput.getText().toString();
@@ -207,6 +204,6 @@ public class LoginScreenController extends AuthBaseController {
      * Messages reported to this screen are shown unchanged in an error dialog.
      */
     @Override public void error(String message) {
-        MessageUtils.showError(message);
+        viewService.showError(message);
     }
 }

@@ -1,7 +1,7 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
 import com.valrilix.kkt.model.domainobjects.User;
-import com.valrilix.kkt.model.utils.BCrypt;
+import org.mindrot.jbcrypt.BCrypt;
 
 import java.util.concurrent.Callable;
 

@@ -68,13 +68,13 @@ public class PasswordConfirmFragment extends AuthBaseController
         // reports a mismatch, not an empty password.
         if (!pass.equals(getPresenter().getTmpPass()))
         {
-            MessageUtils.showError("Пароли не совпадают!");
+            viewService.showError("Пароли не совпадают!");
             return false;
         }
 
         if (pass.length() == 0)
         {
-            MessageUtils.showError("Введите пароль!");
+            viewService.showError("Введите пароль!");
             return false;
         }
 

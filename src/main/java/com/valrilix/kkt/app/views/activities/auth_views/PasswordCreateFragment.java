@@ -76,13 +76,13 @@ public class PasswordCreateFragment extends AuthBaseController
         // message.
         if (pass.length() == 0)
         {
-            MessageUtils.showError("Введите пароль!");
+            viewService.showError("Введите пароль!");
             return false;
         }
 
         if (!validator.validate(pass))
         {
-            MessageUtils.showError("Пароль не удовлетворяет требованиям безопасности");
+            viewService.showError("Пароль не удовлетворяет требованиям безопасности");
             return false;
         }
 

@@ -30,16 +30,16 @@ final class PinCheckConsumer implements Consumer {
             if (null == controller.mode) return;
             switch (controller.mode) {
                 case CREATE_USER:
-                    controller.router.trackCreateUserPinConfirmed();
+                    controller.router.addCoworkerAdminPin();
                     // All three modes require the same right. Only the denial message differs.
                     if (user.getRole().isAllow(Right.SETTINGS)) {
-                        controller.a().k();
+                        controller.getRouter().popCurrentController();
                         controller.next();
                     } else controller.error("Нет прав на добавление кассира.");
                     break;
                 case RESET_PIN:
                     if (user.getRole().isAllow(Right.SETTINGS)) {
-                        controller.a().k();
+                        controller.getRouter().popCurrentController();
                         controller.next();
                     } else controller.error("Нет прав на сброс PIN-кода");
                     break;

@@ -85,9 +85,9 @@ public class PinScreen extends AuthBaseController {
                 }
                 // Full PIN entered: handle it after a short delay
                 if (enteredPin.length() == 5) {
-                    Completable.a(100, TimeUnit.MILLISECONDS)
-                            .a(schedulers.ui())
-                            .a(DelegatingRunnable.create(PinScreen.this), ErrorLogConsumer.create(log));
+                    Completable.timer(100, TimeUnit.MILLISECONDS)
+                            .observeOn(schedulers.getMainScheduler())
+                            .subscribe(DelegatingRunnable.create(PinScreen.this), ErrorLogConsumer.create(log));
                 }
 
             }
@@ -166,8 +166,8 @@ public class PinScreen extends AuthBaseController {
     public void error(String err) {
         showKeyboardFor(null);
         viewService.showErrorText(err)
-                .a(bindToLifecycle())
-                .a(ErrorMessageConsumer.getInstance(), ErrorThrowableConsumer.getInstance());
+                .compose(bindToLifecycle())
+                .subscribe(ErrorMessageConsumer.getInstance(), ErrorThrowableConsumer.getInstance());
     }
 
     @Override

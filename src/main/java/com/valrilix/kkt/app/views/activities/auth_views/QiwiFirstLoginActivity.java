@@ -86,21 +86,21 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
         //
         // Внутренняя навигация
         //
-        router = Conductor.a(this, layout, savedInstanceState);
+        router = Conductor.attachRouter(this, layout, savedInstanceState);
         // Only callback b resets the app lock timer on controller changes; a does nothing.
-        router.a(new ControllerChangeHandler.b_2() {
+        router.addChangeListener(new ControllerChangeHandler.ControllerChangeListener() {
             @Override
-            public void b(@Nullable Controller from, @Nullable Controller to, boolean isPush, @NonNull ViewGroup container, @NonNull ControllerChangeHandler handler) {
+            public void onChangeCompleted(@Nullable Controller from, @Nullable Controller to, boolean isPush, @NonNull ViewGroup container, @NonNull ControllerChangeHandler handler) {
                 mAppLocker.resetTimer();
             }
 
             @Override
-            public void a(@Nullable Controller from, @Nullable Controller to, boolean isPush, @NonNull ViewGroup container, @NonNull ControllerChangeHandler handler) { }
+            public void onChangeStarted(@Nullable Controller from, @Nullable Controller to, boolean isPush, @NonNull ViewGroup container, @NonNull ControllerChangeHandler handler) { }
         });
 
-        if (!router.p()) {
+        if (!router.hasRootController()) {
             if (pendingController != null) {
-                router.a(RouterTransaction.with(pendingController));
+                router.pushController(RouterTransaction.with(pendingController));
                 // Returning here also skips the permission request below.
                 return;
 
@@ -110,8 +110,8 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
                 // Анализ наличия пользователей
                 //
                 authPresenter.hasUsers()
-                    .a(SchedulersTransformer.create())
-                    .a(
+                    .compose(sp.apply())
+                    .subscribe(
                         hasUsers -> {
                             // With users present, the flow is set to CREATE_USER before the login
                             // screen is pushed; otherwise first-start setup is shown. Routing
@@ -119,9 +119,9 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
                             try {
                                 if (hasUsers) {
                                     authPresenter.setFlow(Flow.CREATE_USER);
-                                    router.c(RouterTransaction.with(new SelectUserController()));
+                                    router.setRoot(RouterTransaction.with(new SelectUserController()));
                                 } else {
-                                    router.c(RouterTransaction.with(new AuthMainScreen()));
+                                    router.setRoot(RouterTransaction.with(new AuthMainScreen()));
                                 }
                             } catch (Exception ex) {
                                 log.e(ex);
@@ -134,11 +134,11 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
         //
         // Асинхронный запрос разрешений, включая CAMERA
         //
-        new com.tbruyelle.rxpermissions2.b_2(this)
-            .d(
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+            .request(
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .b(
+            .subscribe(
                 granted -> checkWriteSettingsAndStart(),
                 log::e);
 
@@ -149,7 +149,7 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
         try {
             // The activity's own back handling runs only when router.j() returns false. Any
             // failure is logged.
-            if (!router.j()) {
+            if (!router.handleBack()) {
                 super.onBack();
             }
         } catch (Throwable ex) {
@@ -176,12 +176,12 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
         // Runs on every resume, including the one right after onCreate, so this check can repeat
         // the one made there.
         authPresenter.hasUsers()
-                .a(SchedulersTransformer.create())
-                .a(
+                .compose(sp.apply())
+                .subscribe(
                     hasUsers -> {
-                        if (hasUsers && !router.p()) {
+                        if (hasUsers && !router.hasRootController()) {
                             authPresenter.setFlow(Flow.CREATE_USER);
-                            router.c(RouterTransaction.with(new SelectUserController()));
+                            router.setRoot(RouterTransaction.with(new SelectUserController()));
                         }
                     },
                     log::e);
@@ -190,9 +190,9 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
     @Override
     public void onTemporaryLoginNeed(boolean isResetPin) {
         if (isResetPin) {
-            router.c(RouterTransaction.with(new TemporaryLoginController()));
+            router.setRoot(RouterTransaction.with(new TemporaryLoginController()));
         } else {
-            router.c(RouterTransaction.with(new AuthNameScreen()));
+            router.setRoot(RouterTransaction.with(new AuthNameScreen()));
         }
     }
 
@@ -242,7 +242,7 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
      */
     final io.reactivex.Single buildHotspotEnableChain() {
         return io.reactivex.Single
-                .c(() -> {
+                .fromCallable(() -> {
                     wifiAccessManager.enableHotspot();
                     // wait up to 60 * 500 ms for the hotspot to come up
                     int attempts = 0;
@@ -253,11 +253,11 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
                     // Emits true whether or not isHotspotEnable ever became true.
                     return true;
                 })
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .b((io.reactivex.disposables.Disposable disposable) -> mViewService.showWait("Включение точки доступа"))
-                .c((Boolean enabled) -> mViewService.showWait(null))
-                .d((Throwable error) -> mViewService.showWait(null));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe((io.reactivex.disposables.Disposable disposable) -> mViewService.showWait("Включение точки доступа"))
+                .doOnSuccess((Boolean enabled) -> mViewService.showWait(null))
+                .doOnError((Throwable error) -> mViewService.showWait(null));
     }
 
     private void startHotspotFlow() {
@@ -265,7 +265,7 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
         // The hotspot is enabled only when "enable_hotspot" is "1" and the device rebooted since
         // the last start.
         io.reactivex.Completable flow =
-                io.reactivex.Single.c(() -> {
+                io.reactivex.Single.fromCallable(() -> {
                             ILog log = LogFactory.create(getClass());
                             long uptimeMillis = SystemClock.uptimeMillis();
                             long currentTimeMillis = System.currentTimeMillis();
@@ -289,8 +289,8 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
                             settingsModel.set(START_APP_TIME_KEY, String.valueOf(currentTimeMillis));
                             return isEnableHotspot && isAfterReboot;
                         })
-                        .b(io.reactivex.schedulers.Schedulers.b())
-                        .a((Boolean enableHotspot) -> enableHotspot
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .flatMap((Boolean enableHotspot) -> enableHotspot
                                 ? buildHotspotEnableChain()
                                 : io.reactivex.Single.just(false))
                         .ignoreElement();

@@ -17,10 +17,10 @@ final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        screen.router.trackRegistrationStart();
-        screen.flowController.reset();
+        screen.router.createAccountTap();
+        screen.flowController.start();
         // The flow is set before next(), so next() runs with it already set to REGISTRATION.
-        screen.getAuthState().setFlow(Flow.REGISTRATION);
+        screen.getPresenter().setFlow(Flow.REGISTRATION);
         screen.next();
     }
 }

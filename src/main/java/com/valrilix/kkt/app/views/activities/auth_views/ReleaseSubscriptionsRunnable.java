@@ -17,6 +17,6 @@ final class ReleaseSubscriptionsRunnable implements Runnable {
     }
 
     @Override public void run() {
-        KeypadTestController.releaseSubscriptions(controller);
+        KeypadTestController.setTimeAfterDelay(controller);
     }
 }

@@ -17,6 +17,6 @@ final class ReleaseSubscriptionsRunnable2 implements Runnable {
     }
 
     @Override public void run() {
-        KeypadTestController.releaseSubscriptions2(controller);
+        KeypadTestController.applyTestTime(controller);
     }
 }

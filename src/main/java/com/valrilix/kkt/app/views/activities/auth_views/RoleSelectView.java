@@ -51,8 +51,8 @@ public class RoleSelectView extends AuthBaseController {
 
         // Results arrive on the main thread because the consumer updates the adapter.
         roleSubscription = usersRepository.getRoles()
-                .a(schedulers.mainThread())
-                .k(RolesLoadedConsumer.create(this));
+                .observeOn(schedulers.getMainScheduler())
+                .subscribe(RolesLoadedConsumer.create(this));
 
         return view;
     }
@@ -62,7 +62,7 @@ public class RoleSelectView extends AuthBaseController {
         super.onDestroyView(view);
         // Released together with the view and nulled, so a repeated destroy skips it.
         if (roleSubscription != null) {
-            roleSubscription.m_();
+            roleSubscription.dispose();
             roleSubscription = null;
         }
     }

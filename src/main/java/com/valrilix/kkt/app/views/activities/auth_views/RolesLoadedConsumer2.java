@@ -24,7 +24,7 @@ final class RolesLoadedConsumer2 implements Consumer {
 
     @Override public void accept(Object value) throws Exception {
         Toast.makeText(
-            controller.g(),
+            controller.getActivity(),
             "roles: " + ((List) value).size(),
             Toast.LENGTH_SHORT
         )

@@ -19,6 +19,6 @@ final class SecondButtonClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        AuthCodeController.onSecondButton(controller, view);
+        AuthCodeController.onSecondButtonClick(controller, view);
     }
 }

@@ -43,9 +43,9 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
 
         // On a load error the failure is only logged and the list stays as it was, empty on first
         // load.
-        final io.reactivex.Single<List<User>> source = authService.getAllowedUsers().a(schedulers.apply());
+        final io.reactivex.Single<List<User>> source = authService.getAllowedUsers().compose(schedulers.apply());
 
-        source.a(
+        source.subscribe(
                 users -> {
                     this.users.clear();
                     this.users.addAll(users);
@@ -109,10 +109,10 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
             flowController.start();
             viewService.showWait("Подождите...");
 
-            final io.reactivex.Single<List<User>> source = authService.getAllowedUsers().a(schedulers.apply());
+            final io.reactivex.Single<List<User>> source = authService.getAllowedUsers().compose(schedulers.apply());
 
             source
-                    .a(users -> {
+                    .subscribe(users -> {
                                 // Prefer the instance held in the displayed list
                                 User user = anotherUser;
                                 // Matched by code; if no entry matches, the user passed in is
@@ -154,7 +154,7 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
                     "Если вы отвяжете кассу, все данные на кассе будут удалены. " +
                             "Вы действительно хотите отвязать кассу?",
                     "НЕТ", "ДА")
-                    .a(bindToLifecycle()).a(
+                    .compose(bindToLifecycle()).subscribe(
                     answer -> {
                         presenter.setStrategy(TemporaryLoginController.PinMode.CLEAR_ALL);
                         getRouter().pushController(RouterTransaction.with(new TemporaryLoginController()));

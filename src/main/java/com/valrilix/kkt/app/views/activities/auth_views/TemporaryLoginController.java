@@ -78,8 +78,8 @@ public class TemporaryLoginController extends AuthBaseController implements Qiwi
     showKeyboardFor(pinInput);
     // Results are handled on the main thread because the consumer touches views and the adapter. A
     // load failure is only logged, which leaves the list empty and submit disabled.
-    authService.getAdmins().a(schedulers.getMainScheduler())
-        .a(AdminsLoadedConsumer.create(this, view),
+    authService.getAdmins().observeOn(schedulers.getMainScheduler())
+        .subscribe(AdminsLoadedConsumer.create(this, view),
             ErrorLogConsumer2.create(log));
     return view;
   }
@@ -100,10 +100,10 @@ public class TemporaryLoginController extends AuthBaseController implements Qiwi
     viewService.showWait("Проверка PIN-кода...");
     // BCrypt checking is slow by design, so it runs on the IO scheduler. The result comes back on
     // the main thread.
-    io.reactivex.Single.c(PasswordCheckCallable.create(password, user))
-        .b(schedulers.getIoScheduler())
-        .a(schedulers.getMainScheduler())
-        .a(
+    io.reactivex.Single.fromCallable(PasswordCheckCallable.create(password, user))
+        .subscribeOn(schedulers.getIoScheduler())
+        .observeOn(schedulers.getMainScheduler())
+        .subscribe(
             PinCheckConsumer.create(this, user),
             PinCheckErrorConsumer.create(this));
     return false;
@@ -116,8 +116,8 @@ public class TemporaryLoginController extends AuthBaseController implements Qiwi
   @Override public void error(String message) {
     showKeyboardFor(null);
     viewService.showErrorText(message)
-        .a(observeScheduler())
-        .a(PinFieldFocusConsumer.create(this), IgnoreErrorConsumer.instance());
+        .observeOn(observeScheduler())
+        .subscribe(PinFieldFocusConsumer.create(this), IgnoreErrorConsumer.instance());
   }
 
   /**

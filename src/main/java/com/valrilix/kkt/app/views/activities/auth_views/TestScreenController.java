@@ -47,7 +47,7 @@ public class TestScreenController extends Controller {
 
     void synchronize() {
         usersRepository.synchronize()
-            .k();
+            .subscribe();
     }
 
     /**
@@ -69,8 +69,8 @@ public class TestScreenController extends Controller {
         if (rolesSubscription != null)
             rolesSubscription.dispose();
         rolesSubscription = usersRepository.getRoles()
-            .a(AndroidSchedulers.mainThread())
-            .b(RolesLoadedConsumer2.create(this), ErrorPrinter.getInstance());
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(RolesLoadedConsumer2.create(this), ErrorPrinter.getInstance());
     }
 
     void loadUsers() {
@@ -78,8 +78,8 @@ public class TestScreenController extends Controller {
         if (usersSubscription != null)
             usersSubscription.dispose();
         usersSubscription = usersRepository.getUsers()
-            .a(AndroidSchedulers.mainThread())
-            .b(UsersLoadedConsumer.create(this), ErrorPrinter2.getInstance());
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(UsersLoadedConsumer.create(this), ErrorPrinter2.getInstance());
     }
 
     /**

@@ -19,6 +19,6 @@ final class ThirdButtonClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        KeypadTestController.onThirdButton(controller, view);
+        KeypadTestController.showCalendarWithCheckBox(controller, view);
     }
 }

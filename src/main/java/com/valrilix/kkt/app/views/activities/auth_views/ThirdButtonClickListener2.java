@@ -19,6 +19,6 @@ final class ThirdButtonClickListener2 implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        AuthCodeController.onThirdButton(controller, view);
+        AuthCodeController.onForgotPinClick(controller, view);
     }
 }

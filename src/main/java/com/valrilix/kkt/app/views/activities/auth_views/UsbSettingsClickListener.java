@@ -21,6 +21,6 @@ final class UsbSettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        screen.a(new Intent().setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$UsbDevicesSettingsActivity")));
+        screen.startActivity(new Intent().setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$UsbDevicesSettingsActivity")));
     }
 }

@@ -20,8 +20,8 @@ final class UserAddedClickListener implements View.OnClickListener {
      * role do not carry over into the next sign-in.
      */
     @Override public void onClick(View v) {
-        controller.router.trackEnterCashClicked();
+        controller.router.enterCashRegister();
         controller.getPresenter().clear();
-        controller.a().c(RouterTransaction.with(new SelectUserController()));
+        controller.getRouter().setRoot(RouterTransaction.with(new SelectUserController()));
     }
 }

@@ -24,7 +24,7 @@ final class UsersLoadedConsumer implements Consumer {
 
     @Override public void accept(Object value) throws Exception {
         Toast.makeText(
-            controller.g(),
+            controller.getActivity(),
             "users: " + ((List) value).size(),
             Toast.LENGTH_SHORT
         )

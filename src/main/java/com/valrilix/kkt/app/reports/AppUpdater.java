@@ -70,14 +70,14 @@ public class AppUpdater {
 
     void installUpdates(long currentTime) {
         if (apkFile.shouldInstall(currentTime, 126)) {
-            Intent launchManRequest = context.getPackageManager().getLaunchIntentForPackage("com.example.kkt_man");
+            Intent launchManRequest = context.getPackageManager().getLaunchIntentForPackage("com.valrilix.kkt_man");
             if (launchManRequest != null) {
                 apkFile.markStartUpdate();
                 Completable.fromAction(LaunchActivityAction.create(AppUpdater.this, launchManRequest))
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(NoOpAction.get(), NoOpErrorConsumer.get());
             } else {
-                boolean isTelpo = context.getPackageManager().getLaunchIntentForPackage("com.example.telpo_kkt_man") != null;
+                boolean isTelpo = context.getPackageManager().getLaunchIntentForPackage("com.valrilix.telpo_kkt_man") != null;
                 if (isTelpo) {
                     Uri fileUri = Uri.fromFile(apkFile.prepareDataFile());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)

@@ -31,7 +31,7 @@ public final class EcrUinProviderFactory implements dagger.internal.Factory<EcrU
     public EcrUinProvider createInstance() { 
         return new EcrUinProvider(
             contextProvider.get(), 
-            dagger.internal.DoubleCheck.b(deviceManagerProvider));
+            dagger.internal.DoubleCheck.lazy(deviceManagerProvider));
      } 
 
     public static EcrUinProvider newInstance(Schedulers schedulers, dagger.Lazy<IDeviceManager> deviceManagerProvider) {

@@ -73,7 +73,7 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
      * has no visible effect.
      */
     private void setCancellable(boolean cancellable) {
-        Single.c(() -> cancellable)
+        Single.fromCallable(() -> cancellable)
                 .a(AndroidSchedulers.a())
                 .e(c -> {
                     if (mCaptionUpdater != null) {
@@ -94,7 +94,7 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
     @Override
     public Observable<String> pay(Money amount, int type) throws PluggableDeviceException {
         setCancellable(false);
-        return Observable.a(() -> Observable.a(emitter -> {
+        return Observable.defer(() -> Observable.create(emitter -> {
             emitter.a("Установка связи с терминалом...");
 
             final SAParam paymentRequest = initRequest(amount);
@@ -129,7 +129,7 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
             }
         }))
                 .f(t -> disconnect())
-                .c(Schedulers.b());
+                .c(Schedulers.io());
     }
 
     @Override
@@ -137,7 +137,7 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
 
         setCancellable(false);
 
-        return Observable.a(() -> Observable.a(emitter -> {
+        return Observable.defer(() -> Observable.create(emitter -> {
             emitter.a("Установка связи с терминалом...");
 
             final SAParam refundRequest = initRequest(amount);
@@ -168,7 +168,7 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
 
         }))
                 .f(t -> disconnect())
-                .c(Schedulers.b());
+                .c(Schedulers.io());
 
 
     }
@@ -177,7 +177,7 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
     public Completable checkResults() throws PluggableDeviceException {
 
         setCancellable(false);
-        return Completable.a(() -> Completable.a(onComplete -> {
+        return Completable.defer(() -> Completable.create(onComplete -> {
 
             final SAParam checkResultsRequest = initRequest(null);
 
@@ -201,13 +201,13 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
 
         }))
                 .a(t -> disconnect())
-                .b(Schedulers.b());
+                .b(Schedulers.io());
     }
 
     @Override
     public Completable emergencyCancel(Money amount) throws PluggableDeviceException {
         setCancellable(false);
-        return Completable.a(() -> Completable.a(onComplete -> {
+        return Completable.defer(() -> Completable.create(onComplete -> {
 
             // Only a pay() response that passes isSuccess sets this flag. Refunds never touch it,
             // and any non-DONE result clears it. So a cancel is refused unless the latest payment
@@ -240,7 +240,7 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
 
         }))
                 .a(t -> disconnect())
-                .b(Schedulers.b());
+                .b(Schedulers.io());
 
 
     }
@@ -496,7 +496,7 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
          * The timer starts when the handler is built. After 5000 ms it cancels the exchange and
          * fails whichever emitter this handler holds with a connection error.
          */
-        private Disposable timer = Maybe.a(5000L, TimeUnit.MILLISECONDS)
+        private Disposable timer = Maybe.timer(5000L, TimeUnit.MILLISECONDS)
                 .a(AndroidSchedulers.a())
                 .e(new Consumer<Long>() {
                     @Override

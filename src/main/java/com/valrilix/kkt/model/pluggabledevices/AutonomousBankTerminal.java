@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.pluggabledevices;
 
 import io.reactivex.Completable;
-import c.b.n.b_2;
-import c.b.n.i;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
 import io.reactivex.Observable;
 
 import com.valrilix.kkt.model.domainobjects.Money;
@@ -24,32 +24,32 @@ public class AutonomousBankTerminal extends AbstractPluggableDevice implements I
      * latest one and then clears the field, so a second successClose does nothing until the next
      * pay or refund.
      */
-    private i<String> mStringSubject = b_2.a();
+    private Subject<String> mStringSubject = BehaviorSubject.create();
     private IViewUpdater mCaptionUpdater;
 
     @Override
     public Observable<String> pay(Money sum, int paymentWay) throws PluggableDeviceException {
-        mStringSubject = b_2.a();
-        mStringSubject.a_("\u041f\u0440\u043e\u0432\u0435\u0434\u0438\u0442\u0435 \u043e\u043f\u043b\u0430\u0442\u0443 \u043d\u0430 POS-\u0442\u0435\u0440\u043c\u0438\u043d\u0430\u043b\u0435");
+        mStringSubject = BehaviorSubject.create();
+        mStringSubject.onNext("\u041f\u0440\u043e\u0432\u0435\u0434\u0438\u0442\u0435 \u043e\u043f\u043b\u0430\u0442\u0443 \u043d\u0430 POS-\u0442\u0435\u0440\u043c\u0438\u043d\u0430\u043b\u0435");
         return mStringSubject;
     }
 
     @Override
     public Observable<String> refund(Money sum, String slipNum, String authCode) throws PluggableDeviceException {
-        mStringSubject = b_2.a();
-        mStringSubject.a_("\u041f\u0440\u043e\u0432\u0435\u0434\u0438\u0442\u0435 \u0432\u043e\u0437\u0432\u0440\u0430\u0442 \u043d\u0430 POS-\u0442\u0435\u0440\u043c\u0438\u043d\u0430\u043b\u0435");
+        mStringSubject = BehaviorSubject.create();
+        mStringSubject.onNext("\u041f\u0440\u043e\u0432\u0435\u0434\u0438\u0442\u0435 \u0432\u043e\u0437\u0432\u0440\u0430\u0442 \u043d\u0430 POS-\u0442\u0435\u0440\u043c\u0438\u043d\u0430\u043b\u0435");
         return mStringSubject;
     }
 
     @Override
     public Completable checkResults() throws PluggableDeviceException {
         // These calls pass a BankTerminalException to Completable.a instead of throwing it.
-        return Completable.a(new BankTerminalException("\u0412\u044b\u043f\u043e\u043b\u043d\u0438\u0442\u0435 \u0441\u0432\u0435\u0440\u043a\u0443 \u0438\u0442\u043e\u0433\u043e\u0432 \u043d\u0430 \u0442\u0435\u0440\u043c\u0438\u043d\u0430\u043b\u0435"));
+        return Completable.error(new BankTerminalException("\u0412\u044b\u043f\u043e\u043b\u043d\u0438\u0442\u0435 \u0441\u0432\u0435\u0440\u043a\u0443 \u0438\u0442\u043e\u0433\u043e\u0432 \u043d\u0430 \u0442\u0435\u0440\u043c\u0438\u043d\u0430\u043b\u0435"));
     }
 
     @Override
     public Completable emergencyCancel(Money money) throws PluggableDeviceException {
-        return Completable.a(new BankTerminalException("\u0412\u044b\u043f\u043e\u043b\u043d\u0438\u0442\u0435 \u043e\u0442\u043c\u0435\u043d\u0443 \u043e\u043f\u0435\u0440\u0430\u0446\u0438\u0438 \u043d\u0430 \u0442\u0435\u0440\u043c\u0438\u043d\u0430\u043b\u0435"));
+        return Completable.error(new BankTerminalException("\u0412\u044b\u043f\u043e\u043b\u043d\u0438\u0442\u0435 \u043e\u0442\u043c\u0435\u043d\u0443 \u043e\u043f\u0435\u0440\u0430\u0446\u0438\u0438 \u043d\u0430 \u0442\u0435\u0440\u043c\u0438\u043d\u0430\u043b\u0435"));
     }
 
     @Override

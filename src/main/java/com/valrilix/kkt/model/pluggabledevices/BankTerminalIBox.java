@@ -250,7 +250,7 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
         cancelPressed = false;
         transactionStarted = false;
         return y.<String>a(() -> {
-            return Observable.a((ObservableEmitter<String> mObservableEmitter) -> {
+            return Observable.create((ObservableEmitter<String> mObservableEmitter) -> {
                 this.mObservableEmitter = mObservableEmitter;
                 mObservableEmitter.a("Установка связи с терминалом...");
 
@@ -288,7 +288,7 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
         cancelPressed = false;
         transactionStarted = false;
         return y.<String>a(() -> {
-            return Observable.a((ObservableEmitter<String> mObservableEmitter) -> {
+            return Observable.create((ObservableEmitter<String> mObservableEmitter) -> {
                 this.mObservableEmitter = mObservableEmitter;
 
                 mObservableEmitter.a("Установка связи с терминалом...");
@@ -333,7 +333,7 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
                 }
 
             });
-        }).c(io.reactivex.schedulers.Schedulers.b());
+        }).c(io.reactivex.schedulers.Schedulers.io());
 
 
     }

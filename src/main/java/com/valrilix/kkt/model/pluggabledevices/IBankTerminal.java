@@ -1,7 +1,7 @@
 package com.valrilix.kkt.model.pluggabledevices;
 
-import common.base.ChoiceListSource2;
-import common.base.TerminalResult;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.valrilix.kkt.model.domainobjects.Money;
 import com.valrilix.kkt.model.exceptions.PluggableDeviceException;
@@ -36,7 +36,7 @@ public interface IBankTerminal extends IPluggableDevice {
      * @param amount сумма операции
      * @param timeoutSeconds таймаут ожидания как источника данных
      */
-    ChoiceListSource2<String> pay( Money amount, int timeoutSeconds ) throws PluggableDeviceException;
+    Observable<String> pay( Money amount, int timeoutSeconds ) throws PluggableDeviceException;
 
     /**
      * Выполняет операцию "Пин-пад (возврат)"
@@ -44,17 +44,17 @@ public interface IBankTerminal extends IPluggableDevice {
      * @param rrn ссылочный номер
      * @param authcode номер авторизации
      */
-    ChoiceListSource2<String> refund( Money amount, String rrn, String authcode ) throws PluggableDeviceException;
+    Observable<String> refund( Money amount, String rrn, String authcode ) throws PluggableDeviceException;
 
     /**
      * Проверяет результаты эквайринговой операции
      */
-    TerminalResult checkResults() throws PluggableDeviceException;
+    Completable checkResults() throws PluggableDeviceException;
 
     /**
      * Аварийная отмена
      */
-    TerminalResult emergencyCancel(Money amount) throws PluggableDeviceException;
+    Completable emergencyCancel(Money amount) throws PluggableDeviceException;
 
     /**
      * @return SLIP - слипчек для напечатания

@@ -89,8 +89,8 @@ public abstract class AbstractSettingsOneDevicePresenter extends AbstractSetting
     }
 
     protected PageStore.SettingsElement getAppSettingsDevice() {
-        return ((PageStore.TableSection.Row) ((PageStore.TableSection) (mAppSettingsManager.getSettings()
-                .findElement("deviceSettings.ActiveDevices"))).getRows().get(rowIndex)).getChild("Settings");
+        return ((PageStore.TableSection.TableRow) ((PageStore.TableSection) (mAppSettingsManager.getSettings()
+                .findElement("deviceSettings.ActiveDevices"))).getRows().get(rowIndex)).findChild("Settings");
     }
 
     protected void changeParam(String section, String value) {

@@ -48,8 +48,8 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
                     return rxPromise;
                 }
 
-            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new Consumer() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     // Values 0 to 9 show a countdown, e.g. value 3 shows
@@ -128,8 +128,8 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
                 }
             })
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .a(new Consumer() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer() {
                         @Override
                         public void accept(Object rxPromise)  {
                             if (leftCounter != null) {

@@ -132,7 +132,7 @@ public class AppSettingsPresenter extends BasePresenter {
         }
 
         private String getServer() {
-                return String.format(LINK_TEMPLATE, SettingsHttpHandler.getPort(mAppSettingsManager));
+                return String.format(LINK_TEMPLATE, SettingsHttpHandler.readPort(mAppSettingsManager));
         }
 
         public String getUrl(String path) {

@@ -1171,8 +1171,8 @@ public abstract class BasePresenter implements IBasePresenter {
                         mRegistrationService.setRegistrationStarted(true);
                         if (observer.isDisposed()) return;
                         observer.onComplete();
-                    }).c(dev)
-                    .a(ui)
+                    }).subscribeOn(dev)
+                    .observeOn(ui)
                     .b(
                             (String s) -> getViewService().showWait(s),
                             (Throwable throwable) -> {
@@ -1283,8 +1283,8 @@ public abstract class BasePresenter implements IBasePresenter {
                             if(bankTerminal != null) {
                                 bankTerminal
                                         .checkResults()
-                                        .a(ui)
-                                        .a(() -> {
+                                        .observeOn(ui)
+                                        .subscribe(() -> {
                                             SlipPrinter slipPrinter = new SlipPrinter(bankTerminal.getSlipProcessor(),
                                                             mDeviceManager.getECRPrinter());
                                             slipPrinter

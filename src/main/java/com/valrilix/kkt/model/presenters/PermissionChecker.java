@@ -90,7 +90,7 @@ public class PermissionChecker {
                     else
                         return true;
                 })
-                .b(AndroidSchedulers.mainThread());
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
     public Single<Boolean> refund() {
@@ -139,8 +139,8 @@ public class PermissionChecker {
                     //Разрешение на функции
                     return user.getRole().isAllow(Right.EDIT_BUY_QUANTITY);
                 })
-                .b(AndroidSchedulers.mainThread())
-                .a(isAllowance -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(isAllowance -> {
                     if (!isAllowance)
                         return increasePrivilegeRequest(Right.EDIT_BUY_QUANTITY, "");
                     else
@@ -175,8 +175,8 @@ public class PermissionChecker {
                     //Разрешение на функции
                     return user.getRole().isAllow(Right.EDIT_BUY_PRICE);
                 })
-                .b(AndroidSchedulers.mainThread())
-                .a(isAllowance -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(isAllowance -> {
                     if (!isAllowance)
                         return increasePrivilegeRequest(Right.EDIT_BUY_PRICE, "");
                     else
@@ -241,7 +241,7 @@ public class PermissionChecker {
             else return increasePrivilegeRequest(right, comment).blockingGet();
         })
 
-        .b(AndroidSchedulers.mainThread());
+        .subscribeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -300,8 +300,8 @@ public class RegistrationPresenter extends BasePresenter
 							mDeviceManager.getECRPrinter().checkCanCloseCheque();
 							pay(bank);
 						})
-				.b(io.reactivex.schedulers.Schedulers.computation())
-				.a(ui)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+				.observeOn(ui)
 				.a(
 						/*onComplete*/ () -> {},
 						/*onError*/  (error) ->

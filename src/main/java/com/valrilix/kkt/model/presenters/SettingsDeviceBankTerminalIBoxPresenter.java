@@ -30,7 +30,7 @@ public class SettingsDeviceBankTerminalIBoxPresenter extends AbstractSettingsOne
             terminals.fill();
             // The saved parameter is cast to String; a non-string value under this key throws
             // ClassCastException inside the callback.
-            String value = (String) getAppSettingsDevice().getParameters().get(FIELD_NAME);
+            String value = (String) getAppSettingsDevice().toMap().get(FIELD_NAME);
             // Order: the list is filled first, then the saved value is restored.
             terminals.setValue(value);
             callback.onSuccess(terminals);
@@ -41,7 +41,7 @@ public class SettingsDeviceBankTerminalIBoxPresenter extends AbstractSettingsOne
         return Single.defer(() -> Single.create(callback -> {
             termTypes.setFiller((ChoiceList.Filler) mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_TYPE));
             termTypes.fill();
-            String value = (String) getAppSettingsDevice().getParameters().get(FIELD_TYPE);
+            String value = (String) getAppSettingsDevice().toMap().get(FIELD_TYPE);
             termTypes.setValue(value);
             callback.onSuccess(termTypes);
         }));

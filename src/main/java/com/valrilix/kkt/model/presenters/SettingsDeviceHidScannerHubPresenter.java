@@ -29,7 +29,7 @@ public final class SettingsDeviceHidScannerHubPresenter extends AbstractSettings
         return Single.fromCallable(() -> {
             mDeviceNames.setFiller((ChoiceList.Filler) mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_NAME));
             mDeviceNames.fill();
-            mDeviceNames.setValue((String) getAppSettingsDevice().getProperties().get(FIELD_NAME));
+            mDeviceNames.setValue((String) getAppSettingsDevice().toMap().get(FIELD_NAME));
             return mDeviceNames;
         });
     }

@@ -44,7 +44,7 @@ public final class SettingsDeviceHidScannerPresenter
                             mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_DEVICE_NAME));
                     mChoiceList.fill();
                     mChoiceList.setValue(
-                        (String) getAppSettingsDevice().getValues().get(FIELD_DEVICE_NAME));
+                        (String) getAppSettingsDevice().toMap().get(FIELD_DEVICE_NAME));
                     emitter.onSuccess(mChoiceList);
                   }
                 });

@@ -71,7 +71,7 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
     final void updateDeviceList() {
 
         allDevices = mDeviceManager.getDeviseList();
-        devices = (PageStore.TableSection) mAppSettingsManager.getIndexPage().findElement("deviceSettings.ActiveDevices");
+        devices = (PageStore.TableSection) mAppSettingsManager.getSettings().findElement("deviceSettings.ActiveDevices");
 
         ((ISettingsDeviceManagerView) view).clearList();
         List<PageStore.TableSection.TableRow> rows = devices.getRows();
@@ -98,12 +98,12 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
         ((ISettingsDeviceManagerView) view).addDevice(mDeviceManager.getDeviseList(), 0);
         ((ISettingsDeviceManagerView) view).updateList();
 
-        io.reactivex.Completable.fromAction(() -> {
+        io.reactivex.Completable.defer(() -> {
             // Append the row first, then persist the whole section, so the reload below sees the
             // new row.
             devices.addNewRow();
             return saveAppSettingsDevices();
-        }).b(io.reactivex.schedulers.Schedulers.computation()).a(ui)
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(ui)
                 .a(() -> updateDeviceList(), e -> log.e(e));
     }
 
@@ -203,8 +203,8 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
             type.assignValue(deviceType);
             try {
                 mSettingsModel.clearDeviceSettings(mDeviceManager.getUuid(i))
-                        .b(io.reactivex.schedulers.Schedulers.computation())
-                        .d(saveAppSettingsDevices())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .andThen(saveAppSettingsDevices())
                         .a(() -> {
                         }, e -> log.e(e));
             } catch (Exception e) {
@@ -220,8 +220,8 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
     }
 
     private io.reactivex.Completable saveAppSettingsDevices(){
-        return mAppSettingsManager.savePageValues("deviceSettings.ActiveDevices",
-                new HashMap<String, Object>()
+        return mAppSettingsManager.storeValues("deviceSettings.ActiveDevices",
+                new HashMap<String, String>()
         );
     }
 

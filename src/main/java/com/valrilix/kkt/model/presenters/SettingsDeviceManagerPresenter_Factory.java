@@ -212,7 +212,7 @@ public final class SettingsDeviceManagerPresenter_Factory
     // inherited ones. Unlike the others, get() is not called on mResetProvider here. The provider
     // itself is passed to DoubleCheck.b and the result is injected, so no IReset is requested while the
     // presenter is being built.
-    SettingsDeviceManagerPresenter_MembersInjector.injectMReset(instance, DoubleCheck.b(mResetProvider));
+    SettingsDeviceManagerPresenter_MembersInjector.injectMReset(instance, DoubleCheck.lazy(mResetProvider));
     return instance;
   }
 

@@ -71,7 +71,7 @@ public final class SettingsDeviceUsbScannerHubPresenter extends AbstractSettings
             baudrate.fill();
             // This runs after fill, so the saved value is matched against the freshly filled
             // entries.
-            baudrate.setValue((String) getAppSettingsDevice().getParams().get(FIELD_BAUDRATE));
+            baudrate.setValue((String) getAppSettingsDevice().toMap().get(FIELD_BAUDRATE));
             emitter.onNext(baudrate);
             emitter.onComplete();
         }));
@@ -82,7 +82,7 @@ public final class SettingsDeviceUsbScannerHubPresenter extends AbstractSettings
             emitter.onNext(new ChoiceList(true));
             devName.setFiller((ChoiceList.Filler) mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_NAME));
             devName.fill();
-            devName.setValue((String) getAppSettingsDevice().getParams().get(FIELD_NAME));
+            devName.setValue((String) getAppSettingsDevice().toMap().get(FIELD_NAME));
             emitter.onNext(devName);
             emitter.onComplete();
         }));

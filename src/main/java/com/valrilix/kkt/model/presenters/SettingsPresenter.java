@@ -462,7 +462,7 @@ public class SettingsPresenter extends BasePresenter {
         // is saved. The comparison is exact, so "True" against a stored "true" is still written.
         String oldValue = getValueString(key);
         if (!value.equals(oldValue)) {
-            mAppSettingsManager.saveValue(section, key, value, 0, null, mAppSettingsCacheService);
+            mAppSettingsManager.updateConnection(section, key, value, 0, null, mAppSettingsCacheService);
             return true;
         }
         return false;

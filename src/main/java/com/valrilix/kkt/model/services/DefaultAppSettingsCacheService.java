@@ -3,9 +3,9 @@ package com.valrilix.kkt.model.services;
 import io.reactivex.Completable;
 
 import com.valrilix.kkt.app.settings.SettingsManager;
-import com.valrilix.kkt.app.settings.FieldGroup;
-import com.valrilix.kkt.app.settings.elements.IntegralField;
-import com.valrilix.kkt.app.settings.SettingsElement;
+import com.valrilix.kkt.app.settings.PageStore.FieldGroup;
+import com.valrilix.kkt.app.settings.PageStore.NumberField;
+import com.valrilix.kkt.app.settings.PageStore.SettingsElement;
 import com.valrilix.kkt.model.domainobjects.Buy;
 import com.valrilix.kkt.model.domainobjects.Good;
 import com.valrilix.kkt.model.domainobjects.Tax;
@@ -208,7 +208,7 @@ public class DefaultAppSettingsCacheService implements IAppSettingsCacheService 
 				return 0;
 			// The element is cast to IntegralField, so a field of another type throws
 			// ClassCastException. A missing element gives 0.
-			v = Integer.valueOf(((IntegralField)settingsElement).getIntValue());
+			v = Integer.valueOf(((NumberField)settingsElement).getIntValue());
 		}
 
 		return v.intValue();
@@ -217,7 +217,7 @@ public class DefaultAppSettingsCacheService implements IAppSettingsCacheService 
 	private int getValue(String path) {
 		// A missing element gives 0. A field that is not an IntegralField throws
 		// ClassCastException.
-		IntegralField integerField = (IntegralField) getItem(path);
+		NumberField integerField = (NumberField) getItem(path);
 		if (integerField == null)
 			return 0;
 		return integerField.getIntValue();

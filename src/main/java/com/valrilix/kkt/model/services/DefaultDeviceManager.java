@@ -5,7 +5,6 @@ import dagger.Lazy;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.Completable;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Maybe;
 
 import com.valrilix.kkt.app.Schedulers;
@@ -154,7 +153,7 @@ public class DefaultDeviceManager implements IDeviceManager {
             activeDevices = (TableSection) indexPage.findNested("ActiveDevices");
             if(activeDevices==null) {
                 //warmup
-                Single<Map<String, String>> _get = xxxmodel.getAll().b(xxxschedulers.getSecondSingleThreadScheduler());
+                Single<Map<String, String>> _get = xxxmodel.getAll().subscribeOn(xxxschedulers.getSecondSingleThreadScheduler());
                 _get.subscribe(g->{},e->log.e(e));
                 try {
                     Thread.sleep(100);
@@ -190,7 +189,7 @@ public class DefaultDeviceManager implements IDeviceManager {
         });
 
         // когда данные загрузились создаем устройства
-        saveDevices(mDeviceSettings.getRows(),appSettingsManagerLazy.get()).b(Schedulers.a()).a(()->{}, e->e.printStackTrace());
+        saveDevices(mDeviceSettings.getRows(),appSettingsManagerLazy.get()).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(()->{}, e->e.printStackTrace());
     }
 
     /**
@@ -590,7 +589,7 @@ public class DefaultDeviceManager implements IDeviceManager {
                 // A fresh instance is built from the row, so the test uses the row's stored
                 // settings without touching the live device.
                 IPluggableDevice deviceToTest=createPluggableDevice(getRowType(row),(FieldGroup) row.findChild("Settings"));
-                return mAppSettingsManagerLazy.get().getSettingValue(settings,"deviceSettings.ActiveDevices."+uuid).b(Schedulers.a()).a(dev)
+                return mAppSettingsManagerLazy.get().getSettingValue(settings,"deviceSettings.ActiveDevices."+uuid).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(dev)
                         .a((t)->t.b_(device.testConnection(deviceToTest)));
             }
         }
@@ -625,12 +624,12 @@ public class DefaultDeviceManager implements IDeviceManager {
         if(mDeviceSettings.getRows().isEmpty()) {
             mDeviceSettings.addNewRow();
             mAppSettingsManagerLazy.get().storeValues("deviceSettings.ActiveDevices", new HashMap<String, String>())
-                    .a(Schedulers.c()).a(()->{}, log::e);
+                    .observeOn(io.reactivex.schedulers.Schedulers.trampoline()).subscribe(()->{}, log::e);
         }
         SelectField typeSelect = (SelectField) mDeviceSettings.getRows().get(0).findChild("Type");
         // An unchanged type returns without storing or reconnecting.
         if(newEcrType.equals(typeSelect.getValue())){
-            return Completable.complete().a(Schedulers.c());
+            return Completable.complete().observeOn(io.reactivex.schedulers.Schedulers.trampoline());
         }
         typeSelect.assignValue(newEcrType);
         return mAppSettingsManagerLazy.get().storeValues("deviceSettings.ActiveDevices", new HashMap<String, String>())
@@ -644,7 +643,7 @@ public class DefaultDeviceManager implements IDeviceManager {
                         disconnectAll();
                     }
                 })
-                .a(Schedulers.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.trampoline())
                 ;
 
     }

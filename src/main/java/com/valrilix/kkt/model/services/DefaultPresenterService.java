@@ -175,11 +175,16 @@ public class DefaultPresenterService implements IPresenterService {
     }
 
     @Override
-    public IBasePresenter getCheques(boolean isServerReport, boolean isTextReport, boolean isResetReport, boolean isSales, boolean isPayments) {
-        IBasePresenter presenter = get(ChequesPresenter.class);
+    public IBasePresenter getCheques(boolean useSales, boolean useRefundSales, boolean usePurchases, boolean useRefundPurchases, boolean allowCancel) {
+        IBasePresenter presenter = get(FilteredChequesPresenter.class);
+        // A list made for other flags (sales vs. refunds) is dropped, not reused.
+        if (presenter != null && !((FilteredChequesPresenter) presenter).hasFlags(useSales, useRefundSales, usePurchases, useRefundPurchases, allowCancel)) {
+            remove(presenter);
+            presenter = null;
+        }
 
         if (presenter == null) {
-            presenter = new FilteredChequesPresenter(isServerReport, isTextReport, isResetReport, isSales, isPayments);
+            presenter = new FilteredChequesPresenter(useSales, useRefundSales, usePurchases, useRefundPurchases, allowCancel);
             add(presenter);
         }
         return presenter;

@@ -620,8 +620,8 @@ public class DefaultRegistrationService implements IRegistrationService {
     public io.reactivex.Completable copyCheque(IDocumentCheque cheque) {
         return io.reactivex.Completable
                 .fromRunnable(() -> printChequeCopy(cheque))
-                .b(schedulers.getComputationScheduler())
-                .a(schedulers.getMainScheduler());
+                .subscribeOn(schedulers.getComputationScheduler())
+                .observeOn(schedulers.getMainScheduler());
     }
 
     @Override

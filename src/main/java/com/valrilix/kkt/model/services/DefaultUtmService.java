@@ -429,9 +429,9 @@ public class DefaultUtmService implements IUtmService {
         PageStore.Page page = settings.getSettings().getPage("egais.xml");
         if (page != null) {
             final PageStore.TableSection devices =
-                    (PageStore.TableSection) page.findSetting("ECRDevices");
+                    (PageStore.TableSection) page.findNested("ECRDevices");
             PageStore.TableSection onSaveTs = (PageStore.TableSection) settings.getSettings().getIndexPage().
-                    findSetting("ActiveDevices");
+                    findNested("ActiveDevices");
             onSaveTs.addSaveHandler(new PageStore.TableSection.SaveHandler() {
                 @Override protected Completable onSave(PageStore.TableSection v) {
                     return syncDataWithDevices(devices);
@@ -468,7 +468,7 @@ public class DefaultUtmService implements IUtmService {
         if (StrUtils.isNullOrEmpty(xml))
             return null;
         ByteArrayInputStream is = new ByteArrayInputStream(xml.getBytes());
-        return XmlSerializer.fromStream(new SettingsXmlParser(), is).parse();
+        return XmlSerializer.<PageStore>fromStream(new SettingsXmlParser(), is).getIndexPage();
     }
 
     @Override public void sendExciseMarks(List<IUtmService.SendData> marks, boolean isSale)

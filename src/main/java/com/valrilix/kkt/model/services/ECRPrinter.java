@@ -149,7 +149,7 @@ public class ECRPrinter {
     }
 
     public Maybe<String> checkConnection(final Map<String, String> settings) {
-        return q.<String>a(emmitter -> {
+        return Maybe.<String>create(emmitter -> {
             try {
                 ecr.setProperties(settings);
                 // Disconnecting first forces a fresh connection using the new settings.
@@ -157,11 +157,11 @@ public class ECRPrinter {
                 ecr.connect();
                 String attribute = ecr.getDescription();
                 // Nothing is emitted once the subscriber has disposed.
-                if (!emmitter.b()) emmitter.a(attribute);
+                if (!emmitter.isDisposed()) emmitter.onSuccess(attribute);
             } catch (Throwable e) {
-                if (!emmitter.b()) emmitter.a(e);
+                if (!emmitter.isDisposed()) emmitter.onError(e);
             }
-        }).b(sched);
+        }).subscribeOn(sched);
     }
 
 

@@ -62,6 +62,8 @@ public interface IDeviceManager {
 
 	String getDefaultECRType();
 
+	String getUuid(int i);
+
 	/**
 	 * Interface fields are implicitly public static final; these are the device type names.
 	 */

@@ -28,7 +28,7 @@ public interface IPresenterService {
      * The five flags are positional and all boolean, so swapped arguments still compile;
      * IViewService.showCheques takes them in the same order.
      */
-    IBasePresenter getCheques(boolean checkMode, boolean reprint, boolean chequeId, boolean closeButton, boolean openButton);
+    IBasePresenter getCheques(boolean useSales, boolean useRefundSales, boolean usePurchases, boolean useRefundPurchases, boolean allowCancel);
     /**
      * Overload that takes an already filtered cheque list instead of the flags.
      */

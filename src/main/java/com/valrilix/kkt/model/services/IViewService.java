@@ -174,7 +174,7 @@ public interface IViewService {
     /**
      * The five booleans are positional, in the same order as IPresenterService.getCheques.
      */
-    void showCheques(final String bundleOnPause, final boolean checkMode, final boolean reprint, final boolean chequeId, final boolean closeButton, final boolean openButton);
+    void showCheques(final String bundleOnPause, final boolean useSales, final boolean useRefundSales, final boolean usePurchases, final boolean useRefundPurchases, final boolean allowCancel);
 
     /**
      * Переходит в меню сервисных функций

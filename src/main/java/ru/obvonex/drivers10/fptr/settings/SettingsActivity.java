@@ -63,7 +63,7 @@ public class SettingsActivity extends ListActivity {
      */
     private void loadItems() {
         items = new ArrayList<SettingItem>();
-        FptrApi li = new Fptr(getApplication());
+        Fptr li = new Fptr(getApplication());
 
         if (settingsJson == null) {
             try {

@@ -69,7 +69,7 @@ public class CalendarView extends RecyclerView {
 		}
 
 		TypedArray array = getContext().getTheme()
-				.obtainStyledAttributes(attrs, com.valrilix.kkt.ResourceIds.Styleable.CalendarView, 0, 0);
+				.obtainStyledAttributes(attrs, com.valrilix.kkt.R.styleable.CalendarView, 0, 0);
 
 		try {
 			dimensions.put(4, array.getDimensionPixelSize(4, 0));

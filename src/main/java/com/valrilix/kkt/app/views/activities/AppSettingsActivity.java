@@ -94,8 +94,8 @@ public class AppSettingsActivity extends BaseActivity implements IAppSettingsVie
         super.onPostResume();
         // Проверка, что сессия настроек не сменилась; при ошибке запроса считаем идентификатор пустым
         subscription = Single.fromCallable(this::requestSessionId).
-                i(e -> "").
-                a(
+                onErrorReturn(e -> "").
+                subscribe(
                         this::checkSessionId,
                         Throwable::printStackTrace
                 );
@@ -183,10 +183,10 @@ public class AppSettingsActivity extends BaseActivity implements IAppSettingsVie
                 // Returning true makes the page wait for the dialog. Any emitted answer confirms
                 // and only an error cancels, because the answer value is not inspected.
                 mViewService.showNoYes("Подтверждение", message, "НЕТ", "ДА").
-                        a(
+                        observeOn(
                                 io.reactivex.schedulers.Schedulers.trampoline()
                         ).
-                        a(
+                        subscribe(
                                 answer -> result.confirm(),
                                 error -> result.cancel()
                         );

@@ -81,6 +81,13 @@ public abstract class ManagerAdapter extends BaseRowAdapter {
         return view;
     }
 
+    /**
+     * The row's dropdown icon opens the row's spinner.
+     */
+    static void onGroupClick(Spinner spinner, View v) {
+        spinner.performClick();
+    }
+
     protected abstract void onSelectionChanged(int position, int position1);
 
     protected abstract void onEditClick(int position);

@@ -1,6 +1,7 @@
 package com.valrilix.kkt.app.views.dialogs;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.model.utils.StrUtils;
@@ -52,6 +53,13 @@ public class ConfirmDialogFragment extends BaseDialog {
 
         setClickListener(R.id.q_button1, NoYesPositiveClickListener.create(this));
         setClickListener(R.id.q_button2, ConfirmCancelClickListener.create(this));
+    }
+
+    /**
+     * The no button takes the same path as the cancel key.
+     */
+    void executeCancelListener(View v) {
+        keyHandler.onCancel();
     }
 
     private String getPositiveLabel() {

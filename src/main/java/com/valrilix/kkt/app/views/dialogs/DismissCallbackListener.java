@@ -21,8 +21,8 @@ final class DismissCallbackListener implements DialogInterface.OnDismissListener
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (callback != null && !callback.b())
+        if (callback != null && !callback.isDisposed())
             // The dialog was closed without delivering a result
-            callback.a(new RuntimeException(""));
+            callback.onError(new RuntimeException(""));
     }
 }

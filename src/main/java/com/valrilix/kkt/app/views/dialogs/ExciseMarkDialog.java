@@ -133,11 +133,11 @@ public class ExciseMarkDialog extends BaseDialog implements IInputExciseMarkView
      */
     @Override
     public void done(boolean result, String code) {
-        if ((callback != null) && !callback.b()) {
+        if ((callback != null) && !callback.isDisposed()) {
             if (result) {
-                callback.a(code);
+                callback.onSuccess(code);
             } else {
-                callback.a(new RuntimeException(code));
+                callback.onError(new RuntimeException(code));
             }
         }
     }

@@ -43,12 +43,12 @@ class SendDialogListener extends BaseDialog.WindowInputController {
         dialog.viewService.showSystemKeyboard(0);
         // Closing the dialog and reporting the result happen in SendOkAction, handed to io.reactivex.Completable.a
         // with 200 ms.
-        io.reactivex.Completable.a(200L, TimeUnit.MILLISECONDS).g(SendOkAction.create(this));
+        io.reactivex.Completable.timer(200L, TimeUnit.MILLISECONDS).subscribe(SendOkAction.create(this));
     }
 
     @Override
     public void onCancel() {
         dialog.viewService.showSystemKeyboard(0);
-        io.reactivex.Completable.a(200L, TimeUnit.MILLISECONDS).g(SendErrorAction.create(this));
+        io.reactivex.Completable.timer(200L, TimeUnit.MILLISECONDS).subscribe(SendErrorAction.create(this));
     }
 }

@@ -27,8 +27,8 @@ final class SendErrorAction implements Action {
         // Закрытие диалога.
         listener.dialog.onBack();
         // Обработка результата.
-        if (listener.dialog.callback != null && !listener.dialog.callback.b()) {
-            listener.dialog.callback.a(new RuntimeException());
+        if (listener.dialog.callback != null && !listener.dialog.callback.isDisposed()) {
+            listener.dialog.callback.onError(new RuntimeException());
         }
     }
 }

@@ -33,8 +33,8 @@ final class SendOkAction implements Action {
                 emailOrPhone = listener.dialog.phoneField.getText().toString();
             }
             // The result goes to callback.a only while callback.b() returns false.
-            if (!listener.dialog.callback.b()) {
-                listener.dialog.callback.a(emailOrPhone);
+            if (!listener.dialog.callback.isDisposed()) {
+                listener.dialog.callback.onSuccess(emailOrPhone);
             }
         }
     }

@@ -57,7 +57,7 @@ public class BuyableSelectorFragment extends BaseFragment {
         // This is the list stored by newInstance. The cast is unchecked.
         List<Buyable> cartItems = (List<Buyable>) getArguments().getSerializable(LIST_KEY);
 
-        io.reactivex.functions.Consumer handler = iBuyableSelector::onSelect;
+        io.reactivex.functions.Consumer handler = item -> iBuyableSelector.onSelectBuyable((Buyable) item);
         recyclerView.setAdapter(new BuyableAdapter(cartItems, handler));
 
         Context context = inflater.getContext();

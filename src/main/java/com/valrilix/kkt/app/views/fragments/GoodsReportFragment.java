@@ -71,7 +71,7 @@ public class GoodsReportFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ((ShtrihCashApplication) inflater.getContext().getApplicationContext()).a().a(this);
+        ((ShtrihCashApplication) inflater.getContext().getApplicationContext()).a().inject(this);
 
         view = inflater.inflate(R.layout.goods_report_layout, null);
 

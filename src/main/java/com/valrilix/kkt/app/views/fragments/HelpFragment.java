@@ -131,9 +131,9 @@ public class HelpFragment extends BaseFragment implements IHelpView {
 
     // Deletes the log file in the background.
     final void loadVersionInfo() {
-        io.reactivex.Completable.a(() -> deleteLogFile(this))
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(() -> { }, () -> { });
+        io.reactivex.Completable.fromAction(() -> deleteLogFile(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(() -> { }, error -> { });
     }
 
     /**
@@ -329,9 +329,9 @@ public class HelpFragment extends BaseFragment implements IHelpView {
 
     // Writes the log file in the background.
     final void loadLogFile() {
-        io.reactivex.Completable.a(this::writeLog)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(() -> { }, () -> { });
+        io.reactivex.Completable.fromAction(this::writeLog)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(() -> { }, error -> { });
     }
 
     /**

@@ -40,10 +40,10 @@ public class MenuFragment extends BaseFragment implements IMenuView {
                 setTextByIds(R.id.q_panel2, R.id.q_text2, "0.00");
 
                 // The "0.00" placeholder stays if getCash fails, since the error is only logged.
-                io.reactivex.Single.c(() -> deviceManager.getECRPrinter().getCash())
-                        .b(io.reactivex.schedulers.Schedulers.a())
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                        .a((Money money) -> setTextByIds(R.id.q_panel2, R.id.q_text2, money.toString()),
+                io.reactivex.Single.fromCallable(() -> deviceManager.getECRPrinter().getCash())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe((Money money) -> setTextByIds(R.id.q_panel2, R.id.q_text2, money.toString()),
                                 throwable -> log.e(throwable));
             }
 

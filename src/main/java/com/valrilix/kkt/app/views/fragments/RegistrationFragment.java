@@ -41,7 +41,7 @@ public class RegistrationFragment extends BaseFragment implements IRegistrationV
         ((TextView) findViewByIds(R.id.q_panel_send_sms_email, R.id.q_text1)).setText(registrationPresenter.getSendPanelTitle());
         ((CheckBox) findViewByIds(R.id.q_panel_send_sms_email, R.id.q_checkbox1)).setChecked(registrationPresenter.isChecked());
         ((CheckBox) findViewByIds(R.id.q_panel_send_sms_email, R.id.q_checkbox1)).setOnCheckedChangeListener(
-                (button, isChecked) -> registrationPresenter.onSendChequeChecked(isChecked).a(checked -> {
+                (button, isChecked) -> registrationPresenter.onSendChequeChecked(isChecked).subscribe(checked -> {
                     // Send-to data is cleared before setSendToChecked, because that call re-reads
                     // the panel title from the presenter and the title should reflect the cleared
                     // data. If the presenter reports an error, the box reverts to unchecked.
@@ -158,8 +158,8 @@ public class RegistrationFragment extends BaseFragment implements IRegistrationV
         setFlagById(R.id.q_panel_list, !cheque.hasReversedOnly());
         setTextByIds(R.id.q_panel_result, R.id.q_text2, cheque.getDiscountAmount().getAbs().toString());
         // The card button depends on the bank terminal, which is looked up off the main thread
-        io.reactivex.Single.c(() -> ((RegistrationPresenter) presenter).getBankTerminal()).b(io.reactivex.schedulers.Schedulers.a()).a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .a(terminal -> setStateByIds(R.id.q_panel_buttons3, R.id.q_button2,
+        io.reactivex.Single.fromCallable(() -> ((RegistrationPresenter) presenter).getBankTerminal()).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(terminal -> setStateByIds(R.id.q_panel_buttons3, R.id.q_button2,
                                 terminal != null && !cheque.getTotal().equals(Money.ZERO)),
                         error -> setStateByIds(R.id.q_panel_buttons3, R.id.q_button2, false));
         // The mode field outlives each call, so it is reset every time. Refund by number wins over

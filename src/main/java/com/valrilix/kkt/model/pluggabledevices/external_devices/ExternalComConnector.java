@@ -45,7 +45,7 @@ public class ExternalComConnector implements Closeable {
     }
 
     private void startListener() {
-        mDisposable = Observable.a(1L, 5L, TimeUnit.SECONDS)
+        mDisposable = Observable.interval(1L, 5L, TimeUnit.SECONDS)
                 .o(l -> {
                     log.i("timer tick");
 

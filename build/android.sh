@@ -4,7 +4,7 @@
 set -e
 AAPT=${1:-/usr/bin/aapt}
 FRAMEWORK=${2:-/usr/share/android-framework-res/framework-res.apk}
-T=$(pwd)/target
+T=${3:-$(pwd)/target}
 mkdir -p $T/classes $T/test-classes $T/empty-sourcepath $T/generated-sources/r
 RES_ARGS=()
 PACKAGES=ru.obvonex.drivers10.fptr

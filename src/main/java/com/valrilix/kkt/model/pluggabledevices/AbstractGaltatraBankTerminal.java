@@ -74,8 +74,8 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
      */
     private void setCancellable(boolean cancellable) {
         Single.fromCallable(() -> cancellable)
-                .a(AndroidSchedulers.a())
-                .e(c -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(c -> {
                     if (mCaptionUpdater != null) {
                         mCaptionUpdater.setCancelButtonEnabled(c);
                     }
@@ -94,8 +94,8 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
     @Override
     public Observable<String> pay(Money amount, int type) throws PluggableDeviceException {
         setCancellable(false);
-        return Observable.defer(() -> Observable.create(emitter -> {
-            emitter.a("Установка связи с терминалом...");
+        return Observable.defer(() -> Observable.<String>create(emitter -> {
+            emitter.onNext("Установка связи с терминалом...");
 
             final SAParam paymentRequest = initRequest(amount);
 
@@ -122,14 +122,14 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
 
             //Для простоты эмитерим ошибку только если соединение не установилось вообще
             if (mPosExchange == null) {
-                if (!emitter.b())
-                    emitter.a(new BankTerminalException("Нет связи с терминалом"));
+                if (!emitter.isDisposed())
+                    emitter.onError(new BankTerminalException("Нет связи с терминалом"));
             } else {
-                emitter.a("Обмен данными с терминалом...");
+                emitter.onNext("Обмен данными с терминалом...");
             }
         }))
-                .f(t -> disconnect())
-                .c(Schedulers.io());
+                .doOnError(t -> disconnect())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -137,8 +137,8 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
 
         setCancellable(false);
 
-        return Observable.defer(() -> Observable.create(emitter -> {
-            emitter.a("Установка связи с терминалом...");
+        return Observable.defer(() -> Observable.<String>create(emitter -> {
+            emitter.onNext("Установка связи с терминалом...");
 
             final SAParam refundRequest = initRequest(amount);
 
@@ -160,15 +160,15 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
 
             //Для простоты эмитерим ошибку только если соединение не установилось вообще
             if (mPosExchange == null) {
-                if (!emitter.b())
-                    emitter.a(new BankTerminalException("Нет связи с терминалом"));
+                if (!emitter.isDisposed())
+                    emitter.onError(new BankTerminalException("Нет связи с терминалом"));
             } else {
-                emitter.a("Обмен данными с терминалом...");
+                emitter.onNext("Обмен данными с терминалом...");
             }
 
         }))
-                .f(t -> disconnect())
-                .c(Schedulers.io());
+                .doOnError(t -> disconnect())
+                .subscribeOn(Schedulers.io());
 
 
     }
@@ -195,13 +195,13 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
 
             //Для простоты эмитерим ошибку только если соединение не установилось вообще
             if (mPosExchange == null) {
-                if (!onComplete.b())
-                    onComplete.a(new BankTerminalException("Нет связи с терминалом"));
+                if (!onComplete.isDisposed())
+                    onComplete.onError(new BankTerminalException("Нет связи с терминалом"));
             }
 
         }))
-                .a(t -> disconnect())
-                .b(Schedulers.io());
+                .doOnError(t -> disconnect())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -213,7 +213,7 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
             // and any non-DONE result clears it. So a cancel is refused unless the latest payment
             // succeeded.
             if (!isLastTxnSuccess) {
-                onComplete.a(new BankTerminalException("Отсутствует транзакция для автоматической отмены."));
+                onComplete.onError(new BankTerminalException("Отсутствует транзакция для автоматической отмены."));
                 return;
             }
 
@@ -234,13 +234,13 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
 
             //Для простоты эмитерим ошибку только если соединение не установилось вообще
             if (mPosExchange == null) {
-                if (!onComplete.b())
-                    onComplete.a(new BankTerminalException("Нет связи с терминалом"));
+                if (!onComplete.isDisposed())
+                    onComplete.onError(new BankTerminalException("Нет связи с терминалом"));
             }
 
         }))
-                .a(t -> disconnect())
-                .b(Schedulers.io());
+                .doOnError(t -> disconnect())
+                .subscribeOn(Schedulers.io());
 
 
     }
@@ -386,16 +386,16 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
 
                     if (onSuccess!=null) onSuccess.accept(params);
 
-                    if (!onComplete.b())
-                        onComplete.c();
+                    if (!onComplete.isDisposed())
+                        onComplete.onComplete();
                 } else {
 
                     if (onFailure!=null) onFailure.accept(params);
 
                     // On failure the error text is the terminal's additional response data, which
                     // may be empty.
-                    if (!onComplete.b())
-                        onComplete.a(new BankTerminalException(params.getString(SAParam.ID.SAF_ADD_RESPONSE_DATA)));
+                    if (!onComplete.isDisposed())
+                        onComplete.onError(new BankTerminalException(params.getString(SAParam.ID.SAF_ADD_RESPONSE_DATA)));
                 }
             };
         }
@@ -415,14 +415,14 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
 
                     if (onSuccess!=null) onSuccess.accept(params);
 
-                    if (!onSubscribe.b())
-                        onSubscribe.c();
+                    if (!onSubscribe.isDisposed())
+                        onSubscribe.onComplete();
                 } else {
 
                     if (onFailure!=null) onFailure.accept(params);
 
-                    if (!onSubscribe.b())
-                        onSubscribe.a(new BankTerminalException(params.getString(SAParam.ID.SAF_ADD_RESPONSE_DATA)));
+                    if (!onSubscribe.isDisposed())
+                        onSubscribe.onError(new BankTerminalException(params.getString(SAParam.ID.SAF_ADD_RESPONSE_DATA)));
                 }
             };
         }
@@ -497,17 +497,17 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
          * fails whichever emitter this handler holds with a connection error.
          */
         private Disposable timer = Maybe.timer(5000L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.a())
-                .e(new Consumer<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long aLong) throws Exception {
                         disconnect();
 
-                        if (mOnSubscribe != null && !mOnSubscribe.b())
-                            mOnSubscribe.a(new BankTerminalException("Не удалось связаться с терминалом"));
+                        if (mOnSubscribe != null && !mOnSubscribe.isDisposed())
+                            mOnSubscribe.onError(new BankTerminalException("Не удалось связаться с терминалом"));
 
-                        if (mOnComplete != null && !mOnComplete.b())
-                            mOnComplete.a(new BankTerminalException("Не удалось связаться с терминалом"));
+                        if (mOnComplete != null && !mOnComplete.isDisposed())
+                            mOnComplete.onError(new BankTerminalException("Не удалось связаться с терминалом"));
                     }
                 }) ;
 
@@ -540,16 +540,16 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
             //Ожидание карты - (CONNECTED, RECEIVING)
             if (oldProgress == ru.galtatra.connector.lib.PosExchange.Progress.CONNECTED && progress == ru.galtatra.connector.lib.PosExchange.Progress.RECEIVING) {
 
-                timer.m_();
+                timer.dispose();
 
-                if (mPosExchange != null && mOnSubscribe != null && !mOnSubscribe.b())
-                    mOnSubscribe.a("Ожидание карты...");
+                if (mPosExchange != null && mOnSubscribe != null && !mOnSubscribe.isDisposed())
+                    mOnSubscribe.onNext("Ожидание карты...");
             }
 
             //Обмен данными с терминалом - (RECEIVING), в дальнейшем происходят повторные эмиты в рамках этого же статуса
             if (oldProgress == ru.galtatra.connector.lib.PosExchange.Progress.RECEIVING && progress == ru.galtatra.connector.lib.PosExchange.Progress.RECEIVING &&
-                    mOnSubscribe != null && !mOnSubscribe.b())
-                mOnSubscribe.a("Обмен данными с терминалом...");
+                    mOnSubscribe != null && !mOnSubscribe.isDisposed())
+                mOnSubscribe.onNext("Обмен данными с терминалом...");
 
             // This is updated last, so both checks above compare against the previous step. Card
             // waiting is reported only on the step from CONNECTED to RECEIVING.
@@ -561,8 +561,8 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
             log.d("galtatra onDone: " + result.name());
 
             //Получен ответ от терминала...
-            if (mOnSubscribe != null && !mOnSubscribe.b())
-                mOnSubscribe.a("Получен ответ от терминала...");
+            if (mOnSubscribe != null && !mOnSubscribe.isDisposed())
+                mOnSubscribe.onNext("Получен ответ от терминала...");
 
             // Выводит список
             String info = "";
@@ -600,11 +600,11 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
                 // emergencyCancel requires.
                 isLastTxnSuccess = false;
 
-                if (mOnSubscribe != null && !mOnSubscribe.b())
-                    mOnSubscribe.a(new BankTerminalException("Транзакция завершилась с ошибкой"));
+                if (mOnSubscribe != null && !mOnSubscribe.isDisposed())
+                    mOnSubscribe.onError(new BankTerminalException("Транзакция завершилась с ошибкой"));
 
-                if (mOnComplete != null && !mOnComplete.b())
-                    mOnComplete.a(new BankTerminalException("Транзакция завершилась с ошибкой"));
+                if (mOnComplete != null && !mOnComplete.isDisposed())
+                    mOnComplete.onError(new BankTerminalException("Транзакция завершилась с ошибкой"));
             }
 
             Log.i("Galtatra", info);

@@ -58,8 +58,9 @@ public class AtolECR extends AbstractECRDevice implements IECRDevice {
     private final ILog L = LogFactory.create(getClass());
     private boolean connected = false, printing = false;
 
-    public AtolECR() {
-        super();
+    @Override
+    public void init() {
+        super.init();
         L.i("constructor");
         try {
             printer = new b_2(mContext);
@@ -246,7 +247,7 @@ public class AtolECR extends AbstractECRDevice implements IECRDevice {
         L.i("getDeviceInfo: " + modeName);
 
         JsonParser jsonParser = new JsonParser();
-        modeName = jsonParser.a(modeName).t().f("deviceInfo").c("modelName").toString();
+        modeName = jsonParser.parse(modeName).getAsJsonObject().getAsJsonObject("deviceInfo").get("modelName").toString();
 
         if (modeName == null) {
             return null;
@@ -527,7 +528,7 @@ public class AtolECR extends AbstractECRDevice implements IECRDevice {
         }
         result = printer.d(65645);
         JsonParser jsonParser = new JsonParser();
-        result = jsonParser.a(result).t().f("organization").c("vatin").toString();
+        result = jsonParser.parse(result).getAsJsonObject().getAsJsonObject("organization").get("vatin").toString();
 
         L.i("INN: '" + result + "'");
         return result;

@@ -71,7 +71,7 @@ public abstract class AbstractSettingsOneDevicePresenter extends AbstractSetting
                                 // The test starts only after the store completes, and its
                                 // subscription is tracked in mDisposable.
                                 mDisposable
-                                        .a(mDeviceManager.testConnection(uuid)
+                                        .add(mDeviceManager.testConnection(uuid)
                                                 .observeOn(sp.getMainScheduler())
                                                 .subscribe(
                                                         cs -> setResult((String) cs),

@@ -651,7 +651,17 @@ public abstract class BasePresenter implements IBasePresenter {
     @Override
     public void onCreate(IBaseView view) {
         this.view = view;
+        afterCreatePending = true;
     }
+
+    /**
+     * Runs once after onCreate, at the next onResume, when the screen has finished its own setup
+     * (for example the settings row index): the settings screens fill their fields here.
+     */
+    public void afterCreate() {
+    }
+
+    private boolean afterCreatePending = false;
 
     @Override
     public void onDestroy() {
@@ -659,6 +669,10 @@ public abstract class BasePresenter implements IBasePresenter {
 
     @Override
     public void onResume() {
+        if (afterCreatePending) {
+            afterCreatePending = false;
+            afterCreate();
+        }
         onUpdateView();
     }
 
@@ -1173,7 +1187,7 @@ public abstract class BasePresenter implements IBasePresenter {
                         observer.onComplete();
                     }).subscribeOn(dev)
                     .observeOn(ui)
-                    .b(
+                    .subscribe(
                             (String s) -> getViewService().showWait(s),
                             (Throwable throwable) -> {
                                 log.e(throwable);

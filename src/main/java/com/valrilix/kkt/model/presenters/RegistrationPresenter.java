@@ -172,7 +172,7 @@ public class RegistrationPresenter extends BasePresenter
 
 	public void onClickVisualSearch()
 	{
-		Single.create(
+		Single.<Boolean>create(
 				continuation ->
 				{
 					// The setting is read off the UI thread, and the result is handled on the UI

@@ -268,7 +268,7 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
 
 
 
-        return Maybe.create((emitter)->{
+        return Maybe.<String>create((emitter)->{
 
             if(emitter.isDisposed())return;
             String serial=null;

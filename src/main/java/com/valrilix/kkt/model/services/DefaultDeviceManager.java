@@ -590,7 +590,7 @@ public class DefaultDeviceManager implements IDeviceManager {
                 // settings without touching the live device.
                 IPluggableDevice deviceToTest=createPluggableDevice(getRowType(row),(FieldGroup) row.findChild("Settings"));
                 return mAppSettingsManagerLazy.get().getSettingValue(settings,"deviceSettings.ActiveDevices."+uuid).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(dev)
-                        .a((t)->t.b_(device.testConnection(deviceToTest)));
+                        .andThen(Maybe.fromCallable(() -> device.testConnection(deviceToTest)));
             }
         }
         return Maybe.error(new PluggableDeviceException("Нет настроек для устройства"));

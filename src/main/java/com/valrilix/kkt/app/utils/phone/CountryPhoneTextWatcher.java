@@ -15,6 +15,7 @@ public class CountryPhoneTextWatcher implements TextWatcher {
 
     private final List<String> countries = new ArrayList<>();
     private boolean selfChange = false;
+    private boolean deleting = false;
 
     public CountryPhoneTextWatcher(Context context, int[] countryResIds) {
         for (int id : countryResIds) {
@@ -26,6 +27,8 @@ public class CountryPhoneTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        // Deleting is left alone, so a separator can be erased like any other character.
+        deleting = after < count;
     }
 
     @Override
@@ -34,7 +37,7 @@ public class CountryPhoneTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (selfChange || !countries.contains("RU")) {
+        if (selfChange || deleting || !countries.contains("RU")) {
             return;
         }
         String digits = s.toString().replaceAll("[^0-9]", "");

@@ -359,7 +359,7 @@ public class CreateGoodFragment extends BaseFragment implements ICreateGoodView 
                     // The copy runs only when hideKeyboard returns false. Otherwise the tap just
                     // closes the keyboard.
                     if (!showKeyboardFor(null)) {
-                        host.resetState();
+                        navigator.copyProduct();
                         createGoodPresenter.onClickCopyGood();
                     }
                 });

@@ -114,7 +114,7 @@ public class SettingsDeviceShtrihECRIPFragment extends AbstractSettingsOneDevice
     @Override
     protected void setupViews() {
         presenter = ((ShtrihCashApplication) (this.viewService)
-                .getFragmentService().getActivity().getApplication()).getComponent().getSettingsDeviceShtrihECRIPPresenter();
+                .getFragmentService().getActivity().getApplication()).getComponent().getSettingsDeviceShtrihEcrIpPresenter();
 
     }
 

@@ -137,7 +137,7 @@ public class SettingsDeviceSmartPosFFragment extends AbstractSettingsOneDeviceFr
 	protected void setupViews(){
 		ShtrihCashApplication applicationContext = (ShtrihCashApplication)
 				viewService.getFragmentService().getActivity().getApplication();
-		presenter = applicationContext.getAppComponent().getSmartPosFPresenter();
+		presenter = applicationContext.getAppComponent().getSettingsDeviceSmartPosFPresenter();
 	}
 
 

@@ -100,7 +100,7 @@ public class SettingsDeviceUsbScannerHubFragment extends AbstractSettingsOneDevi
 	protected void setupViews(){
 		ShtrihCashApplication applicationContext = (ShtrihCashApplication)
 				viewService.getFragmentService().getActivity().getApplication();
-		presenter = applicationContext.getAppComponent().getUsbScannerHubPresenter();
+		presenter = applicationContext.getAppComponent().getSettingsDeviceUsbScannerHubPresenter();
 	}
 
 

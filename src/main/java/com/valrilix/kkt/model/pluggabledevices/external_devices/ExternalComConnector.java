@@ -46,7 +46,7 @@ public class ExternalComConnector implements Closeable {
 
     private void startListener() {
         mDisposable = Observable.interval(1L, 5L, TimeUnit.SECONDS)
-                .o(l -> {
+                .map(l -> {
                     log.i("timer tick");
 
                     // A new attempt is made only when there is no connector yet or the current one
@@ -56,7 +56,7 @@ public class ExternalComConnector implements Closeable {
                     }
                     return l;
                 })
-                .b(tt -> { }, e -> {
+                .subscribe(tt -> { }, e -> {
                     log.e(e);
                 });
     }
@@ -77,7 +77,7 @@ public class ExternalComConnector implements Closeable {
         mHub = null;
 
         if (mDisposable != null) {
-            mDisposable.m_();
+            mDisposable.dispose();
             mDisposable = null;
         }
 

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
@@ -36,7 +37,10 @@ public class HttpHandler {
 
     public void start() throws IOException {
         stop();
-        serverSocket = new ServerSocket(port);
+        ServerSocket socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(port));
+        serverSocket = socket;
         clients = Executors.newCachedThreadPool();
         Thread thread = new Thread(ServerLoopTask.create(this), "SettingsHttp-" + port);
         thread.setDaemon(true);

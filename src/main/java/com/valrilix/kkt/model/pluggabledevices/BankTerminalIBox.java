@@ -231,14 +231,14 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
     @Override
     public io.reactivex.Completable checkResults() throws PluggableDeviceException {
         log.i("TODO");
-        return io.reactivex.Completable.a(new BankTerminalException("Операция сверки итогов не поддерживается"));
+        return io.reactivex.Completable.error(new BankTerminalException("Операция сверки итогов не поддерживается"));
     }
 
 
     @Override
     public io.reactivex.Completable emergencyCancel(Money money) throws PluggableDeviceException {
         log.i("TODO");
-        return io.reactivex.Completable.a(new BankTerminalException("Операция аварийной отмены не поддерживается"));
+        return io.reactivex.Completable.error(new BankTerminalException("Операция аварийной отмены не поддерживается"));
     }
 
 
@@ -249,10 +249,10 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
         operationStarted = false;
         cancelPressed = false;
         transactionStarted = false;
-        return y.<String>a(() -> {
+        return Observable.<String>defer(() -> {
             return Observable.create((ObservableEmitter<String> mObservableEmitter) -> {
                 this.mObservableEmitter = mObservableEmitter;
-                mObservableEmitter.a("Установка связи с терминалом...");
+                mObservableEmitter.onNext("Установка связи с терминалом...");
 
                 log.i("pay");
 
@@ -273,13 +273,13 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
 
                 try {
                     paymentController.a(context, paymentContext);
-                    mObservableEmitter.a("Ожидание карты...");
+                    mObservableEmitter.onNext("Ожидание карты...");
                 } catch (e_2 e3) {
 
-                    mObservableEmitter.a(new BankTerminalException("Ошибка оплаты: " + e3.getMessage()));
+                    mObservableEmitter.onError(new BankTerminalException("Ошибка оплаты: " + e3.getMessage()));
                 }
             });
-        }).c(AndroidSchedulers.a());
+        }).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -287,11 +287,11 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
         operationStarted = false;
         cancelPressed = false;
         transactionStarted = false;
-        return y.<String>a(() -> {
+        return Observable.<String>defer(() -> {
             return Observable.create((ObservableEmitter<String> mObservableEmitter) -> {
                 this.mObservableEmitter = mObservableEmitter;
 
-                mObservableEmitter.a("Установка связи с терминалом...");
+                mObservableEmitter.onNext("Установка связи с терминалом...");
                 log.i("refund");
 
                 //Если не введен RRN плтаежа,
@@ -333,7 +333,7 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
                 }
 
             });
-        }).c(io.reactivex.schedulers.Schedulers.io());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
 
     }
@@ -616,7 +616,7 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
     public void onFinished(f_2 result) {
         log.i("onFinished " + result.toString());
         if (mObservableEmitter != null)
-            mObservableEmitter.a("Транзакция завершена");
+            mObservableEmitter.onNext("Транзакция завершена");
 
         // These values are what getAuthcode and getRRN return. pay() clears them at the start, so
         // a failed payment does not show the previous transaction's values.
@@ -677,8 +677,8 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
 
         disableReader();
 
-        if (mObservableEmitter != null && !mObservableEmitter.b())
-            mObservableEmitter.c();
+        if (mObservableEmitter != null && !mObservableEmitter.isDisposed())
+            mObservableEmitter.onComplete();
 
     }
 
@@ -730,27 +730,27 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
                 break;
             case SWIPE_CARD:
                 if (mObservableEmitter != null)
-                    mObservableEmitter.a("Обнаружено проведение магнитной полосой");
+                    mObservableEmitter.onNext("Обнаружено проведение магнитной полосой");
                 break;
             case EMV_TRANSACTION_STARTED:
                 if (mObservableEmitter != null)
-                    mObservableEmitter.a("Начата чиповая транзакция");
+                    mObservableEmitter.onNext("Начата чиповая транзакция");
                 break;
 
             case NFC_TRANSACTION_STARTED:
                 if (mObservableEmitter != null)
-                    mObservableEmitter.a("Начата NFC транзакция");
+                    mObservableEmitter.onNext("Начата NFC транзакция");
                 break;
             case WAITING_FOR_CARD:
                 if (mObservableEmitter != null)
-                    mObservableEmitter.a("Ожидание проведения магнитной полосой или вставки");
+                    mObservableEmitter.onNext("Ожидание проведения магнитной полосой или вставки");
                 break;
 
             case PAYMENT_CANCELED:
                 disableReader();
 
-                if (mObservableEmitter != null && !mObservableEmitter.b())
-                    mObservableEmitter.a(new BankTerminalException("Платеж отменен пользователем"));
+                if (mObservableEmitter != null && !mObservableEmitter.isDisposed())
+                    mObservableEmitter.onError(new BankTerminalException("Платеж отменен пользователем"));
 
                 break;
             case EJECT_CARD:
@@ -759,11 +759,11 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
                 break;
             case BAD_SWIPE:
                 if (mObservableEmitter != null)
-                    mObservableEmitter.a("Не удалось считать данные магнитной ленты");
+                    mObservableEmitter.onNext("Не удалось считать данные магнитной ленты");
                 break;
             case LOW_BATTERY:
                 if (mObservableEmitter != null)
-                    mObservableEmitter.a("Уровень заряда батареи считывателя карт менее 10%");
+                    mObservableEmitter.onNext("Уровень заряда батареи считывателя карт менее 10%");
                 break;
             default:
                 break;
@@ -783,7 +783,7 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
     @Override
     public void onPinRequest() {
         if (mObservableEmitter != null)
-            mObservableEmitter.a("Введите PIN-код");
+            mObservableEmitter.onNext("Введите PIN-код");
         isPinEntered = true;
     }
 
@@ -943,8 +943,8 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
         if (captionUpdater != null)
             captionUpdater.setCancelButtonEnabled(true);
         this.disableReader();
-        if (mObservableEmitter != null && !mObservableEmitter.b())
-            mObservableEmitter.a(exception);
+        if (mObservableEmitter != null && !mObservableEmitter.isDisposed())
+            mObservableEmitter.onError(exception);
     }
 
 

@@ -302,7 +302,7 @@ public class RegistrationPresenter extends BasePresenter
 						})
 				.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
 				.observeOn(ui)
-				.a(
+				.subscribe(
 						/*onComplete*/ () -> {},
 						/*onError*/  (error) ->
 							{

@@ -104,7 +104,7 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
             devices.addNewRow();
             return saveAppSettingsDevices();
         }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(ui)
-                .a(() -> updateDeviceList(), e -> log.e(e));
+                .subscribe(() -> updateDeviceList(), e -> log.e(e));
     }
 
     public void onClickEdit(int rowNumber) {
@@ -205,7 +205,7 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
                 mSettingsModel.clearDeviceSettings(mDeviceManager.getUuid(i))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                         .andThen(saveAppSettingsDevices())
-                        .a(() -> {
+                        .subscribe(() -> {
                         }, e -> log.e(e));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.services;
 
-import b.b.af;
-import b.b.m.a_2;
-import b.b.q;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import com.valrilix.kkt.model.commands.IAsyncCommand;
 import com.valrilix.kkt.model.commands.ICommand;
@@ -15,10 +15,10 @@ import java.util.concurrent.TimeUnit;
  * methods send failures to catcher.
  */
 public class AsyncService {
-    private af               ui;
+    private Scheduler        ui;
     private ExceptionCatcher catcher;
 
-    public AsyncService(af ui, ExceptionCatcher catcher) {
+    public AsyncService(Scheduler ui, ExceptionCatcher catcher) {
         this.ui = ui;
         this.catcher = catcher;
     }
@@ -28,29 +28,29 @@ public class AsyncService {
      * command can return its follow-up.
      */
     public void add(IAsyncCommand command) {
-        q.c(command::execute)
-                .b(a_2.a())
-                .a(ui)
-                .a(ICommand::execute, Throwable::printStackTrace);
+        Maybe.fromCallable(command::execute)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(ui)
+                .subscribe(ICommand::execute, Throwable::printStackTrace);
     }
 
     public void runComputation(Runnable runnable) {
-        runAsync(runnable, a_2.a());
+        runAsync(runnable, Schedulers.computation());
     }
 
     public void runIO(Runnable runnable) {
-        runAsync(runnable, a_2.b());
+        runAsync(runnable, Schedulers.io());
     }
 
     public void runUI(Runnable runnable) {
-        q.a(1L, TimeUnit.MILLISECONDS)
-                .a(ui)
-                .a(v -> runnable.run(), catcher::catchThrowable);
+        Maybe.timer(1L, TimeUnit.MILLISECONDS)
+                .observeOn(ui)
+                .subscribe(v -> runnable.run(), catcher::catchThrowable);
     }
 
-    private void runAsync(Runnable runnable, af scheduler) {
-        q.a(runnable)
-                .b(scheduler)
-                .a(o -> {}, catcher::catchThrowable);
+    private void runAsync(Runnable runnable, Scheduler scheduler) {
+        Maybe.fromRunnable(runnable)
+                .subscribeOn(scheduler)
+                .subscribe(o -> {}, catcher::catchThrowable);
     }
 }

@@ -93,7 +93,8 @@ public class DeviceIPHub
         // The name list always holds only the placeholder item, which fills the %s.
         return String.format("\t<List Id=\"Name\" Text=\"Имя устройства\" >\n%s\t</List>" +
                 s + "<Str Id=\"IPTimeout\" Text=\"Таймаут подключения\" Value=\"5000\"/>" +
-                "<Str Id=\"WorkTimeout\" Text=\"Таймаут чтения\" Value=\"5000\"/>", "\t<ListItem Value=\"Не выбрано\" Selected=\"true\"/>\n");
+                "<Str Id=\"WorkTimeout\" Text=\"Таймаут чтения\" Value=\"5000\"/>" +
+                "<Str Id=\"HubAddress\" Text=\"Адрес хаба\" Value=\"" + HubProxy.DEFAULT_HUB_ADDRESS + "\"/>", "\t<ListItem Value=\"Не выбрано\" Selected=\"true\"/>\n");
     }
 
     public boolean Connect()
@@ -144,6 +145,7 @@ public class DeviceIPHub
             nameDevice = "";
         else
             nameDevice = map.get("Device.Name");
+        hubProxy.setHubAddress(map.get("Device.HubAddress"));
 
         // Unlike GetSettings, this type check is case-sensitive.
         if (typeDevice.equals(TYPE_DEVICE_TTY))

@@ -19,6 +19,10 @@ public class HubProxy {
     // Адреса USB-хаба
     private static final String HUB_IP = "192.168.42.150";
     private static final int HUB_PORT = 10000;
+    public static final String DEFAULT_HUB_ADDRESS = HUB_IP + ":" + HUB_PORT;
+
+    private String hubIp = HUB_IP;
+    private int hubPort = HUB_PORT;
 
     /**
      * Held from openHub until closeHub, so only one command at a time uses the hub socket.
@@ -62,6 +66,19 @@ public class HubProxy {
         }
     }
 
+    /**
+     * Points the proxy at the hub given as "host:port" (the device's hub address setting); an
+     * empty value keeps the default address.
+     */
+    public void setHubAddress(String address) {
+        if (address == null || address.trim().isEmpty()) {
+            return;
+        }
+        String[] parts = address.trim().split(":");
+        hubIp = parts[0];
+        hubPort = parts.length > 1 ? Integer.parseInt(parts[1].trim()) : HUB_PORT;
+    }
+
     //-------------------------------------------------------------------------------------------
 
     private void closeHub() {
@@ -74,7 +91,7 @@ public class HubProxy {
 
     private void openHub() {
         hubLock.lock();
-        mHub = new AbstractDeviceProxy(HUB_IP, HUB_PORT);
+        mHub = new AbstractDeviceProxy(hubIp, hubPort);
 
         mHub.connect();
         // Read timeout for the reply, so a silent hub cannot block the caller indefinitely.
@@ -119,7 +136,7 @@ public class HubProxy {
                 continue;
             }
 
-            return new ExternalDeviceAddress(HUB_IP, port);
+            return new ExternalDeviceAddress(hubIp, port);
         }
 
         return null;
@@ -148,7 +165,7 @@ public class HubProxy {
             return null;
         }
 
-        return new ExternalDeviceAddress(HUB_IP, port);
+        return new ExternalDeviceAddress(hubIp, port);
     }
 
     /**

@@ -40,7 +40,12 @@ public class BackOfficeServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         BackOfficeServer server = new BackOfficeServer(http, new BackOffice());
         http.createContext("/", server::handle);
-        http.setExecutor(Executors.newCachedThreadPool());
+        // Daemon workers: once stopped, the server keeps no JVM alive.
+        http.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "back-office");
+            thread.setDaemon(true);
+            return thread;
+        }));
         http.start();
         return server;
     }

@@ -118,21 +118,22 @@ public class ShtrihDeviceStandIn implements Closeable {
         tables.put(6, t);
         for (int number : new int[]{13, 18}) {
             t = new Table("Фискальный накопитель", 1, "Заводской номер ККТ", true, 20, "ИНН", true, 12,
-                    "РНМ", true, 20, "Заводской номер ФН", true, 16, "Код лицензии", false, 4,
-                    "Система налогообложения", false, 1, "Режим работы", false, 1, "Пользователь", true, 64,
-                    "Адрес расчетов", true, 64, "Место расчетов", true, 64, "Наименование ОФД", true, 64,
-                    "ИНН ОФД", true, 12, "Сайт ФНС", true, 64);
+                    "РНМ", true, 20, "Заводской номер ФН", true, 16, "Система налогообложения", false, 1,
+                    "Режим работы", false, 1, "Пользователь", true, 64, "Адрес расчетов", true, 64,
+                    "Место расчетов", true, 64, "Наименование ОФД", true, 64, "ИНН ОФД", true, 12,
+                    "Номер автомата", true, 20, "Сайт ФНС", true, 64);
             t.set(1, 1, "0000000000012345");
             t.set(1, 2, "7700000000");
             t.set(1, 3, "0000000001012345");
             t.set(1, 4, "9999078900012345");
-            t.set(1, 6, 1);
-            t.set(1, 8, "Организация");
+            t.set(1, 5, 1);
+            t.set(1, 7, "Организация");
             t.set(1, 13, "www.nalog.ru");
             tables.put(number, t);
         }
         t = new Table("Обмен с ОФД", 1, "Статус обмена", false, 1, "Чтение сообщения", false, 1,
                 "Количество сообщений", true, 10, "Номер первого документа", false, 4, "Дата первого документа", true, 20);
+        t.set(1, 3, "0");
         tables.put(20, t);
         acceptor = new Thread(this::acceptLoop, "shtrih-stand-in");
         acceptor.setDaemon(true);
@@ -365,7 +366,7 @@ public class ShtrihDeviceStandIn implements Closeable {
                 print("------ отрез ------");
                 return ok(command, operator);
             case 0x52:
-                print(text(tables.get(18), 1, 8));
+                print(text(tables.get(18), 1, 7));
                 return ok(command, operator);
             case 0xC2:
                 print("[штрихкод " + r.num(6) + "]");
@@ -447,17 +448,17 @@ public class ShtrihDeviceStandIn implements Closeable {
                 check(mode == SHIFT_OPEN || mode == SHIFT_EXPIRED, NOT_IN_MODE);
                 print("ОТЧЕТ О ЗАКРЫТИИ СМЕНЫ " + shiftNumber);
                 mode = SHIFT_CLOSED;
-                documentNumber++;
+                document();
                 return ok(command, operator);
             case 0x50:
             case 0x51: {
                 long sum = r.num(5);
                 check(mode != DOCUMENT, NOT_IN_MODE);
-                openShiftIfClosed();
                 check(code == 0x50 || sum <= cash(), NO_CASH);
+                openShiftIfClosed();
                 cashRegisters.put(241, cash() + (code == 0x50 ? sum : -sum));
                 print((code == 0x50 ? "ВНЕСЕНИЕ " : "ВЫПЛАТА ") + coins(sum));
-                documentNumber++;
+                document();
                 return ok(command, operator).num(documentNumber, 2);
             }
             case 0x62:
@@ -532,7 +533,7 @@ public class ShtrihDeviceStandIn implements Closeable {
                 if (change > 0) print("СДАЧА " + coins(change));
                 mode = SHIFT_OPEN;
                 correction = false;
-                documentNumber++;
+                document();
                 return ok(command, operator).num(change, 5);
             }
             case 0x88:
@@ -578,11 +579,11 @@ public class ShtrihDeviceStandIn implements Closeable {
                 r.num(2);
                 long total = r.num(5);
                 print("ЧЕК КОРРЕКЦИИ " + coins(total));
-                documentNumber++;
+                document();
                 return new Answer(command, OK).num(0, 2).num(documentNumber, 4).num(0, 4);
             }
             case 0xFF38:
-                documentNumber++;
+                document();
                 print("ОТЧЕТ О СОСТОЯНИИ РАСЧЕТОВ");
                 return new Answer(command, OK).num(documentNumber, 4).num(0, 4).num(0, 4).bytes(date(now()));
             default:
@@ -634,7 +635,7 @@ public class ShtrihDeviceStandIn implements Closeable {
             for (int reg = 104; reg < 256; reg++) {
                 if (reg != 241) cashRegisters.remove(reg);
             }
-            documentNumber++;
+            document();
             mode = SHIFT_OPEN;
             print("ОТЧЕТ ОБ ОТКРЫТИИ СМЕНЫ " + shiftNumber);
         }
@@ -644,6 +645,18 @@ public class ShtrihDeviceStandIn implements Closeable {
         if (mode == SHIFT_OPEN && now().getTimeInMillis() - shiftOpenedAt > 24L * 3600 * 1000) {
             mode = SHIFT_EXPIRED;
         }
+    }
+
+    /** A fiscal document is done: counted, and queued for the tax operator (table 20). */
+    private void document() {
+        documentNumber++;
+        Table ofd = tables.get(20);
+        long waiting = parseLong(text(ofd, 1, 3));
+        if (waiting == 0) {
+            ofd.set(1, 4, documentNumber);
+            ofd.set(1, 5, new java.text.SimpleDateFormat("dd.MM.yy HH:mm").format(now().getTime()));
+        }
+        ofd.set(1, 3, Long.toString(waiting + 1));
     }
 
     private void print(String line) {

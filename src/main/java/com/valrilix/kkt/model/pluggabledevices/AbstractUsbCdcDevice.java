@@ -23,8 +23,10 @@ abstract public class AbstractUsbCdcDevice extends AbstractPluggableDevice {
 
     @Override
     public void disconnect() {
-        // Requires a prior connect; while cdc is null this throws NullPointerException.
-        cdc.disconnect();
+        // Does nothing before the first connect.
+        if (cdc != null) {
+            cdc.disconnect();
+        }
         cdc = null;
     }
 

@@ -167,7 +167,7 @@ public class CameraScanner extends AbstractPluggableDevice
             CameraScannerSettings.setWithVibrate(false);
         }
         // The value is stored as given and is null when the key is absent.
-        CameraScannerSettings.setFrontLiteMode(properties.get("FrontLiteMode"));
+        CameraScannerSettings.setFrontLiteMode(properties.get("FrontLiteMods"));
 
         try {
             CameraScannerSettings.setAutoFocus(Boolean.valueOf(properties.get("AutoFocus")));

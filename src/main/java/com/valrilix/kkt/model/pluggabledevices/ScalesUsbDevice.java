@@ -47,7 +47,12 @@ public class ScalesUsbDevice extends AbstractUsbCdcDevice {
 
         if (properties.containsKey(KEY_CHANNEL))
             channel = Integer.parseInt(properties.get(KEY_CHANNEL));
-        connect();
+        try {
+            connect();
+        } catch (UsbException e) {
+            // No scale on USB now: the next command connects again.
+            log.e(e);
+        }
     }
 
     @Override

@@ -89,7 +89,8 @@ public class ECRPrinter {
      * Ленивая инициализация ККМ устройства
      */
     public void initDevice(String name, AppComponent2 component) {
-        Class<? extends AbstractPluggableDevice> dev = deviceNames.get(name);
+        // An empty type (row 0 never chosen) means the emulator, as getDefaultECRType reads it.
+        Class<? extends AbstractPluggableDevice> dev = deviceNames.get(name == null || name.isEmpty() ? IDeviceManager.DEVICE_EMULATOR_ECR : name);
         if (dev == null) return;
 
         // A different device type replaces the current one and disconnects it first; the same type

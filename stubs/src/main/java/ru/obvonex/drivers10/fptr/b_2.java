@@ -267,8 +267,6 @@ public class b_2 implements c_2 {
         register.documentNumber++;
         register.unsent++;
         if (register.firstUnsent == null) register.firstUnsent = now();
-        params.put(DOCUMENT_CLOSED, true);
-        params.put(DOCUMENT_PRINTED, true);
     }
 
     private boolean openShiftIfClosed() {
@@ -408,8 +406,6 @@ public class b_2 implements c_2 {
         register.receiptTotal = 0;
         register.receiptPaid = 0;
         register.receiptPayments.clear();
-        params.put(DOCUMENT_CLOSED, false);
-        params.put(DOCUMENT_PRINTED, false);
         print("КАССОВЫЙ ЧЕК, тип " + type);
         return ok();
     }
@@ -441,16 +437,9 @@ public class b_2 implements c_2 {
         return ok();
     }
 
+    /** Closes the receipt. */
     @Override
     public int y() {
-        if (!connected()) return -1;
-        if (register.receiptType == 0) return fail(62, "Чек не открыт");
-        print("ИТОГ " + Math.round(register.receiptTotal * 100) / 100.0);
-        return ok();
-    }
-
-    @Override
-    public int z() {
         if (!connected()) return -1;
         if (register.receiptType == 0) return fail(62, "Чек не открыт");
         if (register.receiptPaid + 0.005 < register.receiptTotal) return fail(63, "Недостаточно оплаты");
@@ -467,17 +456,26 @@ public class b_2 implements c_2 {
                 register.cash += (type == 1 || type == 4) ? amount : -amount;
             }
         }
+        print("ИТОГ " + Math.round(register.receiptTotal * 100) / 100.0);
         register.receiptType = 0;
         closeDocument();
         print("ЧЕК ЗАКРЫТ");
         return ok();
     }
 
+    /** Checks that the last document is closed and printed. */
     @Override
-    public int ak() {
+    public int z() {
         if (!connected()) return -1;
         params.put(DOCUMENT_CLOSED, register.receiptType == 0);
         params.put(DOCUMENT_PRINTED, true);
+        return ok();
+    }
+
+    /** Continues printing after a paper fault: nothing is pending here. */
+    @Override
+    public int ak() {
+        if (!connected()) return -1;
         return ok();
     }
 
@@ -503,8 +501,6 @@ public class b_2 implements c_2 {
             closeDocument();
         } else if (type == 1) {
             print("X-ОТЧЕТ, смена " + register.shiftNumber + ", наличные " + register.cash);
-            params.put(DOCUMENT_CLOSED, true);
-            params.put(DOCUMENT_PRINTED, true);
         } else {
             return fail(37, "Неверный тип отчета");
         }

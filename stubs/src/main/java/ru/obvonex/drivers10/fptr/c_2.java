@@ -49,7 +49,7 @@ public interface c_2 {
 
     int i();
 
-    /** queryData, cashIncome, cashOutcome, openReceipt, cancelReceipt, receiptTotal, closeReceipt */
+    /** queryData, cashIncome, cashOutcome, openReceipt, cancelReceipt, closeReceipt, checkDocumentClosed */
     int t();
 
     int u();
@@ -77,7 +77,7 @@ public interface c_2 {
 
     int I();
 
-    /** writeDateTime, fnQueryData, operatorLogin, processJson, writeDeviceSetting, checkDocumentClosed, utilFormTlv */
+    /** writeDateTime, fnQueryData, operatorLogin, processJson, writeDeviceSetting, continuePrint, utilFormTlv */
     int T();
 
     int W();

@@ -35,22 +35,22 @@ public class SettingsDeviceBankTerminalIBoxFragment extends AbstractSettingsOneD
         // below.
         SettingsDeviceBankTerminalIBoxPresenter presenter = (SettingsDeviceBankTerminalIBoxPresenter) this.presenter;
         bindChoices((Spinner) findViewByIds(R.id.q_panel_name, R.id.q_spinner1),
-                presenter.getDeviceNames(), presenter::onDeviceNameSelected);
+                presenter.getDeviceNames(), presenter::setDeviceNameSelection);
         bindChoices((Spinner) findViewByIds(R.id.q_panel_type, R.id.q_spinner1),
-                presenter.getDeviceTypes(), presenter::onDeviceTypeSelected);
+                presenter.getDeviceTypes(), presenter::setDeviceTypeSelection);
 
         loginInput = ViewHelper.setupEditText((TextInputLayout) findViewByIds(R.id.q_panel_login, R.id.q_input1),
                 "Логин",
                 InputType.TYPE_CLASS_TEXT,
-                presenter::onLoginChanged);
+                presenter::onDeviceLoginChanged);
         passwordInput = ViewHelper.setupEditText((TextInputLayout) findViewByIds(R.id.q_panel_password, R.id.q_input1),
                 "Пароль",
                 InputType.TYPE_CLASS_TEXT,
-                presenter::onPasswordChanged);
+                presenter::onDevicePasswordChanged);
         widthInput = ViewHelper.setupEditText((TextInputLayout) findViewByIds(R.id.q_panel_width, R.id.q_input1),
                 "Ширина чека",
                 InputType.TYPE_CLASS_NUMBER,
-                presenter::onWidthChanged);
+                presenter::onDeviceWidthChanged);
 
         // This screen has no connection test, so that control is hidden.
         showTestConnection(false);

@@ -133,26 +133,25 @@ public class SettingsDeviceCameraFragment extends AbstractSettingsOneDeviceFragm
         // The spinner's items come from presenter.getLightNames(), and a selection is sent to
         // onLightNameChanged.
         final Spinner light = (Spinner) findViewByIds(R.id.q_panel_light, R.id.q_spinner1);
-        bindChoices(light, presenter.getLightNames(), presenter::onLightNameChanged);
+        bindChoices(light, presenter.getLightNames(), presenter::setLightNameSelection);
 
         showTestConnection(false);
     }
 
     @Override
-    protected void onUiReceived() {
+    protected void setupViews() {
         // setupContent reads this.presenter, so this assignment has to happen before it.
-        presenter = ((ShtrihCashApplication) ui.getFragmentService().getActivity().getApplication())
+        presenter = ((ShtrihCashApplication) viewService.getFragmentService().getActivity().getApplication())
                 .getComponent().getSettingsDeviceCameraPresenter();
     }
 
     @Override
     public void setData(Map<String, String> data) {
         // The checkboxes are assigned in setupContent, so calling this earlier throws
-        // NullPointerException. A missing key leaves its checkbox as it is. Keys are
-        // case-sensitive and camelCase here ("noRotate"), unlike the other device screens
-        // ("StartFlag").
+        // NullPointerException. A missing key leaves its checkbox as it is. Keys are the camera
+        // scanner's property ids ("ErrorDevice." for the error-fix group).
         String val;
-        val = data.get("barcode2d");
+        val = data.get("Barcode2D");
         if (val != null) {
             // Only the exact string "true" checks the box, so "TRUE", "1" or "yes" all give
             // unchecked.
@@ -162,51 +161,51 @@ public class SettingsDeviceCameraFragment extends AbstractSettingsOneDeviceFragm
             // on to the presenter.
             barcode2d.setChecked(checked);
         }
-        val = data.get("beep");
+        val = data.get("WithBeep");
         if (val != null) {
             final boolean checked = "true".equals(val);
             beep.setChecked(checked);
         }
 
-        val = data.get("vibration");
+        val = data.get("WithVibrate");
         if (val != null) {
             final boolean checked = "true".equals(val);
             vibration.setChecked(checked);
         }
 
-        val = data.get("autofocus");
+        val = data.get("AutoFocus");
         if (val != null) {
             final boolean checked = "true".equals(val);
             autofocus.setChecked(checked);
         }
 
-        val = data.get("inversion");
+        val = data.get("InvertScan");
         if (val != null) {
             final boolean checked = "true".equals(val);
             inversion.setChecked(checked);
         }
 
-        val = data.get("noRotate");
+        val = data.get("DisableAutoOrientation");
         if (val != null) {
             final boolean checked = "true".equals(val);
             noRotate.setChecked(checked);
         }
-        val = data.get("noFocus");
+        val = data.get("ErrorDevice.DisableContinuousFocus");
         if (val != null) {
             final boolean checked = "true".equals(val);
             noFocus.setChecked(checked);
         }
-        val = data.get("noExposition");
+        val = data.get("ErrorDevice.DisableExposure");
         if (val != null) {
             final boolean checked = "true".equals(val);
             noExposition.setChecked(checked);
         }
-        val = data.get("noMeasure");
+        val = data.get("ErrorDevice.DisableMetering");
         if (val != null) {
             final boolean checked = "true".equals(val);
             noMeasure.setChecked(checked);
         }
-        val = data.get("noBarcode");
+        val = data.get("ErrorDevice.DisableBarcodeSceneMode");
         if (val != null) {
             final boolean checked = "true".equals(val);
             noBarcode.setChecked(checked);
@@ -214,7 +213,7 @@ public class SettingsDeviceCameraFragment extends AbstractSettingsOneDeviceFragm
     }
 
     @Override
-    protected int hideSystemUi() {
+    protected int getLayoutId() {
         // Layout resource holding every panel looked up in setupContent, so each of those ids must
         // exist in it.
         return R.layout.screen_settings_device_camera;

@@ -41,11 +41,11 @@ public class SettingsDeviceClipboardScannerFragment extends AbstractSettingsOneD
     }
 
     @Override
-    protected void onUiReceived()
+    protected void setupViews()
     {
         // setupContent casts this presenter to SettingsDeviceClipboardScannerPresenter, so it must
         // be assigned first.
-        presenter = ((ShtrihCashApplication) ui.getFragmentService().getActivity().getApplication())
+        presenter = ((ShtrihCashApplication) viewService.getFragmentService().getActivity().getApplication())
                 .getComponent().getSettingsDeviceClipboardScannerPresenter();
     }
 
@@ -68,7 +68,7 @@ public class SettingsDeviceClipboardScannerFragment extends AbstractSettingsOneD
     }
 
     @Override
-    protected int hideSystemUi()
+    protected int getLayoutId()
     {
         return R.layout.screen_settings_device_clipboard_scanner;
     }

@@ -38,28 +38,28 @@ public class SettingsDeviceEmulatorFragment extends AbstractSettingsOneDeviceFra
                 registerLayout,
                 "Имя файла регистра эмулятора",
                 1,
-                presenter::onRegisterFileNameChanged);
+                presenter::onRegisterChanged);
 
         final TextInputLayout tapeLayout = (TextInputLayout) findViewByIds(R.id.q_panel_tape, R.id.q_input1);
         receiptFileName = ViewHelper.setupEditText(
                 tapeLayout,
                 "Имя файла чековой ленты",
                 1,
-                presenter::onReceiptFileNameChanged);
+                presenter::onTapeChanged);
 
         final TextInputLayout charsLayout = (TextInputLayout) findViewByIds(R.id.q_panel_chars, R.id.q_input1);
         charsInLine = ViewHelper.setupEditText(
                 charsLayout,
                 "Символов в строке чека",
                 2,
-                presenter::onCharsInLineChanged);
+                presenter::onCharsChanged);
 
         final TextInputLayout innLayout = (TextInputLayout) findViewByIds(R.id.q_panel_inn, R.id.q_input1);
         tin = ViewHelper.setupEditText(
                 innLayout,
                 "ИНН",
                 2,
-                presenter::onTinChanged);
+                presenter::onTINChanged);
 
         // Label-only panel, like q_panel_payments below: it carries heading text and no input.
         setTextByIds(R.id.q_panel_header_text, R.id.q_text1, "Фиксированный текст заголовка");
@@ -68,49 +68,49 @@ public class SettingsDeviceEmulatorFragment extends AbstractSettingsOneDeviceFra
                 string1Layout,
                 "Строка заготовка 1",
                 1,
-                presenter::onHeadText1Changed);
+                presenter::onString1Changed);
 
         final TextInputLayout string2Layout = (TextInputLayout) findViewByIds(R.id.q_panel_string2, R.id.q_input1);
         headText2 = ViewHelper.setupEditText(
                 string2Layout,
                 "Строка заголовка 2",
                 1,
-                presenter::onHeadText2Changed);
+                presenter::onString2Changed);
         setTextByIds(R.id.q_panel_payments, R.id.q_text1, "Названия видов оплат");
         final TextInputLayout payment1Layout = (TextInputLayout) findViewByIds(R.id.q_panel_payment1, R.id.q_input1);
         paymentType1 = ViewHelper.setupEditText(
                 payment1Layout,
                 "Вид оплаты 1",
                 1,
-                presenter::onPaymentType1Changed);
+                presenter::onPayment1Changed);
 
         final TextInputLayout payment2Layout = (TextInputLayout) findViewByIds(R.id.q_panel_payment2, R.id.q_input1);
         paymentType2 = ViewHelper.setupEditText(
                 payment2Layout,
                 "Вид оплаты 2",
                 1,
-                presenter::onPaymentType2Changed);
+                presenter::onPayment2Changed);
 
         final TextInputLayout payment3Layout = (TextInputLayout) findViewByIds(R.id.q_panel_payment3, R.id.q_input1);
         paymentType3 = ViewHelper.setupEditText(
                 payment3Layout,
                 "Вид оплаты 3",
                 1,
-                presenter::onPaymentType3Changed);
+                presenter::onPayment3Changed);
 
         final TextInputLayout payment4Layout = (TextInputLayout) findViewByIds(R.id.q_panel_payment4, R.id.q_input1);
         paymentType4 = ViewHelper.setupEditText(
                 payment4Layout,
                 "Вид оплаты 4",
                 1,
-                presenter::onPaymentType4Changed);
+                presenter::onPayment4Changed);
     }
 
     @Override
-    protected void onUiReceived() {
+    protected void setupViews() {
         // setupContent casts this presenter to SettingsDeviceEmulatorPresenter, so it must be
         // assigned first.
-        presenter = ((ShtrihCashApplication) ui.getFragmentService().getActivity().getApplication())
+        presenter = ((ShtrihCashApplication) viewService.getFragmentService().getActivity().getApplication())
                 .getComponent().getSettingsDeviceEmulatorPresenter();
     }
 
@@ -169,7 +169,7 @@ public class SettingsDeviceEmulatorFragment extends AbstractSettingsOneDeviceFra
     }
 
     @Override
-    protected int hideSystemUi() {
+    protected int getLayoutId() {
         // Layout resource holding every panel looked up in setupContent, so each of those ids must
         // exist in it.
         return R.layout.screen_settings_device_emulator;

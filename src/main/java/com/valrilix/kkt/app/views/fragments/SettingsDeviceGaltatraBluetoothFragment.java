@@ -28,13 +28,13 @@ public class SettingsDeviceGaltatraBluetoothFragment extends AbstractSettingsOne
         SettingsDeviceGaltatraBluetoothPresenter presenter = (SettingsDeviceGaltatraBluetoothPresenter) this.presenter;
 
         TextInputLayout numberPanel = (TextInputLayout) findViewByIds(R.id.q_panel_number, R.id.q_input1);
-        terminalField = ViewHelper.setupEditText(numberPanel, "Номер терминала", InputType.TYPE_CLASS_NUMBER, presenter::onTerminalNumberChanged);
+        terminalField = ViewHelper.setupEditText(numberPanel, "Номер терминала", InputType.TYPE_CLASS_NUMBER, presenter::onNumberChanged);
 
         Spinner namePanel = (Spinner) findViewByIds(R.id.q_panel_name, R.id.q_spinner1);
-        bindChoices(namePanel, presenter.getNames(), presenter::onNameSelected);
+        bindChoices(namePanel, presenter.getNames(), presenter::setName);
 
         Spinner codePanel = (Spinner) findViewByIds(R.id.q_panel_code, R.id.q_spinner1);
-        bindChoices(codePanel, presenter.getCodes(), presenter::onCodeSelected);
+        bindChoices(codePanel, presenter.getCodes(), presenter::setCode);
 
         // No connection test is offered on this screen.
         showTestConnection(false);
@@ -56,7 +56,7 @@ public class SettingsDeviceGaltatraBluetoothFragment extends AbstractSettingsOne
     }
 
     @Override
-    protected int hideSystemUi() {
+    protected int getLayoutId() {
         return R.layout.screen_settings_device_galtatra_bluetooth;
     }
 

@@ -28,12 +28,12 @@ public class SettingsDeviceGaltatraUsbFragment extends AbstractSettingsOneDevice
         SettingsDeviceGaltatraUsbPresenter presenter = (SettingsDeviceGaltatraUsbPresenter) this.presenter;
 
         TextInputLayout numberPanel = (TextInputLayout) findViewByIds(R.id.q_panel_number, R.id.q_input1);
-        terminalField = ViewHelper.setupEditText(numberPanel, "Номер терминала", InputType.TYPE_CLASS_NUMBER, presenter::onTerminalNumberChanged);
+        terminalField = ViewHelper.setupEditText(numberPanel, "Номер терминала", InputType.TYPE_CLASS_NUMBER, presenter::onNumberChanged);
 
         // Labels the code panel that the spinner below is bound into.
         setTextByIds(R.id.q_panel_code, R.id.q_text1, "Код валюты");
         Spinner codePanel = (Spinner) findViewByIds(R.id.q_panel_code, R.id.q_spinner1);
-        bindChoices(codePanel, presenter.getCodes(), presenter::onCodeSelected);
+        bindChoices(codePanel, presenter.getCodes(), presenter::setCode);
 
         showTestConnection(false);
 
@@ -54,7 +54,7 @@ public class SettingsDeviceGaltatraUsbFragment extends AbstractSettingsOneDevice
     }
 
     @Override
-    protected int hideSystemUi() {
+    protected int getLayoutId() {
         return R.layout.screen_settings_device_galtatra_usb;
     }
 

@@ -28,7 +28,7 @@ public class SettingsDeviceHidScannerFragment extends AbstractSettingsOneDeviceF
         final Spinner names = (Spinner) findViewByIds(R.id.q_panel_name, R.id.q_spinner1);
         // Spinner items come from presenter.getNames(), and a selection goes to onNameChanged.
         // setData fills only the three text fields, not this spinner.
-        bindChoices(names, presenter.getNames(), presenter::onNameChanged);
+        bindChoices(names, presenter.getNames(), presenter::setName);
 
         final TextInputLayout startFlagLayout = (TextInputLayout) findViewByIds(R.id.q_panel_start_flag, R.id.q_input1);
         startFlag = ViewHelper.setupEditText(
@@ -49,14 +49,14 @@ public class SettingsDeviceHidScannerFragment extends AbstractSettingsOneDeviceF
                 timeLayout,
                 "Время хранения событий в буфере, мс",
                 2,
-                presenter::onBufferLifetimeChanged);
+                presenter::onTimeChanged);
     }
 
     @Override
-    protected void onUiReceived() {
+    protected void setupViews() {
         // setupContent casts this presenter to SettingsDeviceHidScannerPresenter, so it must be
         // assigned first.
-        presenter = ((ShtrihCashApplication) ui.getFragmentService().getActivity().getApplication())
+        presenter = ((ShtrihCashApplication) viewService.getFragmentService().getActivity().getApplication())
                 .getComponent().getSettingsDeviceHidScannerPresenter();
     }
 
@@ -80,7 +80,7 @@ public class SettingsDeviceHidScannerFragment extends AbstractSettingsOneDeviceF
     }
 
     @Override
-    protected int hideSystemUi() {
+    protected int getLayoutId() {
         return R.layout.screen_settings_device_hid_scanner;
     }
 

@@ -29,7 +29,7 @@ public class SettingsDeviceHidScannerHubFragment extends AbstractSettingsOneDevi
         // ClassCastException.
         final SettingsDeviceHidScannerHubPresenter presenter = (SettingsDeviceHidScannerHubPresenter) this.presenter;
         final Spinner names = (Spinner) findViewByIds(R.id.q_panel_name, R.id.q_spinner1);
-        bindChoices(names, presenter.getNames(), presenter::onNameChanged);
+        bindChoices(names, presenter.getNames(), presenter::setName);
 
         final TextInputLayout startFlagLayout = (TextInputLayout) findViewByIds(R.id.q_panel_start_flag, R.id.q_input1);
         startFlag = ViewHelper.setupEditText(
@@ -50,12 +50,12 @@ public class SettingsDeviceHidScannerHubFragment extends AbstractSettingsOneDevi
                 timeLayout,
                 "Время хранения событий в буфере, мс",
                 2,
-                presenter::onBufferLifetimeChanged);
+                presenter::onTimeChanged);
     }
 
     @Override
-    protected void onUiReceived() {
-        presenter = ((ShtrihCashApplication) ui.getFragmentService().getActivity().getApplication())
+    protected void setupViews() {
+        presenter = ((ShtrihCashApplication) viewService.getFragmentService().getActivity().getApplication())
                 .getComponent().getSettingsDeviceHidScannerHubPresenter();
     }
 
@@ -79,7 +79,7 @@ public class SettingsDeviceHidScannerHubFragment extends AbstractSettingsOneDevi
     }
 
     @Override
-    protected int hideSystemUi() {
+    protected int getLayoutId() {
         return R.layout.screen_settings_device_hid_scanner_hub;
     }
 

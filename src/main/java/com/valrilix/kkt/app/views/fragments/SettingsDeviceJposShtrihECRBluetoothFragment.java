@@ -23,7 +23,7 @@ public class SettingsDeviceJposShtrihECRBluetoothFragment extends SettingsDevice
 
         // Replaces the field built by super.setupContent. Plain text input allows the colons, and
         // edits still go to onIpAddressChanged.
-        ipField = ViewHelper.setupEditText(ipPanel, "Bluetooth-адрес (XX:XX:XX:XX:XX:XX)", InputType.TYPE_CLASS_TEXT, presenter::onIpAddressChanged);
+        ipField = ViewHelper.setupEditText(ipPanel, "Bluetooth-адрес (XX:XX:XX:XX:XX:XX)", InputType.TYPE_CLASS_TEXT, presenter::onConnectionIPChanged);
 
     }
 

@@ -29,10 +29,10 @@ public class SettingsDeviceScalesFragment extends AbstractSettingsOneDeviceFragm
         SettingsDeviceScalesPresenter presenter = (SettingsDeviceScalesPresenter) this.presenter;
 
         TextInputLayout panelPassword = (TextInputLayout) findViewByIds(R.id.scales_password, R.id.q_input1);
-        passwordField = ViewHelper.setupEditText(panelPassword, "Пароль весов", InputType.TYPE_CLASS_NUMBER, false, presenter::onPasswordChanged);
+        passwordField = ViewHelper.setupEditText(panelPassword, "Пароль весов", InputType.TYPE_CLASS_NUMBER, false, presenter::onChangePassword);
 
         TextInputLayout panelChannel = (TextInputLayout) findViewByIds(R.id.channel_number, R.id.q_input1);
-        channelField = ViewHelper.setupEditText(panelChannel, "Номер канала", InputType.TYPE_CLASS_NUMBER, false, presenter::onChannelChanged);
+        channelField = ViewHelper.setupEditText(panelChannel, "Номер канала", InputType.TYPE_CLASS_NUMBER, false, presenter::onChangeChannel);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class SettingsDeviceScalesFragment extends AbstractSettingsOneDeviceFragm
     }
 
     @Override
-    protected int hideSystemUi() {
+    protected int getLayoutId() {
         return R.layout.screen_settings_device_usb_scales;
     }
 

@@ -48,21 +48,21 @@ public class SettingsDeviceShtrihECRIPFragment extends AbstractSettingsOneDevice
         SettingsDeviceShtrihECRIPPresenter presenter = (SettingsDeviceShtrihECRIPPresenter) this.presenter;
 
         TextInputLayout panelPassword = (TextInputLayout) findViewByIds(R.id.q_panel_password, R.id.q_input1);
-        passwordField = ViewHelper.setupEditText(panelPassword, "Пароль оператора", InputType.TYPE_CLASS_TEXT, presenter::onPasswordChanged);
+        passwordField = ViewHelper.setupEditText(panelPassword, "Пароль оператора", InputType.TYPE_CLASS_TEXT, presenter::onConnectionPasswordChanged);
 
         TextInputLayout panelIP = (TextInputLayout) findViewByIds(R.id.q_panel_ip, R.id.q_input1);
         // The decimal flag makes the keyboard offer the dot needed in an address such as
         // 192.168.0.1.
-        ipField = ViewHelper.setupEditText(panelIP, "IP-адрес", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, presenter::onIpAddressChanged);
+        ipField = ViewHelper.setupEditText(panelIP, "IP-адрес", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, presenter::onConnectionIPChanged);
 
         TextInputLayout panelPort = (TextInputLayout) findViewByIds(R.id.q_panel_port, R.id.q_input1);
-        portField = ViewHelper.setupEditText(panelPort, "Порт", InputType.TYPE_CLASS_NUMBER, presenter::onPortChanged);
+        portField = ViewHelper.setupEditText(panelPort, "Порт", InputType.TYPE_CLASS_NUMBER, presenter::onConnectionPortChanged);
 
         TextInputLayout panelTimeout = (TextInputLayout) findViewByIds(R.id.q_panel_connection_timeout, R.id.q_input1);
         connectionTimeoutField = ViewHelper.setupEditText(panelTimeout, "Таймаут соединения", InputType.TYPE_CLASS_NUMBER, presenter::onConnectionTimeoutChanged);
 
         TextInputLayout panelResponseTimeout = (TextInputLayout) findViewByIds(R.id.q_panel_response_timeout, R.id.q_input1);
-        responseTimeoutField = ViewHelper.setupEditText(panelResponseTimeout, "Таймаут ожидания ответа", InputType.TYPE_CLASS_NUMBER, presenter::onResponseTimeoutChanged);
+        responseTimeoutField = ViewHelper.setupEditText(panelResponseTimeout, "Таймаут ожидания ответа", InputType.TYPE_CLASS_NUMBER, presenter::onConnectionResponseTimeoutChanged);
 
         setTextByIds(R.id.q_panel_ofd, R.id.q_text1, "Работа с ОФД");
         setTextByIds(R.id.q_panel_device, R.id.q_text1, "Устройство");
@@ -81,7 +81,7 @@ public class SettingsDeviceShtrihECRIPFragment extends AbstractSettingsOneDevice
         snoLabel.setText("Система налогообложения");
 
         Spinner snoPanel = (Spinner) findViewByIds(R.id.q_panel_sno, R.id.q_spinner1);
-        bindChoices(snoPanel, presenter.getSNOList(), presenter::onSnoSelected);
+        bindChoices(snoPanel, presenter.getSNOList(), presenter::setSNO);
         // With that package installed, the service-app panel is made visible; otherwise it keeps
         // the visibility set in the layout.
         if(((ShtrihCashApplication)(getContext().getApplicationContext()) )
@@ -159,7 +159,7 @@ public class SettingsDeviceShtrihECRIPFragment extends AbstractSettingsOneDevice
     }
 
     @Override
-    protected int hideSystemUi() {
+    protected int getLayoutId() {
         return R.layout.screen_settings_device_shtrih_ecr_ip;
     }
 

@@ -51,19 +51,19 @@ public class SettingsDeviceSmartPosFFragment extends AbstractSettingsOneDeviceFr
 		TextInputLayout panelPassword = (TextInputLayout)
 				findViewByIds(R.id.q_panel_password, R.id.q_input1);
 		passwordInput = ViewHelper.setupEditText(panelPassword, "Пароль оператора", 1,
-				SmartPosFPasswordListener.create(presenter));
+				presenter::onConnectionPasswordChanged);
 
 		// Таймаут соединения
 		TextInputLayout panelConnectionTimeout = (TextInputLayout)
 				findViewByIds(R.id.q_panel_connection_timeout, R.id.q_input1);
 		connectionTimeoutInput = ViewHelper.setupEditText(panelConnectionTimeout, "Таймаут соединения", 2,
-				SmartPosFTimeoutListener.create(presenter));
+				presenter::onConnectionTimeoutChanged);
 
 		// Таймаут ожидания ответа
 		TextInputLayout panelResponseTimeout = (TextInputLayout)
 				findViewByIds(R.id.q_panel_response_timeout, R.id.q_input1);
 		responseTimeoutInput = ViewHelper.setupEditText(panelResponseTimeout, "Таймаут ожидания ответа", 2,
-				SmartPosFResponseTimeoutListener.create(presenter));
+				presenter::onConnectionResponseTimeoutChanged);
 
 
 
@@ -97,7 +97,7 @@ public class SettingsDeviceSmartPosFFragment extends AbstractSettingsOneDeviceFr
 
 		Spinner snoSpinner = (Spinner)findViewByIds(R.id.q_panel_sno, R.id.q_spinner1);
 		io.reactivex.Single<ChoiceList> snoSource = presenter.getSNOList();
-		bindChoices(snoSpinner, snoSource, SmartPosFSnoListener.create(presenter));
+		bindChoices(snoSpinner, snoSource, presenter::setSNO);
 		
 		
 		
@@ -212,7 +212,7 @@ public class SettingsDeviceSmartPosFFragment extends AbstractSettingsOneDeviceFr
 
 
 	@Override
-	protected int hideSystemUi(){
+	protected int getLayoutId(){
 		// Returns this screen's layout resource.
 		return R.layout.q_screen_settings_device_smart_pos_f;
 	}

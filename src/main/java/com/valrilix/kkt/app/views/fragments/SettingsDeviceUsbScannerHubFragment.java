@@ -45,7 +45,7 @@ public class SettingsDeviceUsbScannerHubFragment extends AbstractSettingsOneDevi
 
 		Spinner deviceNameSpinner = (Spinner)findViewByIds(R.id.q_device_name, R.id.q_spinner1);
 		io.reactivex.Observable<ChoiceList> deviceNameSource = presenter.getNames();
-		bindChoicesSingle(deviceNameSpinner, deviceNameSource, UsbScannerHubDeviceNameListener.create(presenter));
+		bindChoicesSingle(deviceNameSpinner, deviceNameSource, presenter::onDeviceNameSelected);
 
 
 		// Скорость соединения
@@ -54,31 +54,31 @@ public class SettingsDeviceUsbScannerHubFragment extends AbstractSettingsOneDevi
 
 		Spinner deviceBaudrateSpinner = (Spinner)findViewByIds(R.id.q_device_baudrate, R.id.q_spinner1);
 		io.reactivex.Observable<ChoiceList> deviceBaudrateSource = presenter.getBaudrates();
-		bindChoicesSingle(deviceBaudrateSpinner, deviceBaudrateSource, UsbScannerHubBaudrateListener.create(presenter));
+		bindChoicesSingle(deviceBaudrateSpinner, deviceBaudrateSource, presenter::onDeviceBaudrateSelected);
 
 
 		// Таймаут соединения
 		TextInputLayout panelConnectionTimeout = (TextInputLayout)
 				findViewByIds(R.id.q_device_timeout_connection, R.id.q_input1);
 		connectionTimeoutInput = ViewHelper.setupEditText(panelConnectionTimeout, "Таймаут подключения", 2,
-				UsbScannerHubTimeoutListener.create(presenter));
+				presenter::onConnectionTimeoutChanged);
 
 		// Таймаут чтения ответа
 		TextInputLayout panelReadTimeout = (TextInputLayout)
 				findViewByIds(R.id.q_device_timeout_read, R.id.q_input1);
 		readTimeoutInput = ViewHelper.setupEditText(panelReadTimeout, "Таймаут чтения", 2,
-				UsbScannerHubReadTimeoutListener.create(presenter));
+				presenter::onReadTimeoutChanged);
 
 
 		// стартовый фаг
 		TextInputLayout panelStartFlag = (TextInputLayout)findViewByIds(R.id.q_panel_start_flag, R.id.q_input1);
 		startFlagInput = ViewHelper.setupEditText(panelStartFlag, "Старт-флаг", 1,
-				UsbScannerHubStartFlagListener.create(presenter));
+				presenter::onStartFlagChanged);
 
 		// Стоповый флаг
 		TextInputLayout panelStopFlag = (TextInputLayout)findViewByIds(R.id.q_panel_stop_flag, R.id.q_input1);
 		stopFlagInput = ViewHelper.setupEditText(panelStopFlag, "Стоп-флаг", 1,
-				UsbScannerHubStopFlagListener.create(presenter));
+				presenter::onStopFlagChanged);
 
 
 
@@ -87,7 +87,7 @@ public class SettingsDeviceUsbScannerHubFragment extends AbstractSettingsOneDevi
 		TextInputLayout bufferLifetime = (TextInputLayout)findViewByIds(R.id.q_panel_time, R.id.q_input1);
 		// The label gives the unit as milliseconds.
 		bufferLifetimeInput = ViewHelper.setupEditText(bufferLifetime, "Время хранения событий в буфере, мс", 2,
-				UsbScannerHubBufferLifetimeListener.create(presenter));
+				presenter::onBufferLifetimeChanged);
 	}
 
 
@@ -145,7 +145,7 @@ public class SettingsDeviceUsbScannerHubFragment extends AbstractSettingsOneDevi
 
 
 	@Override
-	protected int hideSystemUi(){
+	protected int getLayoutId(){
 		// Returns this screen's layout resource.
 		return R.layout.screen_settings_device_usb_scanner_hub;
 	}

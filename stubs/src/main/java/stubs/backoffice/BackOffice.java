@@ -362,7 +362,12 @@ public class BackOffice {
         point.put("enabled", true);
         point.put("kin", String.format("%04d-%04d-%04d-%04d", random.nextInt(10000), random.nextInt(10000),
                 random.nextInt(10000), random.nextInt(10000)));
-        if (appUid != null) point.put("kuid", appUid);
+        try {
+            // The app keeps kuid as a UUID; an app UID of another form is not copied.
+            if (appUid != null) point.put("kuid", UUID.fromString(appUid).toString());
+        } catch (IllegalArgumentException notUuid) {
+            point.remove("kuid");
+        }
         account.salePoints.put(id, point);
         return point;
     }

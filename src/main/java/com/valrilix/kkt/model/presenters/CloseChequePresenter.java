@@ -173,7 +173,7 @@ public class CloseChequePresenter extends BasePresenter {
                                         terminal.getTerminalDriverType());
                             });
         } catch (Exception e) {
-            mShowExceptionConsumer.accept(e);
+            showError(e);
             super.back();
         }
     }
@@ -214,7 +214,7 @@ public class CloseChequePresenter extends BasePresenter {
             getCheque().setPayments(payments);
             mRegistrationService.writePayTransaction(payTypeId, amount, change, rrn, authCode, driver);
         } catch (Exception e) {
-            mShowExceptionConsumer.accept(e);
+            showError(e);
             return;
         }
         closeCheque().subscribe(() -> {

@@ -1,7 +1,6 @@
 package com.valrilix.kkt.model.servercommands;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.valrilix.kkt.AppConstants;
 import com.valrilix.kkt.catalog.commands.model.Command;
 import com.valrilix.kkt.catalog.commands.model.CommandConverter;
 import com.valrilix.kkt.catalog.commands.model.CommandType;
@@ -10,9 +9,11 @@ import com.valrilix.kkt.data.network.api.CatalogUpdatesApi;
 import com.valrilix.kkt.model.services.IApplicationService;
 import com.valrilix.kkt.model.services.IEncryptionSafeService;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.file.Files;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -76,10 +77,21 @@ public class CommandExecutor {
         File folder = applicationService.getFile(LOG_FOLDER);
         File file = new File(folder, new SimpleDateFormat("yyyyMMdd", Locale.US).format(date) + ".txt");
         // A day without a log sends an empty one, so the server still learns the command ran.
-        byte[] log = file.exists() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        byte[] log = file.exists() ? read(file) : new byte[0];
         syncApi.get()
                 .sendLog(kin, encryptionSafeService.getAppUID(),
                         RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), log))
                 .blockingAwait();
+    }
+
+    private static byte[] read(File file) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return out.toByteArray();
     }
 }

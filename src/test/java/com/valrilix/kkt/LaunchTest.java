@@ -1,0 +1,31 @@
+package com.valrilix.kkt;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.valrilix.kkt.app.ShtrihCashApplication;
+import com.valrilix.kkt.app.views.activities.auth_views.QiwiFirstLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The program's start: the manifest's Application, then the launcher activity, as Android would run them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchTest {
+
+    @Test
+    public void launcherShowsTheFirstStartChoiceOnAnEmptyDatabase() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof ShtrihCashApplication);
+        QiwiFirstLoginActivity activity = Robolectric.buildActivity(QiwiFirstLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String screen = Screens.capture(activity, "first-screen");
+        assertTrue(screen, screen.contains("ХОЧУ СОЗДАТЬ АККАУНТ"));
+    }
+}

@@ -15,7 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The program's start: the manifest's Application, then the launcher activity, as Android would run them. */
+import stubs.backoffice.BackOfficeServer;
+
+/**
+ * The program's start (README): the manifest's Application, then the launcher activity, as Android would run them,
+ * with the back-office stand-in running; what the screen shows goes to target/screens/first-screen.txt and .png.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchTest {
@@ -23,9 +28,11 @@ public class LaunchTest {
     @Test
     public void launcherShowsTheFirstStartChoiceOnAnEmptyDatabase() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ShtrihCashApplication);
+        BackOfficeServer server = AppTestSupport.startBackOffice();
         QiwiFirstLoginActivity activity = Robolectric.buildActivity(QiwiFirstLoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         String screen = Screens.capture(activity, "first-screen");
         assertTrue(screen, screen.contains("ХОЧУ СОЗДАТЬ АККАУНТ"));
+        server.stop();
     }
 }

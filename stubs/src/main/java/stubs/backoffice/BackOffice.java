@@ -634,6 +634,17 @@ public class BackOffice {
         packages.put(kind, content);
     }
 
+    /** Saves a cashier as the back office's staff page does (no id: a new one). */
+    public synchronized ObjectNode saveCashier(long phone, JsonNode cashier) {
+        long id = cashier.path("id").asLong();
+        return saveCashier(accountOf(phone), id == 0 ? null : id, cashier);
+    }
+
+    /** Applies goods changes ({added, updated, removed}) as the back office's catalog page does. */
+    public synchronized ObjectNode updateGoods(long phone, JsonNode request) {
+        return updateGoods(accountOf(phone), request);
+    }
+
     public synchronized List<JsonNode> uploads(long phone) {
         return new ArrayList<>(accountOf(phone).uploads);
     }

@@ -31,8 +31,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import dagger.Module;
 import dagger.Provides;
@@ -136,28 +134,15 @@ public class ShtrihCashApplication extends Application implements IApplicationSe
     }
 
     /**
-     * Lists every file below the asset folder, recursively, as paths relative to the asset root.
+     * The names of the direct children of the asset folder; none for a file or a missing path.
      */
     @Override
     public String[] getAssetFiles(String pPath) {
-        List<String> result = new ArrayList<>();
-        collectAssets(pPath, result);
-        return result.toArray(new String[0]);
-    }
-
-    private void collectAssets(String path, List<String> result) {
-        String[] names;
         try {
-            names = getAssets().list(path);
+            String[] names = getAssets().list(pPath);
+            return names != null ? names : new String[0];
         } catch (IOException e) {
-            names = null;
-        }
-        if (names == null || names.length == 0) {
-            result.add(path);
-            return;
-        }
-        for (String name : names) {
-            collectAssets(path.isEmpty() ? name : path + "/" + name, result);
+            return new String[0];
         }
     }
 

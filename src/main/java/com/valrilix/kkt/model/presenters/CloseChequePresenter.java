@@ -1,11 +1,13 @@
 package com.valrilix.kkt.model.presenters;
 
 import com.valrilix.kkt.model.SendToModel;
+import com.valrilix.kkt.model.SlipPrinter;
 import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
 import com.valrilix.kkt.model.domainobjects.Money;
 import com.valrilix.kkt.model.domainobjects.PayType;
 import com.valrilix.kkt.model.domainobjects.Payment;
 import com.valrilix.kkt.model.pluggabledevices.IBankTerminal;
+import com.valrilix.kkt.model.pluggabledevices.ISlipProcessor;
 import com.valrilix.kkt.model.settings.SettingsModel;
 import com.valrilix.kkt.model.utils.StrUtils;
 import com.valrilix.kkt.model.views.ICloseChequeView;
@@ -161,7 +163,10 @@ public class CloseChequePresenter extends BasePresenter {
             terminalPayment = operation
                     .observeOn(ui)
                     .subscribe(
-                            message -> log.i(message),
+                            message -> {
+                                if (view != null)
+                                    ((ICloseChequeView) view).setResults("К оплате", total.toString(), message, "", "", "");
+                            },
                             throwable -> {
                                 terminalPayment = null;
                                 mShowExceptionConsumer.accept(throwable);
@@ -221,8 +226,20 @@ public class CloseChequePresenter extends BasePresenter {
             sendToModel.clearClientInfo();
             clearInput = true;
             input = "";
+            if (driver != null)
+                printSlip(getBankTerminal());
         }, throwable -> {
         });
+    }
+
+    /**
+     * The bank slip goes to the printer after the cheque: the terminal's slip processor, or its slip text.
+     */
+    private void printSlip(IBankTerminal terminal) {
+        ISlipProcessor slip = terminal.getSlipProcessor();
+        new SlipPrinter(slip != null ? slip : new ISlipProcessor.OnceString(terminal.getSlip()), mDeviceManager.getECRPrinter())
+                .print().subscribe(printed -> {
+                }, log::e);
     }
 
     /**

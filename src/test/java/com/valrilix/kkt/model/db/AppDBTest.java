@@ -25,11 +25,12 @@ import com.valrilix.kkt.model.domainobjects.User;
 import com.valrilix.kkt.platform.model.UserRole;
 import com.valrilix.kkt.user.Right;
 
+import com.valrilix.kkt.AppTestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Date;
 import java.util.List;
@@ -37,18 +38,14 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-// Application.class until ShtrihCashApplication compiles.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppDBTest {
     private static final ExecutorService DB_THREAD = Executors.newSingleThreadExecutor();
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Built as ShtrihCashApplication.AppModule.provideAppDb builds it. */
+    /** The database the app built at its start (ShtrihCashApplication.AppModule.provideAppDb). */
     private AppDB openAppDb() {
-        return Room.databaseBuilder(context, AppDB.class, "APP_DB")
-                .addMigrations(new Migrations().getMigrations())
-                .build();
+        return AppTestSupport.component().getAppDb();
     }
 
     /** Room refuses the main thread; the app queries from its own scheduler threads. */
@@ -79,7 +76,7 @@ public class AppDBTest {
 
     @Test
     public void version1DatabaseMigratesToTheEntitiesSchema() throws Exception {
-        SQLiteDatabase v1 = context.openOrCreateDatabase("APP_DB", Context.MODE_PRIVATE, null);
+        SQLiteDatabase v1 = context.openOrCreateDatabase("APP_DB_V1", Context.MODE_PRIVATE, null);
         v1.execSQL("CREATE TABLE `sets` (`id` INTEGER NOT NULL, `parentId` INTEGER, `paramName` TEXT, `value` TEXT,"
                 + " PRIMARY KEY(`id`), FOREIGN KEY(`parentId`) REFERENCES `sets`(`id`)"
                 + " ON UPDATE NO ACTION ON DELETE CASCADE DEFERRABLE INITIALLY DEFERRED)");
@@ -87,7 +84,9 @@ public class AppDBTest {
         v1.setVersion(1);
         v1.close();
         // Room compares every migrated table with the entities and throws on a difference
-        assertEquals(6, (int) offMain(() -> openAppDb().getOpenHelper().getWritableDatabase().getVersion()));
+        AppDB migrated = Room.databaseBuilder(context, AppDB.class, "APP_DB_V1")
+                .addMigrations(new Migrations().getMigrations()).build();
+        assertEquals(6, (int) offMain(() -> migrated.getOpenHelper().getWritableDatabase().getVersion()));
     }
 
     @Test

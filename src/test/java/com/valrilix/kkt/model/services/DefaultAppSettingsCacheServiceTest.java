@@ -4,7 +4,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.valrilix.kkt.model.dao.DAOFactoryImpl;
 import com.valrilix.kkt.model.dao.IDAOFactory;
@@ -18,11 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-// Application.class until ShtrihCashApplication compiles.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DefaultAppSettingsCacheServiceTest {
 
     /** The gate BasePresenter.startRegistration passes before a cheque can be opened. */

@@ -80,6 +80,6 @@ public final class RegistrationFragmentInjector implements MembersInjector<Regis
 	 * made.
 	 */
 	public static void setPresenter(RegistrationFragment fragment, RegistrationPresenter presenter) {
-		fragment.presenter = presenter;
+		fragment.registrationPresenter = presenter;
 	}
 }

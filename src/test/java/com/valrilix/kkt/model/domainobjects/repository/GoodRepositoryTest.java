@@ -2,7 +2,6 @@ package com.valrilix.kkt.model.domainobjects.repository;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.valrilix.kkt.model.dao.DAOFactoryImpl;
 import com.valrilix.kkt.model.domainobjects.Good;
@@ -15,11 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-// Application.class until ShtrihCashApplication compiles.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GoodRepositoryTest {
 
     @Test

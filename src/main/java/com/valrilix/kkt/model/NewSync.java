@@ -179,6 +179,7 @@ public class NewSync {
         frid.observeUin().flatMap(fr -> api.get().ping(fr, new PingRequest(1, 126, old(PARAM_GOODS))))
                 .doOnSuccess(response -> {
                     mPingInfo = new PingInfo(response);
+                    encryptionSafeService.storeSetting(IEncryptionSafeService.LAST_PING, String.valueOf(System.currentTimeMillis()));
                     Map<String, Long> updates = response.getLastModifiedMillis();
                     // Roles are checked only when no users update was started in this ping.
                     // Otherwise they wait for a later ping in which users are unchanged.

@@ -22,7 +22,7 @@ public final class LogSinkHolder {
     }
 
     public static synchronized LogSink init(File folder) {
-        if (sink == null) {
+        if (sink == null || !sink.folder.equals(folder)) {
             sink = new LogSink(folder);
         }
         return sink;

@@ -100,4 +100,13 @@ public class User implements Serializable, Comparable<User>
 		String b = other.name == null ? "" : other.name;
 		return a.compareToIgnoreCase(b);
 	}
+
+	/**
+	 * Имя, как его показывают списки выбора пользователя (ActualSpinnerAdapter)
+	 */
+	@Override
+	public String toString()
+	{
+		return name;
+	}
 }

@@ -88,7 +88,6 @@ public class CreateGoodPresenter extends BasePresenter {
         goodInfo = ((ICreateGoodView) view).getData();
 
         String code = groups.get(index).getCode();
-        new Throwable("T10DBG setParentGroupIndex " + index + " was " + goodInfo.parentGroupCode).printStackTrace(System.out);
         // Redraws only when the group actually changes. An index outside groups throws.
         if(goodInfo.parentGroupCode == null || !goodInfo.parentGroupCode.equals(code)) {
             goodInfo.parentGroupCode = code;
@@ -417,7 +416,6 @@ public class CreateGoodPresenter extends BasePresenter {
             tmpGoodInfo = goodInfo;
         }
 
-        System.out.println("T10DBG setData parent=" + goodInfo.parentGroupCode);
         ((ICreateGoodView) view).setData(goodInfo);
     }
 

@@ -155,7 +155,8 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
     public void onClickDelete(final int rowNumber) {
         getViewService().showNoYes("Вы точно хотите удалить данное оборудование?", "", "ОТМЕНИТЬ", "ДА, УДАЛИТЬ")
                 .subscribe((result) -> {
-                    ((ISettingsDeviceManagerView) view).removeDevice(rowNumber);
+                    // The view lists the rows after row 0 (the cash register) from index 0.
+                    ((ISettingsDeviceManagerView) view).removeDevice(rowNumber - 1);
                     Single.fromCallable(() -> {
                         devices.getRows().remove(rowNumber);
                         return mDeviceManager.getUuid(rowNumber);

@@ -104,10 +104,11 @@ public class ECRPrinter {
             try {
                 // Each device class needs a no-argument constructor. If reflection fails, ecr
                 // stays null and the error is only printed.
-                ecr = (IECRDevice) dev.getDeclaredConstructor().newInstance();
-                component.inject((AbstractPluggableDevice) ecr);
+                IECRDevice created = (IECRDevice) dev.getDeclaredConstructor().newInstance();
+                component.inject((AbstractPluggableDevice) created);
                 // Applies a cashier name set before any device existed.
-                ecr.setCashier(cashierName);
+                created.setCashier(cashierName);
+                ecr = created;
             } catch (InvocationTargetException | IllegalAccessException | InstantiationException | NoSuchMethodException e) {
                 e.printStackTrace();
             }

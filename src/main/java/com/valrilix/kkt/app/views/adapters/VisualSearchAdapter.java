@@ -80,8 +80,8 @@ public class VisualSearchAdapter extends BaseRowAdapter {
             VisualSearchInfo info = items.get( position );
 
             switch( info.type ) {
-                // Plain goods use panel 1 with text only.
-                case GOOD:
+                // Groups use panel 1 with text only.
+                case GOOD_GROUP:
                     panelOn = R.id.q_panel1;
                     setText( listItem,
                              R.id.q_panel1,
@@ -127,8 +127,8 @@ public class VisualSearchAdapter extends BaseRowAdapter {
                                         R.drawable.ic_folder );
                     break;
 
-                // Group rows use panel 4 with the name, a barcode/article line and the price.
-                case GOOD_GROUP:
+                // Good rows use panel 4 with the name, a barcode/article line and the price.
+                case GOOD:
                     panelOn = R.id.q_panel4;
                     // A missing barcode or article shows "-" and a missing price shows "0"; for
                     // example, barcode null and article "A1" give "ШК: - / Артикул: A1".

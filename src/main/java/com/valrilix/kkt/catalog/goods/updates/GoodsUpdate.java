@@ -110,6 +110,7 @@ public class GoodsUpdate {
         return goodId;
     }
 
+    @JsonProperty("parentCode")
     public String getParentGroupId() {
         return parentGroupId;
     }
@@ -158,6 +159,7 @@ public class GoodsUpdate {
         return price;
     }
 
+    @JsonProperty("isDisabled")
     public boolean isDisabled() {
         return isDisabled;
     }
@@ -178,6 +180,7 @@ public class GoodsUpdate {
         return extraProperties;
     }
 
+    @JsonProperty("isPreferred")
     public boolean isPreferred() {
         return isPreferred;
     }

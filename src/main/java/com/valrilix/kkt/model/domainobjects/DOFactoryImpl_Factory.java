@@ -1,13 +1,13 @@
 package com.valrilix.kkt.model.domainobjects;
 
-import a.a.e_2;
-import a.a.j;
-import a.g;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
-public final class DOFactoryImpl_Factory implements e_2<DOFactoryImpl> {
-  private final g<DOFactoryImpl> dOFactoryImplMembersInjector;
+public final class DOFactoryImpl_Factory implements Factory<DOFactoryImpl> {
+  private final MembersInjector<DOFactoryImpl> dOFactoryImplMembersInjector;
 
-  public DOFactoryImpl_Factory(g<DOFactoryImpl> dOFactoryImplMembersInjector) {
+  public DOFactoryImpl_Factory(MembersInjector<DOFactoryImpl> dOFactoryImplMembersInjector) {
     // assert runs only when assertions are enabled; otherwise a null argument is stored without a
     // check.
     assert dOFactoryImplMembersInjector != null;
@@ -17,12 +17,12 @@ public final class DOFactoryImpl_Factory implements e_2<DOFactoryImpl> {
   @Override
   public DOFactoryImpl get() {
     // A new DOFactoryImpl is created on every get(), so each caller receives a separate instance.
-    return j.a(
+    return MembersInjectors.a(
         dOFactoryImplMembersInjector, new DOFactoryImpl());
   }
 
-  public static e_2<DOFactoryImpl> create(
-      g<DOFactoryImpl> dOFactoryImplMembersInjector) {
+  public static Factory<DOFactoryImpl> create(
+      MembersInjector<DOFactoryImpl> dOFactoryImplMembersInjector) {
     return new DOFactoryImpl_Factory(dOFactoryImplMembersInjector);
   }
 }

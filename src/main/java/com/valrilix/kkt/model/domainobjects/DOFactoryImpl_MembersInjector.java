@@ -1,13 +1,13 @@
 package com.valrilix.kkt.model.domainobjects;
 
-import a.g;
+import dagger.MembersInjector;
 
 import com.valrilix.kkt.model.dao.IDAOFactory;
 
 import javax.inject.Provider;
 
 public final class DOFactoryImpl_MembersInjector
-    implements g<DOFactoryImpl> {
+    implements MembersInjector<DOFactoryImpl> {
   private final Provider<IDAOFactory> daoFactoryProvider;
 
   public DOFactoryImpl_MembersInjector(Provider<IDAOFactory> daoFactoryProvider) {
@@ -15,7 +15,7 @@ public final class DOFactoryImpl_MembersInjector
     this.daoFactoryProvider = daoFactoryProvider;
   }
 
-  public static g<DOFactoryImpl> create(
+  public static MembersInjector<DOFactoryImpl> create(
       Provider<IDAOFactory> daoFactoryProvider) {
     return new DOFactoryImpl_MembersInjector(daoFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.goods;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import com.valrilix.kkt.app.c.FrId;
 import com.valrilix.kkt.model.SyncApi;

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.groups;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import com.valrilix.kkt.app.c.FrId;
 import com.valrilix.kkt.model.SyncApi;

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.pluggabledevices;
 
-import b.b.Scheduler;
+import io.reactivex.Scheduler;
 
 import com.valrilix.kkt.ModelInjector;
 import com.valrilix.kkt.model.exceptions.ExceptionCatcher;

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.model.pluggabledevices;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
-import b.b.Scheduler;
+import io.reactivex.Scheduler;
 
 import com.valrilix.kkt.model.exceptions.ExceptionCatcher;
 import com.valrilix.kkt.model.services.IApplicationService;

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.qiwi;
 
-import com.b.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ public class Users {
         this.userRoles = userRoles;
     }
 
-    @c_2(a="errorCode") int errorCode;
-    @c_2(a="users") List<UserLogin> users;
-    @c_2(a="userRoles") List<Role> userRoles;
+    @SerializedName(a="errorCode") int errorCode;
+    @SerializedName(a="users") List<UserLogin> users;
+    @SerializedName(a="userRoles") List<Role> userRoles;
 
     /**
      * Returns the stored list itself, so any change the caller makes shows up in this object.
@@ -37,9 +37,9 @@ public class Users {
      * A role with its id, its server name and the ids of the operations it allows.
      */
     public static class Role {
-        @c_2(a="roleId") int roleId;
-        @c_2(a="roleName") String roleName;
-        @c_2(a="operations") List<Integer> operations;
+        @SerializedName(a="roleId") int roleId;
+        @SerializedName(a="roleName") String roleName;
+        @SerializedName(a="operations") List<Integer> operations;
 
         /**
          * The name comes before the id here, unlike the field order.
@@ -88,11 +88,11 @@ public class Users {
     }
 
     public static class UserLogin {
-        @c_2(a="id") int id;
-        @c_2(a="category") int category;
-        @c_2(a="pinHash") String pinHash;
-        @c_2(a="name") String name;
-        @c_2(a="role") int role;
+        @SerializedName(a="id") int id;
+        @SerializedName(a="category") int category;
+        @SerializedName(a="pinHash") String pinHash;
+        @SerializedName(a="name") String name;
+        @SerializedName(a="role") int role;
 
         /**
          * Arguments run id, name, role, category, pinHash. Swapping role with category, or name
@@ -129,9 +129,9 @@ public class Users {
      * body of UsersApi.add.
      */
     public static class Auth {
-        @c_2(a = "pinHash") String pinHash;
-        @c_2(a = "name") String name;
-        @c_2(a = "role") int role;
+        @SerializedName(a = "pinHash") String pinHash;
+        @SerializedName(a = "name") String name;
+        @SerializedName(a = "role") int role;
 
         public int getRole() {
             return role;
@@ -162,8 +162,8 @@ public class Users {
      * Only sent as the body of UsersApi.setPin. It has no getters.
      */
     public static class UserPin {
-        @c_2(a = "userId") int userId;
-        @c_2(a = "pinHash") String pinHash;
+        @SerializedName(a = "userId") int userId;
+        @SerializedName(a = "pinHash") String pinHash;
 
         public UserPin(int userId, String pinHash) {
             this.userId = userId;
@@ -175,7 +175,7 @@ public class Users {
      * Result of UsersApi.setPin. It carries only errorCode.
      */
     public static class PinResult {
-        @c_2(a = "errorCode") int errorCode;
+        @SerializedName(a = "errorCode") int errorCode;
 
         public PinResult(int errorCode) {
             this.errorCode = errorCode;

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.qiwi;
 
-import b.b.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -16,11 +16,11 @@ public interface UsersApi {
      * adding. Only this one sends fr-serial.
      */
     @GET("/oauth/oauth/users")
-    y<Users> load(@Header("fr-serial") String frSerial);
+    Observable<Users> load(@Header("fr-serial") String frSerial);
 
     @PUT("/oauth/oauth/users")
-    y<Users.PinResult> setPin(@Body Users.UserPin pin);
+    Observable<Users.PinResult> setPin(@Body Users.UserPin pin);
 
     @POST("/oauth/oauth/users")
-    y<Users> add(@Body Users.Auth auth);
+    Observable<Users> add(@Body Users.Auth auth);
 }

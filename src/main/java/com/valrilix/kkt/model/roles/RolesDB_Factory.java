@@ -1,13 +1,13 @@
 package com.valrilix.kkt.model.roles;
 
-import a.a.e_2;
-import a.a.j;
-import a.g;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
-public final class RolesDB_Factory implements e_2<RolesDB> {
-  private final g<RolesDB> rolesDBMembersInjector;
+public final class RolesDB_Factory implements Factory<RolesDB> {
+  private final MembersInjector<RolesDB> rolesDBMembersInjector;
 
-  public RolesDB_Factory(g<RolesDB> rolesDBMembersInjector) {  
+  public RolesDB_Factory(MembersInjector<RolesDB> rolesDBMembersInjector) {  
     // Checked only when assertions are enabled. Otherwise a null injector is stored.
     assert rolesDBMembersInjector != null;
     this.rolesDBMembersInjector = rolesDBMembersInjector;
@@ -16,10 +16,10 @@ public final class RolesDB_Factory implements e_2<RolesDB> {
   @Override
   public RolesDB get() {  
     // Every call constructs a new RolesDB and passes it, with the injector, to j.a.
-    return j.a(rolesDBMembersInjector, new RolesDB());
+    return MembersInjectors.a(rolesDBMembersInjector, new RolesDB());
   }
 
-  public static e_2<RolesDB> create(g<RolesDB> rolesDBMembersInjector) {  
+  public static Factory<RolesDB> create(MembersInjector<RolesDB> rolesDBMembersInjector) {  
     return new RolesDB_Factory(rolesDBMembersInjector);
   }
 }

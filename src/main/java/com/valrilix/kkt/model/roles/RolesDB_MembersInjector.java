@@ -1,12 +1,12 @@
 package com.valrilix.kkt.model.roles;
 
-import a.g;
+import dagger.MembersInjector;
 
 import com.valrilix.kkt.model.dao.IDAOFactory;
 
 import javax.inject.Provider;
 
-public final class RolesDB_MembersInjector implements g<RolesDB> {
+public final class RolesDB_MembersInjector implements MembersInjector<RolesDB> {
   private final Provider<IDAOFactory> mDAOFactoryProvider;
 
   public RolesDB_MembersInjector(Provider<IDAOFactory> mDAOFactoryProvider) {  
@@ -16,7 +16,7 @@ public final class RolesDB_MembersInjector implements g<RolesDB> {
     this.mDAOFactoryProvider = mDAOFactoryProvider;
   }
 
-  public static g<RolesDB> create(Provider<IDAOFactory> mDAOFactoryProvider) {  
+  public static MembersInjector<RolesDB> create(Provider<IDAOFactory> mDAOFactoryProvider) {  
     return new RolesDB_MembersInjector(mDAOFactoryProvider);
   }
 

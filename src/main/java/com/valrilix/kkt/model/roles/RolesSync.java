@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.roles;
 
-import b.b.ag;
+import io.reactivex.Single;
 
 import com.valrilix.kkt.app.c.m;
 import com.valrilix.kkt.model.SyncApi;
@@ -22,7 +22,7 @@ public class RolesSync {
      * The identifier is computed anew on every download from mFrId and mDeviceManager. The lambda
      * hands the downloaded roles to storeRoles.
      */
-    private ag<Boolean> downloadRoles() {
+    private Single<Boolean> downloadRoles() {
         return mSyncApi.downloadRoles(mFrId.b(mDeviceManager))
                 .r()
                 .h(pairs -> mRolesDb.storeRoles(pairs));
@@ -31,7 +31,7 @@ public class RolesSync {
     /**
      * now is unused. Every sync downloads all roles in full.
      */
-    public ag<Boolean> sync(final Long now) {
+    public Single<Boolean> sync(final Long now) {
         return downloadRoles();
     }
 

@@ -1,13 +1,13 @@
 package com.valrilix.kkt.model.roles;
 
-import a.a.e_2;
-import a.a.j;
-import a.g;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
-public final class RolesSync_Factory implements e_2<RolesSync> {
-  private final g<RolesSync> rolesSyncMembersInjector;
+public final class RolesSync_Factory implements Factory<RolesSync> {
+  private final MembersInjector<RolesSync> rolesSyncMembersInjector;
 
-  public RolesSync_Factory(g<RolesSync> rolesSyncMembersInjector) {  
+  public RolesSync_Factory(MembersInjector<RolesSync> rolesSyncMembersInjector) {  
     // Checked only when assertions are enabled. Otherwise a null injector is stored.
     assert rolesSyncMembersInjector != null;
     this.rolesSyncMembersInjector = rolesSyncMembersInjector;
@@ -16,10 +16,10 @@ public final class RolesSync_Factory implements e_2<RolesSync> {
   @Override
   public RolesSync get() {  
     // Builds a new RolesSync on every call and passes it, with the injector, to j.a.
-    return j.a(rolesSyncMembersInjector, new RolesSync());
+    return MembersInjectors.a(rolesSyncMembersInjector, new RolesSync());
   }
 
-  public static e_2<RolesSync> create(g<RolesSync> rolesSyncMembersInjector) {  
+  public static Factory<RolesSync> create(MembersInjector<RolesSync> rolesSyncMembersInjector) {  
     return new RolesSync_Factory(rolesSyncMembersInjector);
   }
 }

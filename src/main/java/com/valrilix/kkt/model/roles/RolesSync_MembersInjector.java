@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.roles;
 
-import a.g;
+import dagger.MembersInjector;
 
 import com.valrilix.kkt.app.c.m;
 import com.valrilix.kkt.model.SyncApi;
@@ -8,7 +8,7 @@ import com.valrilix.kkt.model.services.IDeviceManager;
 
 import javax.inject.Provider;
 
-public final class RolesSync_MembersInjector implements g<RolesSync> {
+public final class RolesSync_MembersInjector implements MembersInjector<RolesSync> {
   private final Provider<SyncApi> mSyncApiProvider;
   private final Provider<m> mFrIdProvider;
   private final Provider<IDeviceManager> mDeviceManagerProvider;
@@ -36,7 +36,7 @@ public final class RolesSync_MembersInjector implements g<RolesSync> {
     this.mRolesDbProvider = mRolesDbProvider;
   }
 
-  public static g<RolesSync> create(
+  public static MembersInjector<RolesSync> create(
       Provider<SyncApi> mSyncApiProvider,
       Provider<m> mFrIdProvider,
       Provider<IDeviceManager> mDeviceManagerProvider,

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.services;
 
-import a.g;
+import dagger.MembersInjector;
 
 import com.valrilix.kkt.model.domainobjects.IDOFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Fills the mDOFactory field of a DefaultAuthorizationService. get() is asked on every injection,
  * not once per injector.
  */
-public final class DefaultAuthorizationService_MembersInjector implements g<DefaultAuthorizationService> {
+public final class DefaultAuthorizationService_MembersInjector implements MembersInjector<DefaultAuthorizationService> {
     private final Provider<IDOFactory> mDOFactoryProvider;
 
     public DefaultAuthorizationService_MembersInjector(Provider<IDOFactory> mDOFactoryProvider) {
@@ -20,7 +20,7 @@ public final class DefaultAuthorizationService_MembersInjector implements g<Defa
         this.mDOFactoryProvider = mDOFactoryProvider;
     }
 
-    public static g<DefaultAuthorizationService> create(Provider<IDOFactory> mDOFactoryProvider) {
+    public static MembersInjector<DefaultAuthorizationService> create(Provider<IDOFactory> mDOFactoryProvider) {
         return new DefaultAuthorizationService_MembersInjector(mDOFactoryProvider);
     }
 

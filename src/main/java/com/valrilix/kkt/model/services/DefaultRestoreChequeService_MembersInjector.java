@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.services;
 
-import a.g;
+import dagger.MembersInjector;
 
 import com.valrilix.kkt.model.domainobjects.IDOFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Fills four fields of a DefaultRestoreChequeService, asking each provider's get() once per
  * injection.
  */
-public final class DefaultRestoreChequeService_MembersInjector implements g<DefaultRestoreChequeService> {
+public final class DefaultRestoreChequeService_MembersInjector implements MembersInjector<DefaultRestoreChequeService> {
     private final Provider<IViewService> mViewServiceProvider;
     private final Provider<IDiscountCalculatorService> mDiscountCalculatorServiceProvider;
     private final Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider;
@@ -33,7 +33,7 @@ public final class DefaultRestoreChequeService_MembersInjector implements g<Defa
         this.mDOFactoryProvider = mDOFactoryProvider;
     }
 
-    public static g<DefaultRestoreChequeService> create(
+    public static MembersInjector<DefaultRestoreChequeService> create(
             Provider<IViewService> mViewServiceProvider,
             Provider<IDiscountCalculatorService> mDiscountCalculatorServiceProvider,
             Provider<IAppSettingsCacheService> mAppSettingsCacheServiceProvider,

@@ -1,16 +1,16 @@
 package com.valrilix.kkt.model.services;
 
-import a.a.e_2;
-import a.a.j;
-import a.g;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
 /**
  * Every get() builds a new ECRPrinter, so nothing is cached here.
  */
-public final class ECRPrinter_Factory implements e_2<ECRPrinter> {
-    private final g<ECRPrinter> eCRPrinterMembersInjector;
+public final class ECRPrinter_Factory implements Factory<ECRPrinter> {
+    private final MembersInjector<ECRPrinter> eCRPrinterMembersInjector;
 
-    public ECRPrinter_Factory(g<ECRPrinter> eCRPrinterMembersInjector) {
+    public ECRPrinter_Factory(MembersInjector<ECRPrinter> eCRPrinterMembersInjector) {
         // Only enforced when assertions are enabled.
         assert eCRPrinterMembersInjector != null;
         this.eCRPrinterMembersInjector = eCRPrinterMembersInjector;
@@ -18,10 +18,10 @@ public final class ECRPrinter_Factory implements e_2<ECRPrinter> {
 
     @Override
     public ECRPrinter get() {
-        return j.a(eCRPrinterMembersInjector, new ECRPrinter());
+        return MembersInjectors.a(eCRPrinterMembersInjector, new ECRPrinter());
     }
 
-    public static e_2<ECRPrinter> create(g<ECRPrinter> eCRPrinterMembersInjector) {
+    public static Factory<ECRPrinter> create(MembersInjector<ECRPrinter> eCRPrinterMembersInjector) {
         return new ECRPrinter_Factory(eCRPrinterMembersInjector);
     }
 }

@@ -1,13 +1,13 @@
 package com.valrilix.kkt.model.services;
 
-import a.g;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets mAuthorizationService on an ECRPrinter, calling the provider's get() on each injection.
  */
-public final class ECRPrinter_MembersInjector implements g<ECRPrinter> {
+public final class ECRPrinter_MembersInjector implements MembersInjector<ECRPrinter> {
     private final Provider<IAuthorizationService> mAuthorizationServiceProvider;
 
     public ECRPrinter_MembersInjector(Provider<IAuthorizationService> mAuthorizationServiceProvider) {
@@ -15,7 +15,7 @@ public final class ECRPrinter_MembersInjector implements g<ECRPrinter> {
         this.mAuthorizationServiceProvider = mAuthorizationServiceProvider;
     }
 
-    public static g<ECRPrinter> create(Provider<IAuthorizationService> mAuthorizationServiceProvider) {
+    public static MembersInjector<ECRPrinter> create(Provider<IAuthorizationService> mAuthorizationServiceProvider) {
         return new ECRPrinter_MembersInjector(mAuthorizationServiceProvider);
     }
 

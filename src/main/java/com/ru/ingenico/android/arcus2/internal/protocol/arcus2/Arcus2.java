@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import io.reactivex.Single;
-import c.b.b.f_2;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.functions.Consumer;
@@ -145,7 +145,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
             Single interval = Single.a(1L, TimeUnit.SECONDS);
             interval.e(new Consumer<Long>() {
                 @Override
-                public void accept(@f_2 Long value) throws Exception {
+                public void accept(@NonNull Long value) throws Exception {
                     Transaction transaction = new Transaction();
                     transaction.setOperation(Operation.APPLICATION_INFO);
                     try {
@@ -791,7 +791,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
                             // told the dialog timed out.
                             arcus2.invalidateDialogTimeout(timeout, new Consumer<Long>() {
                                 @Override
-                                public void accept(@f_2 Long value) throws Exception {
+                                public void accept(@NonNull Long value) throws Exception {
                                     arcus2.onMenuDialogResult(-1);
                                     if (arcus2.dialogListener != null) {
                                         arcus2.dialogListener.onDialogTimeout();
@@ -823,7 +823,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
                         if (arcus2.waitingForDialogResult) {
                             arcus2.invalidateDialogTimeout(timeout, new Consumer<Long>() {
                                 @Override
-                                public void accept(@f_2 Long value) throws Exception {
+                                public void accept(@NonNull Long value) throws Exception {
                                     arcus2.onWarningDismiss();
                                     if (arcus2.dialogListener != null) {
                                         arcus2.dialogListener.onDialogTimeout();
@@ -855,7 +855,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
                         if (arcus2.waitingForDialogResult) {
                             arcus2.invalidateDialogTimeout(timeout, new Consumer<Long>() {
                                 @Override
-                                public void accept(@f_2 Long value) throws Exception {
+                                public void accept(@NonNull Long value) throws Exception {
                                     arcus2.onQuestionDialogResult(false);
                                     if (arcus2.dialogListener != null) {
                                         arcus2.dialogListener.onDialogTimeout();
@@ -898,7 +898,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
                         if (arcus2.waitingForDialogResult) {
                             arcus2.invalidateDialogTimeout(timeout, new Consumer<Long>() {
                                 @Override
-                                public void accept(@f_2 Long value) throws Exception {
+                                public void accept(@NonNull Long value) throws Exception {
                                     arcus2.onDataInputDialogResult(false, null);
                                     if (arcus2.dialogListener != null) {
                                         arcus2.dialogListener.onDialogTimeout();

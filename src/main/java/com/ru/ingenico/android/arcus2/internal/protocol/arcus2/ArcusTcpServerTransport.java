@@ -3,7 +3,7 @@ package com.ru.ingenico.android.arcus2.internal.protocol.arcus2;
 import android.support.annotation.IntRange;
 
 import io.reactivex.Single;
-import c.b.b.f_2;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -378,7 +378,7 @@ final class ArcusTcpServerTransport extends Transport {
 
         idleTimeoutSubscription = timer.a(new Consumer<Long>() {
             @Override
-            public void accept(@f_2 Long aLong) throws Exception {
+            public void accept(@NonNull Long aLong) throws Exception {
                 if (debug)
                     Log.d(TAG, "Disconnecting on idle timeout");
                 // Only requests a disconnect. The receive loop does the actual close.
@@ -386,7 +386,7 @@ final class ArcusTcpServerTransport extends Transport {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(@f_2 Throwable throwable) throws Exception {
+            public void accept(@NonNull Throwable throwable) throws Exception {
                 //do nothing
             }
         });

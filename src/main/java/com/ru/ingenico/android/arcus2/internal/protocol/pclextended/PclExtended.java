@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Single;
-import c.b.b.f_2;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -148,7 +148,7 @@ public final class PclExtended implements TransactionProtocol {
             }
         }).b(io.reactivex.schedulers.Schedulers.b()).a(AndroidSchedulers.a(looper)).i(new Function<Throwable, Transaction>() {
             @Override
-            public Transaction apply(@f_2 Throwable throwable) throws Exception {
+            public Transaction apply(@NonNull Throwable throwable) throws Exception {
                 // Built when the work above throws: it keeps the same operation and protocol name
                 // and is marked ERROR.
                 final Transaction tr = new Transaction();
@@ -159,7 +159,7 @@ public final class PclExtended implements TransactionProtocol {
             }
         }).a(new Consumer<Transaction>() {
             @Override
-            public void accept(@f_2 Transaction transaction) throws Exception {
+            public void accept(@NonNull Transaction transaction) throws Exception {
 
                 if (transactionStateListener != null)
                     transactionStateListener.onTransactionFinished(transaction);
@@ -169,7 +169,7 @@ public final class PclExtended implements TransactionProtocol {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(@f_2 Throwable throwable) throws Exception {
+            public void accept(@NonNull Throwable throwable) throws Exception {
 
                 if (transactionStateListener != null)
                     transactionStateListener.onTransactionInterrupted();

@@ -109,6 +109,10 @@ function updateField(element) {
         params['save[code]'] = row.getAttribute('data-code');
         params['save[owner]'] = row.getAttribute('data-owner');
     }
+    /* The server decodes catalogue fields once more (SettingsHttpHandler.param). */
+    for (var key in params) {
+        params[key] = encodeURIComponent(params[key]);
+    }
     var path = window.location.pathname;
     send('POST', path.substring(0, path.lastIndexOf('/')) + '/save/' + currentPage(), params, null);
 }

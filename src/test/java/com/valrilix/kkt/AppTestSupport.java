@@ -15,6 +15,7 @@ import com.valrilix.kkt.model.services.IAuthorizationService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -102,7 +103,7 @@ public final class AppTestSupport {
      * back-office stand-in (phone, SMS code, password), the administrator created, then the PIN login.
      */
     public static User loginAsNewAdmin(BackOfficeServer server, String name, String pin) {
-        Robolectric.buildActivity(QiwiFirstLoginActivity.class).setup();
+        ActivityController<QiwiFirstLoginActivity> launcher = Robolectric.buildActivity(QiwiFirstLoginActivity.class).setup();
         QiwiAuthPresenter presenter = component().getQiwiAuthPresenter();
         presenter.setFlow(com.valrilix.kkt.model.qiwi.presenters.Flow.REGISTRATION);
         String phone = "9001234567";
@@ -125,6 +126,9 @@ public final class AppTestSupport {
         if (!"ok".equals(login.get())) {
             throw new AssertionError(login.get());
         }
+        // the PIN screen finishes the launcher once the user is in
+        launcher.get().finish();
+        launcher.pause().stop().destroy();
         return admin;
     }
 }

@@ -748,7 +748,12 @@ public class SettingsHttpHandler extends HttpHandler {
 
         @Override
         public boolean saveCell(String pageName, String cellName, String value, int row, String col) {
-            return settingsManager.get().updateConnection(pageName, cellName, value, row, col, cacheService.get());
+            // Saved before the answer, on this thread, so that restartRedirect sees a new port
+            settingsManager.get().getSettings().savePageAsync(pageName, cellName, value, row, col, cacheService.get())
+                    .filter(BooleanPassPredicate.getInstance())
+                    .flatMapCompletable(SettingsToggleMapper.create(settingsManager.get()))
+                    .blockingAwait();
+            return true;
         }
 
         @Override

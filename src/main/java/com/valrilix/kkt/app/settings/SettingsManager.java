@@ -117,8 +117,8 @@ public class SettingsManager {
 
         migrateLegacySettings(indexSettings)
                 .flatMap(SettingsResultMapper.create(this))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
-                .subscribe(NoOpMapConsumer.getInstance(), PrintStackTraceConsumer.getInstance());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // Room refuses the main thread: load there, wait here
+                .doOnError(PrintStackTraceConsumer.getInstance()).onErrorReturnItem(new HashMap()).blockingGet();
 
         ensureActiveDevice(indexSettings);
 

@@ -92,7 +92,7 @@ public class CreateGoodGroupPresenter extends BasePresenter {
 
 			// With no existing entry for this code, the group is saved at once. Otherwise the user
 			// must confirm overwriting it.
-			if (mGoodRepository.get(new SpecificationByCode(newGroup.getCode())) == null) {
+			if (mGoodsGroupRepository.get(new SpecificationByCode(newGroup.getCode())) == null) {
 				mAnalytics.addGroupTap();
 
 				saveGroup(newGroup);

@@ -141,7 +141,7 @@ public class ManualDiscountPresenter extends BasePresenter {
         Money max = Money.subtract(base, new Money(amount));
         if ((percent > 0 && value.isLess(percentAmount)) ||
                 (amount > 0 && value.isLess(max))) {
-            value = (percentAmount.isGreater(max)) ? percentAmount : max;
+            value = (amount <= 0 || (percent > 0 && percentAmount.isGreater(max))) ? percentAmount : max; // a limit of 0 is none
         }
         return value;
     }
@@ -154,7 +154,7 @@ public class ManualDiscountPresenter extends BasePresenter {
         Money max = Money.add(base, new Money(amount));
         if ((percent > 0 && value.isGreater(percentAmount)) ||
                 (amount > 0 && value.isGreater(max))) {
-            value = (percentAmount.isLess(max)) ? percentAmount : max;
+            value = (amount <= 0 || (percent > 0 && percentAmount.isLess(max))) ? percentAmount : max;
         }
         return value;
     }

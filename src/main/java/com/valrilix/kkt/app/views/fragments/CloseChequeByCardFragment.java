@@ -98,7 +98,7 @@ public class CloseChequeByCardFragment extends BaseFragment implements ICloseChe
      * The terminal stops the exchange; its payment stream then ends in an error for the presenter.
      */
     private void cancelPayment() {
-        if (terminal instanceof IExtraViewImplementation) {
+        if (terminal instanceof IExtraViewImplementation && !(terminal instanceof IAutonomousBankTerminal)) {
             ((IExtraViewImplementation) terminal).onButtonClick(getCancelButtonId());
         } else {
             closeChequePresenter.back();

@@ -92,6 +92,9 @@ public class ScannerHub extends HIDScanner {
             while (!isStopThread)
             {
                 byte[] bytes = ReadBytes();
+                // A lost connection ends the reader instead of retrying it endlessly.
+                if (bytes == null && !isConnected())
+                    break;
                 if(bytes != null)
                 {
                     DeviceEvent.KeyEvent keyEvent = keyEventFromByte(bytes);

@@ -180,6 +180,9 @@ public class DeviceIPHub
 
             if (buflen == readbuf.length)
                 return true;
+            // The hub closed the device's connection: it is released, so the reader stops.
+            if (buflen < 0)
+                Disconnect();
         }
         catch (SocketTimeoutException ignored)
         {
@@ -190,6 +193,7 @@ public class DeviceIPHub
             // Also catches the IllegalStateException or NullPointerException raised when no device
             // is connected, so the result is false.
             e.printStackTrace();
+            Disconnect();
         }
         return false;
     }

@@ -237,7 +237,9 @@ public class CloseChequePresenter extends BasePresenter {
      */
     private void printSlip(IBankTerminal terminal) {
         ISlipProcessor slip = terminal.getSlipProcessor();
-        new SlipPrinter(slip != null ? slip : new ISlipProcessor.OnceString(terminal.getSlip()), mDeviceManager.getECRPrinter())
+        if (slip == null && terminal.getSlip() != null)
+            slip = new ISlipProcessor.OnceString(terminal.getSlip());
+        new SlipPrinter(slip, mDeviceManager.getECRPrinter())
                 .print().subscribe(printed -> {
                 }, log::e);
     }

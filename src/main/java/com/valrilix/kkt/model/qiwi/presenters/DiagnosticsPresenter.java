@@ -164,7 +164,7 @@ public class DiagnosticsPresenter extends BasePresenter {
                             // The first document type found on the first report decides the date.
                             // The order of these checks sets which date wins when a report holds
                             // several documents.
-                            if ((cheque = reports.get(0).getDocumentChequeCopy()) != null) {
+                            if ((cheque = reports.get(0).getDocumentChequeSale()) != null) {
                                 date = cheque.getDate();
                             } else if ((cheque = reports.get(0).getDocumentChequeRefundSale()) != null) {
                                 date = cheque.getDate();

@@ -6,15 +6,17 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.valrilix.kkt.AppTestSupport;
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.app.views.activities.BaseActivity;
 import com.valrilix.kkt.app.views.activities.SupervisorActivity;
-
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 import com.valrilix.kkt.model.dao.DAOFactoryImpl;
 import com.valrilix.kkt.model.domainobjects.Good;
 import com.valrilix.kkt.model.domainobjects.Money;
@@ -28,8 +30,11 @@ import com.valrilix.kkt.model.notifications.Notification;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -65,7 +70,7 @@ final class Pos {
         } catch (AssertionError e) {
             Dialog d = dialog();
             throw new AssertionError("no " + type.getSimpleName() + ": " + screen(activity) + " "
-                    + (d != null ? texts(d.getWindow().getDecorView()) : "") + " toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\n"
+                    + (d != null ? texts(d.getWindow().getDecorView()) : "") + " toast: " + ShadowToast.getTextOfLatestToast() + "\n"
                     + texts(activity.getWindow().getDecorView()) + "\n" + AppTestSupport.appLog());
         }
         return type.cast(screen(activity));
@@ -98,8 +103,8 @@ final class Pos {
     static void click(View view) {
         View v = view;
         while (!v.isClickable() && v.getParent() instanceof View) {
-            if (v.getParent() instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 AppTestSupport.idleUntil(() -> true);
@@ -119,8 +124,8 @@ final class Pos {
 
     /** Scrolls each list to its end, as a cashier does to reach its last rows. */
     private static void scrollLists(View view) {
-        if (view instanceof android.widget.ListView) {
-            ((android.widget.ListView) view).setSelection(((android.widget.ListView) view).getCount() - 1);
+        if (view instanceof ListView) {
+            ((ListView) view).setSelection(((ListView) view).getCount() - 1);
             view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
             view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
@@ -180,8 +185,8 @@ final class Pos {
         File file = new File(AppTestSupport.app().getFilesDir(), "EmulatorECR.txt");
         try {
             return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -206,7 +211,7 @@ final class Pos {
         GoodRepository_Factory.create(() -> new DAOFactoryImpl(AppTestSupport.app())).get().add(good);
     }
 
-    /** Sells one good at the price (roubles) for cash through the sale screen; returns to the main menu. */
+    /** Sells one good at the price (roubles) for cash through the sale screen, then goes back to the main menu. */
     static void sell(SupervisorActivity activity, String code, double price) {
         good(code, price);
         tap(activity, "ПРОДАЖА");
@@ -218,11 +223,7 @@ final class Pos {
         tap(activity, "ОПЛАТИТЬ");
         await(activity, SuccessCloseChequeFragment.class);
         tap(activity, "СЛЕДУЮЩАЯ ПРОДАЖА");
-        exitSale(activity);
-    }
-
-    /** From the sale screen back to the main menu, through its service menu. */
-    static void exitSale(SupervisorActivity activity) {
+        // back to the main menu through the sale screen's service menu
         await(activity, RegistrationFragment.class).findViewByIds(R.id.q_panel_header, R.id.q_icon2).performClick();
         await(activity, MenuServiceFragment.class);
         tap(activity, "Вернуться на главный экран");

@@ -1,0 +1,88 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.valrilix.kkt.AppTestSupport;
+import com.valrilix.kkt.R;
+import com.valrilix.kkt.Screens;
+import com.valrilix.kkt.app.views.activities.SupervisorActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubs.backoffice.BackOfficeServer;
+
+/** Sale and refund cheque lists from the main menu's "ЧЕКИ" tile, a cheque's card and its copy. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChequesFragmentTest {
+    private BackOfficeServer server;
+    private SupervisorActivity activity;
+
+    @Before
+    public void login() throws Exception {
+        server = AppTestSupport.startBackOffice();
+        activity = Pos.mainMenu(server);
+        Pos.sell(activity, "55", 50);
+        Pos.sell(activity, "66", 70);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private String list() {
+        return Pos.texts(Pos.screen(activity).findViewByIds(R.id.q_panel_list, R.id.q_list));
+    }
+
+    @Test
+    public void saleChequesAreSortedAndSearchedByNumber() throws Exception {
+        Pos.tap(activity, "ЧЕКИ");
+        Pos.tap(activity, "ЧЕКИ ПРОДАЖ");
+        Pos.await(activity, ChequesFragment.class);
+        Pos.waitFor(activity, "Продажа № 2");
+        Pos.tap(activity, "НОМЕР");
+        assertTrue(list(), list().startsWith("[Продажа № 2][70"));
+        Screens.capture(activity, "t9-cheques-sale");
+        Pos.tap(activity, "1");
+        AppTestSupport.idleUntil(() -> !list().contains("№ 2"));
+        assertTrue(list(), list().contains("Продажа № 1"));
+        Screens.capture(activity, "t9-cheques-sale-search");
+
+        activity.onBackPressed();
+        Pos.await(activity, MenuFragment.class);
+        activity.onBackPressed();
+        Pos.await(activity, SupervisorFragment.class);
+        Pos.tap(activity, "ЧЕКИ");
+        Pos.tap(activity, "ЧЕКИ ВОЗВРАТОВ");
+        Pos.await(activity, ChequesFragment.class);
+        AppTestSupport.idleUntil(() -> true);
+        assertEquals("", list());
+    }
+
+    @Test
+    public void chequeCardShowsTheChequeAndPrintsACopy() throws Exception {
+        Pos.tap(activity, "ЧЕКИ");
+        Pos.tap(activity, "ЧЕКИ ПРОДАЖ");
+        Pos.await(activity, ChequesFragment.class);
+        Pos.waitFor(activity, "Продажа № 1");
+        Pos.tap(activity, "Продажа № 1");
+        Pos.await(activity, ChequeCardFragment.class);
+        Pos.waitFor(activity, "Продажа № 1");
+        String screen = Screens.capture(activity, "t9-cheque-card");
+        assertTrue(screen, screen.contains("Товар 55"));
+        assertTrue(screen, screen.contains("50,00"));
+        int printed = Pos.tape().length();
+        Pos.tap(activity, "КОПИЯ");
+        Pos.tapInDialog("ДА");
+        AppTestSupport.idleUntil(() -> Pos.tape().substring(printed).contains("ИТОГ"));
+        String copy = Pos.tape().substring(printed);
+        assertTrue(copy, copy.contains("ТОВАР 55") && copy.contains("50,00"));
+    }
+}

@@ -321,7 +321,7 @@ public class DefaultDeviceManager implements IDeviceManager {
                     device.setDevice(null);
                 }
             }
-        });
+        }).subscribeOn(dev); // reloads (start-up, table saves, reloadDevices) run one at a time on the device thread
     }
 
     private static String getRowUUID(TableSection.TableRow row) {
@@ -632,7 +632,10 @@ public class DefaultDeviceManager implements IDeviceManager {
             return Completable.complete().observeOn(io.reactivex.schedulers.Schedulers.trampoline());
         }
         typeSelect.assignValue(newEcrType);
-        return mAppSettingsManagerLazy.get().storeValues("deviceSettings.ActiveDevices", new HashMap<String, String>())
+        // Stored on the device thread, so the reload the store triggers runs after the row is saved; completes once
+        // the new register is built and its settings applied (both queued on that thread).
+        return Completable.defer(() -> mAppSettingsManagerLazy.get().storeValues("deviceSettings.ActiveDevices", new HashMap<String, String>()))
+                .subscribeOn(dev).andThen(reloadDevices()).observeOn(dev)
                 .doOnComplete(()->{
                     // After storing, connecting then disconnecting everything, with disconnect in
                     // finally, brings up the new register once and always releases it, even when

@@ -34,8 +34,10 @@ public class EcrKindsTest {
     /** Stores the row-0 settings as the settings screen would, then makes the kind the active printer. */
     public static ECRPrinter usePrinter(String type, String... settings) {
         IDeviceManager devices = AppTestSupport.component().getDeviceManager();
-        // the device table is first loaded in the background when the app starts
-        AppTestSupport.idleUntil(() -> !devices.getECRPrinter().settings().isEmpty());
+        // the device table is first loaded in the background when the app starts: reloads queue behind it
+        AtomicReference<Object> loaded = new AtomicReference<>();
+        devices.reloadDevices().subscribe(() -> loaded.set("ok"), loaded::set);
+        AppTestSupport.idleUntil(() -> loaded.get() != null);
         PageStore.TableSection table = (PageStore.TableSection) AppTestSupport.component().getSettingsManager()
                 .getSettings().findElement("deviceSettings.ActiveDevices");
         String uuid = table.getRows().get(0).findChild("UUID").getValue();

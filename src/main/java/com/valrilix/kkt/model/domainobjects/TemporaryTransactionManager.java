@@ -135,6 +135,19 @@ public class TemporaryTransactionManager
     }
 
     /**
+     * Stamps every row with the cheque number, which may arrive after the first rows.
+     */
+    public synchronized void setChequeNumber(int chequeNumber)
+    {
+        for (long code : codes)
+        {
+            transactions.get(code).setChequeNumber(chequeNumber);
+        }
+
+        store();
+    }
+
+    /**
      * Builds the display list in code order. When showDiscounts is set, it puts discount rows
      * after each group head and cheque discount rows before the first PAY_TYPE row.
      */

@@ -561,7 +561,7 @@ public class DefaultRegistrationService implements IRegistrationService {
             tr.setAmount(buy.getAmount());
             tr.store();
             calculateDiscount(cheque);
-        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getSecondSingleThreadScheduler()).observeOn(schedulers.getMainScheduler()); // keystroke order
     }
 
     @Override
@@ -588,7 +588,7 @@ public class DefaultRegistrationService implements IRegistrationService {
             tr.setAmount(buy.getAmount());
             tr.store();
             calculateDiscount(cheque);
-        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getSecondSingleThreadScheduler()).observeOn(schedulers.getMainScheduler()); // keystroke order
     }
 
     @Override
@@ -738,7 +738,7 @@ public class DefaultRegistrationService implements IRegistrationService {
             } catch (Exception e) {
                 throw new ShownException(e.getMessage());
             }
-        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getSecondSingleThreadScheduler()).observeOn(schedulers.getMainScheduler()); // keystroke order
     }
 
     @Override
@@ -755,7 +755,7 @@ public class DefaultRegistrationService implements IRegistrationService {
             } catch (Exception e) {
                 throw new ShownException(e.getMessage());
             }
-        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getSecondSingleThreadScheduler()).observeOn(schedulers.getMainScheduler()); // keystroke order
     }
 
     @Override
@@ -771,7 +771,7 @@ public class DefaultRegistrationService implements IRegistrationService {
             } catch (Exception e) {
                 throw new ShownException(e.getMessage());
             }
-        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getSecondSingleThreadScheduler()).observeOn(schedulers.getMainScheduler()); // keystroke order
     }
 
     @Override
@@ -787,7 +787,7 @@ public class DefaultRegistrationService implements IRegistrationService {
             } catch (Exception e) {
                 throw new ShownException(e.getMessage());
             }
-        }).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
+        }).subscribeOn(schedulers.getSecondSingleThreadScheduler()).observeOn(schedulers.getMainScheduler()); // keystroke order
     }
 
     private Money getBuyTransactionAmount(Buy buy) {
@@ -937,6 +937,8 @@ public class DefaultRegistrationService implements IRegistrationService {
     private void updateChequeNumber() {
         io.reactivex.Completable.create((CompletableEmitter emitter) -> {
             cheque.setNumber(mECRPrinter.getDocumentNumber(true));
+            // Rows added before the printer answered were stamped with the old number.
+            tempTrans.setChequeNumber(cheque.getNumber());
             // The serial stored at index 0 is what the close record later writes as its code.
             cheque.setSerialECR(0, mECRPrinter.getSerial());
             emitter.onComplete();

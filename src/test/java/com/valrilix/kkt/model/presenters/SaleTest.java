@@ -267,6 +267,33 @@ public class SaleTest {
         waitFor("Отправить чек по E-mail/SMS");
     }
 
+    @Test
+    public void aGoodScannedBeforeThePrinterNumbersTheNewChequeCarriesItsNumber() throws Exception {
+        good("101", "Молоко", "100", "4600000000011");
+        // A slow printer: the new cheque's number is read on the device thread, after this.
+        java.util.concurrent.CountDownLatch printer = new java.util.concurrent.CountDownLatch(1);
+        presenter().sp.getSingleThreadScheduler().scheduleDirect(() -> {
+            try {
+                printer.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        // The mode keys replace the cheque with a refund one and then a new sale one.
+        presenter().mNotificationService.notify(INotification.Code.REFUND_SALE);
+        waitFor("Возврат без чека");
+        presenter().mNotificationService.notify(INotification.Code.MODE_CHEQUE);
+        waitFor("Продажа № 0000");
+        scan("4600000000011");
+        waitFor("Молоко");
+        printer.countDown();
+        tap("НАЛИЧНЫМИ");
+        tap("ОПЛАТИТЬ");
+        waitFor("СЛЕДУЮЩАЯ ПРОДАЖА");
+        for (Transaction t : presenter().mTransactionRepository.query(new SpecificationQueryAll())) {
+            assertEquals(t.getType().toString(), 1, t.getChequeNumber());
+        }
+    }
+
     // ---- helpers
 
     private BasePresenter presenter() {

@@ -62,6 +62,7 @@ public class RefundTest {
         Pos.sell(activity, "101", 50);
         int printed = Pos.tape().length();
         refundByNumber();
+        Pos.waitFor(activity, "Возврат по чеку №1");
         payCash("t9-refund-by-number");
         String refund = Pos.tape().substring(printed);
         assertTrue(refund, refund.contains("50,00"));

@@ -16,13 +16,17 @@ final class ServerStartAction implements io.reactivex.functions.Action {
     public void run() throws Exception {
         // A handler is built only when none exists, for example after stop cleared it. Otherwise
         // start is called again on the existing one.
-        if (server.server == null) {
-            server.server = new SettingsHttpHandler(server.settingsProvider, server, server.cacheProvider,
-                    server.contextProvider, server.applicationProvider, server.dataExchangeProvider,
-                    server.usersRepository, server.settingsModel);
-        }
+        // Serialised with stop: overlapping starts and restarts would each build a handler, and
+        // one left listening outside the field could never be stopped.
+        synchronized (server) {
+            if (server.server == null) {
+                server.server = new SettingsHttpHandler(server.settingsProvider, server, server.cacheProvider,
+                        server.contextProvider, server.applicationProvider, server.dataExchangeProvider,
+                        server.usersRepository, server.settingsModel);
+            }
 
-        server.server.start();
+            server.server.start();
+        }
         server.log.d("Settings server started");
     }
 }

@@ -65,7 +65,7 @@ public class SettingsServer implements ServerRestartable {
     /**
      * Останавливает сервер настроек
      */
-    public void stop() {
+    public synchronized void stop() {
         // With no handler this only logs. Clearing the field makes the next start build a fresh
         // handler.
         if (server != null) {

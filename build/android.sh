@@ -27,8 +27,17 @@ for aar in $T/aars/*.aar; do
     [ -n "$pkg" ] && PACKAGES="$PACKAGES:$pkg"
   fi
 done
+# The settings web pages' libraries come from the npm registry (build/web/package.json) into a copy of the assets
+WEB=build/web
+[ -d $WEB/node_modules/semantic-ui-css ] || (cd $WEB && npm ci --no-audit --no-fund)
+rm -rf $T/assets && cp -r src/main/assets $T/assets
+cp $WEB/node_modules/jquery/dist/jquery.min.js $T/assets/http_static/js/jquery.js
+cp $WEB/node_modules/semantic-ui-css/semantic.min.js $T/assets/http_static/js/semantic.min.js
+cp $WEB/node_modules/inputmask/dist/jquery.inputmask.min.js $T/assets/http_static/js/inputmask.js
+cp $WEB/node_modules/semantic-ui-css/semantic.min.css $T/assets/http_static/styles/semantic.min.css
+cp -r $WEB/node_modules/semantic-ui-css/themes $T/assets/http_static/styles/themes
 "$AAPT" package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
-  -S src/main/res "${RES_ARGS[@]}" -A src/main/assets --extra-packages "$PACKAGES" \
+  -S src/main/res "${RES_ARGS[@]}" -A $T/assets --extra-packages "$PACKAGES" \
   -I "$FRAMEWORK" -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS

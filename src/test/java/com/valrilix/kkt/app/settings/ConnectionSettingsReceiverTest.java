@@ -36,9 +36,10 @@ public class ConnectionSettingsReceiverTest {
                 .putExtra("ip", "127.0.0.1").putExtra("port", String.valueOf(printer.getPort())));
         PageStore.TableSection devices = (PageStore.TableSection) AppTestSupport.component().getSettingsManager()
                 .getSettings().findElement("deviceSettings.ActiveDevices");
-        AppTestSupport.idleUntil(() -> String.valueOf(printer.getPort()).equals(value(devices, "Settings.Device.IPPort")));
+        // the row's fields are filled one after another on the io thread: wait for both
+        AppTestSupport.idleUntil(() -> String.valueOf(printer.getPort()).equals(value(devices, "Settings.Device.IPPort"))
+                && "127.0.0.1".equals(value(devices, "Settings.Device.IPAddress")));
         assertEquals("ККМ Штрих-М (IP)", value(devices, "Type"));
-        assertEquals("127.0.0.1", value(devices, "Settings.Device.IPAddress"));
         // the check that follows (connect all, disconnect all) reaches the printer at the pushed address
         AppTestSupport.idleUntil(() -> AppTestSupport.appLog().contains("Connect() success"));
     }

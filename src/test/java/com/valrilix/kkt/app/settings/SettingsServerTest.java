@@ -121,6 +121,7 @@ public class SettingsServerTest {
         String index = http("GET", "/index.xml", ADMIN, null);
         assertTrue(index, index.startsWith("200 ") && index.contains("name=\"UnionGoodsInBuy\""));
         assertTrue(http("GET", "/js/custom.js", ADMIN, null).contains("function updateProperty"));
+        assertTrue(http("GET", "/js/jquery.js", ADMIN, null).contains("jQuery"));
 
         assertEquals("200 ", http("POST", "/save/index.xml", ADMIN,
                 form("save[name]", "UnionGoodsInBuy", "save[value]", "true", "save[row]", "0")));

@@ -131,4 +131,9 @@ public final class AppTestSupport {
         launcher.pause().stop().destroy();
         return admin;
     }
+
+    /** Waits for the printer that the device manager builds in the background when the main menu first needs it. */
+    public static void awaitPrinter() {
+        idleUntil(() -> component().getDeviceManager().getECRPrinter().isEmulator());
+    }
 }

@@ -84,6 +84,7 @@ public class ShtrihDeviceStandIn implements Closeable {
 
     private final ServerSocket server;
     private final Thread acceptor;
+    private final java.util.Set<Socket> links = Collections.synchronizedSet(new java.util.HashSet<Socket>());
     private final List<String> tape = Collections.synchronizedList(new ArrayList<String>());
     private final Map<Integer, Table> tables = new HashMap<>();
     private final Map<Integer, Long> cashRegisters = new HashMap<>();
@@ -156,15 +157,20 @@ public class ShtrihDeviceStandIn implements Closeable {
         }
     }
 
+    /** Switches the device off: it stops listening and its open links drop. */
     @Override
     public void close() throws IOException {
         server.close();
+        synchronized (links) {
+            for (Socket link : links) link.close();
+        }
     }
 
     private void acceptLoop() {
         while (!server.isClosed()) {
             try {
                 final Socket socket = server.accept();
+                links.add(socket);
                 Thread t = new Thread(() -> serve(socket), "shtrih-stand-in-link");
                 t.setDaemon(true);
                 t.start();
@@ -218,6 +224,8 @@ public class ShtrihDeviceStandIn implements Closeable {
             }
         } catch (IOException ignored) {
             // link closed
+        } finally {
+            links.remove(socket);
         }
     }
 

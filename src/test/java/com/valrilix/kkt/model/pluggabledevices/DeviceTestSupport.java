@@ -34,7 +34,7 @@ public final class DeviceTestSupport {
         AppTestSupport.loginAsNewAdmin(server, "Админ", "1234");
         controller = Robolectric.buildActivity(SupervisorActivity.class).setup();
         SupervisorActivity activity = controller.get();
-        AppTestSupport.idleUntil(() -> true);
+        AppTestSupport.awaitPrinter();
         return activity;
     }
 

@@ -64,6 +64,7 @@ public class SaleTest {
             ((BaseActivity) a).unsubscribe();
         }
         activity = Robolectric.buildActivity(SupervisorActivity.class).setup().get();
+        AppTestSupport.awaitPrinter();
         tap("ПРОДАЖА");
         waitFor("Продажа № 0001");
     }

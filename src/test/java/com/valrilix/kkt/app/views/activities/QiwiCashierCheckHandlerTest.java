@@ -38,6 +38,7 @@ public class QiwiCashierCheckHandlerTest {
         server = AppTestSupport.startBackOffice();
         AppTestSupport.loginAsNewAdmin(server, "Админ", "1234");
         activity = Robolectric.buildActivity(SupervisorActivity.class).setup().get();
+        AppTestSupport.awaitPrinter();
         tap("ПРОДАЖА");
         waitFor("Продажа № 0001");
     }

@@ -54,7 +54,7 @@ final class Pos {
             ((BaseActivity) a).unsubscribe();
         }
         SupervisorActivity activity = Robolectric.buildActivity(SupervisorActivity.class).setup().get();
-        AppTestSupport.idleUntil(() -> true);
+        AppTestSupport.awaitPrinter();
         return activity;
     }
 

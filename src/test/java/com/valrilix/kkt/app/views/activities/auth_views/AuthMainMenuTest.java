@@ -80,6 +80,7 @@ public class AuthMainMenuTest {
         shown = Robolectric.buildActivity(SupervisorActivity.class).setup();
         SupervisorActivity menu = shown.get();
         AppTestSupport.idleUntil(() -> tile(menu, "ПРОДАЖА") != null);
+        AppTestSupport.awaitPrinter();
         while (org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity() != null) {
             // the permission request of the start
         }

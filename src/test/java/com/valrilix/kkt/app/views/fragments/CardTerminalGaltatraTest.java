@@ -1,0 +1,182 @@
+package com.valrilix.kkt.app.views.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.support.design.widget.TextInputLayout;
+import android.widget.Spinner;
+
+import com.valrilix.kkt.AppTestSupport;
+import com.valrilix.kkt.R;
+import com.valrilix.kkt.Screens;
+import com.valrilix.kkt.app.views.activities.SupervisorActivity;
+import com.valrilix.kkt.model.pluggabledevices.BluetoothGaltatraBankTerminal;
+import com.valrilix.kkt.model.pluggabledevices.DeviceTestSupport;
+import com.valrilix.kkt.model.pluggabledevices.GaltatraVX820BankTerminal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.UUID;
+
+import stubs.backoffice.BackOfficeServer;
+import stubs.galtatra.GaltatraTerminalStandIn;
+
+/** Paying by card on the Galtatra terminals (through the USB hub, over Bluetooth), each its stand-in on this machine. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CardTerminalGaltatraTest {
+    private static final String TERMINAL_ID = "40000170";
+    private BackOfficeServer server;
+    private GaltatraTerminalStandIn terminal;
+    private SupervisorActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        server = AppTestSupport.startBackOffice();
+        terminal = GaltatraTerminalStandIn.start(TERMINAL_ID, 100000); // the card holds 1000 roubles
+        activity = DeviceTestSupport.mainMenu(server);
+    }
+
+    @After
+    public void stop() throws Exception {
+        terminal.close();
+        server.stop();
+    }
+
+    /** The terminal set up on its settings screen (number, currency; the hub address has no field there). */
+    private void setUp(String type, Class<?> deviceClass, String name) throws Exception {
+        DeviceTestSupport.openSettings(activity, type, deviceClass, "settings-" + name,
+                deviceClass == GaltatraVX820BankTerminal.class
+                        ? Collections.singletonMap("HubAddress", terminal.getHubAddress()) : Collections.emptyMap());
+        ((TextInputLayout) activity.findViewById(R.id.q_panel_number).findViewById(R.id.q_input1)).getEditText().setText(TERMINAL_ID);
+        choose(R.id.q_panel_code, "643");
+        if (deviceClass == BluetoothGaltatraBankTerminal.class) {
+            choose(R.id.q_panel_name, "D200-TERMINAL");
+            AppTestSupport.component().getSettingsDeviceGaltatraBluetoothPresenter().back();
+        } else {
+            AppTestSupport.component().getSettingsDeviceGaltatraUsbPresenter().back();
+        }
+        AppTestSupport.component().getSettingsDeviceManagerPresenter().back();
+        long settled = System.currentTimeMillis() + 1000; // the saved settings reach the terminal
+        AppTestSupport.idleUntil(() -> System.currentTimeMillis() > settled);
+    }
+
+    private void choose(int panel, String item) {
+        Spinner spinner = activity.findViewById(panel).findViewById(R.id.q_spinner1);
+        AppTestSupport.idleUntil(() -> spinner.getCount() > 1);
+        spinner.setSelection(DeviceTestSupport.indexOf(spinner, item));
+    }
+
+    private void payByCard(String price) {
+        DeviceTestSupport.sell(activity, price);
+        DeviceTestSupport.clickText(activity, "КАРТОЙ");
+        DeviceTestSupport.waitFor(activity, "Оплата картой", false);
+    }
+
+    private void paidAndSlipPrinted() {
+        DeviceTestSupport.waitFor(activity, "Успешная оплата");
+        try {
+            AppTestSupport.idleUntil(() -> CardTerminalIBoxTest.tape().contains("КОД АВТОРИЗАЦИИ"));
+        } catch (AssertionError e) {
+            throw new AssertionError(CardTerminalIBoxTest.tape() + AppTestSupport.appLog(), e);
+        }
+    }
+
+    @Test
+    public void hubTerminalShowsItsProgressAndItsApprovalClosesTheCheque() throws Exception {
+        setUp("Терминал Galtatra (USB)", GaltatraVX820BankTerminal.class, "terminal-galtatra-usb");
+        synchronized (terminal) { // the card is not presented yet: the terminal waits
+            payByCard("150");
+            DeviceTestSupport.waitFor(activity, "Ожидание карты...", false);
+            Screens.capture(activity, "card-payment-galtatra");
+        }
+        paidAndSlipPrinted();
+        assertTrue(CardTerminalIBoxTest.tape(), CardTerminalIBoxTest.tape().contains("СУММА: 150.00 RUB"));
+    }
+
+    @Test
+    public void refusalByTheTerminalLeavesTheChequeOpen() throws Exception {
+        setUp("Терминал Galtatra (USB)", GaltatraVX820BankTerminal.class, "terminal-galtatra-usb");
+        payByCard("1500"); // more than the card holds
+        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && DeviceTestSupport.find(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ОТКАЗ: НЕДОСТАТОЧНО СРЕДСТВ") != null);
+        DeviceTestSupport.waitFor(activity, "КАРТОЙ");
+        assertEquals(1, AppTestSupport.component().getRegistrationService().getCheque().getBuyCount());
+        assertFalse(CardTerminalIBoxTest.tape().contains("КОД АВТОРИЗАЦИИ"));
+    }
+
+    @Test
+    public void bluetoothTerminalApprovalClosesTheCheque() throws Exception {
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        shadowOf(device).setName("D200-TERMINAL");
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        Thread link = new Thread(() -> {
+            try {
+                terminal.serve(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+            } catch (java.io.IOException closed) {
+                // the app closed the socket
+            }
+        });
+        link.setDaemon(true);
+        link.start();
+        setUp("Терминал Galtatra (Bluetooth)", BluetoothGaltatraBankTerminal.class, "terminal-galtatra-bluetooth");
+        payByCard("150");
+        paidAndSlipPrinted();
+    }
+
+    @Test
+    public void zReportRunsTheTerminalsReconciliation() throws Exception {
+        setUp("Терминал Galtatra (USB)", GaltatraVX820BankTerminal.class, "terminal-galtatra-usb");
+        payByCard("150");
+        paidAndSlipPrinted();
+        DeviceTestSupport.clickText(activity, "СЛЕДУЮЩАЯ ПРОДАЖА");
+        DeviceTestSupport.waitFor(activity, "НАЛИЧНЫМИ");
+        activity.mViewService.showMenuCashierReports();
+        DeviceTestSupport.clickText(activity, "Z-ОТЧЕТ (С ГАШЕНИЕМ)");
+        DeviceTestSupport.clickInDialog("РАСПЕЧАТАТЬ");
+        AppTestSupport.idleUntil(() -> CardTerminalIBoxTest.tape().contains("СВЕРКА ИТОГОВ"));
+        AppTestSupport.idleUntil(() -> "Сверка итогов проведена.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void hubTerminalRefundsAPaidChequeToTheCardByItsRrn() throws Exception {
+        setUp("Терминал Galtatra (USB)", GaltatraVX820BankTerminal.class, "terminal-galtatra-usb");
+        payByCard("150");
+        paidAndSlipPrinted();
+        java.util.regex.Matcher paid = java.util.regex.Pattern.compile("RRN: (\\d+)").matcher(CardTerminalIBoxTest.tape());
+        assertTrue(paid.find());
+        DeviceTestSupport.clickText(activity, "СЛЕДУЮЩАЯ ПРОДАЖА");
+        DeviceTestSupport.waitFor(activity, "НАЛИЧНЫМИ");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        activity.findViewById(R.id.q_panel_header).findViewById(R.id.q_icon2).performClick();
+        DeviceTestSupport.clickText(activity, "Возврат");
+        DeviceTestSupport.clickText(activity, "ВОЗВРАТ ПО ЧЕКУ");
+        DeviceTestSupport.clickText(activity, "Картой");
+        DeviceTestSupport.clickText(activity, "ВОЗВРАТ");
+        DeviceTestSupport.clickText(activity, "ВЕРНУТЬ НА КАРТУ");
+        DeviceTestSupport.waitFor(activity, "Успешный возврат");
+        String refundSlip = "ВОЗВРАТ\nТЕРМИНАЛ: " + TERMINAL_ID + "\nСУММА: 150.00 RUB\nRRN: " + paid.group(1);
+        try {
+            AppTestSupport.idleUntil(() -> CardTerminalIBoxTest.tape().replaceAll(" *\\|\n\\|", "\n").contains(refundSlip));
+        } catch (AssertionError e) {
+            throw new AssertionError(CardTerminalIBoxTest.tape() + AppTestSupport.appLog(), e);
+        }
+    }
+}

@@ -640,7 +640,7 @@ public class DAOFactoryImpl extends SQLiteOpenHelper implements IDAOFactory {
             // Unary minus makes SQLite treat code as a number, so DESC on the negation gives
             // ascending numeric order, for example 2 before 10.
             Cursor cr = execReadQuery("SELECT code, name FROM HotkeyGoods WHERE " + cond.toString() + "ORDER BY -code DESC", cond.getSelArgs());
-            parseGoods(cr, result);
+            parseGroups(cr, result);
         }
         return new FindResult(result, false, null);
     }

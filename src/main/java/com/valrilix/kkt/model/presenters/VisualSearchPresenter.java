@@ -302,19 +302,17 @@ public class VisualSearchPresenter extends BasePresenter {
                     for(HotKeyGood hotKeyeGood : goods){
                         addOneGood(hotKeyeGood.getGoodCode());
                     }
-                    close(false);
                 } else if(groupStack.size() == 2){
                     String str = code.substring(1);
                     HotKeyGood selectedHotKeyGood = null;
                     // Сгруппированные - теперь нужно добавить в чек.
                     for(HotKeyGood hotKeyeGood : mHotKeyGoodRepository.query(new SpecificationByOwner(currentGroupCode))){
-                        // Every good of the current hotkey whose code matches is added, and close
-                        // is called after each one.
+                        // Every good of the current hotkey whose code matches is added; each add's
+                        // success closes the screen (onAddBuySuccess).
                         if(hotKeyeGood.getCode().equals(str)){
                             //Добавить эл. в чек
                             selectedHotKeyGood = hotKeyeGood;
                             addOneGood(selectedHotKeyGood.getGoodCode());
-                            close(false);
                         }
                     }
                 }

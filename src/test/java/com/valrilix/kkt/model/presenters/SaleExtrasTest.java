@@ -1,0 +1,286 @@
+package com.valrilix.kkt.model.presenters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.valrilix.kkt.AppTestSupport;
+import com.valrilix.kkt.R;
+import com.valrilix.kkt.Screens;
+import com.valrilix.kkt.app.DaggerAppComponent2;
+import com.valrilix.kkt.app.views.activities.BaseActivity;
+import com.valrilix.kkt.app.views.activities.SupervisorActivity;
+import com.valrilix.kkt.app.views.dialogs.ExciseMarkDialog;
+import com.valrilix.kkt.app.views.fragments.BaseFragment;
+import com.valrilix.kkt.data.network.NetworkClientFactoryModule;
+import com.valrilix.kkt.data.network.certificates.CertificateStore;
+import com.valrilix.kkt.data.network.certificates.CertificateUpdater;
+import com.valrilix.kkt.model.dao.HotkeyGood_dao;
+import com.valrilix.kkt.model.dao.Hotkey_dao;
+import com.valrilix.kkt.model.domainobjects.Buy;
+import com.valrilix.kkt.model.domainobjects.ExtraProperty;
+import com.valrilix.kkt.model.domainobjects.Good;
+import com.valrilix.kkt.model.domainobjects.GoodsBarcode;
+import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
+import com.valrilix.kkt.model.domainobjects.Money;
+import com.valrilix.kkt.model.domainobjects.repository.specifications.SpecificationByCode;
+import com.valrilix.kkt.model.notifications.INotification;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import stubs.backoffice.BackOfficeServer;
+
+/** Selling on the emulator printer: an excise good with its mark, a favourite (hot key), a good found by its typed code. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SaleExtrasTest {
+    private static final String MARK = "22N0000145JVHYT5LLK0IGR30711019006000134L0ZK3S11KGHAE1JEO7D9W5OH9U5N";
+    private BackOfficeServer server;
+    private SupervisorActivity activity;
+
+    @Before
+    public void openSale() throws Exception {
+        server = AppTestSupport.startBackOffice();
+        AppTestSupport.loginAsNewAdmin(server, "Админ", "1234");
+        // The wizard's activity stays resumed under Robolectric; in the app it is gone once the menu starts.
+        for (android.app.Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            ((BaseActivity) a).unsubscribe();
+        }
+        activity = Robolectric.buildActivity(SupervisorActivity.class).setup().get();
+        AppTestSupport.awaitPrinter();
+        tap("ПРОДАЖА");
+        waitFor("Продажа № 0001");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void anExciseGoodAsksForItsMarkWhichTheLineKeepsAcrossARestart() throws Exception {
+        exciseGood();
+        scan("4600000000066");
+        waitFor("Считайте акцизную марку товара:");
+        assertTrue(find(root(), "Водка") != null && find(root(), "ОТМЕНИТЬ") != null);
+        scan(MARK);
+        // The sale screen gets the scan too and reports the mark as an unknown barcode (a second dialog).
+        AppTestSupport.idleUntil(() -> cheque().getBuyCount() == 1 && find(root(), "Считайте акцизную марку") == null);
+        assertEquals(Collections.singletonList(MARK), cheque().getBuy(0).getExciseMarks());
+        // The mark is stored with the line: a restart rebuilds the cheque with it.
+        java.lang.reflect.Field field = AppTestSupport.app().getClass().getDeclaredField("appComponent");
+        field.setAccessible(true);
+        com.valrilix.kkt.AppComponent appComponent = (com.valrilix.kkt.AppComponent) field.get(AppTestSupport.app());
+        CertificateStore certificates = new CertificateStore();
+        Buy restored = DaggerAppComponent2.builder().appComponent(appComponent)
+                .networkClientFactoryModule(new NetworkClientFactoryModule(appComponent.encryptionSafeService(), certificates,
+                        new CertificateUpdater(AppTestSupport.app(), certificates)))
+                .build().getRegistrationService().getCheque().getBuy(0);
+        assertEquals("Водка " + Collections.singletonList(MARK), restored.getName() + " " + restored.getExciseMarks());
+    }
+
+    @Test
+    public void aMarkAlreadyInTheChequeIsRefusedAndCancellingAddsNoSecondBottle() throws Exception {
+        exciseGood();
+        scan("4600000000066");
+        scan(MARK);
+        AppTestSupport.idleUntil(() -> cheque().getBuyCount() == 1 && exciseDialog() == null);
+        scan("4600000000066");
+        AppTestSupport.idleUntil(() -> exciseDialog() != null);
+        scan(MARK);
+        AppTestSupport.idleUntil(() -> find(exciseDialog(), "Акцизная марка считана ранее") != null);
+        click(find(exciseDialog(), "ОТМЕНИТЬ"));
+        AppTestSupport.idleUntil(() -> find(exciseDialog(), "Акцизная марка считана ранее") == null);
+        click(find(exciseDialog(), "ОТМЕНИТЬ"));
+        AppTestSupport.idleUntil(() -> exciseDialog() == null);
+        assertEquals(1, cheque().getBuyCount());
+        assertEquals(Collections.singletonList(MARK), cheque().getBuy(0).getExciseMarks());
+    }
+
+    @Test
+    public void favouritesAddAOneGoodKeyAtOnceAndAGoodPickedInsideAKeyOfSeveral() throws Exception {
+        presenter().mGoodRepository.add(good("301", "Кофе", "250"));
+        presenter().mGoodRepository.add(good("401", "Булочка", "30"));
+        presenter().mGoodRepository.add(good("402", "Круассан", "80"));
+        hotKey("1", "Кофе с собой", "301");
+        hotKey("2", "Выпечка", "401", "402");
+        tap("ТОВАР");
+        tap("Избранные товары");
+        tap("Выпечка");
+        waitFor("Булочка");
+        Screens.capture(activity, "sale-favourites");
+        tap("Круассан");
+        waitFor("Продажа № 0001");
+        tap("ТОВАР");
+        tap("Избранные товары");
+        tap("Кофе с собой");
+        waitFor("Продажа № 0001");
+        assertEquals(2, cheque().getBuyCount());
+        assertEquals("Круассан Кофе " + new Money(330), cheque().getBuy(0).getName() + " " + cheque().getBuy(1).getName() + " " + cheque().getTotal());
+    }
+
+    @Test
+    public void aGoodIsFoundByItsTypedCodeAndAdded() throws Exception {
+        presenter().mGoodRepository.add(good("2001", "Сок", "90"));
+        presenter().mGoodRepository.add(good("3002", "Вода", "40"));
+        tap("ТОВАР");
+        waitFor("Вода");
+        ((EditText) activity.findViewById(R.id.q_panel_search).findViewById(R.id.q_edit1)).setText("2001");
+        AppTestSupport.idleUntil(() -> find(root(), "Вода") == null);
+        Screens.capture(activity, "sale-typed-code");
+        tap("Сок");
+        waitFor("Продажа № 0001");
+        assertEquals(1, cheque().getBuyCount());
+        assertEquals("Сок", cheque().getBuy(0).getName());
+    }
+
+    // ---- helpers (as SaleTest's)
+
+    private BasePresenter presenter() {
+        Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.q_fragment_container);
+        return (BasePresenter) ((BaseFragment) f).getPresenter();
+    }
+
+    private IDocumentCheque cheque() {
+        return AppTestSupport.component().getRegistrationService().getCheque();
+    }
+
+    private void scan(String barcode) {
+        presenter().mNotificationService.notify(INotification.Code.SCANNER_BARCODE, "", barcode, "");
+        AppTestSupport.idleUntil(() -> true);
+    }
+
+    private static Good good(String code, String name, String price, String... barcodes) {
+        Good good = new Good();
+        good.setId(code);
+        good.setName(name);
+        good.setTextECR(name);
+        good.setTaxGroupCode("1");
+        good.setPrice(new Money(price));
+        for (String barcode : barcodes) {
+            good.getBarcodes().add(new GoodsBarcode(barcode, good));
+        }
+        return good;
+    }
+
+    private static View exciseDialog() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ExciseMarkDialog && d.isShowing()) {
+                return d.getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
+    /** Volume and the ask flag (extra properties 23, 24) make a good excise. */
+    private void exciseGood() {
+        Good vodka = good("201", "Водка", "500", "4600000000066");
+        vodka.setExtraProperty(ExtraProperty.EXCISE_ASK, "1");
+        vodka.setExtraProperty(ExtraProperty.EXCISE_VOLUME, "0.5");
+        presenter().mGoodRepository.add(vodka);
+    }
+
+    /** A tap after the debounce time (300 ms of the clock) of the previous one. */
+    private static void click(View view) {
+        long settled = System.nanoTime() + 350_000_000L;
+        AppTestSupport.idleUntil(() -> System.nanoTime() > settled);
+        view.performClick();
+    }
+
+    private void hotKey(String code, String name, String... goods) {
+        Hotkey_dao key = presenter().mDaoFactory.createDAO(Hotkey_dao.class);
+        key.setCode(code);
+        key.setName(name);
+        key.store();
+        for (int i = 0; i < goods.length; i++) {
+            HotkeyGood_dao keyGood = presenter().mDaoFactory.createDAO(HotkeyGood_dao.class);
+            keyGood.setCode(String.valueOf(i + 1));
+            keyGood.setOwnerCode(code);
+            keyGood.setGoodCode(goods[i]);
+            keyGood.setName(presenter().mGoodRepository.get(new SpecificationByCode(goods[i])).getName());
+            keyGood.store();
+        }
+    }
+
+    private void tap(String text) {
+        waitFor(text);
+        long settled = System.nanoTime() + 300_000_000L;
+        AppTestSupport.idleUntil(() -> System.nanoTime() > settled);
+        View view = find(root(), text);
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), 0);
+        } else {
+            view.performClick();
+        }
+        AppTestSupport.idleUntil(() -> true);
+    }
+
+    private void waitFor(String text) {
+        try {
+            AppTestSupport.idleUntil(() -> find(root(), text) != null);
+        } catch (AssertionError e) {
+            try {
+                throw new AssertionError("no \"" + text + "\" on\n" + texts(root()) + "\n" + Screens.capture(activity, "sale-extras-failed") + AppTestSupport.appLog());
+            } catch (java.io.IOException io) {
+                throw e;
+            }
+        }
+    }
+
+    /** The dialog on top if one shows, else the screen. */
+    private View root() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append('[').append(((TextView) view).getText()).append(']');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

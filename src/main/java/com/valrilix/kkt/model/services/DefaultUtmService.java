@@ -434,21 +434,34 @@ public class DefaultUtmService implements IUtmService {
                     findNested("ActiveDevices");
             onSaveTs.addSaveHandler(new PageStore.TableSection.SaveHandler() {
                 @Override protected Completable onSave(PageStore.TableSection v) {
-                    return syncDataWithDevices(devices);
+                    // after the device manager's reload of the same save, queued first on the device thread
+                    return syncDataWithDevices(devices).subscribeOn(mDeviceManager.getECRPrinter().getDevShed());
                 }
             });
             for (PageStore.TableSection.TableRow row : devices.getRows()) {
                 PageStore.FieldGroup fg = (PageStore.FieldGroup) row.findChild("Settings");
                 fg.copyChildrenFrom(getPropertiesFromXLM(App.openAssetFileAsString("egaisUTM.xml")));
-                String name = "egais.UTM.ECRDevices." + row.findNested("UUID").getValue() + ".Settings";
+                String name = "egais.UTM.ECRDevices." + row.findNested("UUID").getValue();
                 settings.getSettingValue(fg, name).subscribeOn(io.reactivex.schedulers.Schedulers.trampoline()).subscribe(() -> {
                 }, e -> {
                 });
                 servers.add(new ServerUTM(fg.toMap(), mAppSettingsCacheService, mApplicationService));
+                rebuildOnSave(devices, row, fg);
             }
 
             syncDataWithDevices(devices);
         }
+    }
+
+    /** A saved UTM page replaces the server of its row, as a saved device page reaches its device. */
+    private void rebuildOnSave(PageStore.TableSection devices, PageStore.TableSection.TableRow row, PageStore.FieldGroup fg) {
+        fg.setSaveHandler(new PageStore.FieldGroup.GroupSaveHandler() {
+            @Override protected void onSave(PageStore.FieldGroup group) {
+                int index = devices.getRows().indexOf(row);
+                if (index >= 0 && index < servers.size())
+                    servers.set(index, new ServerUTM(group.toMap(), mAppSettingsCacheService, mApplicationService));
+            }
+        });
     }
 
     /**
@@ -602,6 +615,7 @@ public class DefaultUtmService implements IUtmService {
                 PageStore.FieldGroup fg = (PageStore.FieldGroup) row.findChild("Settings");
                 fg.copyChildrenFrom(getPropertiesFromXLM(App.openAssetFileAsString("egaisUTM.xml")));
                 servers.add(new ServerUTM(row.toMap(), mAppSettingsCacheService, mApplicationService));
+                rebuildOnSave(devices, row, fg);
             }
             for (int i = 0; i < servers.size(); i++)
                 devices.getRow(i).findNested("Name").setTitle(devs.get(i));

@@ -70,6 +70,10 @@ public class ECRPrinter {
         this.sched = sched;
     }
 
+    public Scheduler getDevShed() {
+        return sched;
+    }
+
     /**
      * Сохранение имени кассира
      *

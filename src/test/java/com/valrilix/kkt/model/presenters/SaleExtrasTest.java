@@ -17,6 +17,8 @@ import com.valrilix.kkt.AppTestSupport;
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.Screens;
 import com.valrilix.kkt.app.DaggerAppComponent2;
+import com.valrilix.kkt.app.settings.PageStore;
+import com.valrilix.kkt.app.settings.SettingsManager;
 import com.valrilix.kkt.app.views.activities.BaseActivity;
 import com.valrilix.kkt.app.views.activities.SupervisorActivity;
 import com.valrilix.kkt.app.views.dialogs.ExciseMarkDialog;
@@ -32,8 +34,12 @@ import com.valrilix.kkt.model.domainobjects.Good;
 import com.valrilix.kkt.model.domainobjects.GoodsBarcode;
 import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
 import com.valrilix.kkt.model.domainobjects.Money;
+import com.valrilix.kkt.model.domainobjects.Transaction;
+import com.valrilix.kkt.model.domainobjects.TransactionType;
 import com.valrilix.kkt.model.domainobjects.repository.specifications.SpecificationByCode;
+import com.valrilix.kkt.model.domainobjects.repository.specifications.SpecificationQueryAll;
 import com.valrilix.kkt.model.notifications.INotification;
+import com.valrilix.kkt.model.services.IDeviceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,9 +50,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import stubs.backoffice.BackOfficeServer;
+import stubs.utm.UtmStandIn;
 
 /** Selling on the emulator printer: an excise good with its mark, a favourite (hot key), a good found by its typed code. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +161,105 @@ public class SaleExtrasTest {
         waitFor("Продажа № 0001");
         assertEquals(1, cheque().getBuyCount());
         assertEquals("Сок", cheque().getBuy(0).getName());
+    }
+
+    @Test
+    public void anExciseGoodPaidInCashSendsItsMarkToTheUtmAndPrintsTheUtmSlip() throws Exception {
+        UtmStandIn utm = utm();
+        try {
+            exciseGood();
+            scan("4600000000066");
+            scan(MARK);
+            tap("ПРОДОЛЖИТЬ"); // the mark reported as an unknown barcode
+            tap("НАЛИЧНЫМИ");
+            waitFor("Оплата наличными");
+            tap("ОПЛАТИТЬ");
+            waitFor("СЛЕДУЮЩАЯ ПРОДАЖА");
+            String cheque = utm.received().get(0);
+            assertTrue(cheque, cheque.contains("inn=\"7701234567\" kpp=\"770101001\"") && cheque.contains("barcode=\"" + MARK + "\" ean=\"4600000000066\""));
+            assertEquals(Collections.singleton(MARK), utm.sold());
+            // the UTM slip (its url as a QR code and as text, its sign), then the fiscal cheque
+            String tape = tape();
+            int slip = tape.indexOf("|http://127.0.0.1:" + utm.getPort() + "/cheque/");
+            assertTrue(tape, slip >= 0 && slip < tape.indexOf("1. Водка"));
+            assertTrue(types().toString(), types().contains(TransactionType.SALE) && types().contains(TransactionType.CLOSE_CHEQUE));
+        } finally {
+            utm.stop();
+        }
+    }
+
+    @Test
+    public void aMarkTheUtmRefusesStopsTheCloseAndTheUtmErrorIsShown() throws Exception {
+        UtmStandIn utm = utm();
+        try {
+            exciseGood();
+            scan("4600000000066");
+            scan("12345");
+            tap("ПРОДОЛЖИТЬ");
+            tap("НАЛИЧНЫМИ");
+            waitFor("Оплата наличными");
+            tap("ОПЛАТИТЬ");
+            waitFor("Неверный формат марки: 12345");
+            // nothing sold, printed or closed (the cheque itself is cleared after a failed close, as after a closed one)
+            assertEquals(1, utm.received().size());
+            assertTrue(tape(), utm.sold().isEmpty() && !tape().contains("Водка"));
+            assertTrue(types().toString(), !types().contains(TransactionType.CLOSE_CHEQUE));
+        } finally {
+            utm.stop();
+        }
+    }
+
+    /**
+     * The UTM stand-in; a barcode scanner added (the EGAIS UTM table keeps a row per connected device) and the UTM
+     * page of its row pointed at the stand-in, as the settings pages save them.
+     */
+    private UtmStandIn utm() throws Exception {
+        UtmStandIn utm = UtmStandIn.start(0);
+        SettingsManager settings = AppTestSupport.component().getSettingsManager();
+        PageStore.TableSection devices = (PageStore.TableSection) settings.getSettings().findElement("deviceSettings.ActiveDevices");
+        PageStore.TableSection utms = (PageStore.TableSection) settings.getSettings().getPage("egais.xml").findNested("ECRDevices");
+        devices.addNewRow().loadFromMap(Collections.singletonMap("Type", IDeviceManager.DEVICE_CLIPBOARD_SCANNER));
+        store("deviceSettings.ActiveDevices", new HashMap<>());
+        // the row is done once the UTM service listens to its page
+        java.lang.reflect.Field handler = PageStore.FieldGroup.class.getDeclaredField("saveHandler");
+        handler.setAccessible(true);
+        AppTestSupport.idleUntil(() -> {
+            try {
+                return utms.getRows().size() == 1 && handler.get(utms.getRow(0).findChild("Settings")) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Map<String, String> page = new HashMap<>();
+        page.put("Host", "127.0.0.1");
+        page.put("Port", String.valueOf(utm.getPort()));
+        page.put("TIN", "7701234567");
+        page.put("TaxRegistrationReasonCode", "770101001");
+        page.put("Address", "Москва, ул. Тверская, 1");
+        page.put("StoreName", "Магазин");
+        page.put("ECRNumber", "1");
+        store(utms.getRow(0).findChild("Settings").getValue(), page);
+        return utm;
+    }
+
+    private String tape() throws java.io.IOException {
+        java.io.File file = new java.io.File(activity.getFilesDir(), "EmulatorECR.txt");
+        return file.exists() ? new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8") : "";
+    }
+
+    private List<TransactionType> types() {
+        List<TransactionType> types = new ArrayList<>();
+        for (Transaction t : presenter().mTransactionRepository.query(new SpecificationQueryAll())) {
+            types.add(t.getType());
+        }
+        return types;
+    }
+
+    private static void store(String page, Map<String, String> values) {
+        Object[] stored = {null};
+        AppTestSupport.component().getSettingsManager().storeValues(page, values).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(() -> stored[0] = "ok", e -> stored[0] = e);
+        AppTestSupport.idleUntil(() -> stored[0] != null);
     }
 
     // ---- helpers (as SaleTest's)

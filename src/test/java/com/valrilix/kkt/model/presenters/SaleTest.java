@@ -46,12 +46,28 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.widget.EditText;
+import com.valrilix.kkt.app.settings.PageStore;
+import com.valrilix.kkt.app.settings.SettingsManager;
+import com.valrilix.kkt.app.views.dialogs.ExciseMarkDialog;
+import com.valrilix.kkt.model.dao.HotkeyGood_dao;
+import com.valrilix.kkt.model.dao.Hotkey_dao;
+import com.valrilix.kkt.model.domainobjects.Buy;
+import com.valrilix.kkt.model.domainobjects.ExtraProperty;
+import com.valrilix.kkt.model.domainobjects.repository.specifications.SpecificationByCode;
+import com.valrilix.kkt.model.services.IDeviceManager;
+import org.robolectric.shadows.ShadowDialog;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import stubs.utm.UtmStandIn;
 import stubs.backoffice.BackOfficeServer;
 
 /** Selling from the main menu's "ПРОДАЖА" tile on the emulator printer, as a cashier does it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaleTest {
+    private static final String MARK = "22N0000145JVHYT5LLK0IGR30711019006000134L0ZK3S11KGHAE1JEO7D9W5OH9U5N";
     private BackOfficeServer server;
     private SupervisorActivity activity;
 
@@ -295,6 +311,177 @@ public class SaleTest {
         }
     }
 
+    @Test
+    public void anExciseGoodAsksForItsMarkWhichTheLineKeepsAcrossARestart() throws Exception {
+        exciseGood();
+        scan("4600000000066");
+        waitFor("Считайте акцизную марку товара:");
+        assertTrue(find(root(), "Водка") != null && find(root(), "ОТМЕНИТЬ") != null);
+        scan(MARK);
+        // The sale screen gets the scan too and reports the mark as an unknown barcode (a second dialog).
+        AppTestSupport.idleUntil(() -> cheque().getBuyCount() == 1 && find(root(), "Считайте акцизную марку") == null);
+        assertEquals(Collections.singletonList(MARK), cheque().getBuy(0).getExciseMarks());
+        // The mark is stored with the line: a restart rebuilds the cheque with it.
+        java.lang.reflect.Field field = AppTestSupport.app().getClass().getDeclaredField("appComponent");
+        field.setAccessible(true);
+        com.valrilix.kkt.AppComponent appComponent = (com.valrilix.kkt.AppComponent) field.get(AppTestSupport.app());
+        CertificateStore certificates = new CertificateStore();
+        Buy restored = DaggerAppComponent2.builder().appComponent(appComponent)
+                .networkClientFactoryModule(new NetworkClientFactoryModule(appComponent.encryptionSafeService(), certificates,
+                        new CertificateUpdater(AppTestSupport.app(), certificates)))
+                .build().getRegistrationService().getCheque().getBuy(0);
+        assertEquals("Водка " + Collections.singletonList(MARK), restored.getName() + " " + restored.getExciseMarks());
+    }
+
+    @Test
+    public void aMarkAlreadyInTheChequeIsRefusedAndCancellingAddsNoSecondBottle() throws Exception {
+        exciseGood();
+        scan("4600000000066");
+        scan(MARK);
+        AppTestSupport.idleUntil(() -> cheque().getBuyCount() == 1 && exciseDialog() == null);
+        scan("4600000000066");
+        AppTestSupport.idleUntil(() -> exciseDialog() != null);
+        scan(MARK);
+        AppTestSupport.idleUntil(() -> find(exciseDialog(), "Акцизная марка считана ранее") != null);
+        click(find(exciseDialog(), "ОТМЕНИТЬ"));
+        AppTestSupport.idleUntil(() -> find(exciseDialog(), "Акцизная марка считана ранее") == null);
+        click(find(exciseDialog(), "ОТМЕНИТЬ"));
+        AppTestSupport.idleUntil(() -> exciseDialog() == null);
+        assertEquals(1, cheque().getBuyCount());
+        assertEquals(Collections.singletonList(MARK), cheque().getBuy(0).getExciseMarks());
+    }
+
+    @Test
+    public void favouritesAddAOneGoodKeyAtOnceAndAGoodPickedInsideAKeyOfSeveral() throws Exception {
+        good("301", "Кофе", "250");
+        good("401", "Булочка", "30");
+        good("402", "Круассан", "80");
+        hotKey("1", "Кофе с собой", "301");
+        hotKey("2", "Выпечка", "401", "402");
+        tap("ТОВАР");
+        tap("Избранные товары");
+        tap("Выпечка");
+        waitFor("Булочка");
+        Screens.capture(activity, "sale-favourites");
+        tap("Круассан");
+        waitFor("Продажа № 0001");
+        tap("ТОВАР");
+        tap("Избранные товары");
+        tap("Кофе с собой");
+        waitFor("Продажа № 0001");
+        assertEquals(2, cheque().getBuyCount());
+        assertEquals("Круассан Кофе " + new Money(330), cheque().getBuy(0).getName() + " " + cheque().getBuy(1).getName() + " " + cheque().getTotal());
+    }
+
+    @Test
+    public void aGoodIsFoundByItsTypedCodeAndAdded() throws Exception {
+        good("2001", "Сок", "90");
+        good("3002", "Вода", "40");
+        tap("ТОВАР");
+        waitFor("Вода");
+        ((EditText) activity.findViewById(R.id.q_panel_search).findViewById(R.id.q_edit1)).setText("2001");
+        AppTestSupport.idleUntil(() -> find(root(), "Вода") == null);
+        Screens.capture(activity, "sale-typed-code");
+        tap("Сок");
+        waitFor("Продажа № 0001");
+        assertEquals(1, cheque().getBuyCount());
+        assertEquals("Сок", cheque().getBuy(0).getName());
+    }
+
+    @Test
+    public void anExciseGoodPaidInCashSendsItsMarkToTheUtmAndPrintsTheUtmSlip() throws Exception {
+        UtmStandIn utm = utm();
+        try {
+            exciseGood();
+            scan("4600000000066");
+            scan(MARK);
+            tap("ПРОДОЛЖИТЬ"); // the mark reported as an unknown barcode
+            tap("НАЛИЧНЫМИ");
+            waitFor("Оплата наличными");
+            tap("ОПЛАТИТЬ");
+            waitFor("СЛЕДУЮЩАЯ ПРОДАЖА");
+            String cheque = utm.received().get(0);
+            assertTrue(cheque, cheque.contains("inn=\"7701234567\" kpp=\"770101001\"") && cheque.contains("barcode=\"" + MARK + "\" ean=\"4600000000066\""));
+            assertEquals(Collections.singleton(MARK), utm.sold());
+            // the UTM slip (its url as a QR code and as text, its sign), then the fiscal cheque
+            String tape = tape();
+            int slip = tape.indexOf("|http://127.0.0.1:" + utm.getPort() + "/cheque/");
+            assertTrue(tape, slip >= 0 && slip < tape.indexOf("1. Водка"));
+            assertTrue(types().toString(), types().contains(TransactionType.SALE) && types().contains(TransactionType.CLOSE_CHEQUE));
+        } finally {
+            utm.stop();
+        }
+    }
+
+    @Test
+    public void aMarkTheUtmRefusesStopsTheCloseAndTheUtmErrorIsShown() throws Exception {
+        UtmStandIn utm = utm();
+        try {
+            exciseGood();
+            scan("4600000000066");
+            scan("12345");
+            tap("ПРОДОЛЖИТЬ");
+            tap("НАЛИЧНЫМИ");
+            waitFor("Оплата наличными");
+            tap("ОПЛАТИТЬ");
+            waitFor("Неверный формат марки: 12345");
+            // nothing sold, printed or closed (the cheque itself is cleared after a failed close, as after a closed one)
+            assertEquals(1, utm.received().size());
+            assertTrue(tape(), utm.sold().isEmpty() && !tape().contains("Водка"));
+            assertTrue(types().toString(), !types().contains(TransactionType.CLOSE_CHEQUE));
+        } finally {
+            utm.stop();
+        }
+    }
+
+    /**
+     * The UTM stand-in; a barcode scanner added (the EGAIS UTM table keeps a row per connected device) and the UTM
+     * page of its row pointed at the stand-in, as the settings pages save them.
+     */
+    private UtmStandIn utm() throws Exception {
+        UtmStandIn utm = UtmStandIn.start(0);
+        SettingsManager settings = AppTestSupport.component().getSettingsManager();
+        PageStore.TableSection devices = (PageStore.TableSection) settings.getSettings().findElement("deviceSettings.ActiveDevices");
+        PageStore.TableSection utms = (PageStore.TableSection) settings.getSettings().getPage("egais.xml").findNested("ECRDevices");
+        devices.addNewRow().loadFromMap(Collections.singletonMap("Type", IDeviceManager.DEVICE_CLIPBOARD_SCANNER));
+        store("deviceSettings.ActiveDevices", new HashMap<>());
+        // the row is done once the UTM service listens to its page
+        java.lang.reflect.Field handler = PageStore.FieldGroup.class.getDeclaredField("saveHandler");
+        handler.setAccessible(true);
+        AppTestSupport.idleUntil(() -> {
+            try {
+                return utms.getRows().size() == 1 && handler.get(utms.getRow(0).findChild("Settings")) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Map<String, String> page = new HashMap<>();
+        page.put("Host", "127.0.0.1");
+        page.put("Port", String.valueOf(utm.getPort()));
+        page.put("TIN", "7701234567");
+        page.put("TaxRegistrationReasonCode", "770101001");
+        page.put("Address", "Москва, ул. Тверская, 1");
+        page.put("StoreName", "Магазин");
+        page.put("ECRNumber", "1");
+        store(utms.getRow(0).findChild("Settings").getValue(), page);
+        return utm;
+    }
+
+    private List<TransactionType> types() {
+        List<TransactionType> types = new ArrayList<>();
+        for (Transaction t : presenter().mTransactionRepository.query(new SpecificationQueryAll())) {
+            types.add(t.getType());
+        }
+        return types;
+    }
+
+    private static void store(String page, Map<String, String> values) {
+        Object[] stored = {null};
+        AppTestSupport.component().getSettingsManager().storeValues(page, values).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(() -> stored[0] = "ok", e -> stored[0] = e);
+        AppTestSupport.idleUntil(() -> stored[0] != null);
+    }
+
     // ---- helpers
 
     private BasePresenter presenter() {
@@ -302,8 +489,13 @@ public class SaleTest {
         return (BasePresenter) ((BaseFragment) f).getPresenter();
     }
 
+    private IDocumentCheque cheque() {
+        return AppTestSupport.component().getRegistrationService().getCheque();
+    }
+
     private void scan(String barcode) {
         presenter().mNotificationService.notify(INotification.Code.SCANNER_BARCODE, "", barcode, "");
+        AppTestSupport.idleUntil(() -> true);
     }
 
     /** The sale rows of the closed cheques: type, price x quantity. */
@@ -318,6 +510,10 @@ public class SaleTest {
     }
 
     private void good(String code, String name, String price, String... barcodes) {
+        presenter().mGoodRepository.add(newGood(code, name, price, barcodes));
+    }
+
+    private static Good newGood(String code, String name, String price, String... barcodes) {
         Good good = new Good();
         good.setId(code);
         good.setName(name);
@@ -327,17 +523,57 @@ public class SaleTest {
         for (String barcode : barcodes) {
             good.getBarcodes().add(new GoodsBarcode(barcode, good));
         }
-        presenter().mGoodRepository.add(good);
+        return good;
     }
 
-    private String tape() throws Exception {
-        return new String(Files.readAllBytes(new File(activity.getFilesDir(), "EmulatorECR.txt").toPath()), StandardCharsets.UTF_8);
+    private String tape() throws java.io.IOException {
+        File file = new File(activity.getFilesDir(), "EmulatorECR.txt");
+        return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
     }
 
     private void keys(int... ids) {
         for (int id : ids) {
             activity.findViewById(R.id.q_panel_keypad).findViewById(id).performClick();
             AppTestSupport.idleUntil(() -> true);
+        }
+    }
+
+    private static View exciseDialog() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ExciseMarkDialog && d.isShowing()) {
+                return d.getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
+    /** Volume and the ask flag (extra properties 23, 24) make a good excise. */
+    private void exciseGood() {
+        Good vodka = newGood("201", "Водка", "500", "4600000000066");
+        vodka.setExtraProperty(ExtraProperty.EXCISE_ASK, "1");
+        vodka.setExtraProperty(ExtraProperty.EXCISE_VOLUME, "0.5");
+        presenter().mGoodRepository.add(vodka);
+    }
+
+    /** A tap after the debounce time (300 ms of the clock) of the previous one. */
+    private static void click(View view) {
+        long settled = System.nanoTime() + 350_000_000L;
+        AppTestSupport.idleUntil(() -> System.nanoTime() > settled);
+        view.performClick();
+    }
+
+    private void hotKey(String code, String name, String... goods) {
+        Hotkey_dao key = presenter().mDaoFactory.createDAO(Hotkey_dao.class);
+        key.setCode(code);
+        key.setName(name);
+        key.store();
+        for (int i = 0; i < goods.length; i++) {
+            HotkeyGood_dao keyGood = presenter().mDaoFactory.createDAO(HotkeyGood_dao.class);
+            keyGood.setCode(String.valueOf(i + 1));
+            keyGood.setOwnerCode(code);
+            keyGood.setGoodCode(goods[i]);
+            keyGood.setName(presenter().mGoodRepository.get(new SpecificationByCode(goods[i])).getName());
+            keyGood.store();
         }
     }
 

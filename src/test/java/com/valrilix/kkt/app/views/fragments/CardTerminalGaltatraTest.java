@@ -162,16 +162,7 @@ public class CardTerminalGaltatraTest {
         paidAndSlipPrinted();
         java.util.regex.Matcher paid = java.util.regex.Pattern.compile("RRN: (\\d+)").matcher(CardTerminalIBoxTest.tape());
         assertTrue(paid.find());
-        DeviceTestSupport.clickText(activity, "СЛЕДУЮЩАЯ ПРОДАЖА");
-        DeviceTestSupport.waitFor(activity, "НАЛИЧНЫМИ");
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
-        activity.findViewById(R.id.q_panel_header).findViewById(R.id.q_icon2).performClick();
-        DeviceTestSupport.clickText(activity, "Возврат");
-        DeviceTestSupport.clickText(activity, "ВОЗВРАТ ПО ЧЕКУ");
-        DeviceTestSupport.clickText(activity, "Картой");
-        DeviceTestSupport.clickText(activity, "ВОЗВРАТ");
-        DeviceTestSupport.clickText(activity, "ВЕРНУТЬ НА КАРТУ");
-        DeviceTestSupport.waitFor(activity, "Успешный возврат");
+        CardTerminalIBoxTest.refundToCard(activity);
         String refundSlip = "ВОЗВРАТ\nТЕРМИНАЛ: " + TERMINAL_ID + "\nСУММА: 150.00 RUB\nRRN: " + paid.group(1);
         try {
             AppTestSupport.idleUntil(() -> CardTerminalIBoxTest.tape().replaceAll(" *\\|\n\\|", "\n").contains(refundSlip));

@@ -97,6 +97,11 @@ public class CardTerminalIBoxTest {
     @Test
     public void chequePaidByCardIsRefundedToTheCard() throws Exception {
         SupervisorActivity activity = paidByCard();
+        refundToCard(activity);
+    }
+
+    /** From the success screen of a card payment: the next sale, then that cheque refunded to the card from the cheque list. */
+    static void refundToCard(SupervisorActivity activity) {
         DeviceTestSupport.clickText(activity, "СЛЕДУЮЩАЯ ПРОДАЖА");
         DeviceTestSupport.waitFor(activity, "НАЛИЧНЫМИ");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));

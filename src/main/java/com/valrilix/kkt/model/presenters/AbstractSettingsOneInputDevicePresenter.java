@@ -30,7 +30,7 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
         setResult("");
         enableTestButton(false);
         leftCounter = Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS)
-                .flatMap(new Function() {
+                .map(new Function() {
                         @Override
                    public Object apply(Object o) throws Exception {
                     Long rxPromise = (Long) o;

@@ -1,5 +1,6 @@
 package com.valrilix.kkt.app.views.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -8,6 +9,7 @@ import com.valrilix.kkt.AppTestSupport;
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.app.views.activities.SupervisorActivity;
 import com.valrilix.kkt.model.pluggabledevices.BluetoothGaltatraBankTerminal;
+import com.valrilix.kkt.model.pluggabledevices.ClipboardScanner;
 import com.valrilix.kkt.model.pluggabledevices.DeviceTestSupport;
 import com.valrilix.kkt.model.pluggabledevices.GaltatraVX820BankTerminal;
 import com.valrilix.kkt.model.pluggabledevices.ScalesUsbDevice;
@@ -67,5 +69,21 @@ public class DeviceSettingsScreensTest {
         AppTestSupport.idleUntil(() -> result.getText().length() > 0);
         com.valrilix.kkt.Screens.capture(activity, "settings-scales-tested");
         assertTrue(result.getText().toString(), result.getText().toString().contains("не найдено"));
+    }
+
+    @Test
+    public void scannerTestCountsDownAndShowsTheScannedBarcode() throws Exception {
+        SupervisorActivity activity = DeviceTestSupport.mainMenu(server);
+        DeviceTestSupport.openSettings(activity, "Сканер штрихкодов (буфер обмена)", ClipboardScanner.class,
+                "settings-scanner-clipboard", Collections.emptyMap());
+        DeviceTestSupport.clickText(activity, "ПРОВЕРИТЬ СВЯЗЬ");
+        EditText result = ((android.support.design.widget.TextInputLayout) activity.findViewById(R.id.q_panel_result)
+                .findViewById(R.id.q_input1)).getEditText();
+        AppTestSupport.idleUntil(() -> result.getText().length() > 0);
+        assertTrue(result.getText().toString(), result.getText().toString().startsWith("Сканируйте ("));
+        ((android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(android.content.ClipData.newPlainText("scan", "4600000000007"));
+        AppTestSupport.idleUntil(() -> !result.getText().toString().startsWith("Сканируйте"));
+        assertEquals("4600000000007", result.getText().toString());
     }
 }

@@ -1,9 +1,11 @@
 package com.valrilix.kkt.app.views.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 
 import com.valrilix.kkt.AppTestSupport;
 import com.valrilix.kkt.R;
@@ -78,6 +80,8 @@ public class ReportsTest {
     @Test
     public void goodsReportForAPeriodIsShownAndPrinted() throws Exception {
         Pos.sell(activity, "77", 40);
+        Pos.sell(activity, "78", 50);
+        Pos.sell(activity, "79", 60);
         Pos.tap(activity, "ОТЧЕТЫ");
         Pos.tap(activity, "ТОВАРНЫЕ ОТЧЕТЫ");
         GoodsReportFragment report = Pos.await(activity, GoodsReportFragment.class);
@@ -89,6 +93,10 @@ public class ReportsTest {
         Pos.waitFor(activity, "Товар 77");
         String screen = Screens.capture(activity, "t9-goods-report");
         assertTrue(screen, screen.contains("40,00"));
+        // All three rows show at once, without scrolling.
+        ViewGroup list = report.view.findViewById(R.id.list);
+        assertEquals(screen, 3, list.getChildCount());
+        assertTrue(screen, list.getChildAt(2).getBottom() <= list.getHeight());
         int printed = Pos.tape().length();
         Pos.tap(activity, "ПЕЧАТЬ");
         AppTestSupport.idleUntil(() -> Pos.tape().substring(printed).contains("ТОВАР 77") || Pos.tape().substring(printed).contains("Товар 77"));

@@ -18,7 +18,10 @@ abstract public class AbstractUsbCdcDevice extends AbstractPluggableDevice {
         }
         // Uses the injected mContext, so connect must run after injection.
         cdc = new UsbCDCConnector(mContext, false);
-        cdc.connect();
+        // false: no device found; the connector is dropped and the next connect looks again.
+        if (!cdc.connect()) {
+            disconnect();
+        }
     }
 
     @Override

@@ -60,7 +60,9 @@ public class ScalesUsbDevice extends AbstractUsbCdcDevice {
         // The connector wraps the CDC connector that the superclass connect sets up, so this order
         // is required.
         super.connect();
-        usb = new UsbShtrihConnector(getCdcConnector());
+        // Without a connector usb stays null, so the commands return false or -1.
+        if (getCdcConnector() != null)
+            usb = new UsbShtrihConnector(getCdcConnector());
     }
 
     @Override

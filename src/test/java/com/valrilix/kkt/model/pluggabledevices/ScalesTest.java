@@ -96,6 +96,9 @@ public class ScalesTest {
         DeviceTestSupport.clickInDialog("Ошибка получения веса");
         DeviceTestSupport.clickInDialog("ПРОДОЛЖИТЬ");
         assertEquals("1", cheque.getBuy(0).getQuantity().toString());
+        DeviceTestSupport.clickText(activity, "ТАРА"); // reconnects and finds no scale
+        DeviceTestSupport.clickInDialog("Ошибка установки тары");
+        DeviceTestSupport.clickInDialog("ПРОДОЛЖИТЬ");
         UsbScales.plug(activity, scales, true);
         Thread.sleep(350); // the button drops a second tap within 300 ms
         DeviceTestSupport.clickText(activity, "СЧИТАТЬ\nВЕС");

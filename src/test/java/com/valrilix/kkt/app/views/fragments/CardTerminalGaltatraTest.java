@@ -142,32 +142,25 @@ public class CardTerminalGaltatraTest {
     }
 
     @Test
-    public void zReportRunsTheTerminalsReconciliation() throws Exception {
+    public void hubTerminalRefundsAPaidChequeToTheCardByItsRrnAndTheZReportReconciles() throws Exception {
         setUp("Терминал Galtatra (USB)", GaltatraVX820BankTerminal.class, "terminal-galtatra-usb");
-        payByCard("150");
-        paidAndSlipPrinted();
-        DeviceTestSupport.clickText(activity, "СЛЕДУЮЩАЯ ПРОДАЖА");
-        DeviceTestSupport.waitFor(activity, "НАЛИЧНЫМИ");
-        activity.mViewService.showMenuCashierReports();
-        DeviceTestSupport.clickText(activity, "Z-ОТЧЕТ (С ГАШЕНИЕМ)");
-        DeviceTestSupport.clickInDialog("РАСПЕЧАТАТЬ");
-        AppTestSupport.idleUntil(() -> CardTerminalIBoxTest.tape().contains("СВЕРКА ИТОГОВ"));
-        AppTestSupport.idleUntil(() -> "Сверка итогов проведена.".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void hubTerminalRefundsAPaidChequeToTheCardByItsRrn() throws Exception {
-        setUp("Терминал Galtatra (USB)", GaltatraVX820BankTerminal.class, "terminal-galtatra-usb");
-        payByCard("150");
+        payByCard("260.80");
         paidAndSlipPrinted();
         java.util.regex.Matcher paid = java.util.regex.Pattern.compile("RRN: (\\d+)").matcher(CardTerminalIBoxTest.tape());
         assertTrue(paid.find());
         CardTerminalIBoxTest.refundToCard(activity);
-        String refundSlip = "ВОЗВРАТ\nТЕРМИНАЛ: " + TERMINAL_ID + "\nСУММА: 150.00 RUB\nRRN: " + paid.group(1);
+        String refundSlip = "ВОЗВРАТ\nТЕРМИНАЛ: " + TERMINAL_ID + "\nСУММА: 260.80 RUB\nRRN: " + paid.group(1);
         try {
             AppTestSupport.idleUntil(() -> CardTerminalIBoxTest.tape().replaceAll(" *\\|\n\\|", "\n").contains(refundSlip));
         } catch (AssertionError e) {
             throw new AssertionError(CardTerminalIBoxTest.tape() + AppTestSupport.appLog(), e);
         }
+        DeviceTestSupport.clickText(activity, "ВЕРНУТЬСЯ К ПРОДАЖАМ");
+        DeviceTestSupport.waitFor(activity, "НАЛИЧНЫМИ");
+        activity.mViewService.showMenuCashierReports();
+        DeviceTestSupport.clickText(activity, "Z-ОТЧЕТ (С ГАШЕНИЕМ)");
+        DeviceTestSupport.clickInDialog("РАСПЕЧАТАТЬ");
+        AppTestSupport.idleUntil(() -> "Сверка итогов проведена.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(CardTerminalIBoxTest.tape(), CardTerminalIBoxTest.tape().contains("ИТОГО: -260.80 RUB"));
     }
 }

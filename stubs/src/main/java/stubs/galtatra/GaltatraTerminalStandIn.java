@@ -1,13 +1,9 @@
-// Stand-in for a Galtatra bank terminal (and the USB hub it hangs on) on 127.0.0.1: answers the terminal's framed requests, deciding each from what it receives.
+// Stand-in for a Galtatra bank terminal on the USB hub stand-in (stubs.hub) on 127.0.0.1: answers the terminal's framed requests, deciding each from what it receives.
 package stubs.galtatra;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -15,6 +11,7 @@ import java.util.Random;
 
 import ru.galtatra.connector.lib.SAParam;
 import ru.galtatra.connector.lib.SAParam.ID;
+import stubs.hub.UsbHubStandIn;
 
 /**
  * Frames are STX, body length (2 bytes, little-endian), the parameter block, CRC16 (polynomial 0x8005, high byte
@@ -25,25 +22,18 @@ import ru.galtatra.connector.lib.SAParam.ID;
  */
 public class GaltatraTerminalStandIn implements AutoCloseable {
     private static final int STX = 0x02, ACK = 0x06, NAK = 0x15;
-    /** The terminal as the hub lists it: connection id 1, a ttyUSB device with the terminal's USB ids. */
-    private static final String HUB_LIST = "001\n1\tttyUSB\t11ca\t0219\tVX820\n";
 
     private final String terminalId;
     private long funds;
     private final List<String[]> batch = new ArrayList<>(); // {rrn, auth code, amount}
     private final Random random = new Random();
     private int rrnCounter;
-    private final ServerSocket hub;
-    private final ServerSocket data;
+    private final UsbHubStandIn hub = UsbHubStandIn.start();
 
     private GaltatraTerminalStandIn(String terminalId, long funds) throws IOException {
         this.terminalId = terminalId;
         this.funds = funds;
-        InetAddress loopback = InetAddress.getByName("127.0.0.1");
-        hub = new ServerSocket(0, 5, loopback);
-        data = new ServerSocket(0, 5, loopback);
-        daemon(this::serveHub);
-        daemon(this::serveData);
+        hub.attach(1, "ttyUSB", 0x11ca, 0x0219, "VX820", this::serve); // connection id 1, the terminal's USB ids
     }
 
     /** Starts the terminal with this id and a card holding these funds (kopecks). */
@@ -53,54 +43,12 @@ public class GaltatraTerminalStandIn implements AutoCloseable {
 
     /** The hub's command address, "127.0.0.1:port", for the terminal's hub address setting. */
     public String getHubAddress() {
-        return "127.0.0.1:" + hub.getLocalPort();
+        return hub.getAddress();
     }
 
     @Override
     public void close() throws IOException {
         hub.close();
-        data.close();
-    }
-
-    private static void daemon(Runnable runnable) {
-        Thread thread = new Thread(runnable);
-        thread.setDaemon(true);
-        thread.start();
-    }
-
-    /** The hub: one command per connection ("log" lists the devices, "O<id>,..." opens the terminal's data port). */
-    private void serveHub() {
-        while (!hub.isClosed()) {
-            try (Socket s = hub.accept()) {
-                byte[] buf = new byte[256];
-                int n = s.getInputStream().read(buf);
-                String cmd = n > 0 ? new String(buf, 0, n, StandardCharsets.US_ASCII) : "";
-                String reply = cmd.startsWith("log") ? "00" + HUB_LIST
-                        : cmd.startsWith("O1,") ? "00" + data.getLocalPort()
-                        : cmd.startsWith("C1") ? "00" : "02";
-                s.getOutputStream().write(reply.getBytes(StandardCharsets.US_ASCII));
-                s.getOutputStream().flush();
-            } catch (IOException closed) {
-                // the stand-in is closed or the client went away
-            }
-        }
-    }
-
-    private void serveData() {
-        while (!data.isClosed()) {
-            try {
-                Socket s = data.accept();
-                daemon(() -> {
-                    try (Socket c = s) {
-                        serve(c.getInputStream(), c.getOutputStream());
-                    } catch (IOException ignored) {
-                        // connection closed
-                    }
-                });
-            } catch (IOException closed) {
-                return;
-            }
-        }
     }
 
     /** Serves the terminal's side of one link (a TCP connection or a Bluetooth socket's streams) until it closes. */

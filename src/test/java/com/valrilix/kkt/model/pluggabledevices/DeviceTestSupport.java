@@ -185,6 +185,22 @@ public final class DeviceTestSupport {
         return view;
     }
 
+    /** Taps the settings screen's ПРОВЕРИТЬ СВЯЗЬ and returns its result field once it shows something. */
+    public static android.widget.EditText testConnection(BaseActivity activity) {
+        clickText(activity, "ПРОВЕРИТЬ СВЯЗЬ");
+        android.widget.EditText result = ((android.support.design.widget.TextInputLayout) activity
+                .findViewById(com.valrilix.kkt.R.id.q_panel_result).findViewById(com.valrilix.kkt.R.id.q_input1)).getEditText();
+        AppTestSupport.idleUntil(() -> result.getText().length() > 0);
+        return result;
+    }
+
+    /** Prints the Z report from the cashier's reports menu. */
+    public static void printZReport(SupervisorActivity activity) {
+        activity.mViewService.showMenuCashierReports();
+        clickText(activity, "Z-ОТЧЕТ (С ГАШЕНИЕМ)");
+        clickInDialog("РАСПЕЧАТАТЬ");
+    }
+
     /** Clicks the view with this text in the dialog shown last. */
     public static void clickInDialog(String text) {
         AppTestSupport.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null

@@ -124,10 +124,7 @@ public class ScalesTest {
         DeviceTestSupport.openSettings(activity, "Весы Штрих (USB)", ScalesUsbDevice.class, "settings-scales-plugged",
                 java.util.Collections.emptyMap());
         scales.place(1234);
-        DeviceTestSupport.clickText(activity, "ПРОВЕРИТЬ СВЯЗЬ");
-        android.widget.EditText result = ((android.support.design.widget.TextInputLayout) activity
-                .findViewById(com.valrilix.kkt.R.id.q_panel_result).findViewById(com.valrilix.kkt.R.id.q_input1)).getEditText();
-        AppTestSupport.idleUntil(() -> result.getText().length() > 0);
+        android.widget.EditText result = DeviceTestSupport.testConnection(activity);
         Screens.capture(activity, "settings-scales-plugged-tested");
         assertEquals(AppTestSupport.appLog(), "Получен вес: 1.234", result.getText().toString());
     }

@@ -56,9 +56,7 @@ public class CardPaymentTest {
         DeviceTestSupport.clickText(activity, "ОПЛАЧЕНО НА ТЕРМИНАЛЕ");
         DeviceTestSupport.clickText(activity, "СЛЕДУЮЩАЯ ПРОДАЖА");
         DeviceTestSupport.waitFor(activity, "НАЛИЧНЫМИ");
-        activity.mViewService.showMenuCashierReports();
-        DeviceTestSupport.clickText(activity, "Z-ОТЧЕТ (С ГАШЕНИЕМ)");
-        DeviceTestSupport.clickInDialog("РАСПЕЧАТАТЬ");
+        DeviceTestSupport.printZReport(activity);
         AppTestSupport.idleUntil(() -> "Сверка итогов не проведена: ошибка при работе с терминалом.".equals(ShadowToast.getTextOfLatestToast()));
     }
 

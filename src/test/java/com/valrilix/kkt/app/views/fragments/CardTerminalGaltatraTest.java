@@ -157,9 +157,7 @@ public class CardTerminalGaltatraTest {
         }
         DeviceTestSupport.clickText(activity, "ВЕРНУТЬСЯ К ПРОДАЖАМ");
         DeviceTestSupport.waitFor(activity, "НАЛИЧНЫМИ");
-        activity.mViewService.showMenuCashierReports();
-        DeviceTestSupport.clickText(activity, "Z-ОТЧЕТ (С ГАШЕНИЕМ)");
-        DeviceTestSupport.clickInDialog("РАСПЕЧАТАТЬ");
+        DeviceTestSupport.printZReport(activity);
         AppTestSupport.idleUntil(() -> "Сверка итогов проведена.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(CardTerminalIBoxTest.tape(), CardTerminalIBoxTest.tape().contains("ИТОГО: -260.80 RUB"));
     }

@@ -63,10 +63,7 @@ public class DeviceSettingsScreensTest {
         back(activity);
         DeviceTestSupport.openSettings(activity, "Весы Штрих (USB)", ScalesUsbDevice.class,
                 "settings-scales", Collections.emptyMap());
-        DeviceTestSupport.clickText(activity, "ПРОВЕРИТЬ СВЯЗЬ");
-        EditText result = ((android.support.design.widget.TextInputLayout) activity.findViewById(R.id.q_panel_result)
-                .findViewById(R.id.q_input1)).getEditText();
-        AppTestSupport.idleUntil(() -> result.getText().length() > 0);
+        EditText result = DeviceTestSupport.testConnection(activity);
         com.valrilix.kkt.Screens.capture(activity, "settings-scales-tested");
         assertTrue(result.getText().toString(), result.getText().toString().contains("не найдено"));
     }
@@ -76,10 +73,7 @@ public class DeviceSettingsScreensTest {
         SupervisorActivity activity = DeviceTestSupport.mainMenu(server);
         DeviceTestSupport.openSettings(activity, "Сканер штрихкодов (буфер обмена)", ClipboardScanner.class,
                 "settings-scanner-clipboard", Collections.emptyMap());
-        DeviceTestSupport.clickText(activity, "ПРОВЕРИТЬ СВЯЗЬ");
-        EditText result = ((android.support.design.widget.TextInputLayout) activity.findViewById(R.id.q_panel_result)
-                .findViewById(R.id.q_input1)).getEditText();
-        AppTestSupport.idleUntil(() -> result.getText().length() > 0);
+        EditText result = DeviceTestSupport.testConnection(activity);
         assertTrue(result.getText().toString(), result.getText().toString().startsWith("Сканируйте ("));
         ((android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(android.content.ClipData.newPlainText("scan", "4600000000007"));

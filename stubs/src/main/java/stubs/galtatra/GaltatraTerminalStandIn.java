@@ -173,7 +173,7 @@ public class GaltatraTerminalStandIn implements AutoCloseable {
         }
         if ("59".equals(oper)) {
             long total = 0;
-            for (String[] trx : batch) total += parse(trx[2]);
+            for (String[] trx : batch) total += Math.max(0, parse(trx[2])); // a purchase's entry is already net of its refunds
             answer.putInteger(ID.SAF_TRX_STATUS, 1);
             answer.putString(ID.SAF_RESPONSE_CODE, "00");
             answer.putString(ID.SAF_RECEIPT_DATA, "0xDF^^СВЕРКА ИТОГОВ\nТЕРМИНАЛ: " + terminalId + "\nОПЕРАЦИЙ: " + batch.size()

@@ -159,6 +159,6 @@ public class CardTerminalGaltatraTest {
         DeviceTestSupport.waitFor(activity, "НАЛИЧНЫМИ");
         DeviceTestSupport.printZReport(activity);
         AppTestSupport.idleUntil(() -> "Сверка итогов проведена.".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(CardTerminalIBoxTest.tape(), CardTerminalIBoxTest.tape().contains("ИТОГО: -260.80 RUB"));
+        assertTrue(CardTerminalIBoxTest.tape(), CardTerminalIBoxTest.tape().contains("ИТОГО: 0.00 RUB"));
     }
 }

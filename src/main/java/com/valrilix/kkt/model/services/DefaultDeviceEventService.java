@@ -194,6 +194,8 @@ public class DefaultDeviceEventService implements IDeviceEventService {
      */
     class DeviceEventProcessor {
         private final List<DeviceEvent.KeyEvent> events = new ArrayList<>();
+        // set by addKeyEvent, so a key added while the last copy is processed is not missed
+        private boolean added;
         IKeyboardLikeDevice device;
 
         DeviceEventProcessor(IKeyboardLikeDevice d) {
@@ -205,7 +207,8 @@ public class DefaultDeviceEventService implements IDeviceEventService {
                         try {
                             // Woken by addKeyEvent. The buffer is copied under the lock so
                             // processKeyEvents runs without blocking new keys.
-                            events.wait();
+                            while (!added) events.wait();
+                            added = false;
                             evts.clear();
                             evts.addAll(events);
                         } catch (InterruptedException e) {
@@ -238,6 +241,7 @@ public class DefaultDeviceEventService implements IDeviceEventService {
         void addKeyEvent(DeviceEvent.KeyEvent e) {
             synchronized (events) {
                 events.add(e);
+                added = true;
                 events.notifyAll();
             }
         }

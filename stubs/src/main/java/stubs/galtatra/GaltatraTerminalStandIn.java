@@ -210,6 +210,6 @@ public class GaltatraTerminalStandIn implements AutoCloseable {
     }
 
     private static String money(long kopecks) {
-        return String.format(Locale.US, "%s%d.%02d RUB", kopecks < 0 ? "-" : "", Math.abs(kopecks) / 100, Math.abs(kopecks) % 100);
+        return String.format(Locale.US, "%d.%02d RUB", kopecks / 100, kopecks % 100);
     }
 }

@@ -39,7 +39,7 @@ final class PersistentList<E> implements Iterable<E> {
     }
 
     public E get(int index) {
-        if (index < 0 || index > size) {
+        if (index < 0 || index >= size) {
             throw new IndexOutOfBoundsException();
         }
 
@@ -118,6 +118,9 @@ final class PersistentList<E> implements Iterable<E> {
 
         @Override
         public E next() {
+            if (!hasNext()) {
+                throw new NoSuchElementException();
+            }
             E value = node.head;
 
             node = node.tail;

@@ -51,6 +51,7 @@ public class IpThread extends Thread {
 			mmIpServerSocket = new ServerSocket();
 		} catch (IOException e ) {
 			PclService.PclLog.w("PCLSERVICELIB_2.0.00", "IpThread: new ServerSocket failed");
+			bluetoothService.mLatch.countDown();
 			return;
 		}
 
@@ -59,6 +60,8 @@ public class IpThread extends Thread {
 			mmIpServerSocket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 5184));
 		} catch (IOException e ) {
 			PclService.PclLog.w("PCLSERVICELIB_2.0.00", "IpThread: new ServerSocket failed");
+			this.clean();
+			bluetoothService.mLatch.countDown();
 			return;
 		}
 

@@ -52,7 +52,7 @@ public class SendConnectIpTerminals extends AsyncTask<Void, Void, Boolean> {
             if (isSSL) {
                 result = encodeConnectRequest((int) ipAddress,
                         this.name.getBytes(),
-                        this.name.length(),
+                        this.name.getBytes().length,
                         poipID,
                         poipID.length,
                         1,
@@ -62,7 +62,7 @@ public class SendConnectIpTerminals extends AsyncTask<Void, Void, Boolean> {
             } else {
                 result = encodeConnectRequest((int) ipAddress,
                         this.name.getBytes(),
-                        this.name.length(),
+                        this.name.getBytes().length,
                         poipID,
                         poipID.length,
                         0,
@@ -85,6 +85,7 @@ public class SendConnectIpTerminals extends AsyncTask<Void, Void, Boolean> {
             clientSocket.send(sendPacket);
 
         } catch (Exception e) {
+            result = false;
             Log.e(getClass().getName(), "Exception", e);
         } finally {
             if (clientSocket != null) {

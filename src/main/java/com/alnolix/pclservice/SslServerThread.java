@@ -8,6 +8,7 @@ import com.alnolix.pclutilities.SslObject;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
@@ -28,7 +29,7 @@ public class SslServerThread extends Thread
     private final int WAIT_BEFORE_REBIND = 1000; // ms
     public DataOutputStream m_os = null;
     public DataInputStream m_is = null;
-    private Boolean m_socketRunning = true;
+    private volatile Boolean m_socketRunning = true;
     
     int m_sslPort;
     private final String TAG = "PCLSERVICELIB_2.0.00";
@@ -76,8 +77,12 @@ public class SslServerThread extends Thread
             
             // Init keystore (to present the certificate to client)
             KeyStore ks = KeyStore.getInstance("PKCS12");
-            ks.load(m_context.getAssets().openFd(m_sslObject.getFilename()).createInputStream(), 
-                    m_sslObject.getPassword().toCharArray());
+            InputStream ksStream = m_context.getAssets().openFd(m_sslObject.getFilename()).createInputStream();
+            try {
+                ks.load(ksStream, m_sslObject.getPassword().toCharArray());
+            } finally {
+                ksStream.close();
+            }
             
             // Load certificate to key manager
             kmf.init(ks, m_sslObject.getPassword().toCharArray());

@@ -49,6 +49,8 @@ public class SslToIpBridgeThread extends Thread {
 							}
 							continue;
 						}
+					} else {
+						throw new IOException("SSL side not running");
 					}
 
 					m_is = new DataInputStream(ip.getInputStream());

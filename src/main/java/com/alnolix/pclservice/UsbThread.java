@@ -206,6 +206,7 @@ class UsbThread extends Thread {
 						try {
 							mUsbSerialPort.open(mUsbDeviceConnection);
 						} catch (IOException e) {
+							mUsbDeviceConnection.close();
 							return false;
 						}
 						mUsbConnected = true;
@@ -324,13 +325,14 @@ class UsbThread extends Thread {
 				// overwritten by a later read.
 				byte[] 					buffer = new byte[8192];
 
-				if( mUsbSerialPort != null )
+				UsbSerialPort port = mUsbSerialPort;
+				if( port != null )
 				{
 					try {
 						// The 100 ms timeout makes the loop recheck mThreadRunning and
 						// mUsbConnected at least that often; a result of zero or less is not
 						// forwarded.
-						bytes_read = mUsbSerialPort.read(buffer, 100/*timeout*/);
+						bytes_read = port.read(buffer, 100/*timeout*/);
 					} catch (IOException e) {
 						PclLog.d(TAG, "UsbThread: read IOException (serial port closed)");
 						// Closing clears mUsbConnected, which ends this loop and sends the outer

@@ -89,7 +89,7 @@ final class AudioCommandTask implements Runnable {
     private CommandEncoder.Command command;
     private HashMap<String, Object> paramList;
     private ReaderState readerState;
-    private boolean runFlag;
+    private volatile boolean runFlag;
     // Commands that wait for an acknowledgement before card or PIN data is expected
     private boolean requiresUserKeyPress;
     // Indicates card swipe operations
@@ -591,7 +591,7 @@ final class AudioCommandTask implements Runnable {
                             frameReaderState = ReaderState.DECODE_APDU_RESPONSE_FAIL;
                         } else if (isKsnOp == true) {
                             frameReaderState = ReaderState.DECODE_KSN_FAIL;
-                        } else if (frameBytes.length > 0 && CardFrameParser.isErrorFrame(frameBytes)) {
+                        } else if (frameBytes != null && frameBytes.length > 0 && CardFrameParser.isErrorFrame(frameBytes)) {
                             decodeError = CSwiperController.DecodeResult.DECODE_SUCCESS;
                             frameReaderState = ReaderState.TIMEOUT;
                         } else {

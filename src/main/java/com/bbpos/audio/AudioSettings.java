@@ -72,6 +72,9 @@ class AudioSettings {
             throw new IllegalArgumentException("Failed to parse settings: " + settings);
         }
         byte[] settingsBytes = Base64.decode(settings, 0);
+        if (settingsBytes.length == 0) {
+            throw new IllegalArgumentException("Failed to parse settings: " + settings);
+        }
         byte[] encrypted = new byte[(settingsBytes.length - 1)];
         System.arraycopy(settingsBytes, 0, encrypted, 0, encrypted.length);
         if (settingsBytes[settingsBytes.length - 1] != Checksum.compute(encrypted, 0, encrypted.length)) {

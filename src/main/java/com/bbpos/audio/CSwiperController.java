@@ -452,6 +452,13 @@ public final class CSwiperController {
 		}
 	}
 
+	private void ensureController() {
+		ensureInstance();
+		if (controller == null) {
+			throw new IllegalStateException("CSwiperController initialization error");
+		}
+	}
+
 	/**
 	 * Start the automatic configuration process.
 	 * 
@@ -554,9 +561,9 @@ public final class CSwiperController {
 			kcvOfWorkingKeys[i] = kcvOfWorkingKeys[i].replaceAll("\\s", "");
 			// 16 bytes is 32 hex characters and the 8-byte KCV below is 16, both counted after
 			// whitespace removal.
-			if (!(encWorkingKeys[i].length() / 2 == 16)) {
+			if (encWorkingKeys[i].length() != 32) {
 				throw new IllegalArgumentException("Invalid encWorkingKeys[" + i + "], must be 16 bytes");
-			} else if (!(kcvOfWorkingKeys[i].length() / 2 == 8)) {
+			} else if (kcvOfWorkingKeys[i].length() != 16) {
 				throw new IllegalArgumentException("Invalid kcvOfWorkingKeys[" + i + "], must be 8 bytes");
 			} 
 		}
@@ -1049,9 +1056,9 @@ public final class CSwiperController {
 	 * Stops the underlying controller.
 	 */
 	public final void stop() {
-		// Only requires that an instance exists, so stop can be called in any controller state,
-		// unlike the commands guarded by ensureIdle.
-		ensureInstance();
+		// Only requires that an instance and this object's controller exist, so stop can be called
+		// in any controller state, unlike the commands guarded by ensureIdle.
+		ensureController();
 		controller.stop();
 	}
 	
@@ -1127,9 +1134,13 @@ public final class CSwiperController {
 			controller.release();
 			controller = null;
 		}
-		// The static instance is cleared as well, so getInstance throws until createInstance is
-		// called again.
-		instance = null;
+		// The static instance is cleared as well when it is this object, so getInstance throws
+		// until createInstance is called again.
+		synchronized (CSwiperController.class) {
+			if (instance == this) {
+				instance = null;
+			}
+		}
 	}
 
 	/**
@@ -1149,7 +1160,7 @@ public final class CSwiperController {
 	 * @see com.bbpos.audio.CSwiperController.ControllerState
 	 */
 	public final ControllerState getState() {
-		ensureInstance();
+		ensureController();
 		return controller.getState();
 	}
 	

@@ -190,9 +190,9 @@ final class CardFrameParser {
         if (frame.length > 0) {
             for (FrameType type : FrameType.values()) {
                 if ((frame[0] & 0xFF) == type.getCode()) {
-                    // frameLength reads header bytes at fixed offsets, so a FORMAT_ID_60 frame
-                    // needs at least 5 bytes and a FORMAT_ID_65 frame at least 7 before this
-                    // point. Bytes after the computed length are allowed and are dropped later.
+                    // frameLength reads header bytes at fixed offsets and gives -1 when a
+                    // FORMAT_ID_60 frame has fewer than 5 bytes or a FORMAT_ID_65 frame fewer
+                    // than 7. Bytes after the computed length are allowed and are dropped later.
                     boolean validFrame = frameLength(frame) > 0 && frame.length >= frameLength(frame);
 
                     if (validFrame) {
@@ -309,9 +309,9 @@ final class CardFrameParser {
         // FORMAT_ID_60 example: bytes 3..4 = 0x00 0x10 give 7 + 16 + 1 = 24.
         if (FrameType.isFormatCode(code)) { // format code
             if ((code & 0xff) == FrameType.FORMAT_ID_60.getCode())
-                return 3+2+2 + ((codeWord[3] & 0xff) << 8 | (codeWord[4] & 0xff)) + 1; // header + command body length + checksum length
+                return codeWord.length > 4 ? 3+2+2 + ((codeWord[3] & 0xff) << 8 | (codeWord[4] & 0xff)) + 1 : -1; // header + command body length + checksum length
             else if ((code & 0xff) == FrameType.FORMAT_ID_65.getCode())
-                return 3+2+1+1 + ((codeWord[5] & 0xff) << 8 | (codeWord[6] & 0xff)) + 1; // header + command body length + checksum length
+                return codeWord.length > 6 ? 3+2+1+1 + ((codeWord[5] & 0xff) << 8 | (codeWord[6] & 0xff)) + 1 : -1; // header + command body length + checksum length
             else
                 return FrameType.getLength(code); // fixed length of the format
         }
@@ -1615,7 +1615,8 @@ final class CardFrameParser {
                 if (hasBit(bitmap1, 5)) {
                     String expiryDate = expiryDate(fields, start, 2);
                     // Swaps the halves back, so the bytes 0x12 0x25 end up as "1225".
-                    expiryDate = expiryDate.substring(2) + expiryDate.substring(0, 2);
+                    if (expiryDate != null && expiryDate.length() == 4)
+                        expiryDate = expiryDate.substring(2) + expiryDate.substring(0, 2);
                     unpackedFields.put("expiryDate", expiryDate);
                     start += 2;
                 }
@@ -1673,7 +1674,7 @@ final class CardFrameParser {
                 }
 
                 if (hasBit(bitmap2, 6)) {
-                    unpackedFields.put("maskedPAN", maskedPan(codeWord, start, 11));
+                    unpackedFields.put("maskedPAN", maskedPan(fields, start, 11));
                 }
             }
             else if (formatID == FrameType.FORMAT_ID_61.getCode()) {

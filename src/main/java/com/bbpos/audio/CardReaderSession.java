@@ -230,6 +230,7 @@ final class CardReaderSession {
 	    		@SuppressWarnings("unchecked")
 				HashMap<String, Object> deviceInfo = (HashMap<String, Object>) statusMsg;
 	    		this.firmwareVersion = (String) deviceInfo.get("firmwareVersion");
+	    		this.batchCommands.subList(this.batchIndex, this.batchCommands.size()).clear();
     			// The firmware prefix chooses the third batch command: an APDU batch for 1.7, a
     			// data echo for 1.10 and 1.11, and a swipe with a random number for any other
     			// version.

@@ -5,7 +5,9 @@ import android.util.Base64;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 final class CommandEncoder {
     private static final byte[] EMPTY = new byte[0];
@@ -342,7 +344,7 @@ final class CommandEncoder {
             if (cmd == Command.ENABLE_SWIPE_WITH_WK_AND_AMOUNT) {
                 try {
                     // Amount as 4 BCD bytes; leading zero digits are sent as 0xF nibbles
-                    String digits = (new DecimalFormat("000000.00")).format(Double.parseDouble(amount)).replace(".", "");
+                    String digits = (new DecimalFormat("000000.00", new DecimalFormatSymbols(Locale.US))).format(Double.parseDouble(amount)).replace(".", "");
                     boolean even = true;
 
                     for (i = 0; i < 8; i += 2) {

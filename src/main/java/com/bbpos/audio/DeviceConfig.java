@@ -1623,7 +1623,7 @@ final class DeviceConfig {
 		if (cmdSetID == 0) {
 			invokeCallback("onExchangeDataReceived", AudioSettings.hexToBytes(data), new Class[] { byte[].class });
 		} else if (cmdSetID == 1) {
-			if (data.length() < 2) {
+			if (data.length() < 4) {
 				if (this.listener != null) {
 					this.listener.onCardError(-10, "");
 				}

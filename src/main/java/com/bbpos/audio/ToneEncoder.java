@@ -81,26 +81,26 @@ final class ToneEncoder {
 
         for (int block = 0; block < leadingBlocks; ++block) {
             for (int count = 0; count < 16; ++count) {
-                position = writeByte(buffer, position, (byte) 0, bitRate, false);
+                position = writeByte(buffer, position, (byte) 0, bitRate, antiPhase);
             }
         }
 
-        position = writeByte(buffer, position, (byte) 1, bitRate, false);
+        position = writeByte(buffer, position, (byte) 1, bitRate, antiPhase);
 
         for (int index = 0; index < data.length; ++index) {
-            position = writeByte(buffer, position, data[index], bitRate, false);
+            position = writeByte(buffer, position, data[index], bitRate, antiPhase);
         }
 
-        position = writeByte(buffer, position, Checksum.compute(data, 0, data.length), bitRate, false);
-        position = writeByte(buffer, position, (byte) 0, bitRate, false);
+        position = writeByte(buffer, position, Checksum.compute(data, 0, data.length), bitRate, antiPhase);
+        position = writeByte(buffer, position, (byte) 0, bitRate, antiPhase);
 
         for (int block = 0; block < trailingBlocks; ++block) {
             for (int count = 0; count < 16; ++count) {
-                position = writeByte(buffer, position, (byte) 0, bitRate, false);
+                position = writeByte(buffer, position, (byte) 0, bitRate, antiPhase);
             }
         }
 
-        for (int index = position << 3; index < buffer.length; ++index) {
+        for (int index = position << 1; index < buffer.length; ++index) {
             buffer[index] = Byte.MIN_VALUE;
         }
 

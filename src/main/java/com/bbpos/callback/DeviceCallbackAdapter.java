@@ -480,11 +480,19 @@ class DeviceCallbackAdapter implements x.o {
 
     /**
      * Reports only the card number, mapped from the same x.r values as the decode-data overload
-     * but chosen by ordinal instead of by constant.
+     * but chosen mostly by ordinal instead of by constant.
      */
     @Override
     public void a(x.r result, String cardNumber) {
         DeviceListener.ResultCode resultCode;
+        if (result == x.r.TAP_CARD_DETECTED) {
+            controller.onCardNumberResult(DeviceListener.ResultCode.TAP_CARD_DETECTED, cardNumber);
+            return;
+        }
+        if (result == x.r.USE_ICC_CARD) {
+            controller.onCardNumberResult(DeviceListener.ResultCode.USE_ICC_CARD, cardNumber);
+            return;
+        }
         // matched by the ordinal of the device library's result enum
         switch (result.ordinal()) {
             case 3:

@@ -619,7 +619,7 @@ class PayfunEventListener implements x.o {
                 break;
             case NOT_ACCEPTED:
                 result = PayfunEmvBaseController.PayfunTransactionResult.DECLINED;
-                return;
+                break;
             case NOT_ICC:
                 result = PayfunEmvBaseController.PayfunTransactionResult.NOT_ICC;
                 break;

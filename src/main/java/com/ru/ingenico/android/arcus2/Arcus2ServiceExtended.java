@@ -763,7 +763,7 @@ public final class Arcus2ServiceExtended extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A configuration extra is persisted before applying. Without one, the stored
         // configuration is applied again.
-        Bundle bundle = intent.getExtras();
+        Bundle bundle = intent != null ? intent.getExtras() : null;
         if (bundle != null) {
             Configuration configuration = bundle.getParcelable(EXTRA_CONFIGURATION);
             if (configuration != null) {
@@ -837,7 +837,7 @@ public final class Arcus2ServiceExtended extends Service {
      * @return source which will emit TransactionOut object
      */
     public Single<TransactionOut> doTransaction(@NonNull final TransactionIn transIn) {
-        return Single.c(new Callable<TransactionOut>() {
+        return Single.fromCallable(new Callable<TransactionOut>() {
             @Override
             public TransactionOut call() throws Exception {
                 // The connection is checked when call() runs, not when doTransaction is invoked. A

@@ -45,6 +45,13 @@ public abstract class Terminal {
         Terminal that = (Terminal) o;
         // Equality compares addresses only, so terminals of different subclasses with the same
         // address are equal.
-        return this.getAddress().equals(that.getAddress());
+        String address = this.getAddress();
+        return address != null && address.equals(that.getAddress());
+    }
+
+    @Override
+    public int hashCode() {
+        String address = getAddress();
+        return address == null ? 0 : address.hashCode();
     }
 }

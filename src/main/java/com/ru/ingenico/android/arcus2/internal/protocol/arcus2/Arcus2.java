@@ -10,7 +10,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import io.reactivex.Single;
-import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.functions.Consumer;
@@ -150,11 +149,12 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
                     transaction.setOperation(Operation.APPLICATION_INFO);
                     try {
                         // Set before the request so that commands belonging to it are not posted
-                        // to the handler and no listener sees them. Only an ENDTR command clears
-                        // it again.
+                        // to the handler and no listener sees them. Only an ENDTR command, or a
+                        // failure to issue the request, clears it again.
                         silentOperation = true;
                         doTransaction(null, transaction);
                     } catch(OperationNotSupportedByProtocolException e) {
+                        silentOperation = false;
                         e.printStackTrace();
                     }
                 }
@@ -207,7 +207,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
     }
 
     @Override
-    public void onMenuDialogResult(final int index) {
+    public synchronized void onMenuDialogResult(final int index) {
         // The flag ensures at most one reply per dialog: a user answer arriving after the timeout
         // has already sent -1 writes nothing. The timeout is cancelled in every case.
         if (this.waitingForDialogResult) {
@@ -230,7 +230,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
     }
 
     @Override
-    public void onQuestionDialogResult(final boolean accepted) {
+    public synchronized void onQuestionDialogResult(final boolean accepted) {
         if (this.waitingForDialogResult) {
             this.waitingForDialogResult = false;
             Single.c(new Callable<Object>() {
@@ -249,7 +249,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
     }
 
     @Override
-    public void onWarningDismiss() {
+    public synchronized void onWarningDismiss() {
         if (this.waitingForDialogResult) {
             this.waitingForDialogResult = false;
             Single.c(new Callable<Object>() {
@@ -268,7 +268,7 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
     }
 
     @Override
-    public void onDataInputDialogResult(final boolean accepted, @Nullable final String data) {
+    public synchronized void onDataInputDialogResult(final boolean accepted, @Nullable final String data) {
         if (this.waitingForDialogResult) {
             this.waitingForDialogResult = false;
             Single.c(new Callable<Object>() {
@@ -388,7 +388,9 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
 
     public void interrupt() {
         this.interrupted = true;
-        this.terminalTransport.interrupt();
+        if (this.terminalTransport != null) {
+            this.terminalTransport.interrupt();
+        }
         this.handlerThread.quit();
     }
 
@@ -662,7 +664,11 @@ public final class Arcus2 implements OnDialogResultListener, TransactionProtocol
                 }
                 break;
             case STANDBY:
-                this.standbyRequested = true;
+                if (this.outOfArcusSession) {
+                    this.standbyRequested = true;
+                } else {
+                    this.terminalTransport.disconnect();
+                }
                 break;
         }
     }

@@ -101,6 +101,8 @@ final class ArcusTcpServerTransport extends Transport {
             } catch (BindException bindError) {
                 Log.e(TAG, "connect: The port already in use. Trying to wait if it'll be free soon", bindError);
                 --connectionAttempts;
+                if (connectionAttempts == 0 && listener != null)
+                    listener.onConnectionFailed(this);
                 try {
                     mServer.close();
                     sleep(1000);
@@ -166,12 +168,13 @@ final class ArcusTcpServerTransport extends Transport {
     @Override
     public void write(byte[] message) throws IOException {
         // With no client attached the message is silently dropped.
-        if (mOutStream != null) {
-            synchronized (mOutStream) {
+        OutputStream outStream = mOutStream;
+        if (outStream != null) {
+            synchronized (outStream) {
                 if (mOutStream != null) {
                     message = prepareProtocolMessage(message);
-                    mOutStream.write(message);
-                    mOutStream.flush();
+                    outStream.write(message);
+                    outStream.flush();
 
                     listener.onDataSent(this);
                     if (debug)
@@ -222,6 +225,7 @@ final class ArcusTcpServerTransport extends Transport {
                     // interrupt. A read timeout is skipped, not treated as an error.
                     mClient.setSoTimeout(1000);
                     shouldDisconnect = false;
+                    resetConnectionTimeoutSubscription(false);
                 } catch (SocketTimeoutException e) {
                     if (debug)
                         Log.d(TAG, "Terminal not connected yet");
@@ -273,6 +277,22 @@ final class ArcusTcpServerTransport extends Transport {
                             mPingSuccess = true;
                             listener.onConnected(this);
                         } else {
+                            // Completes the 3-byte header if the first read returned less.
+                            while (messageLength < 3) {
+                                int headerLength;
+                                try {
+                                    headerLength = read(mMessage, messageLength, 3 - messageLength);
+                                } catch (SocketTimeoutException timeout) {
+                                    headerLength = shouldDisconnect || isInterrupted() ? -1 : 0;
+                                }
+                                if (headerLength == -1) {
+                                    disconnect();
+                                    break;
+                                }
+                                messageLength += headerLength;
+                            }
+                            if (messageLength < 3)
+                                continue;
                             // Header bytes 0x01 0x00 0x0A give 10 + 3 = 13 bytes in total.
                             int requiredLength = (mMessage[1] & 0xff) * 256 + (mMessage[2] & 0xff) + 3; //read length from protocol header + protocol header size (3 bytes)
                             // Rejects frames larger than the buffer, or frames shorter than the
@@ -287,7 +307,13 @@ final class ArcusTcpServerTransport extends Transport {
                             // Keeps reading until exactly the declared length is in the buffer.
                             // End of stream drops the partial message.
                             while (requiredLength != messageLength) {
-                                int currentLength = read(mMessage, messageLength, requiredLength - messageLength);
+                                int currentLength;
+                                try {
+                                    currentLength = read(mMessage, messageLength, requiredLength - messageLength);
+                                } catch (SocketTimeoutException timeout) {
+                                    // Pauses within a frame are waited out unless a disconnect was requested.
+                                    currentLength = shouldDisconnect || isInterrupted() ? -1 : 0;
+                                }
                                 if (currentLength == -1) {
                                     if (debug)
                                         Log.w(TAG, String.format("Error while reading message from terminal. Can't read whole message. Expected [%d bytes], received [%d bytes]", requiredLength, messageLength));

@@ -79,7 +79,7 @@ final class Gettags extends Arcus2ProtocolCommand {
         final String authorizationCode = transIn.getAuthorizationCode();
         if (!android.text.TextUtils.isEmpty(authorizationCode)) {
             // A code longer than 7 characters also sends its character at index 7 as the source
-            // tag. The auth code tag itself carries characters 0-5.
+            // tag. The auth code tag itself carries characters 0-5, or fewer for a shorter code.
             if (authorizationCode.length() > 7) {
                 final PrimitiveTag tagAuth = new PrimitiveTag(
                         Arcus2TlvTag.TAG_AUTH_CODE_SOURCE);
@@ -88,7 +88,7 @@ final class Gettags extends Arcus2ProtocolCommand {
             }
             final PrimitiveTag tagAuth = new PrimitiveTag(
                     Arcus2TlvTag.TAG_AUTH_CODE);
-            tagAuth.setRawData(authorizationCode.substring(0, 6).getBytes());
+            tagAuth.setRawData(authorizationCode.substring(0, Math.min(6, authorizationCode.length())).getBytes());
             builder.addTag(tagAuth);
         }
 

@@ -106,7 +106,7 @@ final class Settags extends Arcus2ProtocolCommand {
         tag = parser.getTag(Arcus2TlvTag.TAG_RECEIPT_NUMBER);
         if (tag != null && tag.getRawData() != null) {
             // Номер чека: младший байт первым
-            transOut.setReceiptNumber(ByteBuffer.wrap(tag.getRawData()).order(ByteOrder.LITTLE_ENDIAN).getShort());
+            transOut.setReceiptNumber(ByteBuffer.wrap(tag.getRawData()).order(ByteOrder.LITTLE_ENDIAN).getShort() & 0xFFFF);
         }
         tag = parser.getTag(Arcus2TlvTag.TAG_ORIGINAL_AMOUNT);
         if (tag != null && tag.getRawData() != null) {

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Single;
-import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -82,6 +81,7 @@ public final class PclExtended implements TransactionProtocol {
         Looper looper = Looper.myLooper();
 
         if (looper == null) {
+            handlerThread = new HandlerThread(PROTOCOL_NAME);
             handlerThread.start();
             looper = handlerThread.getLooper();
         }
@@ -140,9 +140,11 @@ public final class PclExtended implements TransactionProtocol {
                     tr.setResponseCode(ResponseCode.ERROR);
                 }
 
-                // Integer.valueOf throws NumberFormatException when out's currency code is null or
-                // not numeric.
-                tr.setCurrency(CurrencyUtil.getCurrency(Integer.valueOf(out.getCurrencyCode())));
+                // An empty or missing currency code is skipped; Integer.valueOf throws
+                // NumberFormatException when it is not numeric.
+                if (!TextUtils.isEmpty(out.getCurrencyCode())) {
+                    tr.setCurrency(CurrencyUtil.getCurrency(Integer.valueOf(out.getCurrencyCode())));
+                }
 
                 return tr;
             }
@@ -324,6 +326,7 @@ public final class PclExtended implements TransactionProtocol {
         Log.d(TAG, "getExtendedRequestData: Request data ["
                 + com.ru.ingenico.android.arcus2.internal.util.TextUtils.hexToString(builder.asByteArray()) + "]");
 
+        extendedData = builder.asByteArray();
         return extendedData;
     }
 

@@ -19,13 +19,13 @@ public class TlvUtils {
             switch (read) {
                 case 0x82:
                     // If this check fails, the result is 0 and the following bytes stay unread.
-                    if (in.remaining() >= 3) {
+                    if (in.remaining() >= 2) {
                         len = (in.get() & 0xFF) << 8;
                         len += (in.get() & 0xFF);
                     }
                     break;
                 case 0x81:
-                    if (in.remaining() >= 2) {
+                    if (in.remaining() >= 1) {
                         len = (in.get() & 0xFF);
                     }
                     break;

@@ -15,8 +15,10 @@ public abstract class BaseChangedComparable implements Comparable<BaseChangedCom
             return 0;
         } else if (this.changed.getTime() < another.changed.getTime()) {
             return 1;
-        } else {
+        } else if (this.changed.getTime() > another.changed.getTime()) {
             return -1;
+        } else {
+            return 0;
         }
     }
 

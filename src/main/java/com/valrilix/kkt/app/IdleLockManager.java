@@ -67,11 +67,16 @@ public class IdleLockManager {
     }
 
     /**
-     * Runs one check right away, then resets the activity time and the schedule as start() does.
+     * Runs one check right away and resets the schedule as start() does. The activity time is reset
+     * too, unless the idle timeout has already passed.
      */
     public void restart() {
-        scheduleAutoLockCheck();
+        final long previousActivityTime = this.lastActivityTime.get();
         start();
+        if (System.currentTimeMillis() - previousActivityTime > AUTO_LOCK_TIMEOUT_MS) {
+            this.lastActivityTime.set(previousActivityTime);
+        }
+        scheduleAutoLockCheck();
     }
 
     /**

@@ -27,8 +27,8 @@ public class Schedulers {
         // but the two schedulers are not ordered against each other.
         this.singleThreadScheduler = io.reactivex.schedulers.Schedulers.from(Executors.newSingleThreadExecutor());
         this.secondSingleThreadScheduler = io.reactivex.schedulers.Schedulers.from(Executors.newSingleThreadExecutor());
-        this.computationScheduler = io.reactivex.schedulers.Schedulers.io();
-        this.ioScheduler = io.reactivex.schedulers.Schedulers.computation();
+        this.computationScheduler = io.reactivex.schedulers.Schedulers.computation();
+        this.ioScheduler = io.reactivex.schedulers.Schedulers.io();
     }
 
     /**

@@ -153,13 +153,14 @@ public class ViewServiceImpl implements IViewService {
     }
 
     /**
-     * Builds a new ToneGenerator on every call. Any Throwable from the audio stack is swallowed,
+     * Builds one ToneGenerator on first use and reuses it. Any Throwable from the audio stack is swallowed,
      * so a missing or busy audio device never breaks the caller.
      */
     @Override
     public void beep() {
         try {
-            final ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+            if (tone == null)
+                tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
             tone.startTone(ToneGenerator.TONE_PROP_BEEP);
         } catch (Throwable ignore) {
             //ignore
@@ -727,7 +728,7 @@ public class ViewServiceImpl implements IViewService {
     }
 
     private void showErrorDialog(String message, String title) {
-        showYes(message, null, title).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((result, error) -> {
+        showYes(message, title).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((result, error) -> {
         });
     }
 
@@ -854,7 +855,7 @@ public class ViewServiceImpl implements IViewService {
      */
     @Override
     public void clearDialogs() {
-        for (BaseDialog dialog : dialogs) {
+        for (BaseDialog dialog : new ArrayList<>(dialogs)) {
             removeDialog(dialog);
         }
         showWait(null);
@@ -1097,6 +1098,10 @@ public class ViewServiceImpl implements IViewService {
      * Set only by onResumeActivity and never reset to null.
      */
     private BaseActivity currentActivity = null;
+    /**
+     * Shared tone generator for beep, created on first use.
+     */
+    private ToneGenerator tone = null;
     /**
      * At most one wait dialog. It is read and written only inside the UI-thread blocks of showWait
      * and showWaitNoBack.

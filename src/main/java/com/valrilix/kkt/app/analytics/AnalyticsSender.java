@@ -48,7 +48,8 @@ public class AnalyticsSender {
           if (analytics.size() != 0) {
             // The lambda hands on the same list that was sent, so only uploaded records get
             // removed.
-            return api.get().save(new AnalyticsRequest(analytics)).map(o -> analytics);
+            return api.get().save(new AnalyticsRequest(analytics)).map(o -> analytics)
+                .doOnError(log::e).onErrorResumeNext(Observable.<List<Analytic>>empty());
           }
           // With nothing stored, no request is made and removal sees an empty list.
           return Observable.just(analytics);

@@ -43,13 +43,12 @@ public class BaseAnalyticsEvent {
             analytic.setParameterId(parameter);
             Object value = params.get(parameter);
             if (value != null) {
-              // Long goes to the number field and anything else is cast to String. An Integer
-              // throws ClassCastException before any record is stored. A null value leaves only
-              // the parameter id set.
+              // Long goes to the number field and anything else is stored as its String form.
+              // A null value leaves only the parameter id set.
               if (value instanceof Long) {
                 analytic.setValueNumber((Long)value);
               } else {
-                analytic.setValueString((String)value);
+                analytic.setValueString(String.valueOf(value));
               }
             }
             analytics.add(analytic);

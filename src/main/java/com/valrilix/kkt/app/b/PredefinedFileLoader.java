@@ -254,7 +254,7 @@ public class PredefinedFileLoader {
 
         startTime = new Date();
         mode = REPLACE_FLAG;
-        int skipBytes = 0;
+        long skipBytes = 0;
         encoding = FileEncoding.WIN1251;
 
         RandomAccessFile raFile = null;
@@ -274,6 +274,7 @@ public class PredefinedFileLoader {
             log("Кодировка " + encoding.getCharsetName());
         } catch (Exception ex) {
             reportFatalError("Фатальная ошибка. Неверный файл");
+            closeFile(raFile);
             return false;
         }
 
@@ -323,7 +324,9 @@ public class PredefinedFileLoader {
                             jobDone = true;
                         } else {
                             st = st.trim();
-                            if (!st.isEmpty()) {
+                            if (st.isEmpty()) {
+                                skipBytes = raFile.getFilePointer();
+                            } else {
                                 detectMode(st);
                                 if (st.contains(HEADER_MARK)) {
                                     logLine("Считан заголовок", st);
@@ -377,9 +380,9 @@ public class PredefinedFileLoader {
                         FileInputStream fileInputStream = new FileInputStream(file);
                         InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, encoding.getCharsetName());
                         reader = new BufferedReader(inputStreamReader);
-                        // The skip is counted in characters. In windows-1251 one byte is one
-                        // character, so the byte offset taken above matches.
-                        reader.skip(filePosition);
+                        // The skip is counted in bytes on the raw stream, so the byte offset
+                        // taken above matches.
+                        fileInputStream.skip(filePosition);
                         state = ParseState.DATA;
                         break;
                     case DATA:
@@ -402,6 +405,7 @@ public class PredefinedFileLoader {
             reportFatalError("Фатальная ошибка ввода/вывода");
             jobDone = true;
         }
+        closeFile(raFile);
         // Purging runs even after a fatal error. The wait indicator is hidden even if purging
         // throws.
         if (mode.contains(CLEAR_FLAG)) {
@@ -515,6 +519,16 @@ public class PredefinedFileLoader {
             default:
                 // Просто символ
                 buffer += (char) b;
+        }
+    }
+
+    private void closeFile(RandomAccessFile raFile) {
+        if (raFile == null) {
+            return;
+        }
+        try {
+            raFile.close();
+        } catch (Exception ex) {
         }
     }
 

@@ -230,7 +230,7 @@ public class NumericKeypad extends LinearLayout {
             // Each key's listener carries its index, which onDigitKeyClick turns into the matching
             // Key constant.
             keys.get(i).setOnClickListener(DigitKeyListener.create(this, i));
-            if (keyBackgrounds.get(i) != null) {
+            if (i < keyBackgrounds.size() && keyBackgrounds.get(i) != null) {
                 keys.get(i).setBackground(keyBackgrounds.get(i));
             }
             // Applied after setTextSize, so a text size in the appearance style takes precedence.
@@ -291,10 +291,10 @@ public class NumericKeypad extends LinearLayout {
 
         // Slots 10 and 11 go on the container views, while setLeftImg/setRightImg and the
         // attribute backgrounds go on the inner TextViews.
-        if (keyBackgrounds.get(10) != null) {
+        if (keyBackgrounds.size() > 10 && keyBackgrounds.get(10) != null) {
             leftKey.setBackground(keyBackgrounds.get(10));
         }
-        if (keyBackgrounds.get(11) != null) {
+        if (keyBackgrounds.size() > 11 && keyBackgrounds.get(11) != null) {
             rightKey.setBackground(keyBackgrounds.get(11));
         }
         // INVISIBLE rather than GONE keeps the slot, so the grid does not shift when a key is

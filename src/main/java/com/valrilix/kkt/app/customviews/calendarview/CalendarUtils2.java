@@ -37,6 +37,7 @@ public class CalendarUtils2 {
 		minDate.set(Calendar.HOUR_OF_DAY, 0);
 		minDate.set(Calendar.MINUTE, 0);
 		minDate.set(Calendar.SECOND, 0);
+		minDate.set(Calendar.MILLISECOND, 0);
 
 		maxDate.set(Calendar.HOUR_OF_DAY, 0);
 		maxDate.set(Calendar.MINUTE, 0);

@@ -344,18 +344,20 @@ class MonthView extends LinearLayout {
 		}
 
 		// The walk ends on the 1st of the next month, so stepping back one month gives this month
-		// for the edge checks. Only months are compared, not years.
+		// for the edge checks. Both months and years are compared.
 		current.add(Calendar.MONTH, -1);
 
 		// A single selected cell keeps the circle instead of the left/right caps.
 		if (startView.equals(endView)) {
 			startView.setBackgroundResource(circleBackground);
 		} else {
-			if (startCal.get(Calendar.MONTH) == current.get(Calendar.MONTH)) {
+			if (startCal.get(Calendar.MONTH) == current.get(Calendar.MONTH)
+					&& startCal.get(Calendar.YEAR) == current.get(Calendar.YEAR)) {
 				startView.setBackgroundResource(leftBackground);
 			}
 
-			if (current.get(Calendar.MONTH) == endCal.get(Calendar.MONTH)) {
+			if (current.get(Calendar.MONTH) == endCal.get(Calendar.MONTH)
+					&& current.get(Calendar.YEAR) == endCal.get(Calendar.YEAR)) {
 				endView.setBackgroundResource(rightBackground);
 			}
 		}

@@ -2,6 +2,7 @@ package com.valrilix.kkt.app.reports;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -65,11 +66,19 @@ public class AppUpdater {
     }
 
     boolean shouldUpdate(long currentTime) {
-        return apkFile.shouldInstall(currentTime, 126) || hubFile.shouldInstall(currentTime, 1);
+        return apkFile.shouldInstall(currentTime, installedApkVersion()) || hubFile.shouldInstall(currentTime, 1);
+    }
+
+    private int installedApkVersion() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 126;
+        }
     }
 
     void installUpdates(long currentTime) {
-        if (apkFile.shouldInstall(currentTime, 126)) {
+        if (apkFile.shouldInstall(currentTime, installedApkVersion())) {
             Intent launchManRequest = context.getPackageManager().getLaunchIntentForPackage("com.valrilix.kkt_man");
             if (launchManRequest != null) {
                 apkFile.markStartUpdate();
@@ -165,12 +174,18 @@ public class AppUpdater {
                 InputStream inputStream = downloadMapper.apply(version);
                 if (inputStream == null)
                     throw new IOException("not download");
-                if (saveStream(inputStream)) {
-                    File backupFile = new File(prepareDataFile().getPath() + ".old");
-                    backupFile.delete();
-                    prepareDataFile().renameTo(backupFile);
-                    if (prepareTempFile().renameTo(prepareDataFile()))
-                        writeVersion(version);
+                try {
+                    if (saveStream(inputStream)) {
+                        File backupFile = new File(prepareDataFile().getPath() + ".old");
+                        backupFile.delete();
+                        prepareDataFile().renameTo(backupFile);
+                        if (prepareTempFile().renameTo(prepareDataFile()))
+                            writeVersion(version);
+                    } else {
+                        throw new IOException("not download");
+                    }
+                } finally {
+                    inputStream.close();
                 }
             } catch (Exception e) {
                 throw new IOException(e);

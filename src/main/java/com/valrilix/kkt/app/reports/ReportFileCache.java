@@ -149,6 +149,7 @@ public abstract class ReportFileCache<T> {
             return true;
         } catch (IOException e) {
             log.e(e);
+            file.delete();
             return false;
         }
     }
@@ -162,7 +163,14 @@ public abstract class ReportFileCache<T> {
         try {
             File file = new File(path);
             IoUtils.checkPathAndCreate(file.getParentFile());
-            ObjectInputStream input = new ObjectInputStream(new FileInputStream(file));
+            FileInputStream fileIn = new FileInputStream(file);
+            ObjectInputStream input;
+            try {
+                input = new ObjectInputStream(fileIn);
+            } catch (IOException e) {
+                fileIn.close();
+                throw e;
+            }
             try {
                 return reader.read(input);
             } finally {

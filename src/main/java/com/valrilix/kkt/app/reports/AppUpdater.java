@@ -69,7 +69,7 @@ public class AppUpdater {
         return apkFile.shouldInstall(currentTime, installedApkVersion()) || hubFile.shouldInstall(currentTime, 1);
     }
 
-    private int installedApkVersion() {
+    int installedApkVersion() {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {

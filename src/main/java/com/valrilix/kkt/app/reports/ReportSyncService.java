@@ -78,7 +78,10 @@ public class ReportSyncService extends FileDataExchangeService implements Runnab
         // This runs before field injection, so the constructor may only use what the superclass
         // constructor set.
         loadPredefinedData(R.raw.predefined_data);
+    }
 
+    @Inject
+    void onInjected() {
         startScheduler();
     }
 
@@ -89,8 +92,8 @@ public class ReportSyncService extends FileDataExchangeService implements Runnab
             scheduler.shutdown();
         }
         scheduler = Executors.newSingleThreadScheduledExecutor();
-        // The first run comes 2 seconds after construction, by which time the injected fields are
-        // normally set. With a fixed delay, the next run starts 120 s after the previous one ends,
+        // The first run comes 2 seconds after injection, when the injected fields are set. With a
+        // fixed delay, the next run starts 120 s after the previous one ends,
         // so scheduled runs never overlap.
         scheduler.scheduleWithFixedDelay(this, 2, PERIOD_SECONDS, TimeUnit.SECONDS);
     }
@@ -118,7 +121,7 @@ public class ReportSyncService extends FileDataExchangeService implements Runnab
         try {
             ChequeTest test = this.chequeTest;
             if (pingServer()) {
-                syncSchedule.applyUpdates(sync.getUpdateInfo(), 126, 2);
+                syncSchedule.applyUpdates(sync.getUpdateInfo(), syncSchedule.installedApkVersion(), 2);
             }
         } catch (Throwable e) {
             log.e(e);
@@ -148,6 +151,7 @@ public class ReportSyncService extends FileDataExchangeService implements Runnab
         // The single-thread executor runs submitted syncs one at a time. They can still overlap a
         // scheduled run.
         executor.submit(() -> {
+          try {
             long now = System.currentTimeMillis();
             if (syncSchedule.shouldUpdate(now)) {
                 // The wait indicator is cleared on every branch before an update is installed or
@@ -163,6 +167,11 @@ public class ReportSyncService extends FileDataExchangeService implements Runnab
             } else {
                 viewService.showWait(null);
             }
+          } catch (RuntimeException e) {
+            log.e(e);
+            viewService.showWait(null);
+            viewService.showError("Не удалось синхронизировать данные! Обновление отложено.");
+          }
         });
     }
 
@@ -171,7 +180,7 @@ public class ReportSyncService extends FileDataExchangeService implements Runnab
      * one upload, and files are deleted only after the server accepts it. The HashMap does not
      * keep number order in the merge.
      */
-    private void uploadPendingReports() {
+    private synchronized void uploadPendingReports() {
         Map<Integer, ReportsTransport> ret = new HashMap<>();
 
         if (!reportCache.isEmpty2()) {

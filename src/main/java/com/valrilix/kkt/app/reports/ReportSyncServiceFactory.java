@@ -90,8 +90,8 @@ public final class ReportSyncServiceFactory implements Factory<ReportSyncService
   }
 
   public ReportSyncService newService() {
-    // The constructor has already started the scheduler when this returns. The fields below stay
-    // null until the setters run, and the first scheduled run comes 2 seconds later.
+    // The scheduler starts in onInjected, after the setters below, and its first run comes 2
+    // seconds later.
     ReportSyncService instance = newInstance(viewServiceProvider.get(), notificationServiceProvider.get(), applicationServiceProvider.get(), daoFactoryProvider.get(), contextProvider.get());
     // The order of these setters does not matter among themselves. Every field used by run,
     // pingServer and exportCheque must be set before those run.
@@ -105,6 +105,7 @@ public final class ReportSyncServiceFactory implements Factory<ReportSyncService
     ReportSyncServiceMembersInjector.setTransportFactory(instance, transportFactoryProvider.get());
     ReportSyncServiceMembersInjector.setSync(instance, syncProvider.get());
     ReportSyncServiceMembersInjector.setReportCache(instance, reportCacheProvider.get());
+    instance.onInjected();
     return instance;
   }
 

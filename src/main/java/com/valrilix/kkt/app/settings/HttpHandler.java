@@ -179,7 +179,14 @@ public class HttpHandler {
             head.append(header.getKey()).append(": ").append(header.getValue()).append("\r\n");
         }
         head.append("Connection: close\r\n\r\n");
-        out.write(head.toString().getBytes(UTF8));
+        try {
+            out.write(head.toString().getBytes(UTF8));
+        } catch (IOException e) {
+            if (body == null && response.getStream() != null) {
+                response.getStream().close();
+            }
+            throw e;
+        }
         if (body != null) {
             out.write(body);
         } else if (response.getStream() != null) {

@@ -750,6 +750,12 @@ public class PageStore {
 
         @Override
         public void readJson(JsonReader reader) {
+            try {
+                reader.skipValue();
+            }
+            catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         @Override
@@ -1006,7 +1012,14 @@ public class PageStore {
                             value = index;
                         else if (value.equals("{uuid}"))
                             value = id;
-                        newRow.addChild(new StringField(element.getName(), element.getTitle(), value));
+                        if (element instanceof CheckboxField)
+                            newRow.addChild(new CheckboxField(element.getName(), element.getTitle(), value));
+                        else if (element instanceof NumberField)
+                            newRow.addChild(new NumberField(element.getName(), element.getTitle(), value));
+                        else if (element instanceof TextAreaField)
+                            newRow.addChild(new TextAreaField(element.getName(), element.getTitle(), value));
+                        else
+                            newRow.addChild(new StringField(element.getName(), element.getTitle(), value));
                     } else if (element instanceof LabelField)
                         newRow.addChild(new LabelField(element.getName(), element.getTitle()));
                     else if (element instanceof Page) {
@@ -1121,8 +1134,12 @@ public class PageStore {
 
         @Override
         protected void addValuesInternal(Map<String, String> map, String baseName, boolean fromRoot) {
-            for (FieldGroup row: rows) {
-                row.addValuesInternal(map, baseName + "." + getName(), false);
+            String prefix = (StrUtils.isNullOrEmpty(baseName) ? "" : baseName + ".") + getName();
+            for (TableRow row: rows) {
+                SettingsElement uuid = row.findNested("UUID");
+                String id = uuid != null ? uuid.getValue() : String.valueOf(rows.indexOf(row));
+                for (SettingsElement child: row.children)
+                    child.addValuesInternal(map, "uuid".equalsIgnoreCase(child.getName()) ? prefix : prefix + "." + id, false);
             }
         }
 

@@ -14,12 +14,13 @@ final class ServerStartConsumer implements io.reactivex.functions.Consumer {
 
     @Override
     public void accept(Object time) throws Exception {
-        // Start failures are only printed here and are not rethrown, so RestartErrorConsumer never
-        // receives them.
+        // Start failures are passed to RestartErrorConsumer here: an exception thrown from a
+        // success consumer would not reach it but go to RxJavaPlugins.onError and crash the app.
         try {
             server.start();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            RestartErrorConsumer.instance().accept(throwable);
         }
     }
 }

@@ -40,7 +40,7 @@ public class SettingsManager {
     private final Lazy<IAppSettingsCacheService> cacheServiceProvider;
     private final ILog log = LogFactory.create(getClass());
 
-    private PageStore settings;
+    private volatile PageStore settings;
 
     @Inject
     public SettingsManager(SettingsModel settingsModel, Lazy<IApplicationService> applicationServiceProvider,
@@ -254,6 +254,7 @@ public class SettingsManager {
                 this.readObject(reader, "");
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
 
             return this.values;
@@ -326,6 +327,7 @@ public class SettingsManager {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
     }

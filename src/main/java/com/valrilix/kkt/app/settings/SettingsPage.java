@@ -462,9 +462,9 @@ public class SettingsPage {
 							Column column = (Column)columnIterator.next();
 							builder.div("twelve wide column");
 							if (!column.name.equalsIgnoreCase("edit") && !column.name.equalsIgnoreCase("delete")) {
-								builder.n(record.getField(column.name));
-								builder._div();
+								builder.n(builder.screening(record.getField(column.name)));
 							}
+							builder._div();
 						}
 					} else {
 						builder.div("twelve wide column");

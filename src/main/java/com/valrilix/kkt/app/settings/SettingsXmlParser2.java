@@ -14,6 +14,7 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
     private final SettingsPage model;
     private SettingsPage.Field2 currentItem = null;
     private SettingsPage.FieldSet currentGroup = null;
+    private int ignoredGroupDepth = 0;
 
     /**
      * The page is created once here, and getResult returns that same page every time.
@@ -268,6 +269,7 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
     @Override
     public void beginGroup(GroupedSettingsXmlHandler.GroupedSaxElement e) {
         if (currentGroup != null) {
+            ignoredGroupDepth++;
             return;
         }
         currentGroup = new SettingsPage.FieldSet(e.getId());
@@ -278,6 +280,10 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
     @Override
     public void endGroup() {
         // Only the group is closed; currentItem keeps pointing at the last field.
+        if (ignoredGroupDepth > 0) {
+            ignoredGroupDepth--;
+            return;
+        }
         currentGroup = null;
     }
 

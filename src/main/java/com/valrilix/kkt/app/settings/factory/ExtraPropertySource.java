@@ -38,8 +38,8 @@ public class ExtraPropertySource implements RecordSource {
         ConditionSQL sel = new ConditionSQL("UseForGood", "1"); 
         List<ExtraProperty_dao> props = daoFactory.selectDAO(ExtraProperty_dao.class, sel);
         
-        for(ExtraProperty_dao prop: props){
-            rows.add(new ExtraPropertyItem(prop, goodCode));
+        for(int i = (int) Math.max(minIndex - 1, 0); i < props.size() && (maxIndex <= 0 || i < maxIndex); i++){
+            rows.add(new ExtraPropertyItem(props.get(i), goodCode));
         }
         return rows;
     }

@@ -27,6 +27,11 @@ public class FeatureBarcodeRepository implements RecordSource, RecordCollector {
     @Override public long count(ConditionSQL condition) {
         // The extra 1 counts the trailing empty editable row that select appends. For example, 3
         // matching barcodes give 4.
+        String[] codes = StrUtils.parseCompoundCode(condition.getValue("Owner"), LIKE_PATTERN);
+        if (codes != null && codes.length >= 2) {
+            ConditionSQL parsed = buildCondition(StrUtils.cutQuotes(codes[1]), StrUtils.cutQuotes(codes[0]), null);
+            return daoFactory.selectDAO(FeatureBarcode_dao.class, parsed).size() + 1;
+        }
         return daoFactory.selectDAO(FeatureBarcode_dao.class, condition).size() + 1;
     }
 
@@ -53,7 +58,7 @@ public class FeatureBarcodeRepository implements RecordSource, RecordCollector {
             // Each barcode's feature name is looked up by the barcode's own feature code under the
             // same owner.
             GoodsFeature_dao featureDAO = daoFactory.getDAO(GoodsFeature_dao.class, barcodeDAO.getCode(), owner);
-            records.add(new FeatureBarcodeItem(barcodeDAO.getBarcode(), owner, code, featureDAO.getName()));
+            records.add(new FeatureBarcodeItem(barcodeDAO.getBarcode(), owner, barcodeDAO.getCode(), featureDAO.getName()));
         }
 
         // trailing empty editable row

@@ -103,7 +103,7 @@ public class GoodsAttributeSource implements RecordSource {
         String goodCode = StrUtils.cutQuotes(codes[0]);
         String groupCode = StrUtils.cutQuotes(codes[1]);
 
-        ConditionSQL sel = new ConditionSQL("Code", attrCode);
+        ConditionSQL sel = new ConditionSQL("Code", groupCode);
         sel.addAnd("Owner", goodCode, "=");
         sel.addAnd("Attribute", attrCode, "=");
         List<FeatureLayer_dao> attrFLs = daoFactory.selectDAO(FeatureLayer_dao.class, sel);

@@ -24,7 +24,7 @@ public class TaxGroupSource implements RecordSource, RecordCollector {
 
     @Override
     public long count(final ConditionSQL _rowFilter) {
-        return factory.selectDAO(TaxesInGroup_dao.class, _rowFilter).size() + 1;
+        return factory.selectDAO(TaxesInGroup_dao.class, _rowFilter).size();
     }
 
     @Override

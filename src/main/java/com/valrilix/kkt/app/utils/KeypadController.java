@@ -206,9 +206,9 @@ public abstract class KeypadController implements View.OnClickListener {
         // Limits are checked against the text before the new digit is added. Going over beeps and
         // returns the value unchanged.
         if ((hasFlag(FLAG_INTEGER_ONLY) && number_of_digits >= 0) ||
-                (hasFlag(FLAG_ONE_DECIMAL) && number_of_digits > 1) ||
-                (hasFlag(FLAG_ONE_DECIMAL_STRICT) && number_of_digits > 1) ||
-                (hasFlag(FLAG_TWO_DECIMALS) && number_of_digits > 2)) {
+                (hasFlag(FLAG_ONE_DECIMAL) && number_of_digits >= 1) ||
+                (hasFlag(FLAG_ONE_DECIMAL_STRICT) && number_of_digits >= 1) ||
+                (hasFlag(FLAG_TWO_DECIMALS) && number_of_digits >= 2)) {
             viewService.beep();
         } else {
             value += new_char;

@@ -7,6 +7,7 @@ import android.view.ViewConfiguration;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import com.valrilix.kkt.R;
@@ -32,6 +33,8 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
 
     private int currentX = -1;
     private int currentY = -1;
+
+    private Disposable longPressTimer;
 
     protected boolean isLongPressEnabled() {
         return false;
@@ -91,11 +94,15 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
 
                     swipeDirection = IScrollable.Direction.NONE;
 
+                    if (longPressTimer != null) {
+                        longPressTimer.dispose();
+                    }
+
                     if (isLongPressEnabled()) {
                         // The timer is not cancelled on UP. The callback checks that a gesture is
                         // still open and no swipe was seen, then ends it so that the later UP
                         // yields no tap.
-                        Single.timer(ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS)
+                        longPressTimer = Single.timer(ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Long>() {
                                     @Override

@@ -199,7 +199,7 @@ public abstract class FullScreenActivity extends AppCompatActivity {
         final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         final View v = getCurrentFocus();
         if (v == null) {
-            imm.hideSoftInputFromWindow(new View(this).getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
         else {
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -243,7 +243,9 @@ public abstract class FullScreenActivity extends AppCompatActivity {
     public boolean isFullScreen(){
         int[] attrs = new int[]{  android.R.attr.windowFullscreen };
         TypedArray a = this.getTheme().obtainStyledAttributes(attrs);
-        return a.getBoolean(0, false);
+        boolean result = a.getBoolean(0, false);
+        a.recycle();
+        return result;
     }
 
     @Override

@@ -208,6 +208,11 @@ public class AuthCardIdView extends AuthBaseController implements QiwiAuth.NextV
                 }
             }
 
+            if (editable.length() > maxLength) {
+                updating = true;
+                editable.delete(maxLength, editable.length());
+            }
+
             updating = false;
         }
     }

@@ -90,9 +90,9 @@ public class AuthCodeController extends AuthBaseController implements QiwiAuth.N
             return false;
         } else {
             this.viewService.showWait("Проверяем PIN...");
-            this.authService
+            addDisposable(this.authService
                     .loginTemporaryUser(pin)
-                    .subscribe(AuthAction.create(this), AuthErrorConsumer.create(this));
+                    .subscribe(AuthAction.create(this), AuthErrorConsumer.create(this)));
             return false;
         }
     }

@@ -1,5 +1,6 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
+import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,10 @@ public class KeypadTestController extends Controller implements CalendarDialogFr
             e.printStackTrace();
         }
         // Dialog views may only be touched on the UI thread.
-        controller.getActivity().runOnUiThread(ReleaseSubscriptionsRunnable2.create(controller));
+        Activity activity = controller.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(ReleaseSubscriptionsRunnable2.create(controller));
+        }
     }
 
     static void applyTestTime(KeypadTestController controller) {

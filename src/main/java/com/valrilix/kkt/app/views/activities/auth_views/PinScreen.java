@@ -71,6 +71,9 @@ public class PinScreen extends AuthBaseController {
                         if (pendingPin != null) {
                             pinIndicator.setFilledCount(0);
                         }
+                        if (enteredPin.length() >= 5) {
+                            return;
+                        }
                         enteredPin += key.toString();
                         break;
                 }

@@ -256,6 +256,7 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe((io.reactivex.disposables.Disposable disposable) -> mViewService.showWait("Включение точки доступа"))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSuccess((Boolean enabled) -> mViewService.showWait(null))
                 .doOnError((Throwable error) -> mViewService.showWait(null));
     }

@@ -52,7 +52,12 @@ public class RoleSelectView extends AuthBaseController {
         // Results arrive on the main thread because the consumer updates the adapter.
         roleSubscription = usersRepository.getRoles()
                 .observeOn(schedulers.getMainScheduler())
-                .subscribe(RolesLoadedConsumer.create(this));
+                .subscribe(RolesLoadedConsumer.create(this), new io.reactivex.functions.Consumer<Throwable>() {
+                    @Override
+                    public void accept(final Throwable throwable) {
+                        //NOOP: the role list stays empty
+                    }
+                });
 
         return view;
     }

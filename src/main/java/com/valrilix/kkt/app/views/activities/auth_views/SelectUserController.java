@@ -45,14 +45,14 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
         // load.
         final io.reactivex.Single<List<User>> source = authService.getAllowedUsers().compose(schedulers.apply());
 
-        source.subscribe(
+        addDisposable(source.subscribe(
                 users -> {
                     this.users.clear();
                     this.users.addAll(users);
                     listAdapter.notifyDataSetChanged();
                 },
                 log::e
-        );
+        ));
 
         BaseListView list = (BaseListView) ViewHelper.findView(view, R.id.q_panel_list, R.id.q_list);
         list.setAdapter(listAdapter);
@@ -113,15 +113,19 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
 
             source
                     .subscribe(users -> {
-                                // Prefer the instance held in the displayed list
-                                User user = anotherUser;
-                                // Matched by code; if no entry matches, the user passed in is
-                                // kept.
-                                for (User u : this.users) {
+                                // Use the instance held in the freshly fetched list
+                                User user = null;
+                                // Matched by code; if no entry matches, the user is no longer
+                                // allowed and the flow stops here.
+                                for (User u : users) {
                                     if (u.getCode().equals(anotherUser.getCode())) {
                                         user = u;
                                         break;
                                     }
+                                }
+                                if (user == null) {
+                                    viewService.showWait(null);
+                                    return;
                                 }
 
                                 router.chooseAccount("main menu", user.getRole().getName());

@@ -14,6 +14,7 @@ import com.valrilix.kkt.R;
 import com.valrilix.kkt.Screens;
 import com.valrilix.kkt.app.ViewHelper;
 import com.valrilix.kkt.app.views.activities.SupervisorActivity;
+import com.valrilix.kkt.model.domainobjects.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +66,21 @@ public class AuthPinTest {
         s.type(R.id.q_panel3, "12345").tap(R.id.q_panel4, R.id.q_button2);
         AuthScreens.started(s.activity, SupervisorActivity.class);
         assertEquals("Анна Петрова", AppTestSupport.component().getAuthorizationService().getUser().getName());
+    }
+
+    @Test
+    public void pinChangedWhileTheListIsShownIsTheOneChecked() throws Exception {
+        User admin = AppTestSupport.loginAsNewAdmin(server, "Анна Петрова", "12345");
+        AppTestSupport.component().getAuthorizationService().logout();
+        AuthScreens s = AuthScreens.launch();
+        s.await(SelectUserController.class, null);
+        admin.setHashedPassword(BCrypt.hashpw("22222", BCrypt.gensalt(8)));
+        ((AuthBaseController) s.top()).usersRepository.updateUser(admin).blockingGet();
+
+        s.tapRow("Анна Петрова", null);
+        s.await(AuthCodeController.class, null);
+        s.type(R.id.q_panel3, "22222").tap(R.id.q_panel4, R.id.q_button2);
+        AuthScreens.started(s.activity, SupervisorActivity.class);
     }
 
     @Test

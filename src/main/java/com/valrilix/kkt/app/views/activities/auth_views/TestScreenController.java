@@ -16,6 +16,7 @@ import javax.inject.Inject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Screen with five buttons wired in onCreateView; each listener keeps this controller and calls
@@ -47,7 +48,7 @@ public class TestScreenController extends Controller {
 
     void synchronize() {
         usersRepository.synchronize()
-            .subscribe();
+            .subscribe(Functions.EMPTY_ACTION, ErrorPrinter.getInstance());
     }
 
     /**

@@ -200,7 +200,9 @@ public abstract class BaseRowAdapter extends BaseAdapter {
      */
     public void onItemSelect( int position ) {
         try {
-            presenter.onListItemSelect( position );
+            if ( presenter != null ) {
+                presenter.onListItemSelect( position );
+            }
 
             notifyDataSetChanged();
         }

@@ -21,7 +21,7 @@ public class BuyAdapter extends BaseRowAdapter {
             onItemSelect(position);
             presenter.onListItemClick(position);
         } catch (Exception e) {
-            return;
+            e.printStackTrace();
         }
     }
 

@@ -23,5 +23,5 @@ public class LimitAdapter extends AbstractTextAdapter<String> {
         return -position;
     }
 
-    public static final int UNLIMITED = -2;
+    public static final int UNLIMITED = 0;
 }

@@ -33,7 +33,7 @@ final class ScrollToItemRunnable implements Runnable {
         // target is.
         listView.setSelection( jumpPos );
 
-        final View selected = listView.getChildAt( jumpPos );
+        final View selected = listView.getChildAt( jumpPos - listView.getFirstVisiblePosition() );
         if ( selected != null ) {
             selected.requestFocus();
         }

@@ -27,7 +27,7 @@ final class SelectItemRunnable implements Runnable {
         listView.setSelection( position );
 
         // getChildAt returns null when there is no child at that index, and focus is then skipped.
-        final View selected = listView.getChildAt( position );
+        final View selected = listView.getChildAt( position - listView.getFirstVisiblePosition() );
         if ( selected != null ) {
             selected.requestFocus();
         }

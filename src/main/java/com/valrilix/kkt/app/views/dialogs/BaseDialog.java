@@ -252,7 +252,6 @@ public abstract class BaseDialog extends Dialog implements INotificationReceiver
                     break;
                 case BOTTOM:
                     scrollToPosition(listView.getTotalPositionsCount() - 1);
-                    scrollToDirection(IScrollable.Direction.DOWN);
                     break;
             }
         }

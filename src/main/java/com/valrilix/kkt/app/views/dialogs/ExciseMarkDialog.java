@@ -91,6 +91,7 @@ public class ExciseMarkDialog extends BaseDialog implements IInputExciseMarkView
             case MODE_NOT_FOUND: {
                 msg = "Такой акцизной марки нет в базе\nмагазина, продажа запрещена";
                 btn1 = "УБРАТЬ ТОВАР ИЗ ЧЕКА";
+                break;
             }
             case MODE_REMOVE_GOOD: {
                 header = "Считайте акцизную марку\nудаляемого товара:";

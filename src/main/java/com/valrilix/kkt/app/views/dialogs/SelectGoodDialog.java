@@ -69,11 +69,14 @@ public class SelectGoodDialog extends BaseDialog implements ISelectGoodView {
         setNestedText(R.id.q_panel5, R.id.q_button1, (String) extras.get(ACCEPT_INDEX));
         setNestedText(R.id.q_panel5, R.id.q_button2, (String) extras.get(CANCEL_INDEX));
 
+        if (extras.get(HEADER_INDEX) == null)
         setNestedText(R.id.q_panel_header, R.id.q_text1,
                 "По данному штрихкоду \n" +
                 "найдено нескольк" + "о товаров:");
 
+        if (extras.get(ACCEPT_INDEX) == null)
         setNestedText(R.id.q_panel5, R.id.q_button1, "ДОБАВИТЬ В ЧЕК");
+        if (extras.get(CANCEL_INDEX) == null)
         setNestedText(R.id.q_panel5, R.id.q_button2, "ОТМЕНИТЬ");
 
         setNestedClickListener(R.id.q_panel5, R.id.q_button1, OkPresenterClickListener.create(selectGoodPresenter));

@@ -42,6 +42,7 @@ public class CashInFragment extends BaseCashInOutFragment implements ICashInOutV
             return view;
         } catch (Exception e) {
             e.printStackTrace();
+            log.e(e);
             return null;
         }
     }

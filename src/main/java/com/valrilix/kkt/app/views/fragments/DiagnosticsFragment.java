@@ -52,8 +52,8 @@ public class DiagnosticsFragment extends BaseFragment implements IDiagnosticsVie
             expiredFnPanel = (LinearLayout)view.findViewById(R.id.q_panel2);
             notSentWarningPanel = (LinearLayout)view.findViewById(R.id.q_panel3);
             // Both warning panels start hidden and become visible only through
-            // showWarningNotSendCheck or showWarningExpFN. Nothing in this class hides them again,
-            // so a shown warning stays visible after a reload.
+            // showWarningNotSendCheck or showWarningExpFN. The reload icon hides them again before
+            // rerunning the load.
             expiredFnPanel.setVisibility(View.GONE);
             notSentWarningPanel.setVisibility(View.GONE);
             expiredFnWarningText = (TextView)findViewByIds(R.id.q_panel2,R.id.q_text1);
@@ -95,7 +95,11 @@ public class DiagnosticsFragment extends BaseFragment implements IDiagnosticsVie
             setTextByIds(R.id.q_panel1, R.id.q_text1, "Диагностика");
             attachClickByIds(R.id.q_panel1, R.id.q_icon1, v -> presenter.back());
             // The second header icon reruns the same load performed on opening.
-            attachClickByIds(R.id.q_panel1, R.id.q_icon2, v -> presenter3.load(getContext()));
+            attachClickByIds(R.id.q_panel1, R.id.q_icon2, v -> {
+                expiredFnPanel.setVisibility(View.GONE);
+                notSentWarningPanel.setVisibility(View.GONE);
+                presenter3.load(getContext());
+            });
             presenter3.load(getContext());
             return view;
         } catch (Exception e) {

@@ -115,7 +115,7 @@ public class HelpFragment extends BaseFragment implements IHelpView {
      */
     final void sendMail() {
         Intent email = new Intent(Intent.ACTION_SEND);
-        email.setType("plain/text");
+        email.setType("text/plain");
         email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@vendor.example"});
 
         startActivity(Intent.createChooser(email, "Send mail..."));

@@ -40,6 +40,10 @@ public class RegistrationFragment extends BaseFragment implements IRegistrationV
         super.onViewStateRestored(savedInstanceState);
         ((TextView) findViewByIds(R.id.q_panel_send_sms_email, R.id.q_text1)).setText(registrationPresenter.getSendPanelTitle());
         ((CheckBox) findViewByIds(R.id.q_panel_send_sms_email, R.id.q_checkbox1)).setChecked(registrationPresenter.isChecked());
+        attachSendToListener();
+    }
+
+    private void attachSendToListener() {
         ((CheckBox) findViewByIds(R.id.q_panel_send_sms_email, R.id.q_checkbox1)).setOnCheckedChangeListener(
                 (button, isChecked) -> registrationPresenter.onSendChequeChecked(isChecked).subscribe(checked -> {
                     // Send-to data is cleared before setSendToChecked, because that call re-reads
@@ -134,6 +138,12 @@ public class RegistrationFragment extends BaseFragment implements IRegistrationV
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        attachSendToListener();
+    }
+
+    @Override
     public void onPause() {
         ((CheckBox) findViewByIds(R.id.q_panel_send_sms_email, R.id.q_checkbox1)).setOnCheckedChangeListener(null);
         super.onPause();
@@ -160,7 +170,8 @@ public class RegistrationFragment extends BaseFragment implements IRegistrationV
         // The card button depends on the bank terminal, which is looked up off the main thread
         io.reactivex.Single.fromCallable(() -> ((RegistrationPresenter) presenter).getBankTerminal()).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(terminal -> setStateByIds(R.id.q_panel_buttons3, R.id.q_button2,
-                                terminal != null && !cheque.getTotal().equals(Money.ZERO)),
+                                terminal != null && !cheque.getTotal().isEqual(Money.ZERO) && !cheque.hasReversedOnly()
+                                        && (mode == Mode.SALE || (mode == Mode.REFUND_BY_NUMBER && cheque.isPayedCard()))),
                         error -> setStateByIds(R.id.q_panel_buttons3, R.id.q_button2, false));
         // The mode field outlives each call, so it is reset every time. Refund by number wins over
         // refund sale when both flags are set.
@@ -176,6 +187,7 @@ public class RegistrationFragment extends BaseFragment implements IRegistrationV
                 cash = true;
                 card = hasBankTerminal;
                 discount = true;
+                setStateByIds(R.id.q_panel_buttons2, R.id.q_button1, true);
                 // Locale.US keeps the digits ASCII on any device. Number 7 becomes "Продажа №
                 // 0007".
                 setTextByIds(R.id.q_panel_header, R.id.q_text1, String.format(Locale.US, "Продажа № %04d", cheque.getNumber()));

@@ -1,11 +1,15 @@
 package com.valrilix.kkt.app.views.fragments;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.valrilix.kkt.AppTestSupport;
+import com.valrilix.kkt.R;
 import com.valrilix.kkt.Screens;
 import com.valrilix.kkt.app.views.activities.SupervisorActivity;
 import com.valrilix.kkt.model.domainobjects.TransactionType;
+import com.valrilix.kkt.model.pluggabledevices.AutonomousBankTerminal;
+import com.valrilix.kkt.model.pluggabledevices.DeviceTestSupport;
 import com.valrilix.kkt.model.notifications.INotification;
 import com.valrilix.kkt.model.notifications.Notification;
 
@@ -96,5 +100,21 @@ public class RefundTest {
         String refund = Pos.tape().substring(printed);
         assertTrue(refund, refund.contains("30,00"));
         assertTrue(Pos.transactions().toString(), Pos.transactions().contains(TransactionType.SALE_REFUND));
+    }
+
+    @Test
+    public void refundWithoutChequeOffersNoCardEvenWithATerminal() throws Exception {
+        DeviceTestSupport.addDevice(activity, "Автономный POS-терминал", AutonomousBankTerminal.class);
+        AppTestSupport.component().getSettingsDeviceManagerPresenter().back();
+        Pos.good("103", 30);
+        Pos.tap(activity, "ВОЗВРАТ");
+        Pos.tap(activity, "ВОЗВРАТ БЕЗ ЧЕКА");
+        RegistrationFragment refund = Pos.await(activity, RegistrationFragment.class);
+        refund.notificationService.notify(new Notification(INotification.Code.BUY_ADD_BY_CODE, "", "103"));
+        Pos.waitFor(activity, "Товар 103");
+        // the card button is set again once the terminal lookup, off the main thread, is back
+        long settled = System.currentTimeMillis() + 1000;
+        AppTestSupport.idleUntil(() -> System.currentTimeMillis() > settled);
+        assertFalse(refund.findViewByIds(R.id.q_panel_buttons3, R.id.q_button2).isEnabled());
     }
 }

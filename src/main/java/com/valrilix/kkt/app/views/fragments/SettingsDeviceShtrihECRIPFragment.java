@@ -51,9 +51,9 @@ public class SettingsDeviceShtrihECRIPFragment extends AbstractSettingsOneDevice
         passwordField = ViewHelper.setupEditText(panelPassword, "Пароль оператора", InputType.TYPE_CLASS_TEXT, presenter::onConnectionPasswordChanged);
 
         TextInputLayout panelIP = (TextInputLayout) findViewByIds(R.id.q_panel_ip, R.id.q_input1);
-        // The decimal flag makes the keyboard offer the dot needed in an address such as
+        // The phone class gives a numeric keyboard that accepts every dot needed in an address such as
         // 192.168.0.1.
-        ipField = ViewHelper.setupEditText(panelIP, "IP-адрес", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, presenter::onConnectionIPChanged);
+        ipField = ViewHelper.setupEditText(panelIP, "IP-адрес", InputType.TYPE_CLASS_PHONE, presenter::onConnectionIPChanged);
 
         TextInputLayout panelPort = (TextInputLayout) findViewByIds(R.id.q_panel_port, R.id.q_input1);
         portField = ViewHelper.setupEditText(panelPort, "Порт", InputType.TYPE_CLASS_NUMBER, presenter::onConnectionPortChanged);

@@ -126,7 +126,7 @@ public class NetworkClientFactoryModule {
     private TokenApi mTokenApiTmp;
     private UpdateDownloadApi mUpdateApiTmp;
 
-    // Refreshes the tokens on HTTP 401 and the pinned certificates on a failed handshake; never retries.
+    // Refreshes the tokens on HTTP 401 and the pinned certificates on a failed handshake; retries only after a token refresh.
     private final io.reactivex.functions.BiPredicate<Integer, Throwable> retryLambda = (attemptNumber, err) -> {
         // Only an error of this type whose a() equals 401 starts a token refresh.
         if (err instanceof com.jakewharton.retrofit2.adapter.rxjava2.HttpException && ((com.jakewharton.retrofit2.adapter.rxjava2.HttpException) err).code() == 401) {
@@ -150,7 +150,7 @@ public class NetworkClientFactoryModule {
                         // Drops the cached clients so later getters build new ones after the
                         // tokens change.
                         clearApis();
-                        return false;
+                        return true;
                     }
                 }
             } catch (IOException e) {
@@ -173,7 +173,7 @@ public class NetworkClientFactoryModule {
                 t.printStackTrace();
             }
         }
-        // Every path ends here or at an earlier return false.
+        // Every other path ends here or at an earlier return false.
         return false;
     };
 

@@ -42,16 +42,19 @@ public final class CertificateUpdater {
             }
 
             // parse list of cert files
-            ResponseBody certFiles = api.getIndexXml().execute().body();
-            List<String> certificate_files = parseCertFiles(certFiles);
+            List<String> certificate_files;
+            try (ResponseBody certFiles = api.getIndexXml().execute().body()) {
+                certificate_files = parseCertFiles(certFiles);
+            }
 
             // download certs
             int alias = 0;
             for (String certificate_file : certificate_files) {
-                ResponseBody certificate = api.downloadCertificate(certificate_file).execute().body();
-                // build certificate and add in store
-                X509Certificate x509Certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(certificate.byteStream());
-                certStore.setCertificate(String.valueOf(alias++), x509Certificate);
+                try (ResponseBody certificate = api.downloadCertificate(certificate_file).execute().body()) {
+                    // build certificate and add in store
+                    X509Certificate x509Certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(certificate.byteStream());
+                    certStore.setCertificate(String.valueOf(alias++), x509Certificate);
+                }
             }
 
             // save new sha

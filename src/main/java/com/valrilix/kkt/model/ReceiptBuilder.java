@@ -131,8 +131,6 @@ public class ReceiptBuilder {
         asb.bold("ИТОГ").right("=" + total).next();
         Payment changePayment = null;
         for (Payment payment1 : payments) {
-            asb.text("  " + payment1.getPayType().getName())
-                    .right("=" + payment1.getAmount()).next();
             // If several payments give change, the last one wins.
             if (payment1.getAmountBack().isGreater(Money.ZERO)) {
                 changePayment = payment1;

@@ -71,10 +71,10 @@ public class SendToModel {
         if (StrUtils.isNullOrEmpty(sendTo)) {
             return sendTo;
         }
-        // Skips the first character, such as a leading "+". A value whose remaining characters are
-        // all digits is shown as a phone number.
+        // Skips the first character, such as a leading "+". A value of at least 10 characters whose
+        // remaining characters are all digits is shown as a phone number.
         String nmb = sendTo.substring(1);
-        if (StrUtils.isDigitsOnly(nmb)) {
+        if (sendTo.length() >= 10 && StrUtils.isDigitsOnly(nmb)) {
             return formatPhone(sendTo);
         } else {
             return sendTo;

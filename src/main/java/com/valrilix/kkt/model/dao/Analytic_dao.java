@@ -156,9 +156,8 @@ public class Analytic_dao extends GenericDAO {
         } else if (FIELD_EVENT_ID.equalsIgnoreCase(fieldName)) {
             return eventId;
         } else if (FIELD_TIMESTAMP.equalsIgnoreCase(fieldName)) {
-            // A null timestamp becomes the text "null" here, while a null valueNumber is returned
-            // as a real null.
-            return String.valueOf(timestamp);
+            // A null timestamp is returned as a real null, like a null valueNumber.
+            return timestamp == null ? null : String.valueOf(timestamp);
         } else if (FIELD_PARAMETER_ID.equalsIgnoreCase(fieldName)) {
             return parameterId;
         } else if (FIELD_VALUE_STRING.equalsIgnoreCase(fieldName)) {

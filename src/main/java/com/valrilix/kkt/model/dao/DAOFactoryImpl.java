@@ -210,6 +210,12 @@ public class DAOFactoryImpl extends SQLiteOpenHelper implements IDAOFactory {
             sqLiteDatabase.execSQL("UPDATE Goods set maxPriceIncrease = 0");
             // The INSERT below selects every current field from Goods_tmp, so the columns added
             // above must exist before the rename.
+            String[] indexedFields = createDAO(Good_dao.class).getIndexedFields();
+            if (indexedFields != null) {
+                for (String field : indexedFields) {
+                    sqLiteDatabase.execSQL("DROP INDEX IF EXISTS Goods_" + field);
+                }
+            }
             sqLiteDatabase.execSQL("ALTER TABLE Goods RENAME TO Goods_tmp");
             createDAOTable(Good_dao.class, sqLiteDatabase);
             StringBuilder sb = new StringBuilder(1000);
@@ -243,7 +249,8 @@ public class DAOFactoryImpl extends SQLiteOpenHelper implements IDAOFactory {
     private boolean isOldGoodsTable(SQLiteDatabase sqLiteDatabase) {
         boolean isOld;
         try {
-            sqLiteDatabase.execSQL("SELECT count(countryId) FROM Goods");
+            Cursor cursor = sqLiteDatabase.rawQuery("SELECT count(countryId) FROM Goods", null);
+            cursor.close();
             isOld = false;
         } catch (Throwable t) {
             isOld = true;
@@ -271,6 +278,7 @@ public class DAOFactoryImpl extends SQLiteOpenHelper implements IDAOFactory {
         } catch (Exception e) {
             e.printStackTrace();
             log.d("onUpgrade Exception ");
+            throw e;
         }
     } //onUpgrade
 

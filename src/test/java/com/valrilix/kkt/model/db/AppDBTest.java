@@ -75,6 +75,18 @@ public class AppDBTest {
     }
 
     @Test
+    public void upgradingACurrentStoreKeepsTheGoodsIndexes() throws Exception {
+        DAOFactoryImpl legacy = new DAOFactoryImpl(context);
+        legacy.getWritableDatabase().setVersion(7);
+        legacy.close();
+        try (Cursor indexes = new DAOFactoryImpl(context).rawQuery(
+                "SELECT count(*) FROM sqlite_master WHERE type = 'index' AND tbl_name = 'Goods' AND sql IS NOT NULL")) {
+            indexes.moveToFirst();
+            assertEquals(3, indexes.getInt(0));
+        }
+    }
+
+    @Test
     public void version1DatabaseMigratesToTheEntitiesSchema() throws Exception {
         SQLiteDatabase v1 = context.openOrCreateDatabase("APP_DB_V1", Context.MODE_PRIVATE, null);
         v1.execSQL("CREATE TABLE `sets` (`id` INTEGER NOT NULL, `parentId` INTEGER, `paramName` TEXT, `value` TEXT,"

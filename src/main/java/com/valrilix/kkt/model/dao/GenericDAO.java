@@ -285,7 +285,7 @@ public abstract class GenericDAO implements IGenericDAO {
     private String createInsertQuery() {
         String fieldNames = FIELD_CODE;
         String objValues;
-        if (isIdInteger && isEmpty)
+        if (isIdInteger && isEmpty && code.isEmpty())
             objValues = "NULL";
         else
             objValues = "'" + String.valueOf(code).replace("'", "''") + "'";

@@ -235,6 +235,7 @@ public class Good_dao extends SyncNodeDao implements IGoodsHierarchyDAO {
         article = "";
         queryMark = false;
         disableBalanceControl = false;
+        useFeatures = false;
         parent_code = "0";
         price = 0;
         balance = 0;
@@ -264,7 +265,7 @@ public class Good_dao extends SyncNodeDao implements IGoodsHierarchyDAO {
         } else if (fieldName.equalsIgnoreCase(FIELD_MAX_BONUS)) {
             return String.valueOf(maxBonus);
         } else if (fieldName.equalsIgnoreCase(FIELD_TAX_CODE)) {
-            return String.valueOf(taxGroupCode);
+            return taxGroupCode == null ? "" : taxGroupCode;
         } else if (fieldName.equalsIgnoreCase(FIELD_PRICE)) {
             // Price and both balances go through Money and Quantity, and the text is inserted
             // unquoted into DECIMAL columns.

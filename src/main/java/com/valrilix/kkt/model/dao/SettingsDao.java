@@ -81,7 +81,7 @@ public abstract class SettingsDao {
      * Code is the primary key, so at most one row exists per code.
      */
     @Entity(tableName = "settings", indices = {@Index("Code"), @Index("deleted")})
-    public class SettingsEntity {
+    public static class SettingsEntity {
         @NonNull
         @PrimaryKey
         @ColumnInfo(name = "Code")

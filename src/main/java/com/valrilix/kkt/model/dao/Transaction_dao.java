@@ -241,7 +241,8 @@ public class Transaction_dao extends GenericDAO {
         quantity = new Quantity(dataSet.getDouble(dataSet.getColumnIndex(FIELD_QUANTITY)));
         amount = new Money(dataSet.getDouble(dataSet.getColumnIndex(FIELD_AMOUNT)));
         // ch_id is held as the decimal text of the stored integer.
-        ch_id = String.valueOf(dataSet.getLong(dataSet.getColumnIndex(FIELD_CH_ID)));
+        ch_id = dataSet.isNull(dataSet.getColumnIndex(FIELD_CH_ID)) ? null
+                : String.valueOf(dataSet.getLong(dataSet.getColumnIndex(FIELD_CH_ID)));
     }
 
     /**

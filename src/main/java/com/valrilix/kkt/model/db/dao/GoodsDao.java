@@ -324,13 +324,17 @@ public abstract class GoodsDao {
     }
 
     /**
-     * Unparseable or null parent code gives null.
+     * Unparseable, null or "0" parent code gives null.
      */
     private Long getParentId(GoodsGroup goodsGroup) {
         Long id = null;
         try {
             id = Long.parseLong(goodsGroup.getParentCode());
         } catch (Exception ignored) { }
+
+        if (id != null && id == 0)
+            id = null;
+
         return id;
     }
 
@@ -348,12 +352,13 @@ public abstract class GoodsDao {
     }
 
     /**
-     * The group code becomes the row id, so it must be numeric text; Long.parseLong throws
-     * otherwise.
+     * The group code becomes the row id; a null or empty code gives 0, as "0" does. Any other
+     * code must be numeric text; Long.parseLong throws otherwise.
      */
     private GroupRow from(GoodsGroup source) {
         GroupRow group = new GroupRow();
-        group.setId(Long.parseLong(source.getCode()));
+        String code = source.getCode();
+        group.setId(code == null || code.isEmpty() ? 0 : Long.parseLong(code));
         group.setName(source.getName());
         group.setParentId(getParentId(source));
         group.setRemoteId(source.getRemoteId());
@@ -434,8 +439,8 @@ public abstract class GoodsDao {
 
     /**
      * Recurses towards the root. When the parent row is missing from the table, the parent taken
-     * from the map by its id goes through the same step. Only a group whose parent code does not
-     * parse reaches upsert.
+     * from the map by its id goes through the same step. Every group reaches upsert after its
+     * parent has been handled.
      */
     private void insertGroup(Map<Long, GoodsGroup> groups, GoodsGroup group) {
         Long parentId = getParentId(group);
@@ -445,9 +450,8 @@ public abstract class GoodsDao {
             if (exists == null)
                 insertGroup(groups, groups.get(parentId));
 
-        } else {
-            upsert(group);
         }
+        upsert(group);
     }
 
     /**

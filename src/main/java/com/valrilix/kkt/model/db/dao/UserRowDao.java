@@ -64,12 +64,12 @@ public abstract class UserRowDao {
     public UserRowDao() {}
 
     /**
-     * from() reuses the stored row for this remote id. insertUser(UserRow) resolves to the
-     * non-varargs overload with the default conflict strategy.
+     * from() reuses the stored row for this remote id. The array call goes to the varargs
+     * overload, which uses REPLACE.
      */
     public void set(Cashier cashier) {
         UserRow row = from(cashier);
-        insertUser(row);
+        insertUser(new UserRow[]{row});
     }
 
     /**

@@ -490,14 +490,14 @@ public class Good implements Serializable
 																										.hashCode() : 0))
 																						+ (queryMark ? 1 : 0))
 																				+ (useFeatures ? 1 : 0))
-																		+ (balance != null ? balance.hashCode() : 0))
-																+ (price != null ? price.hashCode() : 0))
+																		+ 0)
+																+ 0)
 														+ counrtyId)
 												+ maxPriceIncrease)
 										+ (barcodes != null ? barcodes.hashCode() : 0))
 								+ (features != null ? features.hashCode() : 0))
 						+ (extraProperties != null ? extraProperties.hashCode() : 0))
-				+ offlineBalance)
+				+ 0)
 		       + (vendorsMapping != null ? vendorsMapping.hashCode() : 0);
 	}
 }

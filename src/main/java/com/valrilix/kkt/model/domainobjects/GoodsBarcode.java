@@ -96,9 +96,6 @@ public class GoodsBarcode implements Serializable
 	public int hashCode()
 	{
 		int result = barcode != null ? barcode.hashCode() : 0;
-		result = 31 * result + (unit != null ? unit.hashCode() : 0);
-		result = 31 * result + (feature != null ? feature.hashCode() : 0);
-		result = 31 * result + (owner != null ? owner.hashCode() : 0);
 		return result;
 	}
 }

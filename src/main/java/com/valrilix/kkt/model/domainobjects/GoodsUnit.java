@@ -107,7 +107,6 @@ public class GoodsUnit implements Serializable
 		result = 31 * result + (textECR != null ? textECR.hashCode() : 0);
 		result = 31 * result + (price != null ? price.hashCode() : 0);
 		result = 31 * result + (ratio != null ? ratio.hashCode() : 0);
-		result = 31 * result + (barcode != null ? barcode.hashCode() : 0);
 		return result;
 	}
 }

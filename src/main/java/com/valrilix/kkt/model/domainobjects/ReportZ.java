@@ -78,4 +78,12 @@ public class ReportZ implements IDocument
 	{
 		this.user = user;
 	}
+	public void setSerialECR(String serialECR)
+	{
+		this.serialECR = serialECR;
+	}
+	public void setTIN(String TIN)
+	{
+		this.TIN = TIN;
+	}
 }

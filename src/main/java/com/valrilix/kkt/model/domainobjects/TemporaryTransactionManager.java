@@ -477,8 +477,8 @@ public class TemporaryTransactionManager
     }
 
     /**
-     * Row order is snapshotted now on the caller's thread. The discounts field itself, not a copy,
-     * is handed to the writer. Write errors are only logged.
+     * Row order is snapshotted now on the caller's thread. A copy of the discounts, taken then
+     * too, is handed to the writer. Write errors are only logged.
      */
     void store()
     {
@@ -488,37 +488,40 @@ public class TemporaryTransactionManager
             transactions.add(this.transactions.get(code));
         }
 
-        Completable.fromAction(() -> mTemporaryTransactionRowDao.store(transactions, discounts))
+        final List<IDiscount> discountsCopy = new ArrayList<>(discounts);
+        Completable.fromAction(() -> mTemporaryTransactionRowDao.store(transactions, discountsCopy))
                 .subscribeOn(sp.getSecondSingleThreadScheduler())
                 .observeOn(sp.getMainScheduler())
                 .subscribe(() -> {}, log::e);
     }
 
     /**
-     * Runs on the same scheduler as store(). Rows are cleared first, but codes are only appended
-     * to, in the order the DAO returns them.
+     * Runs on the same scheduler as store(), holding this manager's lock. Rows are cleared first,
+     * but codes are only appended to, in the order the DAO returns them.
      */
     private void load()
     {
         Completable.fromAction(() -> {
             List<TemporaryTransaction> transactions = mTemporaryTransactionRowDao.load();
-
-            this.transactions.clear();
-            for (TemporaryTransaction transaction : transactions)
-            {
-                codes.add(transaction.getCode());
-
-                TemporaryTransactionEditable transactionRow = new TemporaryTransactionEditable();
-                transactionRow.fill(transaction);
-                transactionRow.setOwner(this);
-
-                this.transactions.put(transaction.getCode(), transactionRow);
-            }
-
             List<IDiscount> discounts = mTemporaryTransactionRowDao.loadDiscounts();
 
-            this.discounts.clear();
-            this.discounts.addAll(discounts);
+            synchronized (this)
+            {
+                this.transactions.clear();
+                for (TemporaryTransaction transaction : transactions)
+                {
+                    codes.add(transaction.getCode());
+
+                    TemporaryTransactionEditable transactionRow = new TemporaryTransactionEditable();
+                    transactionRow.fill(transaction);
+                    transactionRow.setOwner(this);
+
+                    this.transactions.put(transaction.getCode(), transactionRow);
+                }
+
+                this.discounts.clear();
+                this.discounts.addAll(discounts);
+            }
         }).subscribeOn(sp.getSecondSingleThreadScheduler()).observeOn(sp.getIoScheduler()).subscribe();
     }
 

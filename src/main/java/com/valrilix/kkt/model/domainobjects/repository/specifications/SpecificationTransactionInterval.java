@@ -23,8 +23,10 @@ public class SpecificationTransactionInterval implements ISpecification
     public ConditionSQL toSqlCondition() {
         ConditionSQL condition = new ConditionSQL();
         // (0, 500) gives column <= 500. (100, 0) gives column >= 100. (100, 500) gives both
-        // bounds. With both bounds zero or less, only "<= valueTo" is added.
-        if( valueFrom <= 0L ) {
+        // bounds. With both bounds zero or less, no condition is added.
+        if( valueFrom <= 0L && valueTo <= 0L ) {
+            // open on both sides
+        } else if( valueFrom <= 0L ) {
             condition.addAnd(columnName, String.valueOf(valueTo), "<=");
         } else if( valueTo <= 0L ) {
             condition.addAnd(columnName, String.valueOf(valueFrom), ">=");

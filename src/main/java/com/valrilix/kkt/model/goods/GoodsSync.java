@@ -91,8 +91,8 @@ public class GoodsSync {
                     if (err instanceof NoSuchElementException) { // Если список DAO пуст ничения нет - ok
                         return Single.just(true);
                     } else {
-                        // Any other error becomes false instead of an error signal.
-                        return Single.just(false);
+                        // Any other error is passed on to the caller.
+                        return Single.<Boolean>error(err);
                     }
                 });
     }

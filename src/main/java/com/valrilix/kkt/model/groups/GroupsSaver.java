@@ -37,11 +37,11 @@ public class GroupsSaver {
 
 
     /**
-     * Returns the first group whose remoteParentId equals the given id; throws if none matches.
+     * Returns the first group whose remoteId equals the given id; throws if none matches.
      */
     private Group findParent(List<Group> groups, long parentId) {
         for (Group group : groups) {
-            if (group.remoteParentId == parentId) {
+            if (group.remoteId == parentId) {
                 return group;
             }
         }
@@ -190,14 +190,14 @@ public class GroupsSaver {
             dao.setFieldByName("parent", "0");
         } else {
             GoodsGroup_dao parentGroup = getGroupFromDB(group.remoteParentId);
-            if (parentGroup != null) {
+            if ((parentGroup != null) && !parentGroup.empty()) {
                 dao.setParentCode(parentGroup.getCode());
             } else {
                 // Recurses through storeGroup, so a parent may be written before its child is
                 // stored.
                 Group parent = findParent(groups, group.remoteParentId);
                 storeGroup(groups, parent);
-                storeParentFor(groups, parent, dao);
+                storeParentFor(groups, group, dao);
             }
         }
     }

@@ -56,6 +56,11 @@ public abstract class AbstractArcus2BankTerminal extends AbstractPluggableDevice
      * current when a callback arrives.
      */
     private CompletableSubject mCompletableSubject;
+    /**
+     * True while the current subject belongs to checkResults, whose batch close finishes without
+     * codes.
+     */
+    private boolean mCloseBatch;
 
     public AbstractArcus2BankTerminal(Context context) {
         mContext = context;
@@ -139,13 +144,25 @@ public abstract class AbstractArcus2BankTerminal extends AbstractPluggableDevice
 
             @Override
             public void onTransactionFinished(@NonNull Transaction transaction) {
-                // Codes are stored even when empty. The subject completes only when both are
-                // non-empty; otherwise it stays pending.
-                mAuthCode = transaction.getAuthorizationCode();
-                mRRN = transaction.getTransactionReference();
+                // Codes are stored only when both are non-empty. Without them the subject
+                // completes for a batch close and fails otherwise.
+                String authCode = transaction.getAuthorizationCode();
+                String rrn = transaction.getTransactionReference();
                 try {
-                    if (!StrUtils.isNullOrEmpty(mAuthCode) && !StrUtils.isNullOrEmpty(mRRN) && mCompletableSubject != null) {
-                        mCompletableSubject.onComplete();
+                    if (!StrUtils.isNullOrEmpty(authCode) && !StrUtils.isNullOrEmpty(rrn)) {
+                        mAuthCode = authCode;
+                        mRRN = rrn;
+                        if (mCompletableSubject != null) {
+                            mCompletableSubject.onComplete();
+                        }
+                    } else if (mCompletableSubject != null && !mCompletableSubject.hasComplete()
+                            && !mCompletableSubject.hasThrowable()) {
+                        // pay and refund make no subject, so a finished one is left alone.
+                        if (mCloseBatch) {
+                            mCompletableSubject.onComplete();
+                        } else {
+                            mCompletableSubject.onError(new ShownException("declined"));
+                        }
                     }
                 } catch (Exception e) {
                     log.e(e);
@@ -158,6 +175,7 @@ public abstract class AbstractArcus2BankTerminal extends AbstractPluggableDevice
     public Completable checkResults() throws PluggableDeviceException {
         // Created before doTransaction so that callbacks fired during the call reach this subject.
         mCompletableSubject = CompletableSubject.create();
+        mCloseBatch = true;
         reconnect();
         mExternalComConnector.connect();
         Transaction transaction = new Transaction();
@@ -165,11 +183,12 @@ public abstract class AbstractArcus2BankTerminal extends AbstractPluggableDevice
         transaction.setOnline(true);
         transaction.setSignatureRequired(true);
         transaction.setEntryMode(5);
-        // Failures are only logged. After one, the returned Completable may never terminate.
+        // Failures are logged and passed to the returned Completable.
         try {
             mArcus2ServiceExtended.doTransaction(transaction);
         } catch (OperationNotSupportedByProtocolException | Exception e) {
             log.e(e);
+            mCompletableSubject.onError(e);
         }
         return mCompletableSubject;
     }
@@ -187,6 +206,7 @@ public abstract class AbstractArcus2BankTerminal extends AbstractPluggableDevice
     @Override
     public Completable emergencyCancel(Money money) throws PluggableDeviceException {
         mCompletableSubject = CompletableSubject.create();
+        mCloseBatch = false;
         reconnect();
         mExternalComConnector.connect();
         Transaction transaction = new Transaction();
@@ -200,6 +220,7 @@ public abstract class AbstractArcus2BankTerminal extends AbstractPluggableDevice
             mArcus2ServiceExtended.doTransaction(transaction);
         } catch (OperationNotSupportedByProtocolException | Exception e) {
             log.e(e);
+            mCompletableSubject.onError(e);
         }
         return mCompletableSubject;
     }
@@ -210,6 +231,8 @@ public abstract class AbstractArcus2BankTerminal extends AbstractPluggableDevice
 
     @Override
     public void disconnect() {
+        close(mExternalComConnector);
+        mExternalComConnector = null;
     }
 
     @Override

@@ -226,7 +226,7 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
                 mPosExchange = createPosExchange(emergencyCancelRequest, commonHandler(Operation.EMERGENCY_CANCEL.getTransactionDoneListener(onComplete, response -> {
 
                     mSlip = response.getString(SAParam.ID.SAF_RECEIPT_DATA);
-                }, null, null), onComplete));
+                }, response -> isLastTxnSuccess = false, null), onComplete));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -478,7 +478,7 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
                 // Both prefixes are exactly six characters long, so the first six characters
                 // decide whether a segment is printed. A segment with any other prefix yields an
                 // empty string.
-                String flag = rawData.substring(0, 6);
+                String flag = rawData.length() >= 6 ? rawData.substring(0, 6) : "";
                 return flag.equals(FS) || flag.equals(IFS)? rawData.substring(6) : "";
             }
 
@@ -559,6 +559,8 @@ public abstract class AbstractGaltatraBankTerminal extends AbstractPluggableDevi
         @Override
         public void OnDone(ru.galtatra.connector.lib.PosExchange.Result result) {
             log.d("galtatra onDone: " + result.name());
+
+            timer.dispose();
 
             //Получен ответ от терминала...
             if (mOnSubscribe != null && !mOnSubscribe.isDisposed())

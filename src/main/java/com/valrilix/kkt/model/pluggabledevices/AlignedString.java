@@ -324,7 +324,7 @@ public class AlignedString {
                 i_open++;
                 search = next + 1;
             }
-            for (int i = 1; i < i_open; i++) {
+            for (int i = 0; i < i_open; i++) {
                 close = layout_l.indexOf(stag, close + 1);
                 if (close < 0) break;
             }
@@ -332,8 +332,13 @@ public class AlignedString {
             // a single literal unit.
             if (close >= 0) {
                 String f = layout.substring(0, open);
-                String m = layout.substring(open + tag.length(), close);
-                String b = layout.substring(close + stag.length());
+                int start = open + tag.length();
+                int gt = layout.indexOf('>', start);
+                if (!tag.endsWith(">") && gt >= 0 && gt < close) start = gt + 1;
+                int end = close + stag.length();
+                if (!stag.endsWith(">") && layout.startsWith(">", end)) end++;
+                String m = layout.substring(start, close);
+                String b = layout.substring(end);
 
                 Style s1 = new Style(s);
                 s1.applyTag(tag);

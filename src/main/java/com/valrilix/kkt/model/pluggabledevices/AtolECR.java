@@ -247,7 +247,7 @@ public class AtolECR extends AbstractECRDevice implements IECRDevice {
         L.i("getDeviceInfo: " + modeName);
 
         JsonParser jsonParser = new JsonParser();
-        modeName = jsonParser.parse(modeName).getAsJsonObject().getAsJsonObject("deviceInfo").get("modelName").toString();
+        modeName = jsonParser.parse(modeName).getAsJsonObject().getAsJsonObject("deviceInfo").get("modelName").getAsString();
 
         if (modeName == null) {
             return null;
@@ -528,7 +528,7 @@ public class AtolECR extends AbstractECRDevice implements IECRDevice {
         }
         result = printer.d(65645);
         JsonParser jsonParser = new JsonParser();
-        result = jsonParser.parse(result).getAsJsonObject().getAsJsonObject("organization").get("vatin").toString();
+        result = jsonParser.parse(result).getAsJsonObject().getAsJsonObject("organization").get("vatin").getAsString();
 
         L.i("INN: '" + result + "'");
         return result;

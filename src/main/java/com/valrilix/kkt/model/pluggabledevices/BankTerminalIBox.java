@@ -128,8 +128,8 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
         operationStarted = false;
         cancelPressed = false;
         transactionStarted = false;
-        initReader();
         this.context = (Context) App.getImpl();
+        initReader();
 
         slip = "";
 
@@ -272,14 +272,16 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
                 paymentContext.a("");
 
                 try {
-                    paymentController.a(context, paymentContext);
+                    // Shown before the call: the reader's own messages come on the main thread
+                    // after it and must not be overwritten by this one.
                     mObservableEmitter.onNext("Ожидание карты...");
+                    paymentController.a(context, paymentContext);
                 } catch (e_2 e3) {
 
                     mObservableEmitter.onError(new BankTerminalException("Ошибка оплаты: " + e3.getMessage()));
                 }
             });
-        }).subscribeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
@@ -392,7 +394,7 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
         boolean thereIsSelected = false;
 
         for (BluetoothDevice cdr : paymentController.a(context)) {
-            if (cdr.getName().equals(deviceName)) {
+            if (cdr.getName() != null && cdr.getName().equals(deviceName)) {
                 DevicesStr = DevicesStr + "\t<ListItem Value=" + '\"' + escapeXml(cdr.getName()) + '\"' + " Selected=" + '\"' + "true" + '\"' + "/>" + "\n";
                 thereIsSelected = true;
             } else {
@@ -541,7 +543,7 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
                 // If no listed device has the name deviceName, ADDRESS keeps its initial value and
                 // is passed on unchanged.
                 for (BluetoothDevice d : paymentController.a(context)) {
-                    if (d.getName().equals(deviceName)) {
+                    if (d.getName() != null && d.getName().equals(deviceName)) {
                         ADDRESS = d.getAddress();
                         break;
 
@@ -645,7 +647,7 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
         slip = slip + getStringWidthSpace(widthSlip, "Итого ", new Double(result.a().i()).toString()) + "\n";
         slip = slip + getStringWidthSpace(widthSlip, "Комиссия ",
 
-                new Double((1 - result.a().j().doubleValue() / result.a().i())).toString()) +
+                new Double(result.a().i() == 0 ? 0 : (1 - result.a().j().doubleValue() / result.a().i()) * 100).toString()) +
 
                 "%" + "\n";
 
@@ -838,19 +840,28 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
             paymentController.d();
 
         } catch (RuntimeException e) {
-            // On RuntimeException the call is repeated on the main looper after 1 s, and this
-            // thread polls every second until that retry sets isFinishDisable. Other exceptions
-            // are only logged.
+            // On RuntimeException the call is repeated on the main looper after 1 s, and a thread
+            // other than the main one polls every second, for at most CONNECTION_TIMEOUT, until
+            // that retry sets isFinishDisable. Other exceptions are only logged.
             Handler handlerLocal = new Handler(Looper.getMainLooper());
             handlerLocal.postDelayed(() -> {
-                paymentController.d();
-                isFinishDisable = true;
+                try {
+                    paymentController.d();
+                } catch (RuntimeException re) {
+                    log.e("Ошибка отключения ридера: " + re.getMessage());
+                } finally {
+                    isFinishDisable = true;
+                }
             }, 1000);
 
-            while (!isFinishDisable) {
+            Date date = new Date();
+            while (!isFinishDisable && Looper.myLooper() != Looper.getMainLooper()) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException ignore) {
+                }
+                if (new Date().getTime() - date.getTime() > CONNECTION_TIMEOUT) {
+                    break;
                 }
             }
         } catch (Exception ex) {

@@ -68,12 +68,12 @@ public class BluetoothJposECR extends JPosShtrihECR {
         if (deviceId.length() > 0) {
             setJposProperty("portName", deviceId);
         }
-        // Keys not found in remapSettings are ignored. WithOFD is stored as "1" only for "true",
-        // and as "0" for anything else.
+        // Keys not found in remapSettings are ignored. WithOFD is stored as "1" only for "true" or
+        // "1", and as "0" for anything else.
         for (Map.Entry<String, String> entry : data.entrySet()) {
             if (remapSettings.containsKey(entry.getKey())) {
                 if (entry.getKey().equals("WithOFD")) {
-                    setJposProperty(remapSettings.get(entry.getKey()), entry.getValue().equals("true") ? "1" : "0");
+                    setJposProperty(remapSettings.get(entry.getKey()), entry.getValue().equals("true") || entry.getValue().equals("1") ? "1" : "0");
                 }
                 else setJposProperty(remapSettings.get(entry.getKey()), entry.getValue());
             }

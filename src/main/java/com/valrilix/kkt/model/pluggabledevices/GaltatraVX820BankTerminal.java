@@ -30,7 +30,9 @@ public class GaltatraVX820BankTerminal extends AbstractGaltatraBankTerminal {
     @Override
     public void setProperties(Map<String, String> properties) {
         super.setProperties(properties);
-        mHubAddress = properties.get("HubAddress");
+        if (properties.containsKey("HubAddress")) {
+            mHubAddress = properties.get("HubAddress");
+        }
     }
 
     @Override

@@ -21,8 +21,8 @@ public class HIDScanner extends AbstractPluggableDevice implements IKeyboardLike
     protected String startFlag = "";
     protected String stopFlag = "";
     /**
-     * A missing BufferLifetime setting makes this 0, not 1500; only text that does not parse as an
-     * int falls back to 1500.
+     * A missing BufferLifetime setting makes this 1500, as does text that does not parse as an
+     * int.
      */
     protected long bufferLifeTime = DEF_BUFFERLIFETIME; // В миллисекундах.
     private List<Integer> ids = new ArrayList<>();
@@ -82,7 +82,7 @@ public class HIDScanner extends AbstractPluggableDevice implements IKeyboardLike
         if( stopFlag == null ) stopFlag = "";
 
         String bl = properties.get("BufferLifetime");
-        if (bl == null) bl = "0";
+        if (bl == null) bl = String.valueOf(DEF_BUFFERLIFETIME);
         try {
             // Values outside the int range throw here and also fall back to the default.
             bufferLifeTime = Integer.valueOf(bl);
@@ -158,7 +158,7 @@ public class HIDScanner extends AbstractPluggableDevice implements IKeyboardLike
 
             // Коды клавиш -- виртуальные коды PC/AT: 13 -- Enter, 48..57 -- цифры, 96..105 -- цифры доп. клавиатуры,
             // 65..90 -- латинские буквы.
-            if (end.getVirtualCode() == 13) {
+            if (!events.isEmpty() && end.getVirtualCode() == 13) {
                 // Example: codes 52, 54, 48, 49, 13 give "4601". Enter and any code outside the
                 // digit and letter ranges add nothing.
                 String barcode = "";

@@ -62,7 +62,7 @@ public class HIDScannerHub extends ScannerHub {
         }
         // Если событие это нажатие на клавишу, то сразу возвращаем его. А если отпускание, то возвращаем пустой(null) ответ
         // Потому что нам не нужны события отпускание
-        if (value == 0) {
+        if (value != 0) {
             return new DeviceEvent.KeyEvent(key_code, isShift, isAlt, isCtrl);
         }
 

@@ -695,8 +695,8 @@ public class JPosShtrihECR extends AbstractECRDevice implements com.valrilix.kkt
         try {
             printer.setDepartment(division);
             // Quantity is sent in thousandths and price in hundredths. For example, quantity 1.5
-            // at 99.90 is sent as 1500 and 9990. The int cast drops anything below a thousandth.
-            printer.printRecItem( "", 0 , (int)(quantity.getValue()*1000), taxNo ,price.getCoins(100),"");
+            // at 99.90 is sent as 1500 and 9990. The quantity is rounded to the nearest thousandth.
+            printer.printRecItem( name, 0 , (int)Math.round(quantity.getValue()*1000), taxNo ,price.getCoins(100),"");
 
         } catch (JposException e) {
             LogJposException(e);
@@ -1074,8 +1074,7 @@ public class JPosShtrihECR extends AbstractECRDevice implements com.valrilix.kkt
         try {
 
             // Loops until the mode allows closing. An open document is reset, and report printing
-            // is waited out one second at a time. Modes not listed here are read again without
-            // delay.
+            // is waited out one second at a time. Modes not listed here are refused.
             while (true) {
                 ShortPrinterStatus psx = printer.readShortPrinterStatus();
                 int mode = psx.getMode();
@@ -1110,10 +1109,15 @@ public class JPosShtrihECR extends AbstractECRDevice implements com.valrilix.kkt
                 }
                 else if (mode == ECRDriverFields.РежимККТ_ПечатьОтчётаЭКЛЗ) {
                     try {
-                        // An interrupt is swallowed and the loop simply polls again.
+                        // An interrupt restores the flag and ends the wait with an error.
                         Thread.sleep(1000);
                     } catch (InterruptedException ex) {
+                        Thread.currentThread().interrupt();
+                        throw new PluggableDeviceException(ex);
                     }
+                }
+                else {
+                    throw new PluggableDeviceException("Недоступный режим ККМ (ECRMode = "+String.valueOf(mode)+")");
                 }
             }
         } catch (JposException e) {
@@ -1189,7 +1193,7 @@ public class JPosShtrihECR extends AbstractECRDevice implements com.valrilix.kkt
     }
 
     @Override
-	public DiagnosticInfo getDiagnosticInfo() throws PluggableDeviceException{
+	public synchronized DiagnosticInfo getDiagnosticInfo() throws PluggableDeviceException{
         log.i("getDiagnosticInfo()");
 		checkAndConnect();
         DiagnosticInfo info = new DiagnosticInfo();

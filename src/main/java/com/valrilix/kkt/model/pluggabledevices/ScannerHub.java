@@ -16,11 +16,11 @@ import java.util.Map;
 public class ScannerHub extends HIDScanner {
 
 
-    private boolean isStopThread = false;
+    private volatile boolean isStopThread = false;
     protected boolean isShift = false;
     protected boolean isAlt = false;
     protected boolean isCtrl = false;
-    Thread threadReadEvent;
+    volatile Thread threadReadEvent;
 
     DeviceIPHub deviceIPHub;
 
@@ -87,9 +87,8 @@ public class ScannerHub extends HIDScanner {
 
     private void startThread()
     {
-        isStopThread = false;
         threadReadEvent = new Thread(() -> {
-            while (!isStopThread)
+            while (!isStopThread && threadReadEvent == Thread.currentThread())
             {
                 byte[] bytes = ReadBytes();
                 // A lost connection ends the reader instead of retrying it endlessly.
@@ -108,6 +107,7 @@ public class ScannerHub extends HIDScanner {
                 }
             }
         });
+        isStopThread = false;
         threadReadEvent.start();
     }
 

@@ -398,6 +398,8 @@ public class ShtrihECR extends AbstractECRDevice implements IECRDevice {
                 else
                     break;
             }
+            if (ecrDriver.ResultCode != 0)
+                throw new PluggableDeviceException(new Exception(ecrDriver.ResultCodeDescription));
 
             clearCounts();
         } finally {
@@ -1481,15 +1483,17 @@ public class ShtrihECR extends AbstractECRDevice implements IECRDevice {
             setSNO(); // записываем в ККТ систему налогообложения
 
         } catch (Exception e) {
-            // Any failure here, including a failed Connect, is logged and not rethrown; the driver
-            // is disconnected and the table cache cleared.
+            // Any failure here, including a failed Connect, is logged and rethrown after the
+            // driver is disconnected and the table cache cleared.
             log.e(e);
+            connected = false;
             try {
                 ecrDriver.Disconnect();
             } catch (Exception e2) {
                 //
             }
             mTableManager.clear();
+            throw new PluggableDeviceException(e);
         } finally {
             lock.unlock();
         }
@@ -1638,7 +1642,7 @@ public class ShtrihECR extends AbstractECRDevice implements IECRDevice {
 
             String oldCashierName;
             try {
-                oldCashierName = mTableManager.readField(2, 30, 2).valueString;
+                oldCashierName = mTableManager.readField(2, 10, 2).valueString;
             } catch (PluggableDeviceException ignored) {
                 oldCashierName = "";
             }

@@ -17,6 +17,7 @@ public class TmpOnlineScales extends AbstractPluggableDevice implements IOnlineS
     private Quantity tare = new Quantity(0);
     private Quantity weight = new Quantity(0);
     private boolean isConnectedNow = false;
+    private volatile Thread worker;
 
     @Override
     public void setTare(Quantity val) {
@@ -54,10 +55,10 @@ public class TmpOnlineScales extends AbstractPluggableDevice implements IOnlineS
     @Override
     public void connect() throws PluggableDeviceException {
         isConnectedNow = true;
-        // Each connect starts another thread. A thread stops only when it finds the flag cleared,
-        // up to 5 seconds after disconnect.
+        // Each connect starts another thread. A thread stops when it finds the flag cleared or a
+        // newer thread started, up to 5 seconds later.
         Thread thread = new Thread(() -> {
-            while (isConnectedNow) {
+            while (isConnectedNow && worker == Thread.currentThread()) {
                 try {
                     Thread.sleep(5000);
                 } catch (InterruptedException e) {
@@ -68,6 +69,7 @@ public class TmpOnlineScales extends AbstractPluggableDevice implements IOnlineS
             }
 
         });
+        worker = thread;
         thread.start();
     }
 

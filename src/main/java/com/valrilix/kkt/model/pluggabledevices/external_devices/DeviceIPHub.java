@@ -99,7 +99,7 @@ public class DeviceIPHub
 
     public boolean Connect()
     {
-        realDevice = null;
+        Disconnect();
         lastError = null;
 
         // Matches "connectionId-description" ignoring case, the same text getPropertyFillers
@@ -126,6 +126,7 @@ public class DeviceIPHub
         {
             return true;
         }
+        Disconnect();
         lastError = "Не удалось подключиться у устройству";
         return false;
     }
@@ -147,8 +148,8 @@ public class DeviceIPHub
             nameDevice = map.get("Device.Name");
         hubProxy.setHubAddress(map.get("Device.HubAddress"));
 
-        // Unlike GetSettings, this type check is case-sensitive.
-        if (typeDevice.equals(TYPE_DEVICE_TTY))
+        // Like GetSettings, this type check ignores case.
+        if (typeDevice.equalsIgnoreCase(TYPE_DEVICE_TTY))
         {
             try
             {

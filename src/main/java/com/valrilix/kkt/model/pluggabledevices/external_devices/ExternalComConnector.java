@@ -72,8 +72,8 @@ public class ExternalComConnector implements Closeable {
     }
 
     @Override
-    public void close() {
-        // From here on mHub is null, so connect() must not be called after close().
+    public synchronized void close() {
+        // From here on mHub is null, so connect() does nothing after close().
         mHub = null;
 
         if (mDisposable != null) {
@@ -85,10 +85,14 @@ public class ExternalComConnector implements Closeable {
         mIngenicoStreamProxy = null;
     }
 
-    public boolean connect() {
+    public synchronized boolean connect() {
         // Returns true only when the hub-side proxy and the local-port proxy both connected and
         // were joined into a connector.
         boolean res = false;
+
+        if (mHub == null) {
+            return res;
+        }
 
         // Если установлено соединение с хабом...
         ExternalDeviceAddress address = mHub.connectWith(mUsbVidPid, 115200);
@@ -108,9 +112,12 @@ public class ExternalComConnector implements Closeable {
                         mIngenicoStreamProxy = new AbstractDeviceProxyConnector(UHCProxy, embeddedProxy);
                         res = true;
                     } catch (IOException e) {
-                        close(mIngenicoStreamProxy);
+                        close(embeddedProxy);
+                        close(UHCProxy);
                         log.e(e);
                     }
+                } else {
+                    close(UHCProxy);
                 }
             }
         }

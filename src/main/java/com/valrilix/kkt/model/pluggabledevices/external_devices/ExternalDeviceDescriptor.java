@@ -38,15 +38,15 @@ public class ExternalDeviceDescriptor {
             short devId = Short.parseShort(data[0]);
 
             // An unparsable VID or PID is stored as 0 and does not reject the line.
-            // Short.parseShort accepts at most 7fff, so hex 8086 also ends up as 0.
+            // IDs up to ffff are kept as their low 16 bits, so hex 8086 is stored as well.
             short vpId = 0;
             try {
-                vpId = Short.parseShort(data[2], 16);
+                vpId = (short) Integer.parseInt(data[2], 16);
             } catch (Exception ignore) {}
 
             short pId = 0;
             try {
-                pId = Short.parseShort(data[3], 16);
+                pId = (short) Integer.parseInt(data[3], 16);
             } catch (Exception ignore) {}
 
             externalDeviceDescriptor = new ExternalDeviceDescriptor();
@@ -76,23 +76,23 @@ public class ExternalDeviceDescriptor {
     }
 
     public boolean isSupported(int venderId, int productId) {
-        return (mProductId == productId) && (mVendorId == venderId);
+        return ((mProductId & 0xffff) == productId) && ((mVendorId & 0xffff) == venderId);
     }
 
     public boolean isSupported(int vidPid) {
         // vidPid carries the VID in the high 16 bits and the PID in the low 16. For example,
         // 0x12340056 matches VID 0x1234 and PID 0x0056.
-        return ((vidPid >>  16) == mVendorId) && ((vidPid & 0xffff) == mProductId);
+        return ((vidPid >>> 16) == (mVendorId & 0xffff)) && ((vidPid & 0xffff) == (mProductId & 0xffff));
     }
 
     // ---------------------------------- getters ---------------------------------------------------------
 
     public int getVid() {
-        return mVendorId;
+        return mVendorId & 0xffff;
     }
 
     public int getPid() {
-        return mProductId;
+        return mProductId & 0xffff;
     }
 
     public String getDescription() {

@@ -287,6 +287,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
           // The loop keeps reading while the terminal sends an operation "21", or an operation
           // "63" whose custom command in mode 16, 17 or 18 was executed and its reply sent back.
           // Any other answer, or any failure, ends the exchange.
+          try {
           while(true) {
             ret = recv(answer);
             boolean is_break = true;
@@ -311,7 +312,9 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
             }
             if(is_break) break;
           }
+          } finally {
           ccmd.Release();
+          }
         }
       }
       // res and resp are published under sync before onPostExecute runs, so GetResult and
@@ -324,6 +327,11 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
     } catch (Exception e) {
       disconnect();
       e.printStackTrace();
+      ret = Result.ERROR;
+      synchronized (sync) {
+        res = ret;
+        resp = null;
+      }
     }
     Utils.d("doInBackground finished");
     return ret;
@@ -390,7 +398,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
           for (BluetoothDevice device : pairedDevices) {
             // The device is matched by its paired name, not by its address, and only the first
             // bonded match is tried.
-            if((device.getBondState() == BluetoothDevice.BOND_BONDED) && device.getName().equals(bluetooth_device)) {
+            if((device.getBondState() == BluetoothDevice.BOND_BONDED) && bluetooth_device.equals(device.getName())) {
               try {
                 bt_socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
                 bt_socket.connect();
@@ -475,6 +483,10 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
           output_stream = ip_socketсhannel.socket().getOutputStream();
         }
       } catch (Throwable t) {
+        try {
+          if(ip_socketсhannel != null) ip_socketсhannel.close();
+        } catch (IOException e) {
+        }
         ip_socketсhannel = null;
         output_stream = null;
         input_stream = null;
@@ -550,6 +562,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
             if((ack[0] != 0x06) && (ack[0] != 0x15)) continue;
             break;
           } else {
+            if((bt_socket != null) && (input_stream.available() <= 0)) continue;
             if(input_stream.read(ack) <= 0) continue;
             if((ack[0] != 0x06) && (ack[0] != 0x15)) continue;
             break;

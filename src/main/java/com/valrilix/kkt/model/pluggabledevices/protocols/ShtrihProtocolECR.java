@@ -694,7 +694,7 @@ public class ShtrihProtocolECR extends ECRDriverFields implements IDeviceName {
         return true;
     }
     protected boolean Сторно() {
-        final byte code = (byte)0x83;
+        final byte code = (byte)0x84;
         packet.SetNull();
         packet.SetCommand(code);
         packet.AddParam(Password, 4);
@@ -860,10 +860,10 @@ public class ShtrihProtocolECR extends ECRDriverFields implements IDeviceName {
         OpenDocumentNumber = (short) packet.GetParam(2);
         ECRFlags = (short) packet.GetParam(2);
         ECRMode = (byte) packet.GetParam(1);
-        // Here the mode byte is split at 128, not at 16 as in КороткийЗапросСостоянияФР: byte 8
-        // gives status 0 and mode 8. Keep the two splits separate.
-        ECRModeStatus = (byte) (ECRMode / 128);
-        ECRMode = (byte) (ECRMode % 128);
+        // Here the mode byte is split at 16, as in КороткийЗапросСостоянияФР: byte 8
+        // gives status 0 and mode 8. Keep the two splits the same.
+        ECRModeStatus = (byte) ((ECRMode & 0xFF) / 16);
+        ECRMode = (byte) ((ECRMode & 0xFF) % 16);
         ECRAdvancedMode = (byte) packet.GetParam(1);
         PortNumber = (byte) packet.GetParam(1);
         FMSoftVersion = ShtrihPacket.FromBytesToStringVersion(packet.GetParamBytes(2), 2);
@@ -1207,7 +1207,7 @@ public class ShtrihProtocolECR extends ECRDriverFields implements IDeviceName {
             return false;
         ResultCode = (byte) packet.GetParam(1);
         packet.GetParam(6);
-        DeviceName = packet.GetParamBytes(packet.GetDataLength()-6);
+        DeviceName = packet.GetParamBytes(packet.GetDataLength()-7);
         return true;
     }
     /**
@@ -1241,7 +1241,7 @@ public class ShtrihProtocolECR extends ECRDriverFields implements IDeviceName {
         packet.AddParam(Quantity, 5);
         packet.AddParam(Price, 5);
         packet.AddParam(Summ1, 5);
-        packet.AddParam(Summ1, 5);
+        packet.AddParam(Summ2, 5);
         packet.AddParam(Department, 1);
         // tax number 1..4 is sent as a bit mask
         switch (Tax1) {
@@ -1787,7 +1787,7 @@ public class ShtrihProtocolECR extends ECRDriverFields implements IDeviceName {
      * ReceiptRibbonIsPresent and clears the rest.
      */
     protected void ПолучитьФлагиФР() {
-        int _флаги = ECRFlags;
+        int _флаги = ECRFlags & 0xFFFF;
         JournalRibbonIsPresent              = ((_флаги % 2)==1);_флаги /= 2;
         ReceiptRibbonIsPresent              = ((_флаги % 2)==1);_флаги /= 2;
         SlipDocumentIsPresent               = ((_флаги % 2)==1);_флаги /= 2;

@@ -192,7 +192,7 @@ public class ShtrihProtocolProcessor {
             }
             log.i("<" + toLogString(Answ));
         }
-        if (i >= 3) {
+        if (Answ[0] != ACK) {
             log.i("Read one byte fail. Получен неправильный ответ на команду");
             device.SetError(16, "Получен неправильный ответ на команду");
             isNewConnect = true;

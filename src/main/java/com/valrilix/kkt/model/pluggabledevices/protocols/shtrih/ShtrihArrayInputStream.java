@@ -46,7 +46,7 @@ public class ShtrihArrayInputStream {
      * Least significant byte comes first: bytes 34 12 with len 2 give 0x1234.
      */
     public long readLong(int len) {
-        if (pos + len >= array.length)
+        if (pos + len > array.length)
             throw new IllegalStateException("pos is after array length");
         long ret = 0;
         for (int i = len - 1; i >= 0; i--) {
@@ -60,7 +60,7 @@ public class ShtrihArrayInputStream {
     }
 
     public byte[] readArray(int len) {
-        if (pos + len >= array.length)
+        if (pos + len > array.length)
             throw new IllegalStateException("pos is after array length");
         byte[] ret = new byte[len];
         System.arraycopy(array, pos, ret, 0, len);

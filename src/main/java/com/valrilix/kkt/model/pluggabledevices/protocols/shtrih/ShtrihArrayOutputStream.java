@@ -19,7 +19,7 @@ public class ShtrihArrayOutputStream {
 
     private void ensureArray(int len) {
         if (count + len >= array.length) {
-            byte[] tempArray = new byte[count << 1];
+            byte[] tempArray = new byte[Math.max(array.length << 1, count + len)];
             System.arraycopy(array, 0, tempArray, 0, count);
             array = tempArray;
         }
@@ -55,7 +55,7 @@ public class ShtrihArrayOutputStream {
     }
 
     public void write(byte[] buf, int len) {
-        if (len < 0 || len >= buf.length)
+        if (len < 0 || len > buf.length)
             throw new IllegalArgumentException("invalid length");
         ensureArray(len);
         System.arraycopy(buf, 0, array, count, len);

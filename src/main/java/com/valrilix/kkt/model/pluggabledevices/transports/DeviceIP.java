@@ -223,11 +223,18 @@ public class DeviceIP extends TransportDevice {
             socket.setSoTimeout(timeout);
             //-1 означает чтение в весь буфер
             if (paramIntIn == -1) {
-                // This is a single read, so it may return fewer bytes than asked or -1 at end of
-                // stream. The count stays in paramIntOut and does not affect the result.
+                // This is a single read, so it may return fewer bytes than asked (the hub's answers
+                // rely on that); end of stream is an error. The count is kept in paramIntOut.
                 paramIntOut = inputStream.read(buf);
-            } else {
-                paramIntOut = inputStream.read(buf, offset, paramIntIn);
+                if (paramIntOut == -1)
+                    throw new IOException("Соединение закрыто устройством");
+            }
+            // A given size is read in full; end of stream before that is an error.
+            while (paramIntOut < paramIntIn) {
+                int count = inputStream.read(buf, offset + paramIntOut, paramIntIn - paramIntOut);
+                if (count == -1)
+                    throw new IOException("Соединение закрыто устройством");
+                paramIntOut += count;
             }
         } catch (SocketTimeoutException e) {
             strError = "Ошибка чтения данных с устройства(\"Превышен таймаут ожидания ответа\")";

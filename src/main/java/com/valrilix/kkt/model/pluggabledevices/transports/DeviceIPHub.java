@@ -291,7 +291,7 @@ public class DeviceIPHub extends DeviceIP {
                 }
             }
             if( !selected ) {
-                lstBaudrate += "\t<ListItem Value=\"Не выбрано\"/  Selected=\"true\"/>\n";
+                lstBaudrate += "\t<ListItem Value=\"Не выбрано\" Selected=\"true\"/>\n";
             }
             lstBaudrate += "\t</List>";
         }
@@ -442,9 +442,12 @@ public class DeviceIPHub extends DeviceIP {
                     id = Integer.valueOf(parts[0]);
                 } catch(NumberFormatException ex) { }
             }
-            type = parts[1];
             vid = 0;
             pid = 0;
+            if( parts.length <= 4 ) {
+                type = ""; name = ""; return;
+            }
+            type = parts[1];
             try {
                 if( !StrUtils.isNullOrEmpty(parts[2]) ) {
                     vid = Integer.valueOf(parts[2], 16);

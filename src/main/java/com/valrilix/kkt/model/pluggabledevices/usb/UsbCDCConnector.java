@@ -148,9 +148,14 @@ public class UsbCDCConnector {
             clear();
             throw new UsbException(UsbException.CODE.NO_USB_PERMISSION, "no access permission");
         }
-        // Passing true claims the interface even if a kernel driver holds it. A false result still
-        // leaves the connection open.
-        return mUsbDeviceConnection.claimInterface(mUsbInterface, true);
+        // Passing true claims the interface even if a kernel driver holds it. A false result closes
+        // the connection and drops the state.
+        if (!mUsbDeviceConnection.claimInterface(mUsbInterface, true)) {
+            mUsbDeviceConnection.close();
+            clear();
+            return false;
+        }
+        return true;
     }
 
     public void disconnect(){
@@ -182,9 +187,9 @@ public class UsbCDCConnector {
         int localLength;
         byte[] tempDataBuffer = new byte[outBufferSize];
         do {
-            System.arraycopy(data, offset, tempDataBuffer, 0, Math.min(length, tempDataBuffer.length));
+            System.arraycopy(data, offset, tempDataBuffer, 0, Math.min(length - offset, tempDataBuffer.length));
 
-            localLength = _write(tempDataBuffer, Math.min(length, tempDataBuffer.length), timeout);
+            localLength = _write(tempDataBuffer, Math.min(length - offset, tempDataBuffer.length), timeout);
 
             if (localLength < 0) {
                 // A failed transfer drops all state, so the caller must connect again.
@@ -192,7 +197,7 @@ public class UsbCDCConnector {
                 throw new UsbException(UsbException.CODE.WRITE_ERROR, "error at write");
             }
             offset += localLength;
-        } while (offset >= data.length && localLength == outBufferSize);
+        } while (offset < length && localLength == outBufferSize);
         return offset;
     }
 
@@ -201,14 +206,17 @@ public class UsbCDCConnector {
         int real_length;
         byte[] tempDataBuffer = new byte[inBufferSize];
         do {
-            real_length = _read(tempDataBuffer, Math.min(tempDataBuffer.length, length), timeout);
+            real_length = _read(tempDataBuffer, Math.min(tempDataBuffer.length, length - offset), timeout);
+            // A reply that filled whole packets may end without a short one: the wait for more then
+            // fails, and the bytes already read are the reply.
+            if (real_length < 0 && offset > 0) break;
             if (real_length < 0) {
                 disconnect();
                 throw new UsbException(UsbException.CODE.READ_ERROR, "error at read");
             }
             System.arraycopy(tempDataBuffer, 0, data, (offset), real_length);
             offset += real_length;
-        } while (offset >= data.length && real_length == inBufferSize);
+        } while (offset < length && real_length == inBufferSize);
         return offset ;
     }
 

@@ -27,10 +27,11 @@ public abstract class AbstractSettingsOneDevicePresenter extends AbstractSetting
     public void setRowIndex(int rowIndex) {
         this.rowIndex = rowIndex;
         try {
-            // If this throws, rowIndex is still updated but uuid keeps its previous value, which
-            // is null on the first call. A later connection test then uses that uuid.
+            // If this throws, rowIndex is still updated and uuid is reset to null, so no value
+            // from a previous row is kept.
             uuid = mDeviceManager.getUuid(rowIndex);
         } catch (PluggableDeviceException e) {
+            uuid = null;
             e.printStackTrace();
         }
     }
@@ -81,6 +82,7 @@ public abstract class AbstractSettingsOneDevicePresenter extends AbstractSetting
                             },
                             e -> {
                                 ((Throwable) e).printStackTrace();
+                                sp.getMainScheduler().scheduleDirect(() -> setResult(((Throwable) e).getMessage()));
                             }
                     );
         } catch (Throwable e) {

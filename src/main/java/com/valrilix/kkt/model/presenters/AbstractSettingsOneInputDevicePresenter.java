@@ -28,6 +28,7 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
     public void onClickTestConnection() {
         // Clears the text of the previous test before a new one starts.
         setResult("");
+        testResult[0] = "";
         enableTestButton(false);
         leftCounter = Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS)
                 .map(new Function() {
@@ -147,6 +148,10 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
                         public void accept(Object rxPromise) {
                             Throwable throwable = (Throwable)rxPromise;
                             throwable.printStackTrace();
+                            if (leftCounter != null) {
+                                leftCounter.dispose();
+                            }
+                            setResult(testResult[0]);
                         }
                     }
                 );

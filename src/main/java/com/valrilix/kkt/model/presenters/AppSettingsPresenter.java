@@ -157,7 +157,7 @@ public class AppSettingsPresenter extends BasePresenter {
                 // Set barcode
 				((IAppSettingsView) view).loadInWebView("javascript:(function() { " +
 						"if (document.location.pathname == '/catalogs/goodsbarcode.xml') {" +
-						"var element = document.getElementById('code');if ((element != null) && (element.type = 'text')) {" +
+						"var element = document.getElementById('code');if ((element != null) && (element.type == 'text')) {" +
 						"element.value='" + escapedCode + "';" +
 						"updateField(element);}}})()");
 

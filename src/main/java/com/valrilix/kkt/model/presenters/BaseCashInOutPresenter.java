@@ -34,7 +34,7 @@ public abstract class BaseCashInOutPresenter extends BasePresenter {
                                     Money.ZERO.toString(),
                                     cashboxSum.toString());
                         },
-                        Throwable::printStackTrace
+                        error -> mShowExceptionConsumer.accept(error)
                 );
     }
 
@@ -92,11 +92,11 @@ public abstract class BaseCashInOutPresenter extends BasePresenter {
             Single<String> ds = showConfirm();
             ds.subscribe(
                     str -> {
-                        if (this instanceof CashInPresenter) mAnalytics.successfulDeposit(pay.getInput()); else mAnalytics.successfulWithdrawal(pay.getInput());
                         // Success and failure both call back(), so the input is reset either way;
                         // cancelling the confirmation keeps it.
                         flow().subscribe(
                                 () -> {
+                                    if (this instanceof CashInPresenter) mAnalytics.successfulDeposit(pay.getInput()); else mAnalytics.successfulWithdrawal(pay.getInput());
                                     mViewService.showToast("Чек распечатан");
                                     back();
                                 },

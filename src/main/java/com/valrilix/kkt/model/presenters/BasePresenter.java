@@ -357,7 +357,7 @@ public abstract class BasePresenter implements IBasePresenter {
 
     /**
      * Client info is cleared before the cancel starts, whatever its outcome. The wait indicator is
-     * cleared only in the final completion handler.
+     * cleared in the final handlers, on completion and on error.
      */
     private void registrationClose() {
         mSendToModel.clearClientInfo();
@@ -369,6 +369,7 @@ public abstract class BasePresenter implements IBasePresenter {
                 .subscribe(() -> {
                     mViewService.showWait(null);
                 }, throwable -> {
+                    mViewService.showWait(null);
                 });
     }
 
@@ -1173,6 +1174,7 @@ public abstract class BasePresenter implements IBasePresenter {
                         List<Tax> databTaxes = mTaxRepository.query(new SpecificationQueryAll());
                         if (!mAppSettingsCacheService.createTaxTable(devTaxes, databTaxes)) {
                             mDeviceManager.disconnectAll();
+                            if (observer.isDisposed()) return;
                             observer.onError(new RuntimeException("Неверно заданы налоги. Регистрация запрещена"));
                             return;
                         }

@@ -66,6 +66,7 @@ public class ChoiceList {
     public void setSelectedIndex(int selectedIndex) {
         if (selectedIndex >= 0 && selectedIndex < items.size()) {
             this.selectedIndex = selectedIndex;
+            this.storedValue = (hasUnselected && selectedIndex == 0) ? null : items.get(selectedIndex);
         } else {
             this.selectedIndex = -1;
         }

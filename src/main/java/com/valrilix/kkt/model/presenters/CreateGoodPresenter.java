@@ -347,7 +347,7 @@ public class CreateGoodPresenter extends BasePresenter {
                         .observeOn(ui)
                         .subscribe(
                                 (clicked) -> {
-
+                                  try {
                                     // tmpGoodInfo is the state taken by onUpdateView as the
                                     // baseline for reporting what was edited.
                                     mAnalytics.editProduct(
@@ -361,6 +361,10 @@ public class CreateGoodPresenter extends BasePresenter {
                                     // Cleared so the next onUpdateView takes a fresh baseline.
                                     tmpGoodInfo = null;
                                     back();
+                                  } catch (Exception e) {
+                                    e.printStackTrace();
+                                    getViewService().showError("Товар не сохранен");
+                                  }
                                 },
                                 error -> {}
                         );
@@ -484,7 +488,7 @@ public class CreateGoodPresenter extends BasePresenter {
         }
 
         storeExtraProperty(createGoodInfo.code, "24", createGoodInfo.isAlcoholExcise ? "1" : null);
-        storeExtraProperty(createGoodInfo.code, "22", String.valueOf(createGoodInfo.alcoholType));
+        storeExtraProperty(createGoodInfo.code, "22", createGoodInfo.alcoholType);
         storeExtraProperty(createGoodInfo.code, "23", createGoodInfo.tare);
         storeExtraProperty(createGoodInfo.code, "30", createGoodInfo.exciseCode);
     }

@@ -36,6 +36,9 @@ public class EditProfilePresenter extends BasePresenter {
         mTMPName = mUser.getName();
         mTMPRole = mUser.getRole();
 
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mDisposable = mUserRepository
                 .getRoles()
                 .observeOn(ui)

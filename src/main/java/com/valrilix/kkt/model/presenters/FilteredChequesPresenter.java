@@ -31,6 +31,7 @@ public class FilteredChequesPresenter extends ChequesPresenter {
     private String filter = null;
     private IChequesView.ChequesSort sort = IChequesView.ChequesSort.NONE;
     private List<ChequeInfo> rows = new ArrayList<>();
+    private int updateSeq = 0;
 
     public FilteredChequesPresenter(boolean useSales, boolean useRefundSales, boolean usePurchases,
                                     boolean useRefundPurchases, boolean allowCancel) {
@@ -65,11 +66,14 @@ public class FilteredChequesPresenter extends ChequesPresenter {
     @Override
     public void onUpdateView() {
         final String currentFilter = filter;
+        final int seq = ++updateSeq;
         Single.fromCallable(() -> mDaoFactory.getChequesPrototypes(currentFilter, useSales, useRefundSales,
                 usePurchases, useRefundPurchases, false))
                 .subscribeOn(sp.getIoScheduler())
                 .observeOn(ui)
                 .subscribe(list -> {
+                    if (seq != updateSeq)
+                        return;
                     rows = list;
                     sortRows();
                     if (view != null)

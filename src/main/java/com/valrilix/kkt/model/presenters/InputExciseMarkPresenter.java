@@ -71,7 +71,8 @@ public class InputExciseMarkPresenter extends
                 back();
                 break;
             case MODE_BAD_CODE:
-                onClickOk();
+                v.setMode(IInputExciseMarkView.Mode.MODE_REMOVE_GOOD);
+                break;
         }
     }
 

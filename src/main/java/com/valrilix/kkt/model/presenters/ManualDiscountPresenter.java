@@ -269,11 +269,11 @@ public class ManualDiscountPresenter extends BasePresenter {
                     // 10%: nameTotal is 100, so the percent becomes 10.
                     double currentPercent = nameTotal.getDoubleValue() * 100 / total.getDoubleValue();
                     if (sign == IDiscount.Sign.DISCOUNT) {
-                        if (dbPercent > percent || nameTotal.isLess(maxPercentDiscount)) {
+                        if ((percent > 0 && dbPercent > percent) || nameTotal.isLess(maxPercentDiscount)) {
                             if (nameTotal.isLess(maxPercentDiscount)) {
                                 sumInput = nameTotal.toString();
                             }
-                            if (currentPercent > percent) {
+                            if (percent > 0 && currentPercent > percent) {
                                 dbPercent = percent;
                             } else {
                                 dbPercent = currentPercent;
@@ -282,11 +282,11 @@ public class ManualDiscountPresenter extends BasePresenter {
                             getViewService().showToast("Величина скидки ограничена");
                         }
                     } else {
-                        if (dbPercent > percent || nameTotal.isGreater(maxPercentDiscount)) {
+                        if ((percent > 0 && dbPercent > percent) || nameTotal.isGreater(maxPercentDiscount)) {
                             if (nameTotal.isGreater(maxPercentDiscount)) {
                                 sumInput = nameTotal.toString();
                             }
-                            if (currentPercent > percent) {
+                            if (percent > 0 && currentPercent > percent) {
                                 dbPercent = percent;
                             } else {
                                 dbPercent = currentPercent;

@@ -197,6 +197,19 @@ public class SaleTest {
     }
 
     @Test
+    public void aPercentDiscountUnderOnlyAnAmountLimitIsCutToThatAmount() throws Exception {
+        AppTestSupport.component().getSettingsPresenter().onDiscountsChanged("50", true, IDiscount.Kind.AMOUNT, IDiscount.Sign.DISCOUNT);
+        good("105", "Чай", "1000", "4600000000042");
+        scan("4600000000042");
+        tap("СКИДКА");
+        tap("РУЧНАЯ СКИДКА");
+        keys(R.id.q_button1, R.id.q_button0, R.id.q_button_ok);
+        waitFor("Продажа № 0001");
+        String screen = Screens.capture(activity, "sale-discount-amount-limit");
+        assertTrue(screen, screen.contains("950,00"));
+    }
+
+    @Test
     public void anOpenChequeStopsLeavingTheSaleAndIsRestoredAfterARestart() throws Exception {
         good("101", "Молоко", "100", "4600000000011");
         scan("4600000000011");

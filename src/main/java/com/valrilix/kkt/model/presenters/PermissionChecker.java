@@ -248,8 +248,10 @@ public class PermissionChecker {
      * Checks both the percent and the amount variants and ORs their results.
      */
     public boolean manualDiscount(boolean isOnCheck, IDiscount.Sign sign) {
-        return Single.zip(manualDiscount("", isOnCheck, IDiscount.Kind.PERCENT, sign),
-                manualDiscount("", isOnCheck, IDiscount.Kind.AMOUNT, sign),
+        return Single.zip(manualDiscount("", isOnCheck, IDiscount.Kind.PERCENT, sign)
+                        .onErrorResumeNext(e -> e instanceof PermissionException ? Single.just(false) : Single.<Boolean>error(e)),
+                manualDiscount("", isOnCheck, IDiscount.Kind.AMOUNT, sign)
+                        .onErrorResumeNext(e -> e instanceof PermissionException ? Single.just(false) : Single.<Boolean>error(e)),
                 (isPercentAllowed, isAmountAllowed) -> isPercentAllowed || isAmountAllowed).blockingGet();
     }
 

@@ -110,6 +110,7 @@ public class VisualSearchPresenter extends BasePresenter {
             }
         } catch (Exception ex) {
             /*TODO нужно как-то обрабатывать ошибки нужно или нет?*/
+            getViewService().showError("Не удалось открыть выбранный элемент");
         }
     }
 
@@ -149,7 +150,8 @@ public class VisualSearchPresenter extends BasePresenter {
             finder.dispose();
 
         // загрузка данных в фоне, заполнение списка в потоке UI
-        finder = Maybe.fromAction(() -> {
+        finder = Maybe.fromCallable(() -> {
+            FindResult result = data;
             if (filter == null) {
                 //Сейчас нужно добавить, что в поле поиска будут данные но нужно загрузить избранное.
                 if(isFavorites()){
@@ -157,21 +159,24 @@ public class VisualSearchPresenter extends BasePresenter {
                     // (owner null), with two the goods of the hotkey in currentGroupCode load. Any
                     // other depth keeps the previous data.
                     if(groupStack.size() == 1)
-                        data = mDaoFactory.getHotKeys(null);
+                        result = mDaoFactory.getHotKeys(null);
                     else if(groupStack.size() == 2)
-                        data = mDaoFactory.getHotKeys(currentGroupCode);
+                        result = mDaoFactory.getHotKeys(currentGroupCode);
                 }else if(isResent()) {
-                    data = mDaoFactory.getResents(RESENTS_LIMIT);
+                    result = mDaoFactory.getResents(RESENTS_LIMIT);
                     // Only the recent-goods view sets this, so fillList puts the goods of the open
                     // cheque ahead of the loaded list.
-                    data.useCurrentCheque = true;
+                    result.useCurrentCheque = true;
                 } else
-                    data = mDaoFactory.findGoods(currentGroupCode);
+                    result = mDaoFactory.findGoods(currentGroupCode);
             } else
-                data = mDaoFactory.filterGoods(filter, isFavorites(), isResent());
+                result = mDaoFactory.filterGoods(filter, isFavorites(), isResent());
 
-
+            return result;
         }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(ui).subscribe((item) -> {
+            data = item;
+            fillList(data);
+            ((IVisualSearchView) this.view).setTopListPosition(getListPosition());
         }, (error) -> {
         }, () -> {
             fillList(data);

@@ -444,9 +444,7 @@ public class QiwiAuthPresenter extends BasePresenter {
                         }
                 ).flatMap(salePoint -> mAuthenticateInterractor.getCompanyInfo()).doOnSuccess(companyData::setCompanyInfo).ignoreElement()
                         .observeOn(io.reactivex.schedulers.Schedulers.trampoline())
-                        .subscribe(() -> {
-                                },
-                                log::e);
+                        .blockingAwait();
             companyData.setSelectedStoreId(mRestoreSalePoint.storeId);
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(ui
         ).subscribe(view::next, throwable -> view.error(throwable.getMessage()));
@@ -514,12 +512,15 @@ public class QiwiAuthPresenter extends BasePresenter {
                 ).flatMap(
                         (String s) -> {
                             // Uses the role and local login set earlier in the wizard. Failures
-                            // are only logged and the view is not told.
+                            // are logged and shown to the view.
                             return mUserRepository.createUser(getLocalLogin(), s, getRole());
                         }
                 ), "Установка PIN-кода..."
         ).ignoreElement().subscribeOn(sp.getComputationScheduler()).observeOn(sp.getMainScheduler())
-                .subscribe(view::next, log::e);
+                .subscribe(view::next, throwable -> {
+                    view.error("Ошибка установки PIN-кода");
+                    log.e(throwable);
+                });
     }
 
 
@@ -545,10 +546,13 @@ public class QiwiAuthPresenter extends BasePresenter {
                             }
                         },
                         throwable -> {
-                            // Only an unreadable UIN gets the "device not found" text. Other codes
-                            // were already shown by handleError.
-                            if (handleError(view, throwable) == 9999) {
+                            // Only an unreadable UIN gets the "device not found" text. Unknown
+                            // errors and bare 400s get a generic server error text.
+                            int code = handleError(view, throwable);
+                            if (code == 9999) {
                                 view.error("ФР не найден. Проверьте связь с ФР.");
+                            } else if (code == -1 || code == 400) {
+                                view.error("Неизвестная ошибка сервера");
                             }
                         }
                 );
@@ -566,7 +570,10 @@ public class QiwiAuthPresenter extends BasePresenter {
         ).subscribeOn(sp.getSecondSingleThreadScheduler()).observeOn(sp.getSingleThreadScheduler()
         ).flatMap((User user) -> {
             return mUserRepository.updateUser(user);
-        }).ignoreElement().observeOn(sp.getMainScheduler()).subscribe(view::next, log::e)
+        }).ignoreElement().observeOn(sp.getMainScheduler()).subscribe(view::next, throwable -> {
+            view.error("Ошибка установки PIN-кода");
+            log.e(throwable);
+        })
                 ;
     }
 
@@ -645,9 +652,9 @@ public class QiwiAuthPresenter extends BasePresenter {
                                     try {
                                         return new String[]{mFrId.getUin(), mDeviceManager.getECRPrinter().getTIN()};
                                     } catch (Exception e1) {
-                                        // If the UIN or TIN cannot be read, empty strings are
-                                        // passed to createFr.
-                                        return new String[]{"", ""};
+                                        // If the UIN or TIN cannot be read, the unavailable
+                                        // error is raised.
+                                        throw new EcrUinProvider.UinUnavailableException();
                                     }
                                 }
                         ).onErrorReturn(
@@ -740,7 +747,7 @@ public class QiwiAuthPresenter extends BasePresenter {
                         () -> view.next(),
                         throwable -> {
                             int code = handleError(view, throwable);
-                            if (code == -1)
+                            if (code == -1 || code == 400)
                                 view.error("Ошибка установки магазина.");
                             else if (code == 1600 || code == 9999) {
                                 view.goToSettings();

@@ -137,6 +137,7 @@ public class UsersRepository {
                         }
                     }
 
+                    Completable pushes = Completable.complete();
                     for (User user : users) {
                         Cashier cashier = new Cashier(user.getRemoteId(),
                                 Integer.parseInt(user.getRole().getCode()),
@@ -155,10 +156,10 @@ public class UsersRepository {
                             call = usersApi.get().createCashier(cashier);
                             // The server's cashier is stored against the local code, which must
                             // parse as a long.
-                            call.subscribe(c -> dao.storeCashier(
+                            pushes = pushes.andThen(call.doOnSuccess(c -> dao.storeCashier(
                                     Long.parseLong(user.getCode()),
                                     c
-                            ), log::e);
+                            )).toCompletable());
                         } else {
                             call = usersApi.get()
                                     .updateCashier(cashier.getId(), cashier)
@@ -170,15 +171,15 @@ public class UsersRepository {
                                         }
                                         return Single.error(throwable);
                                     });
-                            call.subscribe(c -> dao.storeCashier(
+                            pushes = pushes.andThen(call.doOnSuccess(c -> dao.storeCashier(
                                     Long.parseLong(user.getCode()),
                                     c
-                            ), log::e);
+                            )).toCompletable());
                         }
 
                     }
 
-                    return Completable.complete();
+                    return pushes;
                 });
         Single<List<Cashier>> cashierList = usersApi.get()
                 .getCashiers()

@@ -20,7 +20,7 @@ public class Sequence {
         mValue.set(sequenceStore.getSequence());
     }
 
-    public long next() {
+    public synchronized long next() {
         // Each new value is stored at once, so a restart continues after it.
         long nextValue = mValue.incrementAndGet();
         mSequenceStore.setSequence(nextValue);

@@ -242,6 +242,8 @@ public class AndroidEncryptionSafeService implements IEncryptionSafeService {
             mOwnerPhone = readSetting(KEY_OWNER_PHONE);
             mLastGoodsConfigId = readSetting(KEY_LAST_CONFIG_ID);
             mAppUID = readSetting(KEY_APP_UID);
+            String lastConfigDate = readSetting(KEY_LAST_CONFIG_DATE);
+            if (lastConfigDate != null) mLastGoodsConfigDate = Long.parseLong(lastConfigDate);
         } catch (Exception e) {
             log.e(e);
         }
@@ -457,7 +459,7 @@ public class AndroidEncryptionSafeService implements IEncryptionSafeService {
         mLastGoodsConfigId = null;
         mLastGoodsConfigDate = 0;
         mAppUID = null;
-        mCache.clear();
+        if (mCache != null) mCache.clear();
         mDaoFactory.setDeletedAll(Settings_dao.class);
         mDaoFactory.removeAllDeleted(Settings_dao.class);
     }

@@ -21,7 +21,7 @@ public class AndroidKeyEvent implements IAndroidKeyEvent {
         deviceId = event.getDeviceId();
         // Each flag is true when its bit is set in getMetaState().
         alt = (event.getMetaState() & KeyEvent.META_ALT_ON) == KeyEvent.META_ALT_ON;
-        ctrl = (event.getMetaState() & KeyEvent.META_META_ON) == KeyEvent.META_META_ON;
+        ctrl = (event.getMetaState() & KeyEvent.META_CTRL_ON) == KeyEvent.META_CTRL_ON;
         shift = (event.getMetaState() & KeyEvent.META_SHIFT_ON) == KeyEvent.META_SHIFT_ON;
     }
 

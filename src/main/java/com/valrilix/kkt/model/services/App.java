@@ -84,6 +84,12 @@ public final class App {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                assest.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return outputStream.toString();
     }

@@ -111,18 +111,18 @@ public class DefaultAppSettingsCacheService implements IAppSettingsCacheService 
 
 	@Override
 	public boolean getNoCloseVisualSearchAfterSelect() {
-		return readIfNull(noCloseVisualSearchAfterSelect,
+		return noCloseVisualSearchAfterSelect = readIfNull(noCloseVisualSearchAfterSelect,
 				"Mode.NoCloseVisualSearchAfterSelect");
 	}
 
 	@Override
 	public boolean getUnionGoodsInBuy() {
-		return readIfNull(unionGoodsInBuy, "Mode.UnionGoodsInBuy");
+		return unionGoodsInBuy = readIfNull(unionGoodsInBuy, "Mode.UnionGoodsInBuy");
 	}
 
 	@Override
 	public boolean getGoodsBalanceControl() {
-		return readIfNull(goodsBalanceControl, "Mode.GoodsBalanceControl");
+		return goodsBalanceControl = readIfNull(goodsBalanceControl, "Mode.GoodsBalanceControl");
 	}
 	
 	@Override
@@ -321,11 +321,11 @@ public class DefaultAppSettingsCacheService implements IAppSettingsCacheService 
 	 * cheque starts.
 	 */
 	class Egais implements IEgais {
-		private boolean isDemo = false;
-		private boolean useEgais = false;
-		private boolean chooseGoodsForExciseStamp = false;
-		private boolean checkExciseStampByCodeEGAIS = false;
-		private boolean checkUTMConnection = false;
+		private boolean isDemo = readIfNull((Boolean) null, "egais.General.Demo");
+		private boolean useEgais = readIfNull((Boolean) null, "egais.General.UseEGAIS");
+		private boolean chooseGoodsForExciseStamp = readIfNull((Boolean) null, "egais.General.ChooseGoodsForExciseStamp");
+		private boolean checkExciseStampByCodeEGAIS = readIfNull((Boolean) null, "egais.General.CheckExciseStampByCodeEGAIS");
+		private boolean checkUTMConnection = readIfNull((Boolean) null, "egais.General.CheckUTMConnection");
 
 		@Override
 		public boolean getIsDemo() {

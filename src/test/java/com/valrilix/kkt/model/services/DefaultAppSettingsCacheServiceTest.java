@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
+import com.valrilix.kkt.AppTestSupport;
 import com.valrilix.kkt.model.dao.DAOFactoryImpl;
 import com.valrilix.kkt.model.dao.IDAOFactory;
 import com.valrilix.kkt.model.domainobjects.Tax;
@@ -35,5 +36,15 @@ public class DefaultAppSettingsCacheServiceTest {
         taxes.add(new Tax(2, 10));
         assertTrue(service.createTaxTable(asList(new Tax(1, 20), new Tax(2, 10)), taxes.query(new SpecificationQueryAll())));
         assertFalse(service.createTaxTable(asList(new Tax(1, 18), new Tax(2, 10)), taxes.query(new SpecificationQueryAll())));
+    }
+
+    /** EGAIS switched on in its settings page is in force from the next cheque. */
+    @Test
+    public void egaisSwitchedOnInSettingsHoldsFromTheNextCheque() {
+        IAppSettingsCacheService service = AppTestSupport.component().getAppSettingsCacheService();
+        AppTestSupport.component().getSettingsManager().getSettings().findElement("egais.General.UseEGAIS").setValue("true");
+        service.onSavePage("egais.xml");
+        service.onNewCheque();
+        assertTrue(service.getEgais().getUseEgais());
     }
 }

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -135,8 +136,8 @@ public class DefaultDeviceEventService implements IDeviceEventService {
      * knownDevices maps a device id to the name read when it was first seen; reconnectedDevices
      * maps a new id to the id of the processor it was matched to by name.
      */
-    private Map<Integer, String> knownDevices = new HashMap<>();
-    private Map<Integer, Integer> reconnectedDevices = new HashMap<>();
+    private Map<Integer, String> knownDevices = new ConcurrentHashMap<>();
+    private Map<Integer, Integer> reconnectedDevices = new ConcurrentHashMap<>();
     private final ILog log = LogFactory.create(getClass());
 
     @Inject
@@ -157,15 +158,17 @@ public class DefaultDeviceEventService implements IDeviceEventService {
                 // An id matched in hasDevice is replaced by the id its processor is registered
                 // under.
                 int deviceId = e.getDeviceId();
-                if (reconnectedDevices.containsKey(deviceId)) {
-                    deviceId = reconnectedDevices.get(deviceId);
+                Integer aliasId = reconnectedDevices.get(deviceId);
+                if (aliasId != null) {
+                    deviceId = aliasId;
                 }
 
                 DeviceEvent.KeyEvent mk = getMappedKey(e);
 
                 if (mk != null) {
-                    if (eventListByDevice.containsKey(deviceId)) {
-                        eventListByDevice.get(deviceId).addKeyEvent(mk);
+                    DeviceEventProcessor p = eventListByDevice.get(deviceId);
+                    if (p != null) {
+                        p.addKeyEvent(mk);
                     } else {
                         processInUi(new DeviceEvent(mk));
                     }
@@ -187,7 +190,7 @@ public class DefaultDeviceEventService implements IDeviceEventService {
     private List<IDeviceEventListener> listeners = new ArrayList<>();
 
     // Обработчики нажатий по идентификатору устройства ввода; нажатия с прочих устройств уходят слушателям в UI-потоке
-    private final Map<Integer, DeviceEventProcessor> eventListByDevice = new HashMap<>();
+    private final Map<Integer, DeviceEventProcessor> eventListByDevice = new ConcurrentHashMap<>();
 
     /**
      * Buffers keys for one device and hands the whole buffer to it on a separate thread.
@@ -196,6 +199,8 @@ public class DefaultDeviceEventService implements IDeviceEventService {
         private final List<DeviceEvent.KeyEvent> events = new ArrayList<>();
         // set by addKeyEvent, so a key added while the last copy is processed is not missed
         private boolean added;
+        // set by stop, ends the processing thread
+        private boolean stopped;
         IKeyboardLikeDevice device;
 
         DeviceEventProcessor(IKeyboardLikeDevice d) {
@@ -205,9 +210,10 @@ public class DefaultDeviceEventService implements IDeviceEventService {
                 while (true) {
                     synchronized (events) {
                         try {
-                            // Woken by addKeyEvent. The buffer is copied under the lock so
+                            // Woken by addKeyEvent or stop. The buffer is copied under the lock so
                             // processKeyEvents runs without blocking new keys.
-                            while (!added) events.wait();
+                            while (!added && !stopped) events.wait();
+                            if (stopped) break;
                             added = false;
                             evts.clear();
                             evts.addAll(events);
@@ -217,15 +223,17 @@ public class DefaultDeviceEventService implements IDeviceEventService {
                     }
 
                     if (evts.size() > 0) {
+                        // taken before the device runs, since it may empty the list it is given
+                        int count = evts.size();
                         try {
-                            // The buffer is cleared only when the device accepts it or throws.
+                            // The processed keys are removed only when the device accepts them or throws.
                             // Otherwise keys pile up and the next call gets the longer list, e.g.
                             // 1, then 1 and 2.
                             if (device.processKeyEvents(evts)) {
-                                clearEvents();
+                                removeEvents(count);
                             }
                         } catch (Exception e) {
-                            clearEvents();
+                            removeEvents(count);
                         }
                     }
                 }
@@ -235,6 +243,19 @@ public class DefaultDeviceEventService implements IDeviceEventService {
         private void clearEvents() {
             synchronized (events) {
                 events.clear();
+            }
+        }
+
+        private void removeEvents(int count) {
+            synchronized (events) {
+                events.subList(0, count).clear();
+            }
+        }
+
+        void stop() {
+            synchronized (events) {
+                stopped = true;
+                events.notifyAll();
             }
         }
 
@@ -324,12 +345,18 @@ public class DefaultDeviceEventService implements IDeviceEventService {
 
     @Override
     public void setProcessorDevice(int deviceId, IKeyboardLikeDevice d) {
-        eventListByDevice.put(deviceId, new DeviceEventProcessor(d));
+        DeviceEventProcessor old = eventListByDevice.put(deviceId, new DeviceEventProcessor(d));
+        if (old != null) {
+            old.stop();
+        }
     }
 
     @Override
     public void removeProcessorDevice(int deviceId) {
-        eventListByDevice.remove(deviceId);
+        DeviceEventProcessor old = eventListByDevice.remove(deviceId);
+        if (old != null) {
+            old.stop();
+        }
 
         // The loop runs over a copy because entries are removed from reconnectedDevices during the
         // loop.

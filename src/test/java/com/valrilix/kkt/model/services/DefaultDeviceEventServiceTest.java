@@ -16,6 +16,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class DefaultDeviceEventServiceTest {
@@ -23,20 +24,29 @@ public class DefaultDeviceEventServiceTest {
         service.addEvent(new AndroidKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0, 0, 7, 0)));
     }
 
-    /** Keys that come while the scanner still reads the first ones reach it, so the whole barcode is read. */
-    @Test
-    public void keysArrivingWhileTheScannerReadsAreNotLost() throws Exception {
-        CountDownLatch reading = new CountDownLatch(1);
-        CountDownLatch restQueued = new CountDownLatch(1);
-        BlockingQueue<String> barcodes = new LinkedBlockingQueue<>();
-        HIDScanner scanner = new HIDScanner() {
+    private static void type(DefaultDeviceEventService service, String digits) {
+        for (char c : digits.toCharArray()) {
+            press(service, KeyEvent.KEYCODE_0 + (c - '0'));
+        }
+    }
+
+    /**
+     * A service reading device 7 with a HID scanner whose barcodes go to the queue. The first read that holds
+     * matches counts held down and waits for release before the scanner reads it.
+     */
+    private static DefaultDeviceEventService scanning(BlockingQueue<String> barcodes, Predicate<List<DeviceEvent.KeyEvent>> holds,
+                                                      CountDownLatch held, CountDownLatch release) {
+        DefaultDeviceEventService service = new DefaultDeviceEventService();
+        service.setProcessorDevice(7, new HIDScanner() {
             @Override
             public boolean processKeyEvents(List<DeviceEvent.KeyEvent> events) {
-                reading.countDown();
-                try {
-                    restQueued.await();
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
+                if (held.getCount() > 0 && holds.test(events)) {
+                    held.countDown();
+                    try {
+                        release.await();
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
                 }
                 return super.processKeyEvents(events);
             }
@@ -45,18 +55,44 @@ public class DefaultDeviceEventServiceTest {
             protected void sendEvent(DeviceEvent event) {
                 barcodes.add(event.getData());
             }
-        };
-        DefaultDeviceEventService service = new DefaultDeviceEventService();
-        service.setProcessorDevice(7, scanner);
+        });
+        return service;
+    }
+
+    /** Keys that come while the scanner still reads the first ones reach it, so the whole barcode is read. */
+    @Test
+    public void keysArrivingWhileTheScannerReadsAreNotLost() throws Exception {
+        CountDownLatch reading = new CountDownLatch(1);
+        CountDownLatch restQueued = new CountDownLatch(1);
+        BlockingQueue<String> barcodes = new LinkedBlockingQueue<>();
+        DefaultDeviceEventService service = scanning(barcodes, events -> true, reading, restQueued);
         press(service, KeyEvent.KEYCODE_4);
         assertTrue(reading.await(5, TimeUnit.SECONDS));
-        for (char c : "600000000007".toCharArray()) {
-            press(service, KeyEvent.KEYCODE_0 + (c - '0'));
-        }
+        type(service, "600000000007");
         press(service, KeyEvent.KEYCODE_ENTER);
         // the service's thread hands the keys on within this pause, while the scanner is still busy
         Thread.sleep(300);
         restQueued.countDown();
         assertEquals("4600000000007", barcodes.poll(5, TimeUnit.SECONDS));
+    }
+
+    /** A key of the next barcode that comes while the scanner ends one barcode is kept for the next. */
+    @Test
+    public void aKeyArrivingWhileABarcodeEndsStartsTheNextOne() throws Exception {
+        CountDownLatch ending = new CountDownLatch(1);
+        CountDownLatch nextKeyQueued = new CountDownLatch(1);
+        BlockingQueue<String> barcodes = new LinkedBlockingQueue<>();
+        DefaultDeviceEventService service = scanning(barcodes, events -> events.get(events.size() - 1).getVirtualCode() == 13,
+                ending, nextKeyQueued);
+        type(service, "4600000000007");
+        press(service, KeyEvent.KEYCODE_ENTER);
+        assertTrue(ending.await(5, TimeUnit.SECONDS));
+        press(service, KeyEvent.KEYCODE_4);
+        Thread.sleep(300);
+        nextKeyQueued.countDown();
+        assertEquals("4600000000007", barcodes.poll(5, TimeUnit.SECONDS));
+        type(service, "600000000014");
+        press(service, KeyEvent.KEYCODE_ENTER);
+        assertEquals("4600000000014", barcodes.poll(5, TimeUnit.SECONDS));
     }
 }

@@ -52,7 +52,7 @@ public class FeatureBarcodeRepository implements RecordSource, RecordCollector {
         }
 
         ConditionSQL condition = buildCondition(code, owner, null);
-        List<FeatureBarcode_dao> barcodeDAOs = daoFactory.selectDAO(FeatureBarcode_dao.class, condition);
+        List<FeatureBarcode_dao> barcodeDAOs = daoFactory.selectDAO(FeatureBarcode_dao.class, condition, offset, limit);
 
         for (FeatureBarcode_dao barcodeDAO : barcodeDAOs) {
             // Each barcode's feature name is looked up by the barcode's own feature code under the
@@ -62,7 +62,8 @@ public class FeatureBarcodeRepository implements RecordSource, RecordCollector {
         }
 
         // trailing empty editable row
-        if (code != null) {
+        // It is the last counted row, so it goes only on the page that reaches the end of the list.
+        if (code != null && (limit <= 0 || barcodeDAOs.size() <= limit - Math.max(offset, 1))) {
             // Added only when a feature code is known, because a new barcode needs that code as
             // part of its key.
             records.add(new EditableFeatureBarcode("", owner, code, "", daoFactory));

@@ -52,7 +52,7 @@ public class GoodsAttributeSource implements RecordSource {
         String groupCode = StrUtils.cutQuotes(codes[1]);
         
         //Проходим по справочнику с атрибутами
-        List<GoodsAttribute_dao> attList = daoFactory.selectDAO(GoodsAttribute_dao.class, null);
+        List<GoodsAttribute_dao> attList = daoFactory.selectDAO(GoodsAttribute_dao.class, null, minIndex, maxIndex);
         for(GoodsAttribute_dao daoItem: attList){
             String attrCode = daoItem.getCode();
             // Only the first matching layer record supplies the current value; further matches are

@@ -34,7 +34,7 @@ public class GoodsBarcodeSource implements RecordSource {
             return null;
         
         List<SettingsRecord> itemList = new ArrayList<SettingsRecord>();
-        List<GoodsBarcode_dao> daoList = daoFactory.selectDAO(GoodsBarcode_dao.class, ownerFilter(condition));
+        List<GoodsBarcode_dao> daoList = daoFactory.selectDAO(GoodsBarcode_dao.class, ownerFilter(condition), minIndex, maxIndex);
         
         for(int i = 0; i < daoList.size(); i++){
             

@@ -43,7 +43,7 @@ public class TaxGroupSource implements RecordSource, RecordCollector {
             }
         }
 
-        List<TaxesInGroup_dao> list =  factory.selectDAO(TaxesInGroup_dao.class, _sql);
+        List<TaxesInGroup_dao> list =  factory.selectDAO(TaxesInGroup_dao.class, _sql, offset, limit);
         for (TaxesInGroup_dao _daoGroup : list) {
             String _tax = _daoGroup.getTaxCode();
             String _taxName = "";

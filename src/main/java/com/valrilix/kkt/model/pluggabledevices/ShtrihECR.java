@@ -468,9 +468,9 @@ public class ShtrihECR extends AbstractECRDevice implements IECRDevice {
 
         lock.lock();
 
-        // Quantity goes to the driver in thousandths, cut by the cast: 1.5 becomes 1500, 0.0015
-        // becomes 1.
-        ecrDriver.Quantity = (long) (quantity.getValue() * 1000.0);
+        // Quantity goes to the driver in thousandths, rounded to the nearest: 1.5 becomes 1500,
+        // 1.005 becomes 1005.
+        ecrDriver.Quantity = Math.round(quantity.getValue() * 1000.0);
         ecrDriver.Price = money.getCoins(100);
         checkSubTotal+= Money.multiply(money,quantity).getCoins(100);
         ecrDriver.Summ1 = 0;

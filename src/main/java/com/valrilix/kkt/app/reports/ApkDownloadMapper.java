@@ -21,8 +21,8 @@ final class ApkDownloadMapper implements Function<Integer, InputStream> {
         try {
             return updater.apiProvider.get().downloadApp(String.valueOf(o), "current").execute().body().byteStream();
         } catch (Exception e) {
-            // a failed request is reported as a missing stream
-            return null;
+            // a failed request is passed on as the stream's error
+            throw e;
         }
     }
 }

@@ -37,6 +37,7 @@ public class CashOutFragment extends BaseCashInOutFragment implements ICashInOut
             return view;
         } catch (Exception e) {
             e.printStackTrace();
+            log.e(e);
             return null;
         }
     }

@@ -16,6 +16,10 @@ final class StringThrowableBiConsumerB implements io.reactivex.functions.BiConsu
     }
 
     @Override
+    public void accept(final Object localized, final Object throwable) throws Exception {
+        a(localized, throwable);
+    }
+
     public void a(final Object localized, final Object throwable) throws Exception {
         ViewServiceImpl.reportErrorB((String) localized, (Throwable) throwable);
     }

@@ -2,7 +2,7 @@ package com.valrilix.kkt.model.presenters;
 
 import io.reactivex.functions.Function;
 
-final /* synthetic */ class BasePresenter$$Lambda$5 implements h {
+final /* synthetic */ class BasePresenter$$Lambda$5 implements Function {
     private final BasePresenter presenter;
 
     private BasePresenter$$Lambda$5(BasePresenter basePresenter) {

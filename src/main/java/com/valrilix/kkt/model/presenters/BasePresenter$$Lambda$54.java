@@ -2,7 +2,7 @@ package com.valrilix.kkt.model.presenters;
 
 import io.reactivex.functions.Function;
 
-final /* synthetic */ class BasePresenter$$Lambda$54 implements h {
+final /* synthetic */ class BasePresenter$$Lambda$54 implements Function {
     private final BasePresenter presenter;
 
     private BasePresenter$$Lambda$54(BasePresenter basePresenter) {

@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import com.valrilix.kkt.data.network.models.TokenData;
 
-final class QiwiAuthPresenter$$Lambda$13 implements h {
+final class QiwiAuthPresenter$$Lambda$13 implements Function {
     private final QiwiAuthPresenter presenter;
 
     private QiwiAuthPresenter$$Lambda$13(QiwiAuthPresenter qiwiAuthPresenter) {

@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import com.valrilix.kkt.admin.Store;
 
-final class QiwiAuthPresenter$$Lambda$15 implements h {
+final class QiwiAuthPresenter$$Lambda$15 implements Function {
     private final QiwiAuthPresenter presenter;
 
     private QiwiAuthPresenter$$Lambda$15(QiwiAuthPresenter qiwiAuthPresenter) {

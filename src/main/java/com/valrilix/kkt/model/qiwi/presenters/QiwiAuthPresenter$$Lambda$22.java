@@ -2,7 +2,7 @@ package com.valrilix.kkt.model.qiwi.presenters;
 
 import io.reactivex.functions.Function;
 
-final class QiwiAuthPresenter$$Lambda$22 implements h {
+final class QiwiAuthPresenter$$Lambda$22 implements Function {
     private final QiwiAuthPresenter presenter;
     private final String firstValue;
     private final String secondValue;

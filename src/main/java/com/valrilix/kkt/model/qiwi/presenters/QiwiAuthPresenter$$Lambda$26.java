@@ -2,7 +2,7 @@ package com.valrilix.kkt.model.qiwi.presenters;
 
 import io.reactivex.functions.Function;
 
-final class QiwiAuthPresenter$$Lambda$26 implements h {
+final class QiwiAuthPresenter$$Lambda$26 implements Function {
     private final QiwiAuthPresenter presenter;
 
     private QiwiAuthPresenter$$Lambda$26(QiwiAuthPresenter qiwiAuthPresenter) {

@@ -2,7 +2,7 @@ package com.valrilix.kkt.model.qiwi.presenters;
 
 import io.reactivex.functions.Function;
 
-final class QiwiAuthPresenter$$Lambda$33 implements h {
+final class QiwiAuthPresenter$$Lambda$33 implements Function {
     private final QiwiAuthPresenter presenter;
 
     private QiwiAuthPresenter$$Lambda$33(QiwiAuthPresenter qiwiAuthPresenter) {

@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import com.valrilix.kkt.data.network.models.ResultWithCode;
 
-final class QiwiAuthPresenter$$Lambda$34 implements h {
+final class QiwiAuthPresenter$$Lambda$34 implements Function {
     /**
      * Captures nothing, so a single shared instance serves every caller and lambdaFactory$ never
      * allocates.

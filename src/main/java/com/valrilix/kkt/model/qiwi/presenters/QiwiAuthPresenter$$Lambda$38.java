@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import com.valrilix.kkt.model.domainobjects.User;
 
-final class QiwiAuthPresenter$$Lambda$38 implements h {
+final class QiwiAuthPresenter$$Lambda$38 implements Function {
     private final QiwiAuthPresenter arg$1;
 
     private QiwiAuthPresenter$$Lambda$38(QiwiAuthPresenter qiwiAuthPresenter) {

@@ -2,7 +2,7 @@ package com.valrilix.kkt.model.qiwi.presenters;
 
 import io.reactivex.functions.Function;
 
-final class QiwiAuthPresenter$$Lambda$46 implements h {
+final class QiwiAuthPresenter$$Lambda$46 implements Function {
     private final QiwiAuthPresenter arg$1;
 
     private QiwiAuthPresenter$$Lambda$46(QiwiAuthPresenter qiwiAuthPresenter) {

@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import com.valrilix.kkt.admin.FrDevice;
 
-final class QiwiAuthPresenter$$Lambda$47 implements h {
+final class QiwiAuthPresenter$$Lambda$47 implements Function {
     private final QiwiAuthPresenter arg$1;
 
     private QiwiAuthPresenter$$Lambda$47(QiwiAuthPresenter qiwiAuthPresenter) {

@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import com.valrilix.kkt.admin.Store;
 
-final class QiwiAuthPresenter$$Lambda$51 implements h {
+final class QiwiAuthPresenter$$Lambda$51 implements Function {
     private final QiwiAuthPresenter arg$1;
 
     private QiwiAuthPresenter$$Lambda$51(QiwiAuthPresenter qiwiAuthPresenter) {

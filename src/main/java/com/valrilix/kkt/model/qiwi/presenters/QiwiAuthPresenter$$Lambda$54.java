@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 
-final class QiwiAuthPresenter$$Lambda$54 implements h {
+final class QiwiAuthPresenter$$Lambda$54 implements Function {
     private final QiwiAuthPresenter arg$1;
 
     private QiwiAuthPresenter$$Lambda$54(QiwiAuthPresenter qiwiAuthPresenter) {

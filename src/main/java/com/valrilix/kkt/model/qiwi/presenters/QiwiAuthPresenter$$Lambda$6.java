@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import com.valrilix.kkt.data.network.models.TokenData;
 
-final class QiwiAuthPresenter$$Lambda$6 implements h {
+final class QiwiAuthPresenter$$Lambda$6 implements Function {
     private final QiwiAuthPresenter arg$1;
 
     private QiwiAuthPresenter$$Lambda$6(QiwiAuthPresenter qiwiAuthPresenter) {

@@ -2,7 +2,7 @@ package com.valrilix.kkt.model.qiwi.presenters;
 
 import io.reactivex.functions.Function;
 
-final class QiwiAuthPresenter$$Lambda$66 implements h {
+final class QiwiAuthPresenter$$Lambda$66 implements Function {
     /**
      * Captures no state, so lambdaFactory$ always hands out this one shared instance.
      */

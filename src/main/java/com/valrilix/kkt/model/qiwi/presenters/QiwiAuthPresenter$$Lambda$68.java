@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import com.valrilix.kkt.admin.SalePoint;
 
-final class QiwiAuthPresenter$$Lambda$68 implements h {
+final class QiwiAuthPresenter$$Lambda$68 implements Function {
     private final QiwiAuthPresenter arg$1;
 
     private QiwiAuthPresenter$$Lambda$68(QiwiAuthPresenter qiwiAuthPresenter) {

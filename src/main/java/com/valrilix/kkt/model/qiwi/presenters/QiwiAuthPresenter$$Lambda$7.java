@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import com.valrilix.kkt.admin.CompanyInfo;
 
-final class QiwiAuthPresenter$$Lambda$7 implements h {
+final class QiwiAuthPresenter$$Lambda$7 implements Function {
     private final QiwiAuthPresenter arg$1;
 
     private QiwiAuthPresenter$$Lambda$7(QiwiAuthPresenter qiwiAuthPresenter) {

@@ -4,10 +4,12 @@ import static com.valrilix.kkt.AppTestSupport.component;
 import static com.valrilix.kkt.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.valrilix.kkt.AppTestSupport;
+import com.valrilix.kkt.data.network.models.ReportsTransport;
 import com.valrilix.kkt.model.domainobjects.Money;
 import com.valrilix.kkt.model.services.IEncryptionSafeService;
 
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -76,5 +79,22 @@ public class ReportSyncServiceTest {
         service.run();
         File file = new File(AppTestSupport.app().getFilesDir(), "kkt/updates/app.apk");
         assertArrayEquals(AppTestSupport.appLog(), apk, Files.readAllBytes(file.toPath()));
+    }
+
+    /** A report too long for one stored record is refused and leaves no half-written file behind. */
+    @Test
+    public void refusedReportLeavesNoFile() {
+        ReportsTransport big = new ReportsTransport();
+        big.getTransactions().add(Collections.singletonMap("note", new String(new char[70000]).replace('\0', 'x')));
+        assertFalse(service.reportCache.save(big));
+        assertTrue(service.reportCache.listNumbers().isEmpty());
+    }
+
+    /** A ping refused for an expired access token is sent again once the token is refreshed. */
+    @Test
+    public void pingRefusedForAnExpiredTokenIsRetried() {
+        service.encryptionService.setTokens("expired", service.encryptionService.getRefreshToken());
+        service.run();
+        idleUntil(() -> service.sync.getUpdateInfo() != null);
     }
 }

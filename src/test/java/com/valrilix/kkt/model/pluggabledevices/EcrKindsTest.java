@@ -66,23 +66,7 @@ public class EcrKindsTest {
 
     /** The taxes, a cheque of one buy at 123.45 paid in cash, an X report and a cash-in of 50, as the app's services run them. */
     public static void runJobs(ECRPrinter ecr) {
-        // the switch connects on the device thread: the taxes are read once it has
-        AppTestSupport.idleUntil(() -> {
-            try {
-                return !ecr.getTaxes().isEmpty();
-            } catch (RuntimeException notYet) {
-                return false;
-            }
-        });
-        DocumentChequeSale cheque = new DocumentChequeSale();
-        Buy buy = new Buy();
-        buy.setPrice(new Money("123.45"));
-        buy.setQuantity(new Quantity(1));
-        buy.setDepartment(1);
-        cheque.addBuy(buy);
-        cheque.addPayment(new Payment(new PayType("1", "Наличные", 1), new Money("123.45")));
-        ecr.printFiscalDocument(cheque, new FiscalCheque(cheque, AppTestSupport.component().getAppSettingsCacheService()),
-                null, true, false);
+        printCashCheque(ecr, "123.45", new Quantity(1), "123.45");
         assertTrue("session open after a cheque", ecr.isSessionOpen());
         AtomicReference<Object> x = new AtomicReference<>();
         ecr.xReport().subscribe(x::set, x::set);
@@ -94,6 +78,27 @@ public class EcrKindsTest {
         AppTestSupport.idleUntil(() -> in.get() != null);
         assertEquals("ok", String.valueOf(in.get()));
         assertEquals(Money.add(before, new Money("50")).toString(), ecr.getCash().toString());
+    }
+
+    /** A cheque of one buy paid in cash, printed once the printer has read its taxes. */
+    private static void printCashCheque(ECRPrinter ecr, String price, Quantity quantity, String paid) {
+        // the switch connects on the device thread: the taxes are read once it has
+        AppTestSupport.idleUntil(() -> {
+            try {
+                return !ecr.getTaxes().isEmpty();
+            } catch (RuntimeException notYet) {
+                return false;
+            }
+        });
+        DocumentChequeSale cheque = new DocumentChequeSale();
+        Buy buy = new Buy();
+        buy.setPrice(new Money(price));
+        buy.setQuantity(quantity);
+        buy.setDepartment(1);
+        cheque.addBuy(buy);
+        cheque.addPayment(new Payment(new PayType("1", "Наличные", 1), new Money(paid)));
+        ecr.printFiscalDocument(cheque, new FiscalCheque(cheque, AppTestSupport.component().getAppSettingsCacheService()),
+                null, true, false);
     }
 
     @Test
@@ -127,6 +132,17 @@ public class EcrKindsTest {
         try (ShtrihDeviceStandIn printer = ShtrihDeviceStandIn.start(0)) {
             runJobs(usePrinter(IDeviceManager.DEVICE_JPOS_ECR, atStandIn(printer)));
             assertTrue(String.join("\n", printer.getTape()), String.join("\n", printer.getTape()).contains("123.45"));
+        }
+    }
+
+    @Test
+    public void shtrihKindsRegisterAWeighedQuantityInFull() throws Exception {
+        for (String kind : new String[]{IDeviceManager.DEVICE_JPOS_ECR, IDeviceManager.DEVICE_KKM_ECR}) {
+            try (ShtrihDeviceStandIn printer = ShtrihDeviceStandIn.start(0)) {
+                printCashCheque(usePrinter(kind, atStandIn(printer)), "100.00", new Quantity(1.005), "100.50");
+                String tape = String.join("\n", printer.getTape());
+                assertTrue(kind + ": " + tape, tape.contains(" 1.005 x 100.00"));
+            }
         }
     }
 

@@ -48,7 +48,7 @@ public class EditProfilePresenter extends BasePresenter {
                     mRoles.clear();
                     mRoles.addAll(roles);
                     ((IEditProfileView) view).setUser(mUser, mRoles);
-                });
+                }, log::e);
     }
 
     @Override

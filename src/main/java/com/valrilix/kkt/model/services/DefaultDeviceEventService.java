@@ -240,12 +240,6 @@ public class DefaultDeviceEventService implements IDeviceEventService {
             }).start();
         }
 
-        private void clearEvents() {
-            synchronized (events) {
-                events.clear();
-            }
-        }
-
         private void removeEvents(int count) {
             synchronized (events) {
                 events.subList(0, count).clear();

@@ -222,7 +222,7 @@ public class DefaultDeviceManager implements IDeviceManager {
                 // treated as a cash register type and handed to ecrPrinter. Renaming a display
                 // string in addDeviceClass therefore sends saved rows of that device down this
                 // path.
-                if(getDeviceByName(deviceTypeName)==null&&!deviceTypeName.equals(NO_DEVICE_SELECTED)){
+                if(getDeviceByName(deviceTypeName)==null&&!NO_DEVICE_SELECTED.equals(deviceTypeName)){
                     settings.setSaveHandler(new FieldGroup.GroupSaveHandler() {
                         @Override
                         protected void onSave(FieldGroup newGroup) {
@@ -249,6 +249,9 @@ public class DefaultDeviceManager implements IDeviceManager {
                 Device deviceByName = findDevice(getRowUUID(row));
                 if (deviceByName == null) {
                     deviceByName = addDevice(getRowUUID(row));
+                    if (deviceByName == null) {
+                        continue;
+                    }
                 }
 
                 // The entry is kept with no device, so the row's UUID still resolves.

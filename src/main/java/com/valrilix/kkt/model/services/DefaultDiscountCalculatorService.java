@@ -98,8 +98,8 @@ public class DefaultDiscountCalculatorService implements IDiscountCalculatorServ
             Money buyTotal = buy.getTotal();
             // Each share is discountAmount * buyTotal / averageTotal, rounded to the kopeck. For
             // example, 1.00 over three buys of 1.00 gives 0.33 each and leaves 0.01 in
-            // restDiscount. Reversal and zero-total buys keep whatever cheque share they already
-            // had.
+            // restDiscount. Reversal buys keep whatever cheque share they already had; zero-total
+            // buys get a zero share.
             if (!buy.isReversal() && (!buyTotal.isZero())) {
                 //дробная копейка округляется, остаток придёт на последнюю покупку
                 Money chequeDiscountAmount = (new Money(Math.round(discountAmount.getDoubleValue() * 100
@@ -108,6 +108,8 @@ public class DefaultDiscountCalculatorService implements IDiscountCalculatorServ
                 restDiscount.subtract(chequeDiscountAmount);
                 buy.setChequePathDiscountAmount(chequeDiscountAmount);
                 lastBuy = buy;
+            } else if (!buy.isReversal()) {
+                buy.setChequePathDiscountAmount(new Money(0));
             }
         }
         // The rounding remainder, which may be negative, goes to the last buy that got a share, so

@@ -146,7 +146,7 @@ public class DefaultNotificationService implements INotificationService {
 
             List<INotificationReceiver> receivers = map.get(notification.getCode());
             if (receivers != null) {
-                for (INotificationReceiver receiver : receivers) {
+                for (INotificationReceiver receiver : new ArrayList<>(receivers)) {
                     receiver.onReceive(notification);
                 }
             }

@@ -354,7 +354,7 @@ public class DefaultRegistrationService implements IRegistrationService {
 
 
             GoodsUnit unit = goodBarcode.getUnit();
-            if (unit != null){
+            if (unit != null && cheque.getBuy(cheque.getBuyCount() - 1) == buy){
                 buy.setUnit(goodBarcode.getUnit());
                 buy.setPrice(unit.getPrice());
                 // 100 * getBuyCount() is the main record of the last position, where the buy was
@@ -411,8 +411,12 @@ public class DefaultRegistrationService implements IRegistrationService {
 
     @Override
     public io.reactivex.Completable closeCheque(IDataExchangeService exchangeService) {
+        // A failed close keeps the cheque for another try; a closed one is cleared after the
+        // caller has read it.
+        boolean[] closed = {false};
         return io.reactivex.Completable.fromAction(() -> executeCloseCheque(exchangeService))
                 .doOnComplete(() -> {
+                    closed[0] = true;
                     isSessionOpen = true;
                     mViewService.showWait(null);
                 })
@@ -422,7 +426,11 @@ public class DefaultRegistrationService implements IRegistrationService {
                 })
                 .subscribeOn(schedulers.getIoScheduler())
                 .observeOn(schedulers.getMainScheduler())
-                .doAfterTerminate(this::onOpenCheque);
+                .doAfterTerminate(() -> {
+                    if (closed[0]) {
+                        onOpenCheque();
+                    }
+                });
     }
 
     private List<IUtmService.SendData> getChequeExciseMarks(){
@@ -1126,7 +1134,7 @@ public class DefaultRegistrationService implements IRegistrationService {
 
             if (exciseMarks != null && !exciseMarks.isEmpty()) {
                 for (String exciseMark : exciseMarks) {
-                    addExciseTransaction(exciseMark, false);
+                    addExciseTransaction(exciseMark, isOnline);
                 }
             }
         }

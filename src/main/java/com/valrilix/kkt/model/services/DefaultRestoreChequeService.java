@@ -472,8 +472,9 @@ public class DefaultRestoreChequeService implements IRestoreChequeService {
                 case CLOSE_CHEQUE:
                     if (cheque != null) {
                         // Reversals are applied only at close or cancel, when every buy of the
-                        // cheque is present. The list is not cleared between cheques.
+                        // cheque is present. The list is cleared when the cheque ends.
                         applyReversalTransaction(cheque, reversals);
+                        reversals.clear();
                         cheque = closeCheque(cheque, trans);
                         addDocumentToList(documents, cheque, docTypes);
                         cheque = null;
@@ -487,6 +488,7 @@ public class DefaultRestoreChequeService implements IRestoreChequeService {
                     }
                     // A cancel ends the cheque being assembled even when it is not collected
                     cheque = null;
+                    reversals.clear();
                     break;
                 case COMMON_DOCUMENT:
                     CommonDocument cdoc = mCommonDocumentRepository.get(new SpecificationByTransactionId(String.valueOf(trans.getCode())));

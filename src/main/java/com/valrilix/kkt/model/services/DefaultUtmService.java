@@ -402,7 +402,7 @@ public class DefaultUtmService implements IUtmService {
                 p2 = rezHTTPBody.indexOf("</error>");
                 // An error tag with text inside it throws that text as the message, even on status
                 // 200.
-                if (p1 >= 0 && p2 >= 0 && p1 != p2) {
+                if (p1 >= 0 && p2 > p1 + 7) {
                     throw new ShtrihCashException(rezHTTPBody.substring(p1 + 7, p2 /* len("<error>") */));
                 }
 
@@ -449,7 +449,9 @@ public class DefaultUtmService implements IUtmService {
                 rebuildOnSave(devices, row, fg);
             }
 
-            syncDataWithDevices(devices);
+            syncDataWithDevices(devices).subscribeOn(mDeviceManager.getECRPrinter().getDevShed()).subscribe(() -> {
+            }, e -> {
+            });
         }
     }
 
@@ -587,8 +589,13 @@ public class DefaultUtmService implements IUtmService {
         for (ServerUTM server : servers) {
             // If several files match, only the first one listed is restored.
             File[] files = getUtmDir().listFiles((d, name) -> name.endsWith("." + server.ecrNumber));
-            if (files.length > 0)
-                server.restoreFromStream(IoUtils.createBufReader(files[0]));
+            if (files.length > 0) {
+                try (Reader r = IoUtils.createBufReader(files[0])) {
+                    server.restoreFromStream(r);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

@@ -98,9 +98,9 @@ public class KeyboardMap {
         NAMES_VK.put("F7".hashCode(), 0x76);
         NAMES_VK.put("F8".hashCode(), 0x77);
         NAMES_VK.put("F9".hashCode(), 0x78);
-        NAMES_VK.put("F11".hashCode(), 0x79);
-        NAMES_VK.put("F12".hashCode(), 0x7A);
-        NAMES_VK.put("F13".hashCode(), 0x7B);
+        NAMES_VK.put("F10".hashCode(), 0x79);
+        NAMES_VK.put("F11".hashCode(), 0x7A);
+        NAMES_VK.put("F12".hashCode(), 0x7B);
         NAMES_VK.put("Scroll".hashCode(), 0x91);
         NAMES_VK.put("(;)".hashCode(), 0xBA);
         NAMES_VK.put("(=)".hashCode(), 0xBB);

@@ -36,6 +36,7 @@ public class SettingsModel {
     private final Sequence mSequence;
     private final Schedulers schedulers;
     private final Cache cache = new Cache();
+    private boolean loaded;
 
     @Inject
     SettingsModel(AppDB db, Sequence sequence, Schedulers schedulers) {
@@ -129,11 +130,14 @@ public class SettingsModel {
                 // The lookup is repeated under the sequence lock so that two callers do not both
                 // insert the same intermediate node.
                 synchronized (mSequence) {
-                    if (getByKeyAndName(parentId, paramName).isEmpty()) {
+                    final List<SettingsRow> existing = getByKeyAndName(parentId, paramName);
+                    if (existing.isEmpty()) {
                         long insertId = mSequence.next();
                         SettingsRow entryForInsert = new SettingsRow(insertId, parentId, paramName, null);
                         db.getSettingsRowDao().insert(entryForInsert);
                         parentId = insertId;
+                    } else {
+                        parentId = existing.get(0).getId();
                     }
                 }
             } else {
@@ -216,12 +220,13 @@ public class SettingsModel {
         log.d("***************************************** get settings");
         return Single.fromCallable(() -> {
             synchronized (SettingsModel.this) {
-                // The database is read only while the cache is empty. The caller receives the
-                // cache map itself.
-                if (cache.isEmpty()) {
+                // The database is read only until it has been loaded once. The caller receives a
+                // copy of the cache map.
+                if (!loaded) {
                     log.d("***************************************** loading");
                     List<SettingsRow> settings = db.getSettingsRowDao().getAll();
                     cache.set(settings);
+                    loaded = true;
                     log.d("***************************************** loaded!");
                 }
                 log.d("***************************************** return settings");
@@ -233,7 +238,7 @@ public class SettingsModel {
     private static class Cache {
         private LinkedHashMap<String, String> mCache = new LinkedHashMap<>();
 
-        public void set(List<SettingsRow> settings) {
+        public synchronized void set(List<SettingsRow> settings) {
             LongSparseArray<SettingsRow> ids = new LongSparseArray<>();
             StringBuilder builder = new StringBuilder(128);
             for (SettingsRow row : settings) {
@@ -254,20 +259,20 @@ public class SettingsModel {
             }
         }
 
-        public Map<String, String> get() {
-            return mCache;
+        public synchronized Map<String, String> get() {
+            return new LinkedHashMap<>(mCache);
         }
 
-        public String get(String key) {
+        public synchronized String get(String key) {
             return mCache.get(key);
         }
 
-        boolean valueChanged(String path, String value) {
+        synchronized boolean valueChanged(String path, String value) {
             // The previous value is compared, so a first put of null counts as unchanged.
             return !Objects.equals(mCache.put(path, value), value);
         }
 
-        public boolean isEmpty() {
+        public synchronized boolean isEmpty() {
             return mCache.isEmpty();
         }
     }

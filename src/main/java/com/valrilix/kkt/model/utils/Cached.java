@@ -46,7 +46,7 @@ public class Cached<T> {
 
     public T get() {
         if (System.currentTimeMillis() > cacheDeadTime)
-            set(defaultValue);
+            clear();
 
         return value;
     }

@@ -339,7 +339,7 @@ public class StrUtils {
                 if (tag.isEmpty()) {
                     parseEnd = str.length();
                 } else {
-                    parseEnd = str.indexOf(tag);
+                    parseEnd = str.indexOf(tag, parseStart);
                     if (parseEnd < 0)
                         break;
                 }
@@ -369,7 +369,7 @@ public class StrUtils {
 
         // если строка начинается и заканчивается двойными/одинарными/апострофными кавычками, убирает эти кавычки
         char c = str.charAt(0);
-        if ((c == '\'' || c == '\"' || c == '`') && str.charAt(str.length() - 1) == c)
+        if (str.length() > 1 && (c == '\'' || c == '\"' || c == '`') && str.charAt(str.length() - 1) == c)
             return str.substring(1, str.length() - 1);
 
         return str;

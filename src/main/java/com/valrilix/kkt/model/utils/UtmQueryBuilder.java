@@ -22,11 +22,11 @@ public class UtmQueryBuilder {
                 + "Content-Type: application/xml\n\n"
                 + "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n";
 
-        data += "<Cheque inn=\"" + myInn + "\" ";
-        data += "kpp=\"" + myKpp + "\" ";
-        data += "address=\"" + shopAddress + "\" ";
-        data += "name=\"" + shopName + "\" ";
-        data += "kassa=\"" + reg + "\" ";
+        data += "<Cheque inn=\"" + escapeXml(myInn) + "\" ";
+        data += "kpp=\"" + escapeXml(myKpp) + "\" ";
+        data += "address=\"" + escapeXml(shopAddress) + "\" ";
+        data += "name=\"" + escapeXml(shopName) + "\" ";
+        data += "kassa=\"" + escapeXml(reg) + "\" ";
         data += "shift=\"" + String.valueOf(shift) + "\" ";
         data += "number=\"" + String.valueOf(check) + "%REVERSAL%\" ";
         data += "datetime=\"" + new SimpleDateFormat("ddMMyyHHmm").format(date) + "\">\n";
@@ -59,5 +59,12 @@ public class UtmQueryBuilder {
             data += "volume=\"" + String.valueOf((double) volume / 10000) + "\"";
 
         data += "/>\n";
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null)
+            return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }

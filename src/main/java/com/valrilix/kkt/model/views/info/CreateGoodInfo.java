@@ -36,6 +36,7 @@ public class CreateGoodInfo {
     private Good good = null;
 
     public CreateGoodInfo(String name, String parrentGroupCode){
+        this.name = name;
         this.parentGroupCode = parrentGroupCode;
     }
 

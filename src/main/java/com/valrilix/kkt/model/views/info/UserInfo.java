@@ -35,8 +35,8 @@ public class UserInfo implements Serializable {
 		String name = user.getName();
 		int pos = name.indexOf(" ");
 		
-		String initials = name.substring(0, 1);
-		if(pos > 0){
+		String initials = name.isEmpty() ? "" : name.substring(0, 1);
+		if(pos > 0 && pos + 2 <= name.length()){
 			initials += name.substring(pos + 1, pos + 2);
 		}
 		

@@ -83,6 +83,7 @@ class PdsReceipt {
                     command == PrintCommand.AlignLeft ||
                     command == PrintCommand.AlignRight) {
                 alignment = command;
+                skip(argLength);
             } else if (command == PrintCommand.Text) {
                 printText(argLength);
             } else {

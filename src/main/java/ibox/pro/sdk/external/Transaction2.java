@@ -36,7 +36,7 @@ private byte[] signature;
     
     private HashMap<String, byte[]> attachments;
     
-    private JSONObject response;
+    private transient JSONObject response;
     
     /** Currency whose precision is used to round the amounts */
     private PaymentController.Currency2 error;

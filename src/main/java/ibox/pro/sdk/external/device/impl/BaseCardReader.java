@@ -17,6 +17,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Base reader that turns device callbacks into DeviceListener events. Nearly every callback does
@@ -886,7 +887,7 @@ public abstract class BaseCardReader implements a_2.d_2, PosDevice {
                 buf.append("0.");
                 for (int i = 0; i < amountDecimals; i++)
                     buf.append("0");
-                amountForMpos = String.format("%." + amountDecimals + "f", amount);
+                amountForMpos = String.format(Locale.US, "%." + amountDecimals + "f", amount);
                 pattern = buf.toString();
             }
             device.a(amountForMpos, pattern, amountLabel, transactionType, currencyCharacters);

@@ -202,7 +202,7 @@ public class Wisepad2PlusDevice extends Wisepad2Device {
 
     @Override
     public boolean supportsPrinting() {
-        return false;
+        return true;
     }
 
     @Override

@@ -38,7 +38,6 @@ public abstract class JsonModel implements Serializable {
     private void writeObject(ObjectOutputStream stream)
             throws IOException {
         stream.writeObject(json.toString());
-        stream.close();
     }
 
     private void readObject(ObjectInputStream stream)

@@ -203,7 +203,9 @@ public final class Transaction2 extends JsonModel
      */
     public Date getDate() {
         try {
-            return getJson().has(TransactionKeys.KEY_DATE) && !getJson().isNull(TransactionKeys.KEY_DATE) ? DATE_FORMAT.parse(getJson().getString(TransactionKeys.KEY_DATE)) : null;
+            synchronized (DATE_FORMAT) {
+                return getJson().has(TransactionKeys.KEY_DATE) && !getJson().isNull(TransactionKeys.KEY_DATE) ? DATE_FORMAT.parse(getJson().getString(TransactionKeys.KEY_DATE)) : null;
+            }
         } catch (Exception e) {
             return null;
         }
@@ -532,7 +534,7 @@ public final class Transaction2 extends JsonModel
         try {
             // A DisplayMode value takes precedence and goes through fromCode, so an unrecognised
             // display code gives null.
-            return getJson().has(TransactionKeys.KEY_DISPLAY_MODE) && !getJson().isNull(TransactionKeys.KEY_DISPLAY_MODE) ? TransactionResult.fromCode(getJson().getInt(TransactionKeys.KEY_DISPLAY_MODE)) : (getSubstate() == FINAL_SUBSTATE ? (isSuccess() ? TransactionResult.SUCCESS : TransactionResult.REVERSED) : null);
+            return getJson().has(TransactionKeys.KEY_DISPLAY_MODE) && !getJson().isNull(TransactionKeys.KEY_DISPLAY_MODE) ? TransactionResult.fromCode(getJson().getInt(TransactionKeys.KEY_DISPLAY_MODE)) : (getSubstate() == FINAL_SUBSTATE ? TransactionResult.SUCCESS : null);
         } catch (Exception e) {
             return null;
         }

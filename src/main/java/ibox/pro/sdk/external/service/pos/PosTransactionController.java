@@ -264,9 +264,9 @@ public class PosTransactionController implements e_2.r, PosDevice {
                 }
             } else {
                 if (!swipeAllowed) {
-                    mode = e_2.c_2.ONLY_SWIPE_CARD;
-                } else if (!insertAllowed) {
                     mode = e_2.c_2.ONLY_INSERT_CARD;
+                } else if (!insertAllowed) {
+                    mode = e_2.c_2.ONLY_SWIPE_CARD;
                 } else {
                     mode = e_2.c_2.SWIPE_INSERT_CARD;
                 }
@@ -509,7 +509,7 @@ public class PosTransactionController implements e_2.r, PosDevice {
                 listener.onError(DeviceListener.ReaderError.CARD_TIMEOUT);
             }
         } else if (result == e_2.h.ICC) {
-            if (!swipeAllowed) {
+            if (!insertAllowed) {
                 if (listener != null) {
                     listener.onTransactionResult(DeviceListener.TransactionResult.EMV_NOT_ALLOWED, null);
                 }
@@ -640,10 +640,10 @@ public class PosTransactionController implements e_2.r, PosDevice {
                 }).start();
             }
         } else if (result == e_2.h.NFC_OFFLINE) {
-            listener.onTransactionResult(DeviceListener.TransactionResult.DECLINED, null);
+            if (listener != null) listener.onTransactionResult(DeviceListener.TransactionResult.DECLINED, null);
 
         } else if (result == e_2.h.NFC_DECLINED) {
-            listener.onTransactionResult(DeviceListener.TransactionResult.DECLINED, null);
+            if (listener != null) listener.onTransactionResult(DeviceListener.TransactionResult.DECLINED, null);
         }
     }
 
@@ -734,7 +734,7 @@ public class PosTransactionController implements e_2.r, PosDevice {
             Log.d(TAG, "onRequestTime");
         // 14 digits in the default time zone. Three seconds past 09:05 ends the string in
         // "090503".
-        String terminalTime = new SimpleDateFormat("yyyyMMddHHmmss")
+        String terminalTime = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH)
                 .format(Calendar.getInstance().getTime());
         qposApi.y(terminalTime);
     }

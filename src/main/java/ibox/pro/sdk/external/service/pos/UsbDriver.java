@@ -127,6 +127,7 @@ public class UsbDriver  extends PosTransactionController {
         private static PendingIntent permissionIntent;
         private static HashMap<String, UsbDevice> devicesByName;
         private PermissionCallback callback;
+        private volatile boolean permissionPending;
         private final BroadcastReceiver permissionReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -154,6 +155,10 @@ public class UsbDriver  extends PosTransactionController {
                                 callback.onPermissionDenied();
                         }
                     }
+                    if (permissionPending) {
+                        permissionPending = false;
+                        context.unregisterReceiver(this);
+                    }
                 }
             }
         };
@@ -178,10 +183,12 @@ public class UsbDriver  extends PosTransactionController {
 
             for (UsbDevice device : usbManager.getDeviceList().values()) {
 
-                // Stops at the first device without permission and returns null. The receiver is
-                // left registered, so the grant or deny broadcast can still reach the current
-                // callback.
-                if (!usbManager.hasPermission(device)) {
+                // Stops at the first matching device without permission and returns null. The
+                // receiver is left registered, so the grant or deny broadcast can still reach the
+                // current callback.
+                if ((device.getVendorId() == 2965 || device.getVendorId() == 1003)
+                        && !usbManager.hasPermission(device)) {
+                    permissionPending = true;
                     usbManager.requestPermission(device, permissionIntent);
                     return null;
                 }
@@ -192,13 +199,18 @@ public class UsbDriver  extends PosTransactionController {
                     usbManager.requestPermission(device, permissionIntent);
 
                     UsbDeviceConnection conn = usbManager.openDevice(device);
+                    if (conn == null)
+                        continue;
 
                     byte[] btbuf =new byte[255];
                     // GET_DESCRIPTOR for string descriptor #2, language id 0x0409
                     int  bytesWritten = conn.controlTransfer(0x80, 0x06, (0x03 << 8) | 2 , 0x0409 , btbuf, 0xFF, 60);;
+                    conn.close();
+                    if (bytesWritten < 2)
+                        continue;
                     // A string descriptor starts with a length byte and a type byte, so copying
-                    // from index 2 keeps only the text. A negative transfer result makes
-                    // copyOfRange throw.
+                    // from index 2 keeps only the text. A failed or too short transfer skips the
+                    // device above.
                     btbuf = Arrays.copyOfRange(btbuf, 2, bytesWritten);
 
                     String name = new String(btbuf);
@@ -211,7 +223,7 @@ public class UsbDriver  extends PosTransactionController {
             }
 
 
-            // Reached only when every attached device already has permission.
+            // Reached only when every matching device already has permission.
             context.unregisterReceiver(permissionReceiver);
 
             return names;

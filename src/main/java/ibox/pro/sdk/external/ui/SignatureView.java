@@ -290,8 +290,10 @@ public class SignatureView extends View {
             addPoint(new SignaturePoint(event.getX(), event.getY(), event.getEventTime()));
         }
 
-        if (event.getAction() == MotionEvent.ACTION_UP)
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             points.clear();
+            pointIndex = 0;
+        }
         invalidate();
 
         return true;

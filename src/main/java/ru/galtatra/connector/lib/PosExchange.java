@@ -515,7 +515,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                     for (BluetoothDevice bt_device : paired_devices) {
                         // The first bonded device whose name equals the given string is used. The
                         // loop stops after it whether or not its connection succeeds.
-                        if (bt_device.getBondState() == BluetoothDevice.BOND_BONDED && bt_device.getName().equals(bluetooth_device)) {
+                        if (bt_device.getBondState() == BluetoothDevice.BOND_BONDED && bluetooth_device.equals(bt_device.getName())) {
                             device_found = true;
                             try {
                                 // This is the standard Serial Port Profile UUID for RFCOMM serial
@@ -722,6 +722,9 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                             break;
                         }
                     } else {
+                        // The Bluetooth stream has no read timeout, so it is read only when bytes
+                        // are pending.
+                        if (bluetooth_device != null && input_stream.available() < 1) continue;
                         len = input_stream.read(ack);
                         if (len > 0 && (ack[0] == 6 || ack[0] == 21)) {
                             break;

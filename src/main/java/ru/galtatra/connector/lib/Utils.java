@@ -30,7 +30,7 @@ public class Utils {
 	private static final String log_zip_name = "dc.log.zip";
 	private static LogMode log_mode = LogMode.DISABLED;
 	private static final SimpleDateFormat log_sdf_file = new SimpleDateFormat(log_mid);
-	private static final SimpleDateFormat log_sdf_text = new SimpleDateFormat("hh:mm:ss ");
+	private static final SimpleDateFormat log_sdf_text = new SimpleDateFormat("HH:mm:ss ");
 
 	private static Activity activity = null;
 	private static File cache_dir = null;

@@ -180,7 +180,7 @@ public class BluetoothConnection {
 			e.printStackTrace();
 			// A write failure drops pending input and marks the link lost, so later read and write
 			// calls throw until the connection is reopened.
-			buffer.clear();
+			clearBuffer();
 			connectionAlive = false;
 			throw e;
 		}
@@ -440,12 +440,18 @@ public class BluetoothConnection {
 					}
 					// Each chunk holds at most 256 bytes; only the count actually read is copied.
 					count = stream.read(temp);
+					if (count < 0) {
+						throw new IOException("End of stream");
+					}
 					byte[] data = new byte[count];
 					System.arraycopy(temp, 0, data, 0, count);
 					appendToBuffer(data);
 				}
 			} catch (Throwable t) {
-				// skip
+				// A read failure or end of stream outside stopReading() means the link is lost.
+				if (!stopped) {
+					connectionAlive = false;
+				}
 			}
 		}
 	}
@@ -464,7 +470,7 @@ public class BluetoothConnection {
 				}
 
 				BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-				if (device == null || !device.getAddress().equals(macAddress)) {
+				if (device == null || !device.getAddress().equalsIgnoreCase(macAddress)) {
 					return;
 				}
 
@@ -479,7 +485,7 @@ public class BluetoothConnection {
 			} else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action) || BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED.equals(action)) {
 
 				BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-				if (device == null || !device.getAddress().equals(macAddress)) {
+				if (device == null || !device.getAddress().equalsIgnoreCase(macAddress)) {
 					return;
 				}
 				// Events after close, or after the loss was already recorded, are ignored.
@@ -490,7 +496,7 @@ public class BluetoothConnection {
 				Log.d(TAG, BluetoothConnection.this.toString() + " " + action);
 
 				// Only marks the link lost; the socket stays open until close().
-				buffer.clear();
+				clearBuffer();
 				connectionAlive = false;
 				Log.d(TAG, "Connection lost (disconnected)");
 				
@@ -506,14 +512,14 @@ public class BluetoothConnection {
 
 				Log.d(TAG, BluetoothConnection.this.toString() + " " + action);
 
-				buffer.clear();
+				clearBuffer();
 				connectionAlive = false;
 				Log.d(TAG, "Connection lost (adapter disabled)");
 				
 			} else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
 
 				BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-				if (device == null || !device.getAddress().equals(macAddress)) {
+				if (device == null || !device.getAddress().equalsIgnoreCase(macAddress)) {
 					return;
 				}
 				if (!opened || !connectionAlive) {
@@ -528,7 +534,7 @@ public class BluetoothConnection {
 				if (state == BluetoothDevice.BOND_BONDED) {
 					return;
 				}
-				buffer.clear();
+				clearBuffer();
 				connectionAlive = false;
 				Log.d(TAG, "Connection lost (bond losted)");
 

@@ -146,9 +146,12 @@ public class BluetoothSettingsActivity extends Activity {
             return;
         }
 
-        // Only a refusal is handled here. It finishes with the cancelled result set in onCreate.
+        // A refusal finishes with the cancelled result set in onCreate. Acceptance loads the list.
         if (resultCode != Activity.RESULT_OK) {
             showErrorAndFinish("Не удалось включить модуль Bluetooth");
+        } else {
+            enablePending = false;
+            loadDevicesIfEnabled();
         }
     }
 

@@ -31,6 +31,6 @@ public class DeviceItem extends SettingItem {
         if (position == -1)
             address = "";
         else
-            address = value.substring(0, position - 1);
+            address = value.substring(0, position);
     }
 }

@@ -24,11 +24,15 @@ public class InputRangeFilter implements InputFilter{
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // The candidate is the existing text with the new characters appended. With bounds 1
+            // The candidate is the existing text with the new characters put in place of the
+            // edited range. With bounds 1
             // and 65535 and "6553" entered, typing "5" gives 65535 and is kept, while "6" gives
             // 65536 and is dropped. Returning null keeps the edit, "" drops it, and non-numeric
             // text is dropped.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            String candidate = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()).toString();
+            int input = Integer.parseInt(candidate);
             if (isInRange(minValue, maxValue, input))
                 return null;
         } catch (NumberFormatException nfe) {

@@ -33,6 +33,7 @@ public class SettingsActivity extends ListActivity {
     private SettingsItemAdapter adapter;
     private SpinnerItem portItem;
     private DeviceItem deviceItem;
+    private int devicePort = -1;
     private JSONArray baudRates = null;
     private JSONObject settingsJson;
 
@@ -127,6 +128,7 @@ public class SettingsActivity extends ListActivity {
         try {
             int port = Integer.parseInt(settingsJson.getString("Port"));
             deviceItem = new DeviceItem("Device", "Устройство", "");
+            devicePort = port;
             if (port == 3) deviceItem.setAddress(settingsJson.getString("MACAddress"));
             else if (port == 2) deviceItem.setAddress(settingsJson.getString("IPAddress") + ":" + settingsJson.getString("IPPort"));
             else if (port == 1) deviceItem.setAddress("");
@@ -172,6 +174,7 @@ public class SettingsActivity extends ListActivity {
                     // The port is taken from the spinner's current value rather than from the
                     // JSON, so a port change applies before the settings are saved.
                     int port = Integer.parseInt(portItem.getValue());
+                    serializeSettings();
                     Intent intent = null;
 
                     if (port == 3) {
@@ -212,11 +215,12 @@ public class SettingsActivity extends ListActivity {
         Bundle bundle = data.getExtras();
 
         int port = Integer.parseInt(portItem.getValue());
+        devicePort = port;
 
         if (port == 3) {
-            // A back press on the Bluetooth screen returns no MAC address, so the current address
-            // is kept as the default.
-            deviceItem.setAddress(bundle.getString(BluetoothSettingsActivity.macAddressExtra, deviceItem.getAddress()));
+            // A back press on the Bluetooth screen returns no MAC address, so the saved address
+            // is kept as the default; the row may still hold the previous port's address.
+            deviceItem.setAddress(bundle.getString(BluetoothSettingsActivity.macAddressExtra, settingsJson.optString("MACAddress")));
             try {
                 // The Bluetooth flags go straight into the JSON, because the device row holds only
                 // the address.
@@ -251,6 +255,7 @@ public class SettingsActivity extends ListActivity {
                 else {
                     DeviceItem deviceItem = (DeviceItem) item;
                     int port = Integer.parseInt(portItem.getValue());
+                    if (port != devicePort) continue;
                     String address = deviceItem.getAddress();
                     switch (port) {
                         case 3:

@@ -69,6 +69,7 @@ public class TTYSettingsActivity extends ListActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putAll(buildSettingsBundle());
+        outState.putString(baudRateListExtra, getIntent().getStringExtra(baudRateListExtra));
         super.onSaveInstanceState(outState);
     }
 

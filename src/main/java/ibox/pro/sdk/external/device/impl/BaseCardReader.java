@@ -508,7 +508,7 @@ public abstract class BaseCardReader implements a_2.d_2, PosDevice {
                 Hashtable<String, Object> emvConfig = new Hashtable<>();
                 emvConfig.put("emvOption", a_2.p.START);
                 emvConfig.put("checkCardMode", a_2.g_2.SWIPE_OR_INSERT);
-                SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", Locale.US);
                 String currentTime = sdf.format(Calendar.getInstance().getTime());
                 emvConfig.put("terminalTime", currentTime);
                 device.i(emvConfig);
@@ -859,7 +859,7 @@ public abstract class BaseCardReader implements a_2.d_2, PosDevice {
             }
             // With no decimals the amount is truncated, so 12.75 becomes "12" with pattern "0".
             // With 2 decimals it becomes "12.75" with pattern "0.00".
-            String amountForMpos = String.format("%d", (long) amount);
+            String amountForMpos = String.format(Locale.US, "%d", (long) amount);
             String currencyId;
             // Without an explicit code the currency comes from the "currencyId" preference, which
             // defaults to "". An empty code sends a null currency array. A given code is trimmed
@@ -958,7 +958,7 @@ public abstract class BaseCardReader implements a_2.d_2, PosDevice {
         if (!tapEnabled) {
             cardDataReceived = true;
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", Locale.US);
         String currentTime = sdf.format(Calendar.getInstance().getTime());
         device.q(currentTime);
     }

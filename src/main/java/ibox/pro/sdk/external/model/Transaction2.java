@@ -865,7 +865,9 @@ public final class Transaction2 extends JsonModel
 
         public Date getDatetime() {
             try {
-                return getJson().has(FiscalKeys.KEY_DATETIME) && !getJson().isNull(FiscalKeys.KEY_DATETIME) ? DATE_FORMAT.parse(getJson().getString(FiscalKeys.KEY_DATETIME)) : null;
+                synchronized (DATE_FORMAT) {
+                    return getJson().has(FiscalKeys.KEY_DATETIME) && !getJson().isNull(FiscalKeys.KEY_DATETIME) ? DATE_FORMAT.parse(getJson().getString(FiscalKeys.KEY_DATETIME)) : null;
+                }
             } catch (Exception e) {
                 return null;
             }

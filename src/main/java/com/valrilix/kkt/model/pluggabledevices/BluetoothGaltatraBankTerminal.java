@@ -34,7 +34,7 @@ public class BluetoothGaltatraBankTerminal extends AbstractGaltatraBankTerminal 
 		// createPosExchange then gets an empty id.
 		List<BluetoothDevice> devices = new ArrayList<BluetoothDevice>(BluetoothAdapter.getDefaultAdapter().getBondedDevices());
 		for (BluetoothDevice btd : devices) {
-			if (btd.getName().equals(mDeviceId)) {
+			if (btd.getName() != null && btd.getName().equals(mDeviceId)) {
 				result += '\t' + "<ListItem Value=\"" + btd.getName() + "\" Selected=\"true\"/>" + '\n';
 				selected = true;
 			}

@@ -22,10 +22,14 @@ import com.valrilix.kkt.model.domainobjects.Quantity;
 import com.valrilix.kkt.model.domainobjects.TemporaryTransaction;
 import com.valrilix.kkt.model.domainobjects.TransactionType;
 import com.valrilix.kkt.model.domainobjects.User;
+import com.valrilix.kkt.model.sequence.Sequence_Factory;
+import com.valrilix.kkt.model.settings.SettingsModel;
+import com.valrilix.kkt.model.settings.SettingsModel_Factory;
 import com.valrilix.kkt.platform.model.UserRole;
 import com.valrilix.kkt.user.Right;
 
 import com.valrilix.kkt.AppTestSupport;
+import com.valrilix.kkt.app.SchedulersFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -168,5 +173,24 @@ public class AppDBTest {
         });
         assertTrue(offMain(dao::load).isEmpty());
         assertTrue(offMain(dao::loadDiscounts).isEmpty());
+    }
+
+    /** A start that saves a setting before it reads them all still reads the settings stored by earlier runs. */
+    @Test
+    public void settingsStoredEarlierAreReadAfterASettingIsSavedFirst() throws Exception {
+        offMain(() -> {
+            AppTestSupport.component().getSettingsModel().set("enable_hotspot", "1");
+            AppTestSupport.component().getSettingsModel().set("salepoint.name", "Магазин");
+            return null;
+        });
+        // the next start: a new model over the same database
+        SettingsModel next = SettingsModel_Factory.newSettingsModel(openAppDb(),
+                Sequence_Factory.newSequence(AppTestSupport.component().getQiwiAuthPresenter().getEncryptionSafeService()),
+                SchedulersFactory.newSchedulers());
+        Map<String, String> all = offMain(() -> {
+            next.set("salepoint.name", "Магазин");
+            return next.getAll().blockingGet();
+        });
+        assertEquals("1", all.get("enable_hotspot"));
     }
 }

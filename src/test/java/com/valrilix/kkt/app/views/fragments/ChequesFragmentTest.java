@@ -1,12 +1,17 @@
 package com.valrilix.kkt.app.views.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.valrilix.kkt.AppTestSupport;
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.Screens;
 import com.valrilix.kkt.app.views.activities.SupervisorActivity;
+import com.valrilix.kkt.model.domainobjects.IDocument;
+import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
+import com.valrilix.kkt.model.notifications.INotification;
+import com.valrilix.kkt.model.notifications.Notification;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
 
 import stubs.backoffice.BackOfficeServer;
 
@@ -84,5 +91,36 @@ public class ChequesFragmentTest {
         AppTestSupport.idleUntil(() -> Pos.tape().substring(printed).contains("ИТОГ"));
         String copy = Pos.tape().substring(printed);
         assertTrue(copy, copy.contains("ТОВАР 55") && copy.contains("50,00"));
+    }
+
+    /** A line reversed in one cheque is not reversed in a later cheque that sells the same good, as the goods report restores them. */
+    @Test
+    public void aReversalStaysInItsOwnCheque() throws Exception {
+        Pos.tap(activity, "ПРОДАЖА");
+        RegistrationFragment sale = Pos.await(activity, RegistrationFragment.class);
+        sale.notificationService.notify(new Notification(INotification.Code.BUY_ADD_BY_CODE, "", "55"));
+        sale.notificationService.notify(new Notification(INotification.Code.BUY_ADD_BY_CODE, "", "66"));
+        AppTestSupport.idleUntil(() -> sale.registrationService.getCheque().getBuyCount() == 2);
+        Pos.waitFor(activity, "Товар 55");
+        Pos.tap(activity, "Товар 55");
+        Pos.waitFor(activity, "УБРАТЬ ПОЗИЦИЮ (СТОРНО)");
+        Pos.tap(activity, "УБРАТЬ ПОЗИЦИЮ (СТОРНО)");
+        Pos.waitFor(activity, "НАЛИЧНЫМИ");
+        Pos.tap(activity, "НАЛИЧНЫМИ");
+        Pos.await(activity, CloseChequeByCashFragment.class);
+        Pos.tap(activity, "ОПЛАТИТЬ");
+        Pos.await(activity, SuccessCloseChequeFragment.class);
+        Pos.tap(activity, "СЛЕДУЮЩАЯ ПРОДАЖА");
+        Pos.await(activity, RegistrationFragment.class).findViewByIds(R.id.q_panel_header, R.id.q_icon2).performClick();
+        Pos.await(activity, MenuServiceFragment.class);
+        Pos.tap(activity, "Вернуться на главный экран");
+        Pos.tapInDialog("ДА, ЗАВЕРШИТЬ");
+        Pos.sell(activity, "55", 50);
+
+        BaseFragment screen = Pos.screen(activity);
+        List<IDocument> docs = screen.restoreChequeService.restoreFromTransactions(screen.restoreChequeService.getTransactionsIn(0, 0), false);
+        IDocumentCheque last = (IDocumentCheque) docs.get(docs.size() - 1);
+        assertEquals(1, last.getBuyCount());
+        assertFalse(last.getBuy(0).isReversal());
     }
 }

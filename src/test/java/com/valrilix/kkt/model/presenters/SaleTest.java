@@ -438,7 +438,9 @@ public class SaleTest {
             waitFor("Оплата наличными");
             tap("ОПЛАТИТЬ");
             waitFor("Неверный формат марки: 12345");
-            // nothing sold, printed or closed (the cheque itself is cleared after a failed close, as after a closed one)
+            // nothing sold, printed or closed; the cheque stays open for another try
+            assertEquals(1, cheque().getBuyCount());
+            assertEquals(new Money(500), cheque().getTotal());
             assertEquals(1, utm.received().size());
             assertTrue(tape(), utm.sold().isEmpty() && !tape().contains("Водка"));
             assertTrue(types().toString(), !types().contains(TransactionType.CLOSE_CHEQUE));

@@ -427,6 +427,23 @@ public class SaleTest {
     }
 
     @Test
+    public void aStoreNameWithQuotesReachesTheUtmAndTheMarkIsSold() throws Exception {
+        UtmStandIn utm = utm("ООО \"Ромашка\" & К");
+        try {
+            exciseGood();
+            scan("4600000000066");
+            scan(MARK);
+            tap("ПРОДОЛЖИТЬ");
+            tap("НАЛИЧНЫМИ");
+            tap("ОПЛАТИТЬ");
+            waitFor("СЛЕДУЮЩАЯ ПРОДАЖА");
+            assertEquals(Collections.singleton(MARK), utm.sold());
+        } finally {
+            utm.stop();
+        }
+    }
+
+    @Test
     public void aMarkTheUtmRefusesStopsTheCloseAndTheUtmErrorIsShown() throws Exception {
         UtmStandIn utm = utm();
         try {
@@ -454,6 +471,10 @@ public class SaleTest {
      * page of its row pointed at the stand-in, as the settings pages save them.
      */
     private UtmStandIn utm() throws Exception {
+        return utm("Магазин");
+    }
+
+    private UtmStandIn utm(String storeName) throws Exception {
         UtmStandIn utm = UtmStandIn.start(0);
         SettingsManager settings = AppTestSupport.component().getSettingsManager();
         PageStore.TableSection devices = (PageStore.TableSection) settings.getSettings().findElement("deviceSettings.ActiveDevices");
@@ -476,7 +497,7 @@ public class SaleTest {
         page.put("TIN", "7701234567");
         page.put("TaxRegistrationReasonCode", "770101001");
         page.put("Address", "Москва, ул. Тверская, 1");
-        page.put("StoreName", "Магазин");
+        page.put("StoreName", storeName);
         page.put("ECRNumber", "1");
         store(utms.getRow(0).findChild("Settings").getValue(), page);
         return utm;

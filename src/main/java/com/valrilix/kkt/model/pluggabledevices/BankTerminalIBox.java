@@ -1,5 +1,7 @@
 package com.valrilix.kkt.model.pluggabledevices;
 
+import static com.valrilix.kkt.model.utils.StrUtils.escapeXml;
+
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -446,18 +448,6 @@ public class BankTerminalIBox extends AbstractPluggableDevice implements IBankTe
                         "</Settings>", DevicesStr, TypesStr, escapeXml(login), escapeXml(password), widthSlip);
 
 
-    }
-
-    /**
-     * Экранирует спецсимволы XML в значении атрибута
-     */
-    private static String escapeXml(String value) {
-        if (value == null) {
-            return null;
-        }
-        // & is replaced first so the entities added by later replacements are not escaped again.
-        // For example, " becomes &quot; and not &amp;quot;.
-        return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
 

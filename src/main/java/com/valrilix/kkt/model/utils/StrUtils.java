@@ -429,4 +429,16 @@ public class StrUtils {
         return str == null ? "" : str;
     }
 
+    /**
+     * Экранирует спецсимволы XML в значении атрибута
+     */
+    public static String escapeXml(String value) {
+        if (value == null) {
+            return null;
+        }
+        // & is replaced first so the entities added by later replacements are not escaped again.
+        // For example, " becomes &quot; and not &amp;quot;.
+        return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
 }

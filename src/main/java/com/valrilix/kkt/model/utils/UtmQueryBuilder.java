@@ -1,5 +1,7 @@
 package com.valrilix.kkt.model.utils;
 
+import static com.valrilix.kkt.model.utils.StrUtils.escapeXml;
+
 import com.valrilix.kkt.model.domainobjects.Money;
 
 import java.text.SimpleDateFormat;
@@ -59,12 +61,5 @@ public class UtmQueryBuilder {
             data += "volume=\"" + String.valueOf((double) volume / 10000) + "\"";
 
         data += "/>\n";
-    }
-
-    private static String escapeXml(String s) {
-        if (s == null)
-            return null;
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }

@@ -271,9 +271,5 @@ public class SettingsModel {
             // The previous value is compared, so a first put of null counts as unchanged.
             return !Objects.equals(mCache.put(path, value), value);
         }
-
-        public synchronized boolean isEmpty() {
-            return mCache.isEmpty();
-        }
     }
 }

@@ -106,15 +106,7 @@ public class ChequesFragmentTest {
         Pos.waitFor(activity, "УБРАТЬ ПОЗИЦИЮ (СТОРНО)");
         Pos.tap(activity, "УБРАТЬ ПОЗИЦИЮ (СТОРНО)");
         Pos.waitFor(activity, "НАЛИЧНЫМИ");
-        Pos.tap(activity, "НАЛИЧНЫМИ");
-        Pos.await(activity, CloseChequeByCashFragment.class);
-        Pos.tap(activity, "ОПЛАТИТЬ");
-        Pos.await(activity, SuccessCloseChequeFragment.class);
-        Pos.tap(activity, "СЛЕДУЮЩАЯ ПРОДАЖА");
-        Pos.await(activity, RegistrationFragment.class).findViewByIds(R.id.q_panel_header, R.id.q_icon2).performClick();
-        Pos.await(activity, MenuServiceFragment.class);
-        Pos.tap(activity, "Вернуться на главный экран");
-        Pos.tapInDialog("ДА, ЗАВЕРШИТЬ");
+        Pos.payInCashAndLeave(activity);
         Pos.sell(activity, "55", 50);
 
         BaseFragment screen = Pos.screen(activity);

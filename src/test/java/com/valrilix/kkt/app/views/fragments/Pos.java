@@ -218,6 +218,11 @@ final class Pos {
         RegistrationFragment sale = await(activity, RegistrationFragment.class);
         sale.notificationService.notify(new Notification(INotification.Code.BUY_ADD_BY_CODE, "", code));
         AppTestSupport.idleUntil(() -> sale.registrationService.getCheque().getBuyCount() > 0);
+        payInCashAndLeave(activity);
+    }
+
+    /** Pays the open cheque for cash, then goes back to the main menu. */
+    static void payInCashAndLeave(SupervisorActivity activity) {
         tap(activity, "НАЛИЧНЫМИ");
         await(activity, CloseChequeByCashFragment.class);
         tap(activity, "ОПЛАТИТЬ");

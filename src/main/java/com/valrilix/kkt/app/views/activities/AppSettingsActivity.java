@@ -14,6 +14,7 @@ import io.reactivex.disposables.Disposable;
 
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.app.ViewHelper;
+import com.valrilix.kkt.app.utils.KeypadController;
 import com.valrilix.kkt.model.notifications.INotification;
 import com.valrilix.kkt.model.presenters.AppSettingsPresenter;
 import com.valrilix.kkt.model.services.AndroidKeyEvent;
@@ -50,7 +51,7 @@ public class AppSettingsActivity extends BaseActivity implements IAppSettingsVie
 
 
         // Cancel returns through the presenter; confirm deliberately does nothing on this screen.
-        fingerboard = new ActivityFingerboard(this,null, 2) {
+        fingerboard = new ActivityFingerboard(this,null, KeypadController.FLAG_CANCEL) {
             @Override
             public void onCancel() {
                 presenter.back();

@@ -108,9 +108,8 @@ public abstract class BaseActivity extends FullScreenActivity
     protected void onCreate(Bundle savedInstanceState) {
         ((ShtrihCashApplication) getApplication()).getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
-        // A plain activity holds no fragments, so the fragment service is detached. The cast fixes
-        // the parameter type for the null argument.
-        mViewService.getFragmentService().setActivity((BaseFragmentActivity) null);
+        // A plain activity holds no fragments, so the fragment service is detached.
+        mViewService.getFragmentService().setActivity(null);
 
         // Fade-in on creation uses the platform's medium animation duration.
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_in);

@@ -31,7 +31,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
     private final Provider<IPresenterService> presenterServiceProvider;
     private final Provider<IAppSettingsCacheService> appSettingsCacheServiceProvider;
     private final Provider<Analytics> analyticsProvider;
-    private final Provider<Schedulers> appPreferencesProvider;
+    private final Provider<Schedulers> schedulersProvider;
 
     /**
      * Parameter order must match create(), which passes its arguments through unchanged.
@@ -46,7 +46,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
                                        Provider<IPresenterService> presenterServiceProvider,
                                        Provider<IAppSettingsCacheService> appSettingsCacheServiceProvider,
                                        Provider<Analytics> analyticsProvider,
-                                       Provider<Schedulers> appPreferencesProvider) {
+                                       Provider<Schedulers> schedulersProvider) {
         this.appLockerProvider = appLockerProvider;
         this.qiwiDataExchangeServiceProvider = qiwiDataExchangeServiceProvider;
         this.registrationServiceProvider = registrationServiceProvider;
@@ -57,7 +57,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
         this.presenterServiceProvider = presenterServiceProvider;
         this.appSettingsCacheServiceProvider = appSettingsCacheServiceProvider;
         this.analyticsProvider = analyticsProvider;
-        this.appPreferencesProvider = appPreferencesProvider;
+        this.schedulersProvider = schedulersProvider;
     }
 
     /**
@@ -70,7 +70,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
                                                        Provider<IViewService> viewServiceProvider,
                                                        Provider<IDeviceManager> deviceManagerProvider,
                                                        Provider<INotificationService> notificationServiceProvider,
-                                                       Provider<IPresenterService> presenterServiceProvider, Provider<IAppSettingsCacheService> appSettingsCacheServiceProvider, Provider<Analytics> analyticsProvider, Provider<Schedulers> appPreferencesProvider) {
+                                                       Provider<IPresenterService> presenterServiceProvider, Provider<IAppSettingsCacheService> appSettingsCacheServiceProvider, Provider<Analytics> analyticsProvider, Provider<Schedulers> schedulersProvider) {
         return new BaseActivityMembersInjector(appLockerProvider,
                 qiwiDataExchangeServiceProvider,
                 registrationServiceProvider,
@@ -78,7 +78,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
                 viewServiceProvider,
                 deviceManagerProvider,
                 notificationServiceProvider,
-                presenterServiceProvider, appSettingsCacheServiceProvider, analyticsProvider, appPreferencesProvider);
+                presenterServiceProvider, appSettingsCacheServiceProvider, analyticsProvider, schedulersProvider);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
         injectAppSettingsCacheService(instance, appSettingsCacheServiceProvider.get());
         injectAnalytics(instance, analyticsProvider.get());
         // The Schedulers binding is stored in field sp.
-        injectAppPreferences(instance, appPreferencesProvider.get());
+        injectSchedulers(instance, schedulersProvider.get());
     }
 
     /**
@@ -149,7 +149,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
         instance.mAnalytics = mAnalytics;
     }
 
-    public static void injectAppPreferences(BaseActivity instance, Schedulers sp) {
+    public static void injectSchedulers(BaseActivity instance, Schedulers sp) {
         instance.sp = sp;
     }
 }

@@ -66,8 +66,7 @@ public abstract class FullScreenActivity extends AppCompatActivity {
                         // h is the visible frame bottom; without a fullscreen theme the status bar
                         // height is also taken off.
                         int h = screenHeight - keypadHeight;
-                        boolean image = isFullScreen();
-                        if (!image) {
+                        if (!isFullScreen()) {
                             h -= ViewHelper.getStatusBarHeight(FullScreenActivity.this);
                         }
 

@@ -59,7 +59,7 @@ public class AdminFinalFragment extends AuthBaseController {
                 R.id.q_panel_button1,
                 R.id.q_button1,
                 (View view) -> {
-                    router.enterCashRegister();
+                    analytics.enterCashRegister();
                     getRouter().setRoot(RouterTransaction.with(new SelectUserController()));
                 }
         );
@@ -67,7 +67,7 @@ public class AdminFinalFragment extends AuthBaseController {
                 R.id.q_panel_button2,
                 R.id.q_button1,
                 (View view) -> {
-                    router.addCoworkerTap("main menu");
+                    analytics.addCoworkerTap("main menu");
                     // Strategy and flow must both be CREATE_USER before next(), for the
                     // employee-adding path.
                     presenter.setStrategy(TemporaryLoginController.PinMode.CREATE_USER);

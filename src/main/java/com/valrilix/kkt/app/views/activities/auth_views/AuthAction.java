@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import io.reactivex.functions.Action;
 
 /**
- * Rx Action that calls AuthCodeController.finishAuth on the controller captured at creation when
- * run.
+ * Rx Action that calls AuthCodeController.onLoginSuccess on the controller captured at creation
+ * when run.
  */
 final class AuthAction implements Action {
 

@@ -39,16 +39,16 @@ public abstract class AuthBaseController extends Controller implements TextView.
   protected final ILog log = LogFactory.create(getClass());
 
   @Inject QiwiAuthPresenter presenter;
-  @Inject ReportSyncService dialogs;
+  @Inject ReportSyncService reportSyncService;
   @Inject IAuthorizationService authService;
   @Inject IViewService viewService;
   @Inject IDAOFactory daoFactory;
   @Inject IEncryptionSafeService encryptionService;
-  @Inject IdleLockManager flowController;
+  @Inject IdleLockManager idleLockManager;
   @Inject IDeviceManager deviceManager;
   @Inject dagger.Lazy<AppResetter> appResetter;
   @Inject Schedulers schedulers;
-  @Inject Analytics router;
+  @Inject Analytics analytics;
   @Inject dagger.Lazy<EcrUinProvider> helper;
   @Inject UsersRepository usersRepository;
 
@@ -92,8 +92,8 @@ public abstract class AuthBaseController extends Controller implements TextView.
   }
 
   /**
-   * When a().n() is above 1, this steps back and runs o(). Otherwise pending work is cancelled and
-   * the activity finishes.
+   * When getRouter().getBackstackSize() is above 1, this steps back and runs handleBack().
+   * Otherwise pending work is cancelled and the activity finishes.
    */
   public void back() {
     if (getRouter().getBackstackSize() > 1) {
@@ -110,7 +110,7 @@ public abstract class AuthBaseController extends Controller implements TextView.
   }
 
   /**
-   * The completion action runs on every call, before flowController restarts and pending work is
+   * The completion action runs on every call, before idleLockManager restarts and pending work is
    * cancelled.
    */
   @Override public boolean handleBack() {
@@ -121,7 +121,7 @@ public abstract class AuthBaseController extends Controller implements TextView.
     if (null != onCompleteAction) {
       onCompleteAction.run();
     }
-    flowController.start();
+    idleLockManager.start();
     cancelPending();
     return super.handleBack();
   }
@@ -151,15 +151,15 @@ public abstract class AuthBaseController extends Controller implements TextView.
   }
 
   /**
-   * Pending work is cancelled before moving on. The controller goes through a().a when the flow
-   * has further steps and through a().c otherwise. Exceptions are logged and the screen stays as
-   * it is.
+   * Pending work is cancelled before moving on. The controller goes through pushController when
+   * the flow has further steps and through setRoot otherwise. Exceptions are logged and the
+   * screen stays as it is.
    */
   @Override public void next() {
     try {
       Controller nextController = getPresenter().next();
       cancelPending();
-      flowController.start();
+      idleLockManager.start();
       if (getPresenter().getAuthFlow().hasNext()) {
         getRouter().pushController(RouterTransaction.with(nextController));
       } else {

@@ -32,9 +32,9 @@ public class AuthCardIdView extends AuthBaseController implements QiwiAuth.NextV
 
         cardIdInput = ViewHelper.setupEditText(
                 (TextInputLayout) ViewHelper.findView(view, R.id.q_panel3, R.id.q_input1),
-                (String) null,
+                null,
                 InputType.TYPE_CLASS_NUMBER,
-                (io.reactivex.functions.Consumer) null
+                null
         );
         // The watcher keeps the text as "K-" plus four 4-digit groups, e.g.
         // "K-1234-5678-9012-3456", at most 21 characters.
@@ -125,12 +125,12 @@ public class AuthCardIdView extends AuthBaseController implements QiwiAuth.NextV
         }
 
         @Override
-        public void beforeTextChanged(final CharSequence sequence, final int i, final int i1, final int i2) {
+        public void beforeTextChanged(final CharSequence sequence, final int start, final int count, final int after) {
             // empty
         }
 
         @Override
-        public void onTextChanged(final CharSequence sequence, final int i, final int i1, final int i2) {
+        public void onTextChanged(final CharSequence sequence, final int start, final int before, final int count) {
             // empty
         }
 

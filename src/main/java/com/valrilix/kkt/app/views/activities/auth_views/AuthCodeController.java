@@ -2,8 +2,8 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 
 import android.support.annotation.NonNull;
 import android.support.design.widget.TextInputLayout;
+import android.text.InputType;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ public class AuthCodeController extends AuthBaseController implements QiwiAuth.N
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View view = inflater.inflate(R.layout.q_screen_auth_input_pin, container, false);
         this.pinField = ViewHelper.setupPasswordEditText((TextInputLayout) ViewHelper.findView(view, R.id.q_panel3, R.id.q_input1),
-                "PIN-код", 18, (TextWatcher) null);
+                "PIN-код", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, null);
         this.pinField.setOnEditorActionListener(this);
         this.pinField.setTransformationMethod(PasswordTransformationMethod.getInstance());
         ViewHelper.setText2(view, R.id.q_panel1, R.id.q_text1, "Введите PIN-код");
@@ -102,8 +102,8 @@ public class AuthCodeController extends AuthBaseController implements QiwiAuth.N
      * presenter reset.
      */
     static void onLoginSuccess(AuthCodeController controller) throws Exception {
-        controller.dialogs.restart();
-        controller.router.successfulPinEntry();
+        controller.reportSyncService.restart();
+        controller.analytics.successfulPinEntry();
         controller.viewService.showWait(null);
         controller.getPresenter().clear();
         controller.getPresenter().setCashierName();

@@ -35,12 +35,12 @@ public class AuthCodeView extends AuthBaseController {
                 InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD,
                 new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(final CharSequence sequence, final int i, final int i1, final int i2) {
+                    public void beforeTextChanged(final CharSequence sequence, final int start, final int count, final int after) {
                         //do nothing
                     }
 
                     @Override
-                    public void onTextChanged(final CharSequence sequence, final int i, final int i1, final int i2) {
+                    public void onTextChanged(final CharSequence sequence, final int start, final int before, final int count) {
                         //do nothing
                     }
 
@@ -96,10 +96,10 @@ public class AuthCodeView extends AuthBaseController {
             return false;
         }
 
-        // The login flow is reported to the router before the code is sent; the registration flow
+        // The login flow is reported to analytics before the code is sent; the registration flow
         // is reported only in next().
         if (getPresenter().getAuthFlow() == Flow.LOGIN) {
-            router.attachRegisterSmsCode();
+            analytics.attachRegisterSmsCode();
         }
 
         addDisposable(getPresenter().confirmSms(this, code));
@@ -110,7 +110,7 @@ public class AuthCodeView extends AuthBaseController {
     @Override
     public void next() {
         if (getPresenter().getAuthFlow() == Flow.REGISTRATION) {
-            router.createAccountSmsCode();
+            analytics.createAccountSmsCode();
         }
         super.next();
     }

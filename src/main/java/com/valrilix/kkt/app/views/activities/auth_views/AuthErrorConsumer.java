@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import io.reactivex.functions.Consumer;
 
 /**
- * Casts each value to Throwable for AuthCodeController.handleAuthError; a value of another type
+ * Casts each value to Throwable for AuthCodeController.onLoginError; a value of another type
  * throws ClassCastException.
  */
 final class AuthErrorConsumer implements Consumer {

@@ -3,7 +3,8 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import io.reactivex.functions.Consumer;
 
 /**
- * Shared stateless instance; passes each Throwable to the static AuthCodeController.logAuthError.
+ * Shared stateless instance; passes each Throwable to the static
+ * AuthCodeController.ignoreErrorDialogError.
  */
 final class AuthErrorLogger implements Consumer {
 

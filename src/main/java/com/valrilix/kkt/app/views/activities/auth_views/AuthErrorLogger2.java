@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import io.reactivex.functions.Consumer;
 
 /**
- * Shared stateless instance; passes each Throwable to the static AuthCodeController.logAuthError2,
- * not logAuthError.
+ * Shared stateless instance; passes each Throwable to the static
+ * AuthCodeController.ignoreForgotPinDialogError, not ignoreErrorDialogError.
  */
 final class AuthErrorLogger2 implements Consumer {
 

@@ -43,7 +43,7 @@ public class AuthMainScreen extends AuthBaseController {
         // A missing key counts as a first launch. The flag is then written back as false, so the
         // event is tracked once per stored preferences, and again after app data is cleared.
         if (sp.getBoolean("is_first_launch", true)) {
-            router.firstAppLaunch();
+            analytics.firstAppLaunch();
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                     .edit()
                     .putBoolean("is_first_launch", false)

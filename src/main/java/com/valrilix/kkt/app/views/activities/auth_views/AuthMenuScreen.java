@@ -31,23 +31,23 @@ public class AuthMenuScreen extends AuthBaseController {
         // layout.
         ViewHelper.setVisibility(rv, R.id.q_panel6, R.id.q_button2, View.INVISIBLE);
 
-        // Adding a register also reports the choice to the router, then continues under the LOGIN
+        // Adding a register also reports the choice to analytics, then continues under the LOGIN
         // flow.
         ViewHelper.findAndSetDebouncedClick(rv, R.id.q_panel3, R.id.q_button1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                router.attachCashRegisterTap();
-                flowController.start();
+                analytics.attachCashRegisterTap();
+                idleLockManager.start();
                 getPresenter().setFlow(Flow.LOGIN);
                 next();
             }
         });
 
-        // Restoring makes no router call and continues under the RESTORE flow.
+        // Restoring makes no analytics call and continues under the RESTORE flow.
         ViewHelper.findAndSetDebouncedClick(rv, R.id.q_panel5, R.id.q_button1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                flowController.start();
+                idleLockManager.start();
                 getPresenter().setFlow(Flow.RESTORE);
                 next();
             }

@@ -26,7 +26,7 @@ public class AuthNameScreen extends AuthBaseController {
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View rv = inflater.inflate(R.layout.q_screen_auth_input, container, false);
         TextInputLayout tilName = (TextInputLayout) ViewHelper.findView(rv, R.id.q_panel3, R.id.q_input1);
-        nameInput = ViewHelper.setupEditText(tilName, "Имя и фамилия", InputType.TYPE_CLASS_TEXT, (Consumer) null);
+        nameInput = ViewHelper.setupEditText(tilName, "Имя и фамилия", InputType.TYPE_CLASS_TEXT, null);
         nameInput.setOnEditorActionListener(this);
 
         String name = "Добавление сотрудника";

@@ -75,7 +75,7 @@ public class AuthPhoneView extends AuthBaseController implements QiwiAuth.StartR
         }
         // Reached only with 12 characters whose last 11 are digits; the first character is
         // dropped, so "+79991234567" reaches the presenter as "79991234567".
-        router.createAccountPhone();
+        analytics.createAccountPhone();
         //start register
         addDisposable(getPresenter().startRegister(this, phone.substring(1)));
 

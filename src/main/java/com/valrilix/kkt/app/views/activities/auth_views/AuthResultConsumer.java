@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import io.reactivex.functions.Consumer;
 
 /**
- * Casts each value to String for AuthCodeController.handleAuthResult; a value of another type
+ * Casts each value to String for AuthCodeController.onErrorShown; a value of another type
  * throws ClassCastException.
  */
 final class AuthResultConsumer implements Consumer {

@@ -22,13 +22,11 @@ import dagger.internal.DoubleCheck;
 
 /**
  * Dagger members injector for AuthBaseController that fills its fields from thirteen providers.
- * Several field names differ from the provider names: the Analytics instance lands in router and
- * the IdleLockManager in flowController.
  */
 public final class AuthScreenMembersInjector implements MembersInjector<AuthBaseController> {
   private final Provider<QiwiAuthPresenter> qiwiAuthPresenterProvider;
 
-  private final Provider<ReportSyncService> cashierFlowProvider;
+  private final Provider<ReportSyncService> reportSyncServiceProvider;
 
   private final Provider<IAuthorizationService> authorizationServiceProvider;
 
@@ -38,7 +36,7 @@ public final class AuthScreenMembersInjector implements MembersInjector<AuthBase
 
   private final Provider<IEncryptionSafeService> encryptionSafeServiceProvider;
 
-  private final Provider<IdleLockManager> appProvider;
+  private final Provider<IdleLockManager> idleLockManagerProvider;
 
   private final Provider<IDeviceManager> deviceManagerProvider;
 
@@ -46,38 +44,38 @@ public final class AuthScreenMembersInjector implements MembersInjector<AuthBase
 
   private final Provider<Schedulers> schedulersProvider;
 
-  private final Provider<Analytics> settingsProvider;
+  private final Provider<Analytics> analyticsProvider;
 
-  private final Provider<EcrUinProvider> utilsProvider;
+  private final Provider<EcrUinProvider> ecrUinProviderProvider;
 
   private final Provider<UsersRepository> usersRepositoryProvider;
 
   public AuthScreenMembersInjector(
       Provider<QiwiAuthPresenter> qiwiAuthPresenterProvider,
-      Provider<ReportSyncService> cashierFlowProvider,
+      Provider<ReportSyncService> reportSyncServiceProvider,
       Provider<IAuthorizationService> authorizationServiceProvider,
       Provider<IViewService> viewServiceProvider,
       Provider<IDAOFactory> daoFactoryProvider,
       Provider<IEncryptionSafeService> encryptionSafeServiceProvider,
-      Provider<IdleLockManager> appProvider,
+      Provider<IdleLockManager> idleLockManagerProvider,
       Provider<IDeviceManager> deviceManagerProvider,
       Provider<AppResetter> appResetterProvider,
       Provider<Schedulers> schedulersProvider,
-      Provider<Analytics> settingsProvider,
-      Provider<EcrUinProvider> utilsProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<EcrUinProvider> ecrUinProviderProvider,
       Provider<UsersRepository> usersRepositoryProvider) {
     this.qiwiAuthPresenterProvider = qiwiAuthPresenterProvider;
-    this.cashierFlowProvider = cashierFlowProvider;
+    this.reportSyncServiceProvider = reportSyncServiceProvider;
     this.authorizationServiceProvider = authorizationServiceProvider;
     this.viewServiceProvider = viewServiceProvider;
     this.daoFactoryProvider = daoFactoryProvider;
     this.encryptionSafeServiceProvider = encryptionSafeServiceProvider;
-    this.appProvider = appProvider;
+    this.idleLockManagerProvider = idleLockManagerProvider;
     this.deviceManagerProvider = deviceManagerProvider;
     this.appResetterProvider = appResetterProvider;
     this.schedulersProvider = schedulersProvider;
-    this.settingsProvider = settingsProvider;
-    this.utilsProvider = utilsProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.ecrUinProviderProvider = ecrUinProviderProvider;
     this.usersRepositoryProvider = usersRepositoryProvider;
   }
 
@@ -86,31 +84,31 @@ public final class AuthScreenMembersInjector implements MembersInjector<AuthBase
    */
   public static MembersInjector<AuthBaseController> create(
       Provider<QiwiAuthPresenter> qiwiAuthPresenterProvider,
-      Provider<ReportSyncService> cashierFlowProvider,
+      Provider<ReportSyncService> reportSyncServiceProvider,
       Provider<IAuthorizationService> authorizationServiceProvider,
       Provider<IViewService> viewServiceProvider,
       Provider<IDAOFactory> daoFactoryProvider,
       Provider<IEncryptionSafeService> encryptionSafeServiceProvider,
-      Provider<IdleLockManager> appProvider,
+      Provider<IdleLockManager> idleLockManagerProvider,
       Provider<IDeviceManager> deviceManagerProvider,
       Provider<AppResetter> appResetterProvider,
       Provider<Schedulers> schedulersProvider,
-      Provider<Analytics> settingsProvider,
-      Provider<EcrUinProvider> utilsProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<EcrUinProvider> ecrUinProviderProvider,
       Provider<UsersRepository> usersRepositoryProvider) {
     return new AuthScreenMembersInjector(
         qiwiAuthPresenterProvider,
-        cashierFlowProvider,
+        reportSyncServiceProvider,
         authorizationServiceProvider,
         viewServiceProvider,
         daoFactoryProvider,
         encryptionSafeServiceProvider,
-        appProvider,
+        idleLockManagerProvider,
         deviceManagerProvider,
         appResetterProvider,
         schedulersProvider,
-        settingsProvider,
-        utilsProvider,
+        analyticsProvider,
+        ecrUinProviderProvider,
         usersRepositoryProvider);
   }
 
@@ -126,21 +124,21 @@ public final class AuthScreenMembersInjector implements MembersInjector<AuthBase
    */
   public void injectFields(AuthBaseController instance) {
     injectPresenter(instance, qiwiAuthPresenterProvider.get());
-    injectFlow(instance, cashierFlowProvider.get());
+    injectReportSyncService(instance, reportSyncServiceProvider.get());
     injectAuthorizationService(instance, authorizationServiceProvider.get());
     injectViewService(instance, viewServiceProvider.get());
     injectDaoFactory(instance, daoFactoryProvider.get());
     injectEncryptionSafeService(instance, encryptionSafeServiceProvider.get());
-    injectApp(instance, appProvider.get());
+    injectIdleLockManager(instance, idleLockManagerProvider.get());
     injectDeviceManager(instance, deviceManagerProvider.get());
     // DoubleCheck.lazy defers creating AppResetter until the first get() on the Lazy. Every later
     // call returns that same instance.
     injectAppResetter(instance, DoubleCheck.lazy(appResetterProvider));
     injectSchedulers(instance, schedulersProvider.get());
-    injectSettings(instance, settingsProvider.get());
+    injectAnalytics(instance, analyticsProvider.get());
     // The same deferral applies to EcrUinProvider, so it is only created if the controller asks
     // for it.
-    injectUtils(instance, DoubleCheck.lazy(utilsProvider));
+    injectEcrUinProvider(instance, DoubleCheck.lazy(ecrUinProviderProvider));
     injectUsersRepository(instance, usersRepositoryProvider.get());
   }
 
@@ -153,12 +151,9 @@ public final class AuthScreenMembersInjector implements MembersInjector<AuthBase
     instance.presenter = presenter;
   }
 
-  /**
-   * The ReportSyncService is stored in the field named dialogs.
-   */
-  public static void injectFlow(
-      AuthBaseController instance, ReportSyncService flow) {
-    instance.dialogs = flow;
+  public static void injectReportSyncService(
+      AuthBaseController instance, ReportSyncService reportSyncService) {
+    instance.reportSyncService = reportSyncService;
   }
 
   public static void injectAuthorizationService(
@@ -182,12 +177,11 @@ public final class AuthScreenMembersInjector implements MembersInjector<AuthBase
   }
 
   /**
-   * The IdleLockManager is stored in flowController, and RegisterClickListener and
-   * LoginClickListener call reset() on it.
+   * RegisterClickListener and LoginClickListener call start() on the IdleLockManager.
    */
-  public static void injectApp(
-      AuthBaseController instance, IdleLockManager app) {
-    instance.flowController = app;
+  public static void injectIdleLockManager(
+      AuthBaseController instance, IdleLockManager idleLockManager) {
+    instance.idleLockManager = idleLockManager;
   }
 
   public static void injectDeviceManager(
@@ -206,17 +200,16 @@ public final class AuthScreenMembersInjector implements MembersInjector<AuthBase
   }
 
   /**
-   * The Analytics instance is stored in router, and the auth screens call its track methods
-   * through that field.
+   * The auth screens call the Analytics track methods through this field.
    */
-  public static void injectSettings(
-      AuthBaseController instance, Analytics settings) {
-    instance.router = settings;
+  public static void injectAnalytics(
+      AuthBaseController instance, Analytics analytics) {
+    instance.analytics = analytics;
   }
 
-  public static void injectUtils(
-      AuthBaseController instance, Lazy<EcrUinProvider> utils) {
-    instance.helper = utils;
+  public static void injectEcrUinProvider(
+      AuthBaseController instance, Lazy<EcrUinProvider> ecrUinProvider) {
+    instance.helper = ecrUinProvider;
   }
 
   public static void injectUsersRepository(

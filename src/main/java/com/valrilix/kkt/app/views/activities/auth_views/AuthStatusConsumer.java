@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Casts each value to String and passes it with the captured controller to
- * AuthCodeController.showStatus.
+ * AuthCodeController.onRestorePinConfirmed.
  */
 final class AuthStatusConsumer implements Consumer {
 

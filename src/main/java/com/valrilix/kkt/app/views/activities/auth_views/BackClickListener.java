@@ -2,8 +2,6 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 
 import android.view.View;
 
-import com.bluelinelabs.conductor.RouterTransaction;
-
 final class BackClickListener implements View.OnClickListener {
     private final ConnectionSettingsScreen screen;
 
@@ -17,9 +15,9 @@ final class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // back() runs first, so the lookup below sees the state it leaves. The entry at index n()
-        // - 1 must hold an AuthBaseController, or the cast throws.
+        // back() runs first, so the lookup below sees the state it leaves. The entry at index
+        // getBackstackSize() - 1 must hold an AuthBaseController, or the cast throws.
         screen.back();
-        ((AuthBaseController) ((RouterTransaction) screen.getRouter().getBackstack().get(screen.getRouter().getBackstackSize() - 1)).controller()).submitPin();
+        ((AuthBaseController) screen.getRouter().getBackstack().get(screen.getRouter().getBackstackSize() - 1).controller()).submitPin();
     }
 }

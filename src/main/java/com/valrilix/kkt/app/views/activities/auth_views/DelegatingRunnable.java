@@ -3,25 +3,25 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import io.reactivex.functions.Action;
 
 /**
- * Wraps a presenter so that run() only calls its cancelPending().
+ * Wraps a PIN screen so that run() only calls its handleEnteredPin().
  */
 final class DelegatingRunnable implements Action
 {
-    private final PinScreen presenter;
+    private final PinScreen screen;
 
-    private DelegatingRunnable(PinScreen presenter)
+    private DelegatingRunnable(PinScreen screen)
     {
-        this.presenter = presenter;
+        this.screen = screen;
     }
 
-    public static Action create(PinScreen presenter)
+    public static Action create(PinScreen screen)
     {
-        return new DelegatingRunnable(presenter);
+        return new DelegatingRunnable(screen);
     }
 
     @Override
     public void run()
     {
-        presenter.cancelPending();
+        screen.handleEnteredPin();
     }
 }

@@ -19,9 +19,9 @@ final class EnterClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // prepareEnter runs before the enter request starts. The returned disposable is tied to
-        // the fragment's lifetime via addDisposable.
-        fragment.router.enterCashRegister();
+        // enterCashRegister is tracked before the enter request starts. The returned disposable is
+        // tied to the fragment's lifetime via addDisposable.
+        fragment.analytics.enterCashRegister();
         fragment.addDisposable(fragment.getPresenter().enter(fragment));
     }
 }

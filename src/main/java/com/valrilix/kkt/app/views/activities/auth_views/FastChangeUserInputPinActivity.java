@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TextInputLayout;
+import android.text.InputType;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
@@ -45,8 +45,8 @@ public class FastChangeUserInputPinActivity extends BaseActivity {
         pinInput = ViewHelper.setupPasswordEditText(
             pinLayout,
             "PIN-код для " + temporaryUser.getName(),
-            18,
-            (TextWatcher) null);
+            InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD,
+            null);
         pinInput.setOnEditorActionListener((TextView view, int actionId, KeyEvent event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 submitPin();

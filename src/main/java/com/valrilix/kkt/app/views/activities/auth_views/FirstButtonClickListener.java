@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import android.view.View;
 
 /**
- * Forwards each click to KeypadTestController.onFirstButton, passing the clicked view and the
- * controller captured at creation.
+ * Forwards each click to KeypadTestController.showCalendarWithTime, passing the clicked view and
+ * the controller captured at creation.
  */
 final class FirstButtonClickListener implements View.OnClickListener {
 

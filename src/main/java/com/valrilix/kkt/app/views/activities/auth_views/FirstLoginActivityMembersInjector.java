@@ -25,12 +25,11 @@ import javax.inject.Provider;
  */
 public final class FirstLoginActivityMembersInjector implements MembersInjector<QiwiFirstLoginActivity> {
   /**
-   * Providers are wired by position and type, not by name: appProvider supplies IdleLockManager,
-   * storeProvider ReportSyncService, sessionProvider Analytics, schedulersProvider Schedulers.
+   * Providers are wired by position and type, not by name.
    */
-  private final Provider<IdleLockManager> appProvider;
+  private final Provider<IdleLockManager> appLockerProvider;
 
-  private final Provider<ReportSyncService> storeProvider;
+  private final Provider<ReportSyncService> qiwiDataExchangeServiceProvider;
 
   private final Provider<IRegistrationService> registrationServiceProvider;
 
@@ -46,7 +45,7 @@ public final class FirstLoginActivityMembersInjector implements MembersInjector<
 
   private final Provider<IAppSettingsCacheService> appSettingsCacheServiceProvider;
 
-  private final Provider<Analytics> sessionProvider;
+  private final Provider<Analytics> analyticsProvider;
 
   private final Provider<Schedulers> schedulersProvider;
 
@@ -60,20 +59,20 @@ public final class FirstLoginActivityMembersInjector implements MembersInjector<
    * Every parameter has a distinct Provider type argument, so a swapped pair here or in create
    * fails to compile.
    */
-  public FirstLoginActivityMembersInjector(Provider<IdleLockManager> appProvider,
-      Provider<ReportSyncService> storeProvider,
+  public FirstLoginActivityMembersInjector(Provider<IdleLockManager> appLockerProvider,
+      Provider<ReportSyncService> qiwiDataExchangeServiceProvider,
       Provider<IRegistrationService> registrationServiceProvider,
       Provider<IAuthorizationService> authorizationServiceProvider,
       Provider<IViewService> viewServiceProvider, Provider<IDeviceManager> deviceManagerProvider,
       Provider<INotificationService> notificationServiceProvider,
       Provider<IPresenterService> presenterServiceProvider,
       Provider<IAppSettingsCacheService> appSettingsCacheServiceProvider,
-      Provider<Analytics> sessionProvider, Provider<Schedulers> schedulersProvider,
+      Provider<Analytics> analyticsProvider, Provider<Schedulers> schedulersProvider,
       Provider<QiwiAuthPresenter> presenterProvider,
       Provider<WifiAccessManager> wifiAccessManagerProvider,
       Provider<SettingsModel> settingsModelProvider) {
-    this.appProvider = appProvider;
-    this.storeProvider = storeProvider;
+    this.appLockerProvider = appLockerProvider;
+    this.qiwiDataExchangeServiceProvider = qiwiDataExchangeServiceProvider;
     this.registrationServiceProvider = registrationServiceProvider;
     this.authorizationServiceProvider = authorizationServiceProvider;
     this.viewServiceProvider = viewServiceProvider;
@@ -81,7 +80,7 @@ public final class FirstLoginActivityMembersInjector implements MembersInjector<
     this.notificationServiceProvider = notificationServiceProvider;
     this.presenterServiceProvider = presenterServiceProvider;
     this.appSettingsCacheServiceProvider = appSettingsCacheServiceProvider;
-    this.sessionProvider = sessionProvider;
+    this.analyticsProvider = analyticsProvider;
     this.schedulersProvider = schedulersProvider;
     this.presenterProvider = presenterProvider;
     this.wifiAccessManagerProvider = wifiAccessManagerProvider;
@@ -89,21 +88,21 @@ public final class FirstLoginActivityMembersInjector implements MembersInjector<
   }
 
   public static MembersInjector<QiwiFirstLoginActivity> create(
-      Provider<IdleLockManager> appProvider, Provider<ReportSyncService> storeProvider,
+      Provider<IdleLockManager> appLockerProvider, Provider<ReportSyncService> qiwiDataExchangeServiceProvider,
       Provider<IRegistrationService> registrationServiceProvider,
       Provider<IAuthorizationService> authorizationServiceProvider,
       Provider<IViewService> viewServiceProvider, Provider<IDeviceManager> deviceManagerProvider,
       Provider<INotificationService> notificationServiceProvider,
       Provider<IPresenterService> presenterServiceProvider,
       Provider<IAppSettingsCacheService> appSettingsCacheServiceProvider,
-      Provider<Analytics> sessionProvider, Provider<Schedulers> schedulersProvider,
+      Provider<Analytics> analyticsProvider, Provider<Schedulers> schedulersProvider,
       Provider<QiwiAuthPresenter> presenterProvider,
       Provider<WifiAccessManager> wifiAccessManagerProvider,
       Provider<SettingsModel> settingsModelProvider) {
-    return new FirstLoginActivityMembersInjector(appProvider, storeProvider,
+    return new FirstLoginActivityMembersInjector(appLockerProvider, qiwiDataExchangeServiceProvider,
         registrationServiceProvider, authorizationServiceProvider, viewServiceProvider,
         deviceManagerProvider, notificationServiceProvider, presenterServiceProvider,
-        appSettingsCacheServiceProvider, sessionProvider, schedulersProvider, presenterProvider,
+        appSettingsCacheServiceProvider, analyticsProvider, schedulersProvider, presenterProvider,
         wifiAccessManagerProvider, settingsModelProvider);
   }
 
@@ -111,8 +110,8 @@ public final class FirstLoginActivityMembersInjector implements MembersInjector<
   public void injectMembers(QiwiFirstLoginActivity instance) {
     // get() is called on each injection; whether that yields a new or shared instance depends on
     // each binding's scope.
-    BaseActivityMembersInjector.injectAppLocker(instance, appProvider.get());
-    BaseActivityMembersInjector.injectQiwiDataExchangeService(instance, storeProvider.get());
+    BaseActivityMembersInjector.injectAppLocker(instance, appLockerProvider.get());
+    BaseActivityMembersInjector.injectQiwiDataExchangeService(instance, qiwiDataExchangeServiceProvider.get());
     BaseActivityMembersInjector.injectRegistrationService(instance, registrationServiceProvider.get());
     BaseActivityMembersInjector.injectAuthorizationService(instance, authorizationServiceProvider.get());
     BaseActivityMembersInjector.injectViewService(instance, viewServiceProvider.get());
@@ -120,10 +119,8 @@ public final class FirstLoginActivityMembersInjector implements MembersInjector<
     BaseActivityMembersInjector.injectNotificationService(instance, notificationServiceProvider.get());
     BaseActivityMembersInjector.injectPresenterService(instance, presenterServiceProvider.get());
     BaseActivityMembersInjector.injectAppSettingsCacheService(instance, appSettingsCacheServiceProvider.get());
-    BaseActivityMembersInjector.injectAnalytics(instance, sessionProvider.get());
-    // The Schedulers instance goes into the setter named injectAppPreferences; they are paired
-    // only by this call.
-    BaseActivityMembersInjector.injectAppPreferences(instance, schedulersProvider.get());
+    BaseActivityMembersInjector.injectAnalytics(instance, analyticsProvider.get());
+    BaseActivityMembersInjector.injectSchedulers(instance, schedulersProvider.get());
     // These three fields are assigned directly, so they must stay visible within this package.
     instance.authPresenter = presenterProvider.get();
     instance.wifiAccessManager = wifiAccessManagerProvider.get();

@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import android.view.View;
 
 /**
- * Forwards each click to KeypadTestController.onFourthButton, passing the clicked view and the
+ * Forwards each click to KeypadTestController.showTimeSelector, passing the clicked view and the
  * controller captured at creation.
  */
 final class FourthButtonClickListener implements View.OnClickListener {

@@ -19,7 +19,7 @@ final class LoginClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Unlike registration, no flow is set and nothing is tracked here. The auth state stays as
         // the main screen's clear() left it.
-        screen.flowController.start();
+        screen.idleLockManager.start();
         screen.getRouter().pushController(RouterTransaction.with(new AuthMenuScreen()));
     }
 }

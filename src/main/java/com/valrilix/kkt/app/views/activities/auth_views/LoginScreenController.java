@@ -3,6 +3,7 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TextInputLayout;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ public class LoginScreenController extends AuthBaseController {
         phoneInput = ViewHelper.setupEditText(
             (TextInputLayout) ViewHelper.findView(view, R.id.q_panel2, R.id.q_input1),
             "Номер телефона",
-            3,
+            InputType.TYPE_CLASS_PHONE,
             false,
             null
         );
@@ -77,8 +78,8 @@ public class LoginScreenController extends AuthBaseController {
         passwordInput = ViewHelper.setupPasswordEditText(
             (TextInputLayout) ViewHelper.findView(view, R.id.q_panel3, R.id.q_input1),
             "Пароль",
-            129,
-            (TextWatcher) null
+            InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT,
+            null
         );
         passwordInput.setOnEditorActionListener(this);
         passwordInput.setValidator(PasswordStrengthValidator2.getInstance());
@@ -182,9 +183,9 @@ public class LoginScreenController extends AuthBaseController {
             valid = false;
         }
         if (valid) {
-            // The router call happens only in the LOGIN flow and precedes the login request.
+            // The analytics call happens only in the LOGIN flow and precedes the login request.
             if (getPresenter().getAuthFlow() == Flow.LOGIN) {
-                router.attachRegisterPhoneAndPassword();
+                analytics.attachRegisterPhoneAndPassword();
             }
             getPresenter().setAdminPin(true);
             // Login gets the number without "+": "+7" plus ten digits becomes "7" plus those ten

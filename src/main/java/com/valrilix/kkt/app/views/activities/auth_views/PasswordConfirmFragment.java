@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 import android.support.design.widget.TextInputLayout;
 import android.text.Html;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +27,7 @@ public class PasswordConfirmFragment extends AuthBaseController
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container)
     {
         View view = inflater.inflate(R.layout.q_screen_auth_input_password, container, false);
-        passwordField = ViewHelper.setupPasswordEditText((TextInputLayout)ViewHelper.findView(view, R.id.q_panel3, R.id.q_input1), "Введите пароль еще раз", InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT, (TextWatcher)null);
+        passwordField = ViewHelper.setupPasswordEditText((TextInputLayout)ViewHelper.findView(view, R.id.q_panel3, R.id.q_input1), "Введите пароль еще раз", InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT, null);
         passwordField.setOnEditorActionListener(this);
         // The field validates against the presenter's temporary password too, not only submitPin.
         passwordField.setValidator(ConfirmPasswordValidator.create(this));
@@ -78,7 +77,7 @@ public class PasswordConfirmFragment extends AuthBaseController
             return false;
         }
 
-        router.createAccountPassword();
+        analytics.createAccountPassword();
         // The temporary password is cleared before the request starts; the local copy is what gets
         // sent.
         getPresenter().setTmpPass(null);

@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 import android.support.design.widget.TextInputLayout;
 import android.text.Html;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +28,7 @@ public class PasswordCreateFragment extends AuthBaseController
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container)
     {
         View view = inflater.inflate(R.layout.q_screen_auth_input_password, container, false);
-        passwordField = ViewHelper.setupPasswordEditText((TextInputLayout)ViewHelper.findView(view, R.id.q_panel3, R.id.q_input1), "Введите пароль", InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT, (TextWatcher)null);
+        passwordField = ViewHelper.setupPasswordEditText((TextInputLayout)ViewHelper.findView(view, R.id.q_panel3, R.id.q_input1), "Введите пароль", InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT, null);
         passwordField.setOnEditorActionListener(this);
         // The validator is kept in a field so that submitPin applies the same check as the input
         // field.

@@ -30,7 +30,7 @@ final class PinCheckConsumer implements Consumer {
             if (null == controller.mode) return;
             switch (controller.mode) {
                 case CREATE_USER:
-                    controller.router.addCoworkerAdminPin();
+                    controller.analytics.addCoworkerAdminPin();
                     // All three modes require the same right. Only the denial message differs.
                     if (user.getRole().isAllow(Right.SETTINGS)) {
                         controller.getRouter().popCurrentController();

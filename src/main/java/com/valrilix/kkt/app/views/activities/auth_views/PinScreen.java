@@ -107,11 +107,11 @@ public class PinScreen extends AuthBaseController {
      * differing second entry shows an error and is kept for backspace. A match is sent to the
      * presenter.
      */
-    final void cancelPending() {
+    final void handleEnteredPin() {
         if (firstPin == null) {
             firstPin = enteredPin;
             if (shouldRequirePin()) {
-                router.addCoworkerCoworkerPin();
+                analytics.addCoworkerCoworkerPin();
             }
             showConfirmPinTitle();
         } else {
@@ -122,10 +122,10 @@ public class PinScreen extends AuthBaseController {
             } else{
                 // Both entries match
                 if (shouldRequirePin()) {
-                    router.addCoworkerPinConfirmation();
+                    analytics.addCoworkerPinConfirmation();
                 }
                 if (getPresenter().getAuthFlow() == Flow.CREATE_ADMIN) {
-                    router.createAccountPin();
+                    analytics.createAccountPin();
                 }
                 // Any other flow sends nothing.
                 switch (getPresenter().getAuthFlow()) {

@@ -87,7 +87,8 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
         // Внутренняя навигация
         //
         router = Conductor.attachRouter(this, layout, savedInstanceState);
-        // Only callback b resets the app lock timer on controller changes; a does nothing.
+        // Only onChangeCompleted resets the app lock timer on controller changes; onChangeStarted
+        // does nothing.
         router.addChangeListener(new ControllerChangeHandler.ControllerChangeListener() {
             @Override
             public void onChangeCompleted(@Nullable Controller from, @Nullable Controller to, boolean isPush, @NonNull ViewGroup container, @NonNull ControllerChangeHandler handler) {
@@ -147,8 +148,8 @@ public class QiwiFirstLoginActivity extends BaseActivity implements
     @Override
     public void onBack() {
         try {
-            // The activity's own back handling runs only when router.j() returns false. Any
-            // failure is logged.
+            // The activity's own back handling runs only when router.handleBack() returns false.
+            // Any failure is logged.
             if (!router.handleBack()) {
                 super.onBack();
             }

@@ -17,8 +17,8 @@ final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        screen.router.createAccountTap();
-        screen.flowController.start();
+        screen.analytics.createAccountTap();
+        screen.idleLockManager.start();
         // The flow is set before next(), so next() runs with it already set to REGISTRATION.
         screen.getPresenter().setFlow(Flow.REGISTRATION);
         screen.next();

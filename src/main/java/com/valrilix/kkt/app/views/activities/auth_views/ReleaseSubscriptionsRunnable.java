@@ -1,7 +1,7 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
 /**
- * Runnable that calls KeypadTestController.releaseSubscriptions on the controller given to create;
+ * Runnable that calls KeypadTestController.setTimeAfterDelay on the controller given to create;
  * holds it strongly.
  */
 final class ReleaseSubscriptionsRunnable implements Runnable {

@@ -1,7 +1,7 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
 /**
- * Runnable that calls KeypadTestController.releaseSubscriptions2, not releaseSubscriptions, on the
+ * Runnable that calls KeypadTestController.applyTestTime, not setTimeAfterDelay, on the
  * controller given to create.
  */
 final class ReleaseSubscriptionsRunnable2 implements Runnable {

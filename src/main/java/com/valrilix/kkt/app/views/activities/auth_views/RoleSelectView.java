@@ -79,7 +79,7 @@ public class RoleSelectView extends AuthBaseController {
     private void selectRole(final int index) {
         try {
             RoleOfUser role = roles.get(index);
-            router.putParam("role", role.getName());
+            analytics.putParam("role", role.getName());
 
             getPresenter().setRole(Integer.parseInt(role.getCode()));
             getPresenter().setRoleText(role.getName());

@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import android.view.View;
 
 /**
- * Forwards each click to AuthCodeController.onSecondButton with the clicked view and the
+ * Forwards each click to AuthCodeController.onSecondButtonClick with the clicked view and the
  * controller captured at creation.
  */
 final class SecondButtonClickListener implements View.OnClickListener {

@@ -64,8 +64,8 @@ public class SelectStoreController extends AuthBaseController {
 
         // Checked last, after the listener is attached, so the listener fires and reveals panel 4,
         // which was hidden above.
-        RadioButton rb2 = (RadioButton) ViewHelper.findView(view, R.id.q_panel3, R.id.q_radio_button2);
-        rb2.setChecked(true);
+        RadioButton existingStoreRadio = (RadioButton) ViewHelper.findView(view, R.id.q_panel3, R.id.q_radio_button2);
+        existingStoreRadio.setChecked(true);
         return view;
     }
 

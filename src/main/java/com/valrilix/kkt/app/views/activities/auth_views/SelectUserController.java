@@ -60,7 +60,7 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
         ViewHelper.setText2(view, R.id.q_panel_header, R.id.q_text1, "Выберите аккаунт\nдля входа");
         ViewHelper.setText2(view, R.id.q_panel_button, R.id.q_button1, "ДОБАВИТЬ СОТРУДНИКА");
         ViewHelper.findAndSetDebouncedClick(view, R.id.q_panel_button, R.id.q_button1, v -> {
-            router.addCoworkerTap("main menu");
+            analytics.addCoworkerTap("main menu");
             getPresenter().onAddUser(this);
         });
         ViewHelper.findAndSetDebouncedClick(view, R.id.q_panel_header, R.id.q_icon1, v -> {
@@ -69,15 +69,15 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
             popupMenu.setOnMenuItemClickListener(
                     item -> {
                         if (item.getItemId() == R.id.menuReset) {
-                            router.detachCashRegister();
-                            cancelPending();
+                            analytics.detachCashRegister();
+                            confirmUnbind();
                         }
                         return true;
                     });
             popupMenu.show();
         });
 
-        router.coworkersListOpen("main menu");
+        analytics.coworkersListOpen("main menu");
         showKeyboardFor(null);
         getPresenter().startPing();
         return view;
@@ -106,7 +106,7 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
      */
     private void selectUser(final User anotherUser) {
         try {
-            flowController.start();
+            idleLockManager.start();
             viewService.showWait("Подождите...");
 
             final io.reactivex.Single<List<User>> source = authService.getAllowedUsers().compose(schedulers.apply());
@@ -128,7 +128,7 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
                                     return;
                                 }
 
-                                router.chooseAccount("main menu", user.getRole().getName());
+                                analytics.chooseAccount("main menu", user.getRole().getName());
                                 authService.setTemporaryUser(user);
                                 // The admin PIN flag is set only when the remote id as text equals
                                 // the owner id, e.g. remoteId 42 matches owner id "42".
@@ -151,7 +151,7 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
      * Asks for confirmation before unbinding the till; only the success callback switches to
      * CLEAR_ALL mode and opens TemporaryLoginController.
      */
-    final void cancelPending() {
+    final void confirmUnbind() {
         try {
             viewService.showNoYes(
                     "Внимание!",

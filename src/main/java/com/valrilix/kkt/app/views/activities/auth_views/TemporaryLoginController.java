@@ -2,7 +2,7 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 
 import android.support.annotation.NonNull;
 import android.support.design.widget.TextInputLayout;
-import android.text.TextWatcher;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +64,7 @@ public class TemporaryLoginController extends AuthBaseController implements Qiwi
       error("Невозможно отвязать кассу. Для отвязки кассы необходимо удалить и заново установить приложение, восстановить кассу и отвязать её.");
     }
     pinInput = ViewHelper.setupPasswordEditText((TextInputLayout) ViewHelper.findView(view, R.id.q_panel3, R.id.q_input1),
-        "PIN-код", 2, (TextWatcher) null);
+        "PIN-код", InputType.TYPE_CLASS_NUMBER, null);
     pinInput.setOnEditorActionListener(this);
 
     ViewHelper.setText2(view, R.id.q_panel1, R.id.q_text1, mode.message);

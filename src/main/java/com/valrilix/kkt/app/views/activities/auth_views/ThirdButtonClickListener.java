@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import android.view.View;
 
 /**
- * Forwards each click to KeypadTestController.onThirdButton, passing the clicked view and the
- * controller captured at creation.
+ * Forwards each click to KeypadTestController.showCalendarWithCheckBox, passing the clicked view
+ * and the controller captured at creation.
  */
 final class ThirdButtonClickListener implements View.OnClickListener {
 

@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import android.view.View;
 
 /**
- * Forwards clicks to AuthCodeController.onThirdButton; unlike ThirdButtonClickListener, it targets
- * AuthCodeController, not KeypadTestController.
+ * Forwards clicks to AuthCodeController.onForgotPinClick; unlike ThirdButtonClickListener, it
+ * targets AuthCodeController, not KeypadTestController.
  */
 final class ThirdButtonClickListener2 implements View.OnClickListener {
 

@@ -20,7 +20,7 @@ final class UserAddedClickListener implements View.OnClickListener {
      * role do not carry over into the next sign-in.
      */
     @Override public void onClick(View v) {
-        controller.router.enterCashRegister();
+        controller.analytics.enterCashRegister();
         controller.getPresenter().clear();
         controller.getRouter().setRoot(RouterTransaction.with(new SelectUserController()));
     }

@@ -18,7 +18,7 @@ public class UserAddedController extends AuthBaseController {
   @Override @NonNull
   protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
     final View view = inflater.inflate(R.layout.q_screen_auth_user_added, container, false);
-    router.coworkerAdded();
+    analytics.coworkerAdded();
     // Login and role are read from the presenter. This screen must therefore be built before
     // UserAddedClickListener clears the presenter.
     ViewHelper.setSpannedText(view, R.id.q_panel2, R.id.q_text1, Html.fromHtml(String.format(

@@ -157,34 +157,34 @@ public class NumericKeypad extends LinearLayout {
         // R.styleable.NumericKeypad.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.NumericKeypad, 0, 0);
         // Example: scaledDensity 1.5 gives round(1.5 * 16) = 24 px when the attribute is missing.
-        keyTextSize = a.getDimensionPixelSize(3,
+        keyTextSize = a.getDimensionPixelSize(R.styleable.NumericKeypad_keyTextSize,
                 Math.round(getResources().getDisplayMetrics().scaledDensity * DEFAULT_TEXT_SIZE_SP));
-        keyWidth = a.getDimensionPixelSize(4,
+        keyWidth = a.getDimensionPixelSize(R.styleable.NumericKeypad_keyWidth,
                 Math.round(getResources().getDisplayMetrics().density * DEFAULT_KEY_SIZE_DP));
-        keyHeight = a.getDimensionPixelSize(1,
+        keyHeight = a.getDimensionPixelSize(R.styleable.NumericKeypad_keyHeight,
                 Math.round(getResources().getDisplayMetrics().density * DEFAULT_KEY_HEIGHT_DP));
-        keyVerticalMargin = a.getDimensionPixelSize(17, 0);
-        keyHorizontalMargin = a.getDimensionPixelSize(16, 0);
+        keyVerticalMargin = a.getDimensionPixelSize(R.styleable.NumericKeypad_spacingVertical, 0);
+        keyHorizontalMargin = a.getDimensionPixelSize(R.styleable.NumericKeypad_spacingHorizontal, 0);
         // The same attribute at index 0 fills all 12 background slots. bindViews uses slots 0-9
         // for the digits and 10 and 11 for the extra keys.
         for (int i = 0; i < 12; i++) {
-            keyBackgrounds.add(a.getDrawable(0));
+            keyBackgrounds.add(a.getDrawable(R.styleable.NumericKeypad_keyBackground));
         }
-        keyTextAppearance = a.getResourceId(2, -1);
-        leftLabel = a.getString(6);
-        rightLabel = a.getString(10);
-        leftTextSize = a.getDimensionPixelSize(8,
+        keyTextAppearance = a.getResourceId(R.styleable.NumericKeypad_keyTextAppearance, -1);
+        leftLabel = a.getString(R.styleable.NumericKeypad_leftText);
+        rightLabel = a.getString(R.styleable.NumericKeypad_rightText);
+        leftTextSize = a.getDimensionPixelSize(R.styleable.NumericKeypad_leftTextSize,
                 Math.round(getResources().getDisplayMetrics().scaledDensity * DEFAULT_TEXT_SIZE_SP));
-        rightTextSize = a.getDimensionPixelSize(12,
+        rightTextSize = a.getDimensionPixelSize(R.styleable.NumericKeypad_rightTextSize,
                 Math.round(getResources().getDisplayMetrics().scaledDensity * DEFAULT_TEXT_SIZE_SP));
-        leftTextAppearance = a.getResourceId(7, -1);
-        rightTextAppearance = a.getResourceId(11, -1);
-        leftBackgroundRes = a.getResourceId(9, -1);
-        rightBackgroundRes = a.getResourceId(13, -1);
+        leftTextAppearance = a.getResourceId(R.styleable.NumericKeypad_leftTextAppearance, -1);
+        rightTextAppearance = a.getResourceId(R.styleable.NumericKeypad_rightTextAppearance, -1);
+        leftBackgroundRes = a.getResourceId(R.styleable.NumericKeypad_leftViewBackground, -1);
+        rightBackgroundRes = a.getResourceId(R.styleable.NumericKeypad_rightViewBackground, -1);
         // Can be null. bindViews then falls back to the digit itself for any key without a label.
-        keyLabels = a.getTextArray(5);
-        leftEnabled = a.getBoolean(14, true);
-        rightEnabled = a.getBoolean(15, true);
+        keyLabels = a.getTextArray(R.styleable.NumericKeypad_labels);
+        leftEnabled = a.getBoolean(R.styleable.NumericKeypad_showLeftKey, true);
+        rightEnabled = a.getBoolean(R.styleable.NumericKeypad_showRightKey, true);
         a.recycle();
     }
 

@@ -79,19 +79,19 @@ public class PinIndicator extends LinearLayout {
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PinIndicator);
-        dotSize = a.getDimensionPixelSize(0,
+        dotSize = a.getDimensionPixelSize(R.styleable.PinIndicator_pinDotSize,
                 Math.round(getResources().getDisplayMetrics().density * DEFAULT_DOT_SIZE_DP));
-        dotSpacing = a.getDimensionPixelSize(1,
+        dotSpacing = a.getDimensionPixelSize(R.styleable.PinIndicator_pinDotSpacing,
                 Math.round(getResources().getDisplayMetrics().density * DEFAULT_DOT_SPACING_DP));
-        fillDrawable = a.getDrawable(5);
+        fillDrawable = a.getDrawable(R.styleable.PinIndicator_pinFillDrawable);
         if (fillDrawable == null) fillDrawable = getResources().getDrawable(R.drawable.fill_dot);
-        emptyDrawable = a.getDrawable(2);
+        emptyDrawable = a.getDrawable(R.styleable.PinIndicator_pinEmptyDrawable);
         if (emptyDrawable == null) emptyDrawable = getResources().getDrawable(R.drawable.empty_dot);
-        errorDrawable = a.getDrawable(4);
+        errorDrawable = a.getDrawable(R.styleable.PinIndicator_pinErrorDrawable);
         if (errorDrawable == null) errorDrawable = getResources().getDrawable(R.drawable.error_dot);
         // Fixed at construction: addDots creates exactly this many children.
-        dotCount = a.getInteger(6, DEFAULT_DOT_COUNT);
-        int shakeAnimResId = a.getResourceId(3, R.anim.default_shake);
+        dotCount = a.getInteger(R.styleable.PinIndicator_pinLength, DEFAULT_DOT_COUNT);
+        int shakeAnimResId = a.getResourceId(R.styleable.PinIndicator_pinErrorAnimation, R.anim.default_shake);
         shakeAnimation = AnimationUtils.loadAnimation(getContext(), shakeAnimResId);
         a.recycle();
     }

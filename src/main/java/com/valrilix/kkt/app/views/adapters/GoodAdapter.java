@@ -18,7 +18,7 @@ public class GoodAdapter extends BaseRowAdapter {
      * The goods list lives in the presenter; any failure, including a presenter of another type,
      * yields null.
      */
-    private List<ShortGoodInfo> getGoods2() {
+    private List<ShortGoodInfo> getGoods() {
         try {
             return ((SelectGoodPresenter) presenter).getGoods();
         } catch (Exception e) {
@@ -30,7 +30,7 @@ public class GoodAdapter extends BaseRowAdapter {
     public int getCount() {
         // A null list or a missing presenter counts as 0 rows.
         try {
-            return getGoods2().size();
+            return getGoods().size();
         } catch (Exception e) {
             return 0;
         }
@@ -40,7 +40,7 @@ public class GoodAdapter extends BaseRowAdapter {
     public Object getItem(int position) {
         // Missing data or an out-of-range position returns null instead of throwing.
         try {
-            return getGoods2().get(position);
+            return getGoods().get(position);
         } catch (Exception e) {
             return null;
         }
@@ -49,7 +49,7 @@ public class GoodAdapter extends BaseRowAdapter {
     @Override
     protected ViewGroup bindView(ViewGroup view, int position) {
         try {
-            ShortGoodInfo g = getGoods2().get(position);
+            ShortGoodInfo g = getGoods().get(position);
 
             setText(view, R.id.q_text1, g.name);
             setText(view, R.id.q_text2, g.comment);

@@ -56,12 +56,12 @@ public abstract class ManagerAdapter extends BaseRowAdapter {
             setClickListener(view, R.id.q_icon3, DeleteManagerClickListener.create(this, position));
 
             Spinner spinner = (Spinner) ViewHelper.findView(view, R.id.q_spinner1, 0);
-            // Here position is the row, and position1 is the spinner index within that row's
+            // Here position is the row, and selection is the spinner index within that row's
             // names.
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> parent, View view, int position1, long id) {
-                    onSelectionChanged(position, position1);
+                public void onItemSelected(AdapterView<?> parent, View view, int selection, long id) {
+                    onSelectionChanged(position, selection);
                 }
 
                 @Override
@@ -88,7 +88,7 @@ public abstract class ManagerAdapter extends BaseRowAdapter {
         spinner.performClick();
     }
 
-    protected abstract void onSelectionChanged(int position, int position1);
+    protected abstract void onSelectionChanged(int position, int selection);
 
     protected abstract void onEditClick(int position);
 

@@ -50,8 +50,8 @@ public class RoleAdapter extends BaseRowAdapter {
             Spinner spinner = (Spinner) ViewHelper.findView(view, R.id.q_spinner1, 0);
 
             // Each row's spinner holds only this row's role, so selection 0 is the only choice.
-            List<String> roles1 = Arrays.asList(roles.get(position));
-            spinner.setAdapter(new StringItemAdapter(context, roles1));
+            List<String> rowRoles = Arrays.asList(roles.get(position));
+            spinner.setAdapter(new StringItemAdapter(context, rowRoles));
             spinner.setSelection(0);
         } catch (Exception e) {
             e.printStackTrace();

@@ -398,20 +398,20 @@ public abstract class BaseDialog extends Dialog implements INotificationReceiver
     }
 
     protected abstract class WindowInputController extends KeypadController {
-        public WindowInputController(BaseDialog activity, EditText editText, int maxDigits) {
-            super(activity, activity.getWindow(), editText, maxDigits);
+        public WindowInputController(BaseDialog activity, EditText editText, int flags) {
+            super(activity, activity.getWindow(), editText, flags);
         }
     }
 
     protected class DialogInputHandler extends WindowInputController {
         public DialogInputHandler(BaseDialog activity) {
-            // No edit field and at most 3 digits; only confirm and cancel are used.
-            super(activity, null, 3);
+            // No edit field; only confirm and cancel are used.
+            super(activity, null, KeypadController.FLAG_ENTER_OR_CANCEL);
         }
 
         @Override
         public void onConfirm() {
-            // The callback is skipped when it is null or its b() returns true; the dialog closes
+            // The callback is skipped when it is null or its isDisposed() returns true; the dialog closes
             // either way.
             if (callback != null && !callback.isDisposed()) {
                 callback.onSuccess("");

@@ -27,7 +27,7 @@ public class CalendarWithTimeDialogFragment extends CalendarDialogFragment {
      * Kept apart from the inherited DateRangeListener. As with that one, a target fragment set in
      * onStart wins over the activity set in onAttach.
      */
-    TimeRequestListener listener2;
+    TimeRequestListener timeRequestListener;
 
     public interface TimeRequestListener {
         void onSelectTimeRequested();
@@ -63,13 +63,13 @@ public class CalendarWithTimeDialogFragment extends CalendarDialogFragment {
 
         Fragment targetFragment = getTargetFragment();
         if (targetFragment != null && targetFragment instanceof TimeRequestListener) {
-            this.listener2 = (TimeRequestListener) targetFragment;
+            this.timeRequestListener = (TimeRequestListener) targetFragment;
         }
 
         timeText = (TextView) getDialog().findViewById(R.id.time);
         getDialog().findViewById(R.id.select_time).setOnClickListener(view -> {
-            if (listener2 != null) {
-                listener2.onSelectTimeRequested();
+            if (timeRequestListener != null) {
+                timeRequestListener.onSelectTimeRequested();
             }
         });
 
@@ -90,7 +90,7 @@ public class CalendarWithTimeDialogFragment extends CalendarDialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof TimeRequestListener) {
-            this.listener2 = (TimeRequestListener) context;
+            this.timeRequestListener = (TimeRequestListener) context;
         }
     }
 

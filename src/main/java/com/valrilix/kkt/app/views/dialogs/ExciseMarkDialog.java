@@ -130,7 +130,7 @@ public class ExciseMarkDialog extends BaseDialog implements IInputExciseMarkView
 
     /**
      * Success passes the code itself, and failure wraps the code as the message of a
-     * RuntimeException. Nothing is delivered while callback.b() returns true.
+     * RuntimeException. Nothing is delivered while callback.isDisposed() returns true.
      */
     @Override
     public void done(boolean result, String code) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.app.ViewHelper;
+import com.valrilix.kkt.app.utils.KeypadController;
 import com.valrilix.kkt.app.utils.phone.CountryPhoneTextWatcher;
 import com.valrilix.kkt.model.utils.StrUtils;
 import com.valrilix.kkt.model.views.IBaseView;
@@ -124,7 +125,7 @@ public class SendChequeDialog extends BaseDialog {
         }
 
         // Shared confirm/cancel handler; the buttons below and the back key all go through it.
-        keyHandler = new SendDialogListener(this, this, emailField, 223);
+        keyHandler = new SendDialogListener(this, this, emailField, KeypadController.FLAG_DIGIT_MASK);
 
         setNestedClickListener(R.id.q_panel4, R.id.q_button1, SendOkClickListener.create(this));
         setNestedClickListener(R.id.q_panel4, R.id.q_button2, SendCancelClickListener.create(this));

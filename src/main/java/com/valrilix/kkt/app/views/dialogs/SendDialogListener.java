@@ -17,8 +17,8 @@ class SendDialogListener extends BaseDialog.WindowInputController {
      * WindowInputController is an inner class of BaseDialog, so the dialog is given as the
      * enclosing instance.
      */
-    SendDialogListener(final SendChequeDialog view, final BaseDialog dialog, final EditText editText, final int keyConfirm) {
-        view.super(dialog, editText, keyConfirm);
+    SendDialogListener(final SendChequeDialog view, final BaseDialog dialog, final EditText editText, final int flags) {
+        view.super(dialog, editText, flags);
         this.dialog = view;
     }
 

@@ -20,7 +20,7 @@ final class SendErrorAction implements Action {
 
     /**
      * Cancel is reported as a RuntimeException without a message, delivered only while
-     * callback.b() returns false.
+     * callback.isDisposed() returns false.
      */
     @Override
     public void run() throws Exception {

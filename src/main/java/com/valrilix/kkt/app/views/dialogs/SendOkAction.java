@@ -32,7 +32,7 @@ final class SendOkAction implements Action {
             if (emailOrPhone.length() == 0) {
                 emailOrPhone = listener.dialog.phoneField.getText().toString();
             }
-            // The result goes to callback.a only while callback.b() returns false.
+            // The result goes to callback.onSuccess only while callback.isDisposed() returns false.
             if (!listener.dialog.callback.isDisposed()) {
                 listener.dialog.callback.onSuccess(emailOrPhone);
             }

@@ -4,6 +4,7 @@ import android.widget.Button;
 
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.app.ViewHelper;
+import com.valrilix.kkt.app.utils.KeypadController;
 import com.valrilix.kkt.model.presenters.BaseCashInOutPresenter;
 import com.valrilix.kkt.model.views.ICashInOutView;
 
@@ -17,7 +18,7 @@ public abstract class BaseCashInOutFragment extends BaseFragment implements ICas
 
         // The presenter owns the typed amount. Each key builds a new string from
         // presenter.getInput() and passes it back through onInput.
-        inputWatcher = new InputWatcher(view, 131167) {
+        inputWatcher = new InputWatcher(view, KeypadController.FLAG_ONE_DECIMAL_MASK) {
 
             @Override
             public void onConfirm() {

@@ -104,7 +104,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
         // Setting this replaces any listener already on the activity's decor view.
         getActivity().getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(visibility -> {
             // hide the navigation bar again as soon as it becomes visible
-            if ((visibility & 2) == 0) {
+            if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
                 hideSystemUi();
             }
         });
@@ -122,7 +122,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
             Window window = activity.getWindow();
 
             if (window != null) {
-                window.getDecorView().setSystemUiVisibility(0x00001000 | 0x00000002);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
         }
     }
@@ -364,14 +364,12 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
 
     protected void bindChoices(Spinner spinner, io.reactivex.Single<ChoiceList> choiceList, io.reactivex.functions.Consumer<Integer> consumer) {
         io.reactivex.Single<ChoiceList> task = choiceList.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        io.reactivex.functions.Consumer<ChoiceList> consumer1 = list -> populateSpinner(spinner, list, consumer);
-        task.subscribe(consumer1, log::e);
+        task.subscribe(list -> populateSpinner(spinner, list, consumer), log::e);
     }
 
     protected void bindChoicesSingle(Spinner spinner, io.reactivex.Observable<ChoiceList> choiceList, io.reactivex.functions.Consumer<Integer> consumer) {
         io.reactivex.Observable<ChoiceList> task = choiceList.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        io.reactivex.functions.Consumer<ChoiceList> consumer1 = list -> populateSpinner(spinner, list, consumer);
-        task.subscribe(consumer1, log::e);
+        task.subscribe(list -> populateSpinner(spinner, list, consumer), log::e);
     }
 
     private void populateSpinner(Spinner spinner, ChoiceList choiceList, final io.reactivex.functions.Consumer<Integer> consumer) {
@@ -400,15 +398,15 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
      */
     public abstract class InputWatcher extends KeypadController {
 
-        public InputWatcher(View view, EditText editText, int type) {
-            super(viewService.getFragmentService().getActivity(), viewService.getFragmentService().getActivity().getWindow().getContext(), view, editText, type);
+        public InputWatcher(View view, EditText editText, int flags) {
+            super(viewService.getFragmentService().getActivity(), viewService.getFragmentService().getActivity().getWindow().getContext(), view, editText, flags);
         }
 
         /**
          * Same as above but with no EditText.
          */
-        public InputWatcher(View view, int type) {
-            super(viewService.getFragmentService().getActivity(), viewService.getFragmentService().getActivity().getWindow().getContext(), view, null, type);
+        public InputWatcher(View view, int flags) {
+            super(viewService.getFragmentService().getActivity(), viewService.getFragmentService().getActivity().getWindow().getContext(), view, null, flags);
         }
 
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.app.ShtrihCashApplication;
+import com.valrilix.kkt.app.utils.KeypadController;
 import com.valrilix.kkt.app.views.adapters.BaseListView;
 import com.valrilix.kkt.app.views.adapters.BuyAdapter;
 import com.valrilix.kkt.model.domainobjects.Buy;
@@ -55,7 +56,7 @@ public class ChequeCardFragment extends BaseFragment {
             setTextByIds(R.id.q_panel_header, R.id.q_text1, "Чек");
             setFlagById(R.id.q_panel_buttons, false);
 
-            inputWatcher = new InputWatcher(view, 3) {
+            inputWatcher = new InputWatcher(view, KeypadController.FLAG_ENTER_OR_CANCEL) {
                 @Override
                 public void onConfirm() {
                 }

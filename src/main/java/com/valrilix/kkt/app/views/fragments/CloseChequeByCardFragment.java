@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.app.ShtrihCashApplication;
+import com.valrilix.kkt.app.utils.KeypadController;
 import com.valrilix.kkt.model.pluggabledevices.IAutonomousBankTerminal;
 import com.valrilix.kkt.model.pluggabledevices.IBankTerminal;
 import com.valrilix.kkt.model.pluggabledevices.IPluggableDevice;
@@ -36,7 +37,7 @@ public class CloseChequeByCardFragment extends BaseFragment implements ICloseChe
             setTextByIds(R.id.q_panel_header, R.id.q_text1, "Оплата картой");
             setFlagByIds(R.id.q_panel_buttons, R.id.q_button2, false);
 
-            inputWatcher = new InputWatcher(view, 3) {
+            inputWatcher = new InputWatcher(view, KeypadController.FLAG_ENTER_OR_CANCEL) {
                 @Override
                 public void onConfirm() {
                 }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.app.ShtrihCashApplication;
 import com.valrilix.kkt.app.ViewHelper;
+import com.valrilix.kkt.app.utils.KeypadController;
 import com.valrilix.kkt.model.presenters.CloseChequePresenter;
 import com.valrilix.kkt.model.views.ICloseChequeView;
 
@@ -36,7 +37,7 @@ public class CloseChequeByCashFragment extends BaseFragment implements ICloseChe
             setTextByIds(R.id.q_panel_header, R.id.q_text1, "Оплата наличными");
             setTextByIds(R.id.q_panel_button, R.id.q_button1, "ОПЛАТИТЬ");
 
-            inputWatcher = new InputWatcher(view, 131167) {
+            inputWatcher = new InputWatcher(view, KeypadController.FLAG_ONE_DECIMAL_MASK) {
                 @Override
                 public void onConfirm() {
                     p.onOk();

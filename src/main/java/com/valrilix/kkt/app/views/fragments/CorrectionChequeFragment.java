@@ -28,7 +28,7 @@ import java.util.Locale;
  */
 public class CorrectionChequeFragment extends BaseFragment implements IBaseView {
 
-    CorrectionChequePresenter presenter2;
+    CorrectionChequePresenter correctionChequePresenter;
 
     EditText cashSumEdit;
     EditText cardSumEdit;
@@ -58,8 +58,8 @@ public class CorrectionChequeFragment extends BaseFragment implements IBaseView 
             super.onCreateView(inflater, container, savedInstanceState);
             view= inflater.inflate(R.layout.screen_correction_cheque,null);
             presenter = presenterService.getCorrectionCheque();
-            presenter2 = (CorrectionChequePresenter)presenter;
-            presenter2.onCreate(this);
+            correctionChequePresenter = (CorrectionChequePresenter)presenter;
+            correctionChequePresenter.onCreate(this);
 
             cashSumEdit = ViewHelper.setupEditText((TextInputLayout)findViewByIds(R.id.q_input1,0), "Сумма наличными, рубли",
                     InputType.TYPE_CLASS_NUMBER, true, text -> updateButtonState(),R.id.q_edit1);
@@ -149,9 +149,9 @@ public class CorrectionChequeFragment extends BaseFragment implements IBaseView 
      */
     final void showDatePicker() {
         Calendar calendar = Calendar.getInstance();
-        int year1 = calendar.get(Calendar.YEAR);
-        int monthOfYear1 = calendar.get(Calendar.MONTH);
-        int dayOfMonth1 = calendar.get(Calendar.DAY_OF_MONTH);
+        int initialYear = calendar.get(Calendar.YEAR);
+        int initialMonth = calendar.get(Calendar.MONTH);
+        int initialDay = calendar.get(Calendar.DAY_OF_MONTH);
         String prevdata = correctionDateEdit.getText().toString();
         // Expects the "dd.MM.yyyy" form written by the picker callback below. With fewer than two
         // dots, today's date is kept.
@@ -160,20 +160,20 @@ public class CorrectionChequeFragment extends BaseFragment implements IBaseView 
             int pos2 = prevdata.indexOf(".", pos1 + 1);
             if (pos1 != -1  && pos2 != -1)
             {
-                dayOfMonth1 = Integer.parseInt(prevdata.substring(0,pos1));
+                initialDay = Integer.parseInt(prevdata.substring(0,pos1));
                 // The field holds a 1-based month, while DatePickerDialog takes a 0-based one.
-                monthOfYear1 = Integer.parseInt(prevdata.substring(pos1 + 1,pos2)) - 1;
-                year1 = Integer.parseInt(prevdata.substring(pos2 + 1));
+                initialMonth = Integer.parseInt(prevdata.substring(pos1 + 1,pos2)) - 1;
+                initialYear = Integer.parseInt(prevdata.substring(pos2 + 1));
             }
         }
-        DatePickerDialog datePickerDialog1 = new DatePickerDialog(getContext(),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(),
                 (picker, year, month, dayOfMonth) -> correctionDateEdit.setText(
                         String.format(Locale.getDefault(), "%02d.%02d.%d", dayOfMonth, month + 1, year)),
-                year1, monthOfYear1, dayOfMonth1);
+                initialYear, initialMonth, initialDay);
         // calendar still holds the moment read at the start of this method, so the last selectable
         // day is today.
-        datePickerDialog1.getDatePicker().setMaxDate(calendar.getTimeInMillis());
-        datePickerDialog1.show();
+        datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
+        datePickerDialog.show();
     }
 
     private void openSpinner(Spinner spinner) {

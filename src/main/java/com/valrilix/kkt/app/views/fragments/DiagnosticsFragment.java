@@ -22,7 +22,7 @@ import javax.inject.Inject;
 public class DiagnosticsFragment extends BaseFragment implements IDiagnosticsView {
 
     @Inject IEncryptionSafeService encryptionSafeService;
-    @Inject DiagnosticsPresenter presenter3;
+    @Inject DiagnosticsPresenter diagnosticsPresenter;
 
     private LinearLayout expiredFnPanel;
     private LinearLayout notSentWarningPanel;
@@ -88,7 +88,7 @@ public class DiagnosticsFragment extends BaseFragment implements IDiagnosticsVie
             frModeText = (TextView)findViewByIds(R.id.q_panel22, R.id.q_text2);
             // The base class field gets the injected instance, so back() and load act on the same
             // presenter.
-            this.presenter = presenter3;
+            this.presenter = diagnosticsPresenter;
             // onCreate attaches this view before load runs, and all value TextViews are already
             // bound by this point, so setters called during loading find them.
             presenter.onCreate(this);
@@ -98,9 +98,9 @@ public class DiagnosticsFragment extends BaseFragment implements IDiagnosticsVie
             attachClickByIds(R.id.q_panel1, R.id.q_icon2, v -> {
                 expiredFnPanel.setVisibility(View.GONE);
                 notSentWarningPanel.setVisibility(View.GONE);
-                presenter3.load(getContext());
+                diagnosticsPresenter.load(getContext());
             });
-            presenter3.load(getContext());
+            diagnosticsPresenter.load(getContext());
             return view;
         } catch (Exception e) {
             e.printStackTrace();

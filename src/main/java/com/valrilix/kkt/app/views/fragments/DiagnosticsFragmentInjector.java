@@ -112,6 +112,6 @@ public final class DiagnosticsFragmentInjector implements MembersInjector<Diagno
 
   public static void setDiagnosticsPresenter(DiagnosticsFragment instance,
       DiagnosticsPresenter diagnosticsPresenter) {
-    instance.presenter3 = diagnosticsPresenter;
+    instance.diagnosticsPresenter = diagnosticsPresenter;
   }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valrilix.kkt.R;
+import com.valrilix.kkt.app.utils.KeypadController;
 import com.valrilix.kkt.model.presenters.EditBuyPresenter;
 import com.valrilix.kkt.model.views.IEditBuyView;
 
@@ -30,7 +31,7 @@ public class EditBuyFragment extends BaseFragment implements IEditBuyView {
 			
 			// Runs after inflation because the setup inside looks up views in view and builds the
 			// InputWatcher over it.
-			hideSystemUi();
+			setupPresenter();
 			
 			// The back icon goes through inputWatcher, so it acts exactly like the cancel key. The
 			// lambda reads inputWatcher on each click, and it is set by then.
@@ -51,7 +52,7 @@ public class EditBuyFragment extends BaseFragment implements IEditBuyView {
 	 * Creates and binds the presenter, labels the buttons and wires the keys. Subclasses replace
 	 * all of it, so nothing wired here exists there.
 	 */
-	protected void hideSystemUi() {		
+	protected void setupPresenter() {		
 		presenter = presenterService.getEditBuy();
 		
 		((EditBuyPresenter)presenter).onCreate(this);
@@ -76,7 +77,7 @@ public class EditBuyFragment extends BaseFragment implements IEditBuyView {
 		
 		// The presenter owns the input text. Each key builds a new string from getInput() and
 		// hands it back through onInput.
-		inputWatcher=new InputWatcher(view,131167) {
+		inputWatcher=new InputWatcher(view,KeypadController.FLAG_ONE_DECIMAL_MASK) {
 			@Override
 			public void onConfirm() {
 				presenter.onOk();

@@ -3,6 +3,7 @@ package com.valrilix.kkt.app.views.fragments;
 import android.os.Bundle;
 
 import com.valrilix.kkt.R;
+import com.valrilix.kkt.app.utils.KeypadController;
 import com.valrilix.kkt.model.domainobjects.Buyable;
 import com.valrilix.kkt.model.presenters.EditBuyPricePresenter;
 import com.valrilix.kkt.model.views.IEditBuyView;
@@ -14,7 +15,7 @@ import com.valrilix.kkt.model.views.IEditBuyView;
 public class EditBuyPriceFragment extends EditBuyFragment implements IEditBuyView {
 	
 	@Override
-	protected void hideSystemUi() {
+	protected void setupPresenter() {
 		Bundle arguments=getArguments();
 		
 		// Requires arguments with "EditBuyViewBuyable". Without them this throws and the parent
@@ -30,7 +31,7 @@ public class EditBuyPriceFragment extends EditBuyFragment implements IEditBuyVie
 		setFlagById(R.id.q_panel3, false);
 		
 		// Only keypad input is wired here. The menu, quantity and scale buttons stay inert.
-		inputWatcher=new InputWatcher(view,131167) {
+		inputWatcher=new InputWatcher(view,KeypadController.FLAG_ONE_DECIMAL_MASK) {
 			@Override
 			public void onConfirm() {
 				presenter.onOk();

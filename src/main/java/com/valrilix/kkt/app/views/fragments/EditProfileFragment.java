@@ -25,14 +25,14 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Every name keystroke and role selection is forwarded to presenter4 as it happens.
+ * Every name keystroke and role selection is forwarded to editProfilePresenter as it happens.
  */
 public class EditProfileFragment extends BaseFragment implements IEditProfileView {
 	
 	private Spinner roleSpinner;
 	
 	@Inject
-	EditProfilePresenter presenter4;
+	EditProfilePresenter editProfilePresenter;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -52,31 +52,31 @@ public class EditProfileFragment extends BaseFragment implements IEditProfileVie
 			EditText name=ViewHelper.setupEditText(textInputLayout_name,"Имя и фамилия пользователя",1,false,null);
 			
 
-			attachClickByIds(R.id.q_panel_header,R.id.q_icon1, v -> presenter4.back());
+			attachClickByIds(R.id.q_panel_header,R.id.q_icon1, v -> editProfilePresenter.back());
 			
-			// Found before presenter4.onCreate because setUser dereferences roleSpinner.
+			// Found before editProfilePresenter.onCreate because setUser dereferences roleSpinner.
 			roleSpinner=(Spinner)findViewByIds(R.id.q_panel_role,R.id.q_spinner1);
 			
-			presenter4.onCreate(this);
+			editProfilePresenter.onCreate(this);
 			
 			name.addTextChangedListener(new TextWatcher() {
 				@Override
-				public void afterTextChanged(Editable engQwertyKeyboard) {}
+				public void afterTextChanged(Editable s) {}
 	
 				@Override
-				public void beforeTextChanged(CharSequence engQwertyKeyboard, int engQwertyKeyboard1, int engQwertyKeyboard2,
-										int engQwertyKeyboard3) {}
+				public void beforeTextChanged(CharSequence s, int start, int count,
+										int after) {}
 	
 				@Override
-				public void onTextChanged(CharSequence engQwertyKeyboard, int engQwertyKeyboard1, int engQwertyKeyboard2,
-										int engQwertyKeyboard3) {presenter4.inputName(engQwertyKeyboard.toString());}
+				public void onTextChanged(CharSequence s, int start, int before,
+										int count) {editProfilePresenter.inputName(s.toString());}
 				});
 			
 			roleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 					// position indexes the rolesList last passed to setUser.
-					presenter4.selectRole(position);
+					editProfilePresenter.selectRole(position);
 				}
 
 				@Override

@@ -103,6 +103,6 @@ public final class EditProfileFragmentInjector implements MembersInjector<EditPr
    */
   public static void setEditProfilePresenter(EditProfileFragment instance,
       EditProfilePresenter editProfilePresenter) {
-    instance.presenter4 = editProfilePresenter;
+    instance.editProfilePresenter = editProfilePresenter;
   }
 }

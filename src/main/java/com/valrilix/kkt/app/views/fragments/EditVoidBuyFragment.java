@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valrilix.kkt.R;
+import com.valrilix.kkt.app.utils.KeypadController;
 import com.valrilix.kkt.model.presenters.EditVoidBuyPresenter;
 import com.valrilix.kkt.model.views.IEditVoidBuyView;
 
@@ -29,7 +30,7 @@ public class EditVoidBuyFragment extends BaseFragment implements IEditVoidBuyVie
 			
 			final EditVoidBuyPresenter presenter=(EditVoidBuyPresenter)this.presenter;
 			
-			inputWatcher=new InputWatcher(view,131167) {
+			inputWatcher=new InputWatcher(view,KeypadController.FLAG_ONE_DECIMAL_MASK) {
 				@Override
 				public void onConfirm() {
 					presenter.onOk();

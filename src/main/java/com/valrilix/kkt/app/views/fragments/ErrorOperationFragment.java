@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valrilix.kkt.R;
+import com.valrilix.kkt.app.utils.KeypadController;
 import com.valrilix.kkt.model.presenters.CorrectionChequeClosePresenter;
 import com.valrilix.kkt.model.views.ISuccessCloseChequeView;
 
@@ -39,7 +40,7 @@ public class ErrorOperationFragment extends BaseFragment implements ISuccessClos
 			setDrawableByIds(R.id.q_panel_icon,R.id.icon1, R.drawable.icon_x);
 			
 			// Only the OK and cancel keys are handled here.
-			inputWatcher=new InputWatcher(view,3) {
+			inputWatcher=new InputWatcher(view,KeypadController.FLAG_ENTER_OR_CANCEL) {
 				@Override
 				public void onCancel() {
 					presenter.back();

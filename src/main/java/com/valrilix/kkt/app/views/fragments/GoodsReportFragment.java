@@ -36,7 +36,7 @@ public class GoodsReportFragment extends BaseFragment
         TimeSelectorDialogFragment.TimeSelectListener, GoodsReportView {
 
     @Inject
-    GoodReportPresenter presenter5;
+    GoodReportPresenter goodReportPresenter;
 
     private final List<GoodReportElement> reportElements = new ArrayList<>();
 
@@ -71,7 +71,7 @@ public class GoodsReportFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ((ShtrihCashApplication) inflater.getContext().getApplicationContext()).a().inject(this);
+        ((ShtrihCashApplication) inflater.getContext().getApplicationContext()).getAppComponent().inject(this);
 
         view = inflater.inflate(R.layout.goods_report_layout, null);
 
@@ -86,7 +86,7 @@ public class GoodsReportFragment extends BaseFragment
         printButton = (Button) view.findViewById(R.id.btnPrint);
         arrowImage = (ImageView) view.findViewById(R.id.arrow_img);
 
-        hideSystemUi();
+        clearSummary();
         clearTime();
 
         // Reset on every view creation so a cancel before any calendar opens restores "no time"
@@ -128,12 +128,12 @@ public class GoodsReportFragment extends BaseFragment
         reportList.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is attached before the presenter starts, because setData notifies the
         // adapter and would fail if the presenter delivered data during onCreate.
-        presenter = presenter5;
+        presenter = goodReportPresenter;
         presenter.onCreate(this);
 
-        ViewHelper.findAndSetOnClickById(view, R.id.q_icon1, v -> presenter5.onBackPressed());
-        ViewHelper.findAndSetOnClickById(view, R.id.q_icon2, v -> presenter5.onClickCalendar());
-        ViewHelper.findAndSetOnClickById(view, R.id.btnPrint, v -> presenter5.printReport());
+        ViewHelper.findAndSetOnClickById(view, R.id.q_icon1, v -> goodReportPresenter.onBackPressed());
+        ViewHelper.findAndSetOnClickById(view, R.id.q_icon2, v -> goodReportPresenter.onClickCalendar());
+        ViewHelper.findAndSetOnClickById(view, R.id.btnPrint, v -> goodReportPresenter.printReport());
 
         return view;
     }
@@ -142,7 +142,7 @@ public class GoodsReportFragment extends BaseFragment
      * Summary shows zero and printing stays disabled until a report is shown; showStub(false)
      * re-enables it.
      */
-    private void hideSystemUi() {
+    private void clearSummary() {
         summaryCountText.setText("× 0");
         summarySumText.setText("00,00");
 
@@ -195,13 +195,13 @@ public class GoodsReportFragment extends BaseFragment
 
             intervalButton.setSelected(true);
 
-            presenter5.onSelectDateInterval(start, end);
+            goodReportPresenter.onSelectDateInterval(start, end);
         } else {
             // No start date means the range was dropped, so times, summary and list all go back to
             // the initial state.
             clearTime();
 
-            hideSystemUi();
+            clearSummary();
             showStub(true);
             stubText.setText("Выберите интервал дат");
             intervalButton.setSelected(false);

@@ -111,6 +111,6 @@ public final class GoodsReportFragmentInjector implements dagger.MembersInjector
    * presenter already in the field is overwritten.
    */
   public static void setPresenter(GoodsReportFragment instance, GoodReportPresenter presenter) {
-    instance.presenter5 = presenter;
+    instance.goodReportPresenter = presenter;
   }
 }

@@ -39,8 +39,8 @@ public class HelpFragment extends BaseFragment implements IHelpView {
             setTextByIds(R.id.q_panel_header, R.id.q_text1, "Помощь");
             setTextByIds(R.id.q_panel_title, R.id.q_text1, "Мы делаем всё, чтобы наши\nклиенты работали в плюс!");
 
-            // Despite the method name, a tap here deletes the log file (see loadVersionInfo).
-            attachClickByIds(R.id.q_panel_title, R.id.q_text1, v -> loadVersionInfo());
+            // A tap here deletes the log file (see deleteLogFileInBackground).
+            attachClickByIds(R.id.q_panel_title, R.id.q_text1, v -> deleteLogFileInBackground());
 
             // Телефон поддержки
             setDrawableByIds(R.id.q_panel_call, R.id.q_icon1, R.drawable.icon_call);
@@ -73,7 +73,7 @@ public class HelpFragment extends BaseFragment implements IHelpView {
 
             setTextByIds(R.id.q_panel_version, R.id.q_text1, helpPresenter.getVersion());
             // A tap on the version text appends the sample log to the log file.
-            attachClickByIds(R.id.q_panel_version, R.id.q_text1, v -> loadLogFile());
+            attachClickByIds(R.id.q_panel_version, R.id.q_text1, v -> writeLogFileInBackground());
 
             attachClickByIds(R.id.q_panel_header, R.id.q_icon1, v -> helpPresenter.back());
 
@@ -130,7 +130,7 @@ public class HelpFragment extends BaseFragment implements IHelpView {
     }
 
     // Deletes the log file in the background.
-    final void loadVersionInfo() {
+    final void deleteLogFileInBackground() {
         io.reactivex.Completable.fromAction(() -> deleteLogFile(this))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(() -> { }, error -> { });
@@ -140,7 +140,7 @@ public class HelpFragment extends BaseFragment implements IHelpView {
      * Fixed sample text, used only by writeLog. It ends in the middle of a statement, so each
      * append joins straight onto the next copy.
      */
-    private String log1 = "018-04-17 17:20:56.197 [MAIN]\tI/ShtrihCashApplication: * APPLICATION STARTED *\n" +
+    private String sampleLog = "018-04-17 17:20:56.197 [MAIN]\tI/ShtrihCashApplication: * APPLICATION STARTED *\n" +
             "2018-04-17 17:20:59.541 [MAIN]\tD/DAOFactoryImpl: createDAOTable execSQL(" +
             "CREATE TABLE Goods (Code TEXT, Name TEXT, TextECR TEXT, PartitiveAllow BOOLEAN, " +
             "Department INT, MaxDiscount INT, MaxBonus INT, TaxCode TEXT, " +
@@ -288,14 +288,12 @@ public class HelpFragment extends BaseFragment implements IHelpView {
 
     /**
      * The file name is fixed, so writeLog and deleteLogFile always work on the same file under the
-     * "LOG" location from App. Despite its name, logDir is a file, not a directory.
+     * "LOG" location from App.
      */
     final File getLogFile() {
         String rootPath = App.getImpl().getFile("LOG").getAbsolutePath();
 
-        File logDir = new File(rootPath, "19950407.txt");
-
-        return logDir;
+        return new File(rootPath, "19950407.txt");
     }
 
     /**
@@ -303,21 +301,21 @@ public class HelpFragment extends BaseFragment implements IHelpView {
      * run one after the other instead of interleaving their appends.
      */
     final synchronized void writeLog() {
-        File logDir = getLogFile();
+        File logFile = getLogFile();
 
         try {
             // createNewFile throws IOException if the parent directory is missing. The catch below
             // then stops the whole write.
-            if (!logDir.exists()) {
-                logDir.createNewFile();
+            if (!logFile.exists()) {
+                logFile.createNewFile();
             }
 
             // Each pass opens the file in append mode and closes it at the end of the try block,
-            // so every call grows the file by 31000 copies of log1. Nothing here truncates it. For
-            // example, a 10 000-character log1 would add about 310 million characters per call.
+            // so every call grows the file by 31000 copies of sampleLog. Nothing here truncates it. For
+            // example, a 10 000-character sampleLog would add about 310 million characters per call.
             for (int i = 0; i < 31000; i++) {
-                try (FileWriter fwr = new FileWriter(logDir, true)) {
-                    fwr.write(log1);
+                try (FileWriter fwr = new FileWriter(logFile, true)) {
+                    fwr.write(sampleLog);
                     fwr.flush();
                 }
             }
@@ -328,7 +326,7 @@ public class HelpFragment extends BaseFragment implements IHelpView {
     }
 
     // Writes the log file in the background.
-    final void loadLogFile() {
+    final void writeLogFileInBackground() {
         io.reactivex.Completable.fromAction(this::writeLog)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(() -> { }, error -> { });
@@ -339,9 +337,9 @@ public class HelpFragment extends BaseFragment implements IHelpView {
      * delete passes silently.
      */
     static void deleteLogFile(HelpFragment fragment) {
-        File logDir = fragment.getLogFile();
-        if (logDir.exists()) {
-            logDir.delete();
+        File logFile = fragment.getLogFile();
+        if (logFile.exists()) {
+            logFile.delete();
         }
     }
 

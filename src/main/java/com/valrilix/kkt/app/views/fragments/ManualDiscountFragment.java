@@ -111,15 +111,15 @@ public class ManualDiscountFragment extends BaseFragment implements IManualDisco
     }
 
     @Override
-    public void setResults(final String value1, final String value2, final String value3, final String value4) {
+    public void setResults(final String percent, final String rubles, final String totalWithoutDiscount, final String totalWithDiscount) {
         // The presenter may call this off the main thread, and Android views may only be changed
         // on it, so the update is posted there. The values map in order to percent, rubles, amount
         // without discount and amount with discount.
         this.viewService.getFragmentService().getActivity().runOnUiThread(() -> {
-            setTextByIds(R.id.q_panel2, R.id.q_text2, value1);
-            setTextByIds(R.id.q_panel3, R.id.q_text2, value2);
-            setTextByIds(R.id.q_panel4, R.id.q_text2, value3);
-            setTextByIds(R.id.q_panel5, R.id.q_text2, value4);
+            setTextByIds(R.id.q_panel2, R.id.q_text2, percent);
+            setTextByIds(R.id.q_panel3, R.id.q_text2, rubles);
+            setTextByIds(R.id.q_panel4, R.id.q_text2, totalWithoutDiscount);
+            setTextByIds(R.id.q_panel5, R.id.q_text2, totalWithDiscount);
         });
     }
 
@@ -130,17 +130,17 @@ public class ManualDiscountFragment extends BaseFragment implements IManualDisco
     @Override
     public void setKind(IDiscount.Kind kind) {
         // Скидка в %
-        int resId2 = R.drawable.shape_edit3;
+        int percentShapeRes = R.drawable.shape_edit3;
         // Скидка в рублях
-        int resId3 = R.drawable.shape_edit3;
+        int rublesShapeRes = R.drawable.shape_edit3;
 
         if (kind == IDiscount.Kind.PERCENT) {
-            resId2 = R.drawable.shape_edit2;
+            percentShapeRes = R.drawable.shape_edit2;
         } else {
-            resId3 = R.drawable.shape_edit2;
+            rublesShapeRes = R.drawable.shape_edit2;
         }
 
-        setDrawableByIds(R.id.q_panel2, R.id.q_text2, resId2);
-        setDrawableByIds(R.id.q_panel3, R.id.q_text2, resId3);
+        setDrawableByIds(R.id.q_panel2, R.id.q_text2, percentShapeRes);
+        setDrawableByIds(R.id.q_panel3, R.id.q_text2, rublesShapeRes);
     }
 }

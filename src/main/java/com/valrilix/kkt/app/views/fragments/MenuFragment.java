@@ -47,20 +47,20 @@ public class MenuFragment extends BaseFragment implements IMenuView {
                                 throwable -> log.e(throwable));
             }
 
-            int[] panel3 = {R.id.q_button1, R.id.q_button2, R.id.q_button3, R.id.q_button4, R.id.q_button5, R.id.q_button6, R.id.q_button7, R.id.q_button8 };
+            int[] buttonIds = {R.id.q_button1, R.id.q_button2, R.id.q_button3, R.id.q_button4, R.id.q_button5, R.id.q_button6, R.id.q_button7, R.id.q_button8 };
 
             // q_button9 starts hidden and is shown only for an item flagged W.
             setFlagByIds(R.id.q_panel3, R.id.q_button9, false);
 
-            IMenuView.NotificationList pageHeader = (IMenuView.NotificationList) args.getSerializable("Notifications");
-            List<Notification> notificationList = pageHeader.getNotifications();
+            IMenuView.NotificationList notifications = (IMenuView.NotificationList) args.getSerializable("Notifications");
+            List<Notification> notificationList = notifications.getNotifications();
 
             Button button;
 
             // Only the first eight notifications get buttons. Extra items are ignored, and unused
             // buttons stay hidden.
-            for (int i = 0; i < panel3.length; i++) {
-                button = (Button) findViewByIds(R.id.q_panel3, panel3[i]);
+            for (int i = 0; i < buttonIds.length; i++) {
+                button = (Button) findViewByIds(R.id.q_panel3, buttonIds[i]);
 
                 // A button missing from the layout drops the notification at that index.
                 if (button != null) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.app.ViewHelper;
+import com.valrilix.kkt.app.utils.KeypadController;
 import com.valrilix.kkt.app.views.adapters.BaseListView;
 import com.valrilix.kkt.app.views.adapters.NotificationAdapter;
 import com.valrilix.kkt.model.notifications.Notification;
@@ -30,8 +31,8 @@ public class MenuServiceFragment extends BaseFragment implements IMenuView {
             Bundle args = getArguments();
 
             UserInfo userInfo = (UserInfo) args.getSerializable("User");
-            IMenuView.NotificationList pageHeader = (IMenuView.NotificationList) args.getSerializable("Notifications");
-            List<Notification> notificationList = pageHeader.getNotifications();
+            IMenuView.NotificationList notifications = (IMenuView.NotificationList) args.getSerializable("Notifications");
+            List<Notification> notificationList = notifications.getNotifications();
 
             // The presenter is built from the notification list, so the arguments must be read
             // first.
@@ -43,7 +44,7 @@ public class MenuServiceFragment extends BaseFragment implements IMenuView {
             MenuServicePresenter p = (MenuServicePresenter) presenter;
 
             // Enter does nothing here. Back is handed to the presenter.
-            inputWatcher = new InputWatcher(view, 3) {
+            inputWatcher = new InputWatcher(view, KeypadController.FLAG_ENTER_OR_CANCEL) {
                 @Override
                 public void onConfirm() {
 

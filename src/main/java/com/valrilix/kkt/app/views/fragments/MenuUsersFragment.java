@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.app.ViewHelper;
+import com.valrilix.kkt.app.utils.KeypadController;
 import com.valrilix.kkt.app.views.adapters.BaseListView;
 import com.valrilix.kkt.app.views.adapters.UserAdapter2;
 import com.valrilix.kkt.model.notifications.INotification;
@@ -76,7 +77,7 @@ public class MenuUsersFragment extends BaseFragment implements IMenuUsersView {
 
 			adapter.setPresenter(this.presenter);
 
-			inputWatcher = new InputWatcher(view, 3) {
+			inputWatcher = new InputWatcher(view, KeypadController.FLAG_ENTER_OR_CANCEL) {
 				@Override
 				public void onConfirm() {
 

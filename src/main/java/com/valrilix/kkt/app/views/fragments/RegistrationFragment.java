@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.app.ShtrihCashApplication;
+import com.valrilix.kkt.app.utils.KeypadController;
 import com.valrilix.kkt.app.views.adapters.BaseListView;
 import com.valrilix.kkt.app.views.adapters.BuyAdapter;
 import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
@@ -79,7 +80,7 @@ public class RegistrationFragment extends BaseFragment implements IRegistrationV
                     setTextByIds(R.id.q_panel_result, R.id.q_text4, registrationService.getCheque().getTotal().toString());
                 }
             });
-            inputWatcher = new InputWatcher(view, 2) {
+            inputWatcher = new InputWatcher(view, KeypadController.FLAG_CANCEL) {
                 @Override
                 public void onCancel() {
                     registrationPresenter.back();

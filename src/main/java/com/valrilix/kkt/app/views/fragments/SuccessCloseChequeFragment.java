@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valrilix.kkt.R;
+import com.valrilix.kkt.app.utils.KeypadController;
 import com.valrilix.kkt.model.presenters.SuccessCloseChequePresenter;
 import com.valrilix.kkt.model.views.ISuccessCloseChequeView;
 
@@ -41,7 +42,7 @@ public class SuccessCloseChequeFragment extends BaseFragment implements ISuccess
             setFlagById(R.id.q_panel_icon, false);
 
             // OK and cancel both lead to the next sale, as the button does.
-            inputWatcher = new InputWatcher(view, 3) {
+            inputWatcher = new InputWatcher(view, KeypadController.FLAG_ENTER_OR_CANCEL) {
                 @Override
                 public void onConfirm() {
                     p.onOk();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valrilix.kkt.R;
+import com.valrilix.kkt.app.utils.KeypadController;
 import com.valrilix.kkt.model.presenters.CorrectionChequeClosePresenter;
 import com.valrilix.kkt.model.views.ISuccessCloseChequeView;
 
@@ -32,7 +33,7 @@ public class SuccessCloseCorrectionChequeFragment extends BaseFragment implement
             setTextByIds(R.id.q_panel6, R.id.q_button1, texts.get(1));
             setFlagById(R.id.q_panel_icon, false);
 
-            inputWatcher = new InputWatcher(view, 3) {
+            inputWatcher = new InputWatcher(view, KeypadController.FLAG_ENTER_OR_CANCEL) {
                 @Override
                 public void onConfirm() {
                     p.onOk();

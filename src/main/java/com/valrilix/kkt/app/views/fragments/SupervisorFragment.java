@@ -10,6 +10,7 @@ import android.widget.ViewFlipper;
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.app.ViewHelper;
 import com.valrilix.kkt.app.utils.FlipperBase;
+import com.valrilix.kkt.app.utils.KeypadController;
 import com.valrilix.kkt.model.notifications.Notification;
 import com.valrilix.kkt.model.presenters.SupervisorPresenter;
 import com.valrilix.kkt.model.views.IScrollable;
@@ -61,7 +62,7 @@ public class SupervisorFragment extends BaseFragment implements ISupervisorView 
             final SupervisorPresenter p = (SupervisorPresenter) presenter;
 
             // The main menu has no OK or cancel action of its own.
-            inputWatcher = new InputWatcher(view, 3) {
+            inputWatcher = new InputWatcher(view, KeypadController.FLAG_ENTER_OR_CANCEL) {
                 @Override
                 public void onConfirm() {
                 }

@@ -27,7 +27,7 @@ import javax.inject.Inject;
  */
 public class VisualSearchFragment extends BaseFragment implements IVisualSearchView {
     @Inject
-    VisualSearchPresenter presenter7;
+    VisualSearchPresenter visualSearchPresenter;
 
     private View emptyView;
 
@@ -67,9 +67,9 @@ public class VisualSearchFragment extends BaseFragment implements IVisualSearchV
 
             // The base `presenter` field must be set here. adapter.setPresenter reads it, and
             // setHeader casts it to VisualSearchPresenter.
-            presenter = presenter7;
+            presenter = visualSearchPresenter;
 
-            presenter7.onCreate(this);
+            visualSearchPresenter.onCreate(this);
 
             adapter.setPresenter(presenter);
 
@@ -84,7 +84,7 @@ public class VisualSearchFragment extends BaseFragment implements IVisualSearchV
                     setFlagByIds(R.id.q_panel_button, R.id.q_button1, false);
                     break;
                 default:
-                    setFlagByIds(R.id.q_panel_button, R.id.q_button1, presenter7.mustShowAddVoidButton());
+                    setFlagByIds(R.id.q_panel_button, R.id.q_button1, visualSearchPresenter.mustShowAddVoidButton());
             }
 
             if (searchEdit != null) {
@@ -95,15 +95,15 @@ public class VisualSearchFragment extends BaseFragment implements IVisualSearchV
                     @Override
                     public void afterTextChanged(Editable s) {
                         super.afterTextChanged(s);
-                        presenter7.onInputChanged(s.toString());
+                        visualSearchPresenter.onInputChanged(s.toString());
                     }
                 });
             }
 
             // Exactly one of the two button panels is shown in create-good mode. Outside that mode
             // the add-void panel shows only if the presenter allows it.
-            setFlagById(R.id.q_panel_button, presenter7.isCreateGoodMode() ? false : presenter7.mustShowAddVoidButton());
-            setFlagById(R.id.q_panel_buttons2, presenter7.isCreateGoodMode());
+            setFlagById(R.id.q_panel_button, visualSearchPresenter.isCreateGoodMode() ? false : visualSearchPresenter.mustShowAddVoidButton());
+            setFlagById(R.id.q_panel_buttons2, visualSearchPresenter.isCreateGoodMode());
 
             setTextByIds(R.id.q_panel_button, R.id.q_text1, "ТОВАР ПО СВОБОДНОЙ ЦЕНЕ");
             setTextByIds(R.id.q_panel_buttons2, R.id.q_text1, "ГРУППА");
@@ -111,28 +111,28 @@ public class VisualSearchFragment extends BaseFragment implements IVisualSearchV
 
             attachClickByIdsAlt(R.id.q_panel_header, R.id.q_icon1, v -> {
                 hideKeyboard();
-                presenter7.back();
+                visualSearchPresenter.back();
             });
             attachClickById(R.id.q_panel_header, v -> hideKeyboard());
             attachClickById(R.id.q_panel_search, v -> hideKeyboard());
             // The search icon re-submits the current text, just like typing would.
             attachClickByIds(R.id.q_panel_search, R.id.q_icon1, v -> {
                 hideKeyboard();
-                presenter7.onInputChanged(searchEdit.getText().toString());
+                visualSearchPresenter.onInputChanged(searchEdit.getText().toString());
             });
             attachClickByIds(R.id.q_panel_button, R.id.q_button1, v -> {
                 hideKeyboard();
-                presenter7.onAddVoidBuy();
+                visualSearchPresenter.onAddVoidBuy();
             });
             attachClickByIds(R.id.q_panel_buttons2, R.id.q_button1, v -> {
                 hideKeyboard();
                 navigator.plusGroupTap();
-                presenter7.onCreateGoodGroup();
+                visualSearchPresenter.onCreateGoodGroup();
             });
             attachClickByIds(R.id.q_panel_buttons2, R.id.q_button2, v -> {
                 hideKeyboard();
                 navigator.plusProductTap();
-                presenter7.onCreateGood();
+                visualSearchPresenter.onCreateGood();
             });
 
             // A confirm or cancel key is used up by closing the keyboard when hideKeyboard returns
@@ -141,14 +141,14 @@ public class VisualSearchFragment extends BaseFragment implements IVisualSearchV
                 @Override
                 public void onConfirm() {
                     if (!VisualSearchFragment.this.hideKeyboard()) {
-                        presenter7.onOk();
+                        visualSearchPresenter.onOk();
                     }
                 }
 
                 @Override
                 public void onCancel() {
                     if (!VisualSearchFragment.this.hideKeyboard()) {
-                        presenter7.back();
+                        visualSearchPresenter.back();
                     }
                 }
             };
@@ -257,8 +257,8 @@ public class VisualSearchFragment extends BaseFragment implements IVisualSearchV
      * The single second text is wrapped into a one-element array.
      */
     @Override
-    public void addListCell(ListCellType type, String text1, String text2) {
-        addListCell1(type, text1, new String[]{text2});
+    public void addListCell(ListCellType type, String id, String data) {
+        addListCell1(type, id, new String[]{data});
     }
 
     /**
@@ -266,10 +266,10 @@ public class VisualSearchFragment extends BaseFragment implements IVisualSearchV
      * the empty-view state only changes in updateList.
      */
     @Override
-    public void addListCell1(ListCellType type, String text1, String[] text2) {
+    public void addListCell1(ListCellType type, String id, String[] data) {
         try {
             if (type != ListCellType.NONE) {
-                cells.add(new VisualSearchInfo(type, text1, text2));
+                cells.add(new VisualSearchInfo(type, id, data));
                 adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {

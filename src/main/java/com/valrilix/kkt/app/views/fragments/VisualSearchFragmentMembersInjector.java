@@ -110,6 +110,6 @@ public final class VisualSearchFragmentMembersInjector implements MembersInjecto
    */
   public static void injectPresenter(VisualSearchFragment instance,
       VisualSearchPresenter presenter) {
-    instance.presenter7 = presenter;
+    instance.visualSearchPresenter = presenter;
   }
 }

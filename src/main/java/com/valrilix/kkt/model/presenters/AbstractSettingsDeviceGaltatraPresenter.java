@@ -18,7 +18,7 @@ public abstract class AbstractSettingsDeviceGaltatraPresenter extends AbstractSe
         return Single.fromCallable(()->{
             // The stored currency is applied inside the lambda, so it reflects the settings at the
             // time the lambda runs.
-            currencies.setValue((String) getAppSettingsDevice().toMap().get(FIELD_CURRENCY_ID));
+            currencies.setValue(getAppSettingsDevice().toMap().get(FIELD_CURRENCY_ID));
             return currencies;
         });
     }

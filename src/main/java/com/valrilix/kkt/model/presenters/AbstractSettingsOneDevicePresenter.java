@@ -75,14 +75,14 @@ public abstract class AbstractSettingsOneDevicePresenter extends AbstractSetting
                                         .add(mDeviceManager.testConnection(uuid)
                                                 .observeOn(sp.getMainScheduler())
                                                 .subscribe(
-                                                        cs -> setResult((String) cs),
-                                                        tr -> setResult(((Throwable) tr).getMessage())
+                                                        cs -> setResult(cs),
+                                                        tr -> setResult(tr.getMessage())
                                                 )
                                         );
                             },
                             e -> {
-                                ((Throwable) e).printStackTrace();
-                                sp.getMainScheduler().scheduleDirect(() -> setResult(((Throwable) e).getMessage()));
+                                e.printStackTrace();
+                                sp.getMainScheduler().scheduleDirect(() -> setResult(e.getMessage()));
                             }
                     );
         } catch (Throwable e) {
@@ -91,8 +91,8 @@ public abstract class AbstractSettingsOneDevicePresenter extends AbstractSetting
     }
 
     protected PageStore.SettingsElement getAppSettingsDevice() {
-        return ((PageStore.TableSection.TableRow) ((PageStore.TableSection) (mAppSettingsManager.getSettings()
-                .findElement("deviceSettings.ActiveDevices"))).getRows().get(rowIndex)).findChild("Settings");
+        return ((PageStore.TableSection) (mAppSettingsManager.getSettings()
+                .findElement("deviceSettings.ActiveDevices"))).getRows().get(rowIndex).findChild("Settings");
     }
 
     protected void changeParam(String section, String value) {
@@ -114,7 +114,7 @@ public abstract class AbstractSettingsOneDevicePresenter extends AbstractSetting
                 .subscribe(
                         () -> {},
                         e -> {
-                            ((Throwable) e).printStackTrace();
+                            e.printStackTrace();
                         }
                 );
     }
@@ -141,7 +141,7 @@ public abstract class AbstractSettingsOneDevicePresenter extends AbstractSetting
                         () -> {
                         },
                         e -> {
-                            ((Throwable) e).printStackTrace();
+                            e.printStackTrace();
                         }
                 );
     }

@@ -34,10 +34,10 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
                 .map(new Function() {
                         @Override
                    public Object apply(Object o) throws Exception {
-                    Long rxPromise = (Long) o;
+                    Long tick = (Long) o;
                     // Only the value 0 connects and turns the device on, so later values never
                     // reconnect.
-                    if(rxPromise == 0L){
+                    if(tick == 0L){
                         IPluggableDevice device = mDeviceManager.getDevice(uuid);
                         //  Внимание(!) Сначала нужно попробовать подключиться к устройству...
                         device.connect();
@@ -46,7 +46,7 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
                             ((IManuallyTurnDevice)device).TurnOn();
                         }
                     }
-                    return rxPromise;
+                    return tick;
                 }
 
             }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -56,10 +56,10 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
                                     // Values 0 to 9 show a countdown, e.g. value 3 shows
                                     // "Сканируйте (7)". At 10 or more the test ends as a timeout
                                     // and shows whatever testResult[0] holds.
-                                    Long rxPromise = (Long) o;
+                                    Long tick = (Long) o;
                                     // успешное подключение
-                                    if(rxPromise < TEST_CONNECTION_TIMEOUT) {
-                                        ((ISettingsOneDeviceView)view).setResult("Сканируйте (" + String.valueOf(TEST_CONNECTION_TIMEOUT - rxPromise) + ")");
+                                    if(tick < TEST_CONNECTION_TIMEOUT) {
+                                        ((ISettingsOneDeviceView)view).setResult("Сканируйте (" + String.valueOf(TEST_CONNECTION_TIMEOUT - tick) + ")");
                                     }else{
                                         // таймаут
                                         finishTestConnection();
@@ -68,12 +68,12 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
             },
                         new Consumer() {// ошибка при подключении
                             @Override
-                            public void accept(Object rxPromise) throws Exception{
+                            public void accept(Object error) throws Exception{
                                 // остановка таймера
                                 finishTestConnection();
 
                                 // выставление результата
-                                Throwable throwable = (Throwable) rxPromise;
+                                Throwable throwable = (Throwable) error;
                                 throwable.printStackTrace();
                                 testResult[0] = throwable.getMessage();
                 }
@@ -116,7 +116,7 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
             Single.just(Integer.valueOf(0)).map(new Function() {
                 @Override
                 public Object apply(Object o) throws Exception {
-                    Integer rxPromise = (Integer)o;
+                    Integer value = (Integer)o;
                     // закрываем соединение
                     IPluggableDevice device = mDeviceManager.getDevice(uuid);
                     // Turned off before disconnecting, the reverse of the connect-then-TurnOn
@@ -125,14 +125,14 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
                         ((IManuallyTurnDevice)device).TurnOff();
                     }
                     device.disconnect();
-                    return rxPromise;
+                    return value;
                 }
             })
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer() {
                         @Override
-                        public void accept(Object rxPromise)  {
+                        public void accept(Object value)  {
                             if (leftCounter != null) {
                                 leftCounter.dispose();
                             }
@@ -145,8 +145,8 @@ public abstract class AbstractSettingsOneInputDevicePresenter extends AbstractSe
                     },
                     new Consumer(){
                         @Override
-                        public void accept(Object rxPromise) {
-                            Throwable throwable = (Throwable)rxPromise;
+                        public void accept(Object error) {
+                            Throwable throwable = (Throwable)error;
                             throwable.printStackTrace();
                             if (leftCounter != null) {
                                 leftCounter.dispose();

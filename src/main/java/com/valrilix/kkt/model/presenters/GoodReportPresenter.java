@@ -94,7 +94,7 @@ public class GoodReportPresenter extends BasePresenter {
 					Quantity commonSales = new Quantity(0);
 					Quantity commonRefunds = new Quantity(0);
 					Money commonSum = new Money(0);
-					for (DocumentCheque cheque : (List<DocumentCheque>) list) {
+					for (DocumentCheque cheque : list) {
 						// Cheques that are neither sales nor refund sales add nothing to the
 						// report.
 						if (!(cheque.isSale() || cheque.isRefundSale()))
@@ -136,15 +136,13 @@ public class GoodReportPresenter extends BasePresenter {
 				.observeOn(sp.getMainScheduler())
 				.doOnSubscribe(s -> mViewService.showWait("Получение данных..."))
 				.doFinally(() -> mViewService.showWait(null))
-				.subscribe(o -> {
-					Result r = (Result) o;
+				.subscribe(r -> {
 					view().setData(r.data);
 					// The quantity shown is net of refunds, and the decimal point becomes a comma.
 					// For example, 5 sold and 2.5 refunded show as "2,5".
 					view().showSummary(Quantity.subtract(r.commonSales, r.commonRefunds).toString().replaceAll("\\.", ","), r.commonSum.toString());
 					view().showStub(false);
-				}, o -> {
-					Throwable e = (Throwable) o;
+				}, e -> {
 					log.e(e);
 					view().showSummary("0", "00,00");
 					view().showEmptyScreen();
@@ -228,8 +226,7 @@ public class GoodReportPresenter extends BasePresenter {
 				.subscribeOn(sp.getIoScheduler())
 				.observeOn(sp.getMainScheduler())
 				.subscribe(() -> {
-				}, o -> {
-					Throwable e = (Throwable) o;
+				}, e -> {
 					log.e(e);
 				});
 	}

@@ -6,8 +6,7 @@ public class HelpPresenter extends BasePresenter {
      * Returns a fixed two-line label; nothing here reads the build's real version.
      */
     public String getVersion() {
-        String s = "ПЛЮС Кассир" + "\nВерсия 1.6" + " (126) от 15.08.2018";
-        return s;
+        return "ПЛЮС Кассир" + "\nВерсия 1.6" + " (126) от 15.08.2018";
     }
 
     public void onClickAccount() {

@@ -87,7 +87,7 @@ public class MenuUsersPresenter extends BasePresenter {
             }
             onUpdateView();
         }, throwable -> {
-            log.e((Throwable) throwable);
+            log.e(throwable);
         });
     }
 

@@ -26,11 +26,11 @@ public class SettingsDeviceBankTerminalIBoxPresenter extends AbstractSettingsOne
     // The list is filled from the device only when subscribed to.
     public Single<ChoiceList> getDeviceNames() {
         return Single.defer(() -> Single.create(callback -> {
-            terminals.setFiller((ChoiceList.Filler) mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_NAME));
+            terminals.setFiller(mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_NAME));
             terminals.fill();
             // The saved parameter is cast to String; a non-string value under this key throws
             // ClassCastException inside the callback.
-            String value = (String) getAppSettingsDevice().toMap().get(FIELD_NAME);
+            String value = getAppSettingsDevice().toMap().get(FIELD_NAME);
             // Order: the list is filled first, then the saved value is restored.
             terminals.setValue(value);
             callback.onSuccess(terminals);
@@ -39,9 +39,9 @@ public class SettingsDeviceBankTerminalIBoxPresenter extends AbstractSettingsOne
 
     public Single<ChoiceList> getDeviceTypes() {
         return Single.defer(() -> Single.create(callback -> {
-            termTypes.setFiller((ChoiceList.Filler) mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_TYPE));
+            termTypes.setFiller(mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_TYPE));
             termTypes.fill();
-            String value = (String) getAppSettingsDevice().toMap().get(FIELD_TYPE);
+            String value = getAppSettingsDevice().toMap().get(FIELD_TYPE);
             termTypes.setValue(value);
             callback.onSuccess(termTypes);
         }));

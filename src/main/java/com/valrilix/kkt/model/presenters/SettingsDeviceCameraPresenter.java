@@ -84,7 +84,7 @@ public final  class SettingsDeviceCameraPresenter extends AbstractSettingsOneInp
                     lightNames.addItem(mode.name());
                 }
             }
-            lightNames.setValue((String) getAppSettingsDevice().toMap().get("FrontLiteMods"));
+            lightNames.setValue(getAppSettingsDevice().toMap().get("FrontLiteMods"));
             callback.onSuccess(lightNames);
         }));
     }

@@ -27,9 +27,9 @@ public final class SettingsDeviceHidScannerHubPresenter extends AbstractSettings
      */
     public Single<ChoiceList> getNames() {
         return Single.fromCallable(() -> {
-            mDeviceNames.setFiller((ChoiceList.Filler) mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_NAME));
+            mDeviceNames.setFiller(mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_NAME));
             mDeviceNames.fill();
-            mDeviceNames.setValue((String) getAppSettingsDevice().toMap().get(FIELD_NAME));
+            mDeviceNames.setValue(getAppSettingsDevice().toMap().get(FIELD_NAME));
             return mDeviceNames;
         });
     }

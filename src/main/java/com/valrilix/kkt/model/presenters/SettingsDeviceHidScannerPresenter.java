@@ -40,11 +40,10 @@ public final class SettingsDeviceHidScannerPresenter
                   @Override
                   public void subscribe(SingleEmitter<ChoiceList> emitter) throws Exception {
                     mChoiceList.setFiller(
-                        (ChoiceList.Filler)
                             mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_DEVICE_NAME));
                     mChoiceList.fill();
                     mChoiceList.setValue(
-                        (String) getAppSettingsDevice().toMap().get(FIELD_DEVICE_NAME));
+                        getAppSettingsDevice().toMap().get(FIELD_DEVICE_NAME));
                     emitter.onSuccess(mChoiceList);
                   }
                 });

@@ -70,7 +70,7 @@ public final class SettingsDeviceJposShtrihECRPresenter extends AbstractSettings
 	private String getCurrentTaxSystem() {
 		// Null when no tax system has been stored yet. A stored value that is not a String fails
 		// this cast with ClassCastException.
-		return (String) getAppSettingsDevice().toMap().get(FIELD_TAX_SYSTEM);
+		return getAppSettingsDevice().toMap().get(FIELD_TAX_SYSTEM);
 	}
 
 	public Single<ChoiceList> getSNOList() {

@@ -109,7 +109,7 @@ public final class SettingsDeviceManagerPresenter extends AbstractSettingsPresen
 
     public void onClickEdit(int rowNumber) {
         PageStore.SelectField type = (PageStore.SelectField) getAppSettingsDevice(rowNumber).findChild("Type");
-        String deviceType = (String) type.toMap().get("Type");
+        String deviceType = type.toMap().get("Type");
         // The labels must match the device list entries exactly. A missing Type value throws here.
         // Unknown types, and the autonomous POS terminal, open nothing.
         if (deviceType.equals("ККМ Штрих-М (IP)"))

@@ -93,7 +93,7 @@ public final class SettingsDeviceShtrihECRIPPresenter
     private String getCurrentTaxSystem()
     {
         // Null if no tax system is stored yet. A non-String value fails the cast.
-        return (String) getAppSettingsDevice().toMap().get(FIELD_TAX_SYSTEM);
+        return getAppSettingsDevice().toMap().get(FIELD_TAX_SYSTEM);
     }
 
     public Single<ChoiceList> getSNOList()

@@ -62,7 +62,7 @@ public final class SettingsDeviceSmartPosFPresenter extends AbstractSettingsOneD
 
 	private String getCurrentTaxSystem() {
 		// Expects the name string that setSNO writes; null when the key is absent.
-		return (String) getAppSettingsDevice().toMap().get(FIELD_TAX_SYSTEM);
+		return getAppSettingsDevice().toMap().get(FIELD_TAX_SYSTEM);
 	}
 
 	@Override

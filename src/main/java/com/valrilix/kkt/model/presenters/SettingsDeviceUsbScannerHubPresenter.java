@@ -67,11 +67,11 @@ public final class SettingsDeviceUsbScannerHubPresenter extends AbstractSettings
         // list.
         return Observable.defer(() -> Observable.create((emitter) -> {
             emitter.onNext(new ChoiceList(true));
-            baudrate.setFiller((ChoiceList.Filler) mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_BAUDRATE));
+            baudrate.setFiller(mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_BAUDRATE));
             baudrate.fill();
             // This runs after fill, so the saved value is matched against the freshly filled
             // entries.
-            baudrate.setValue((String) getAppSettingsDevice().toMap().get(FIELD_BAUDRATE));
+            baudrate.setValue(getAppSettingsDevice().toMap().get(FIELD_BAUDRATE));
             emitter.onNext(baudrate);
             emitter.onComplete();
         }));
@@ -80,9 +80,9 @@ public final class SettingsDeviceUsbScannerHubPresenter extends AbstractSettings
     public Observable<ChoiceList> getNames() {
         return Observable.defer(() -> Observable.create((emitter) -> {
             emitter.onNext(new ChoiceList(true));
-            devName.setFiller((ChoiceList.Filler) mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_NAME));
+            devName.setFiller(mDeviceManager.getDevice(uuid).getPropertyFillers().get(FIELD_NAME));
             devName.fill();
-            devName.setValue((String) getAppSettingsDevice().toMap().get(FIELD_NAME));
+            devName.setValue(getAppSettingsDevice().toMap().get(FIELD_NAME));
             emitter.onNext(devName);
             emitter.onComplete();
         }));

@@ -218,8 +218,7 @@ public class VisualSearchPresenter extends BasePresenter {
 
     @Override
     public void onPause() {
-        int p = ((IVisualSearchView) view).getTopListPosition();
-        setListPosition(p);
+        setListPosition(((IVisualSearchView) view).getTopListPosition());
 
         super.onPause();
     }

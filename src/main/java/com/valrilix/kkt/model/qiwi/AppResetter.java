@@ -72,9 +72,9 @@ public class AppResetter implements IReset {
 		// first-login screen opened.
 		return mCompanyStructureApi.get().deleteFr(frId)
 				.map(resultWithCode -> resultWithCode.getResultCode() == 0)
-				.doOnSuccess((b1) -> {
+				.doOnSuccess((deleted) -> {
 					//нас сбросили!
-					if (b1) {
+					if (deleted) {
 						localClear();
 						// NEW_TASK lets this start from a non-Activity context. CLEAR_TASK drops
 						// the existing back stack, so Back cannot reach old screens.

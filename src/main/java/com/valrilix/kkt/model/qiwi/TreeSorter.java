@@ -70,7 +70,7 @@ public class TreeSorter<T extends Comparable<T>, R extends TreeSorter.Node<T>> {
         list.addAll(pair);
 
         for (R r : pair) {
-            fillList(list, (T) r.getId());
+            fillList(list, r.getId());
         }
     }
 

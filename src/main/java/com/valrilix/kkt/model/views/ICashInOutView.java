@@ -1,9 +1,10 @@
 package com.valrilix.kkt.model.views;
 
 /**
- * Cash in/out screen. setResults fills one label and two button texts.
+ * Cash in/out screen. setResults fills three lines: the cashbox sum, the entered sum and the
+ * cashbox sum after the operation.
  */
 public interface ICashInOutView extends IBaseView {
-    void setResults(String label, String button2, String button3);
+    void setResults(String cashboxSum, String sum, String newCashboxSum);
     void enableOkButton(boolean enable);
 }

@@ -6,5 +6,5 @@ package com.valrilix.kkt.model.views;
 public interface ICloseChequeView extends IBaseView {
     String getPayTypeId();
     int getCancelButtonId();
-    void setResults(String str1, String str2, String str3, String str4, String str5, String str6);
+    void setResults(String label1, String value1, String label2, String value2, String label3, String value3);
 }

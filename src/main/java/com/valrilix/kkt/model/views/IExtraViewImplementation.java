@@ -6,10 +6,10 @@ public interface IExtraViewImplementation {
      * through it.
      */
     public interface IViewUpdater {
-        void update(int order, String str);
-        void update(int order, int progress, String tt);
+        void update(int order, String text);
+        void update(int order, int progress, String text);
         void setCancelButtonEnabled(boolean enable);
-        void updateProgressMessage(String tt);
+        void updateProgressMessage(String message);
         void setAutonomousTerminalPayButton(boolean show);
         void close();
     }

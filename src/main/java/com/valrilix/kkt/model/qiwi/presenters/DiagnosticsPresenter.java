@@ -10,6 +10,7 @@ import android.util.Pair;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 
+import com.valrilix.kkt.AppConstants;
 import com.valrilix.kkt.app.reports.ReportFileCache;
 import com.valrilix.kkt.app.utils.EcrUinProvider;
 import com.valrilix.kkt.data.network.api.CatalogUpdatesApi;
@@ -21,7 +22,6 @@ import com.valrilix.kkt.model.PingRequest;
 import com.valrilix.kkt.model.pluggabledevices.IECRDevice;
 import com.valrilix.kkt.model.presenters.BasePresenter;
 import com.valrilix.kkt.model.qiwi.SalePointUtils;
-import com.valrilix.kkt.model.services.ECRPrinter;
 import com.valrilix.kkt.model.services.IEncryptionSafeService;
 import com.valrilix.kkt.model.utils.StrUtils;
 import com.valrilix.kkt.model.views.IBaseView;
@@ -70,7 +70,7 @@ public class DiagnosticsPresenter extends BasePresenter {
                     mDeviceManager.connectAll();
                     return true;
                 })
-                        .map(b1 -> mDeviceManager.getECRPrinter()).observeOn(io.reactivex.schedulers.Schedulers.io()).map(o -> ((ECRPrinter) o).getDiagnosticInfo()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(ui)
+                        .map(connected -> mDeviceManager.getECRPrinter()).observeOn(io.reactivex.schedulers.Schedulers.io()).map(printer -> printer.getDiagnosticInfo()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(ui)
                         .doOnSuccess(info -> {
                             view.setDateFirstNotSendCheckToOfd(info.dateFirstNotSendCheckToOfd);
                             view.setDaysNotSendCheck(info.daysNotSendCheckToOfd);
@@ -105,7 +105,7 @@ public class DiagnosticsPresenter extends BasePresenter {
                             return Single.just(new IECRDevice.DiagnosticInfo());
                         }).observeOn(io.reactivex.schedulers.Schedulers.io())
                         .map(info -> "K-" + SalePointUtils.getKinFromUUID(UUID.fromString(mEncryptionSafeService.getAppUID())).toString()).observeOn(ui)
-                        .doOnSuccess(o -> view.setID((String) o)).observeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSuccess(id -> view.setID(id)).observeOn(io.reactivex.schedulers.Schedulers.io())
                         .map(s -> {
                             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                             NetworkInfo info = cm.getActiveNetworkInfo();
@@ -124,11 +124,11 @@ public class DiagnosticsPresenter extends BasePresenter {
                                     return "Неизвестная сеть";
                             }
                         }).onErrorResumeNext(e -> Single.just("Нет")).observeOn(ui)
-                        .doOnSuccess(o -> view.setNetworkType((String) o)).observeOn(dev)
+                        .doOnSuccess(networkType -> view.setNetworkType(networkType)).observeOn(dev)
                         .flatMap(s -> mFrId.observeUin())
                         .observeOn(io.reactivex.schedulers.Schedulers.io())
                         .onErrorResumeNext(e -> Single.just(""))
-                        .flatMap(s -> mSyncApi.get().ping(s, new PingRequest(2, 126, 0L)))
+                        .flatMap(s -> mSyncApi.get().ping(s, new PingRequest(2, AppConstants.VERSION_CODE, 0L)))
                         .map(response -> {
                             // On a successful ping the time shown is the current device time, not
                             // a time sent by the server.

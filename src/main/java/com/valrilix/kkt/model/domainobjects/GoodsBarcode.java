@@ -95,7 +95,6 @@ public class GoodsBarcode implements Serializable
 	@Override
 	public int hashCode()
 	{
-		int result = barcode != null ? barcode.hashCode() : 0;
-		return result;
+		return barcode != null ? barcode.hashCode() : 0;
 	}
 }

@@ -3,7 +3,6 @@ package com.valrilix.kkt.model.services;
 import dagger.Lazy;
 
 import io.reactivex.Scheduler;
-import io.reactivex.Single;
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
 
@@ -116,8 +115,8 @@ public class DefaultDeviceManager implements IDeviceManager {
     @javax.inject.Inject
     DefaultDeviceManager(ECRPrinter printer, AppComponent2 injector,
                          final Lazy<SettingsManager> appSettingsManagerLazy,
-                         Schedulers xxxschedulers,
-                         SettingsModel xxxmodel
+                         Schedulers schedulers,
+                         SettingsModel settingsModel
     ) {
         deviceClasses = new ArrayList<>(); //создаем список устройств
         deviceNames = new HashMap<>();
@@ -125,7 +124,7 @@ public class DefaultDeviceManager implements IDeviceManager {
         ecrPrinter = printer;
         mInjector = injector;
         mAppSettingsManagerLazy = appSettingsManagerLazy;
-        dev = xxxschedulers.getSingleThreadScheduler();
+        dev = schedulers.getSingleThreadScheduler();
         // The printer shares the single-thread scheduler used for device work.
         ecrPrinter.setDevShed(dev);
 
@@ -153,8 +152,7 @@ public class DefaultDeviceManager implements IDeviceManager {
             activeDevices = (TableSection) indexPage.findNested("ActiveDevices");
             if(activeDevices==null) {
                 //warmup
-                Single<Map<String, String>> _get = xxxmodel.getAll().subscribeOn(xxxschedulers.getSecondSingleThreadScheduler());
-                _get.subscribe(g->{},e->log.e(e));
+                settingsModel.getAll().subscribeOn(schedulers.getSecondSingleThreadScheduler()).subscribe(g->{},e->log.e(e));
                 try {
                     Thread.sleep(100);
                 } catch (Exception ignore) {
@@ -463,9 +461,9 @@ public class DefaultDeviceManager implements IDeviceManager {
         final List<Device> devices = mDevices.get();
         for (Device dev:devices) {
             if(dev.isEmpty())continue;
-            final IPluggableDevice dev2 = dev.getDevice();
-            if(dev2 instanceof IECRDevice) {
-                connected.add((IECRDevice)dev2);
+            final IPluggableDevice device = dev.getDevice();
+            if(device instanceof IECRDevice) {
+                connected.add((IECRDevice)device);
             }
         }
 
@@ -601,12 +599,12 @@ public class DefaultDeviceManager implements IDeviceManager {
 
     @Override
     public String getUuid(int i) {
-        List listOfDevices = mDevices.get();
+        List<Device> listOfDevices = mDevices.get();
         // Indexes into a snapshot, so the index can go stale once devices are reloaded.
         if(listOfDevices.size()<=i){
             throw new PluggableDeviceException("Нет устройства");
         }
-        return ((Device)listOfDevices.get(i)).getUuid();
+        return listOfDevices.get(i).getUuid();
     }
     @Override
     public IPluggableDevice getDevice(String uuid) throws PluggableDeviceException {

@@ -812,33 +812,33 @@ public class DefaultRegistrationService implements IRegistrationService {
     public int convertBarcodeList(String barcode, List<Buyable> goodsList) {
         Set<String> mergedCodes = new HashSet<>();
         for (int i = 0; i < goodsList.size(); i++) {
-            Buyable b1 = goodsList.get(i);
+            Buyable firstBuyable = goodsList.get(i);
             // Unit buyables, goods without features and entries with an empty code are never
             // merged.
-            if (b1.getUnit() != null) {
+            if (firstBuyable.getUnit() != null) {
                 continue;
             }
-            Good firstGood = b1.getGood();
+            Good firstGood = firstBuyable.getGood();
             if (firstGood != null && firstGood.getFeatures().isEmpty()) {
                 continue;
             }
-            String code1 = b1.getGoodCode();
-            if (code1.isEmpty()) {
+            String firstCode = firstBuyable.getGoodCode();
+            if (firstCode.isEmpty()) {
                 continue;
             }
             int next = i + 1;
             // next is not advanced after a removal, because the following element has shifted into
             // that slot.
             while (next < goodsList.size()) {
-                Buyable b2 = goodsList.get(next);
-                if (code1.equals(b2.getGoodCode())) {
+                Buyable nextBuyable = goodsList.get(next);
+                if (firstCode.equals(nextBuyable.getGoodCode())) {
                     if (firstGood == null) {
                         // The first entry had only a code, so the good is loaded and replaces the
                         // entry; later duplicates collapse into it.
-                        Good good = mGoodRepository.get(new SpecificationByCode(code1));
+                        Good good = mGoodRepository.get(new SpecificationByCode(firstCode));
                         goodsList.set(i, new Buyable(good));
                     }
-                    mergedCodes.add(code1);
+                    mergedCodes.add(firstCode);
                     goodsList.remove(next);
                     continue;
                 }
@@ -848,13 +848,13 @@ public class DefaultRegistrationService implements IRegistrationService {
         // When everything collapsed into one merged entry, it is expanded into its features for
         // the scanned barcode. The list size is returned either way.
         if (goodsList.size() == 1 && !mergedCodes.isEmpty()) {
-            convertBarcodeList2(barcode, goodsList, goodsList.get(0));
+            expandFeaturesForBarcode(barcode, goodsList, goodsList.get(0));
         }
         return goodsList.size();
     }
 
     @Override
-    public int convertBarcodeList2(String scannedBarcode, List<Buyable> goodsList, Buyable original) {
+    public int expandFeaturesForBarcode(String scannedBarcode, List<Buyable> goodsList, Buyable original) {
         Good good = original.getGood();
         if (good == null) {
             // The list is always cleared, and a buyable without a good gives 0.

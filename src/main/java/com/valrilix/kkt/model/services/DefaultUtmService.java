@@ -180,7 +180,7 @@ public class DefaultUtmService implements IUtmService {
             // HttpURLConnection throws from getInputStream for error statuses, so a 500 reply body
             // is read from the error stream instead. For other error codes the read fails, the
             // body stays null, and processResponse reports a generic failure.
-            if (rezHTTP == 500) {
+            if (rezHTTP == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                 try {
                     BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
                     StringBuilder sb = new StringBuilder();
@@ -385,28 +385,28 @@ public class DefaultUtmService implements IUtmService {
                 // The date is taken when the reply arrives, not when the query was built, and it
                 // is what the slip prints.
                 date = new Date();
-                int p1 = rezHTTPBody.indexOf("<url>");
-                int p2 = rezHTTPBody.indexOf("</url>");
-                if (p1 >= 0 && p2 >= 0) {
-                    url = rezHTTPBody.substring(p1 + 5, p2 /* len("<url>") */);
+                int openTagPos = rezHTTPBody.indexOf("<url>");
+                int closeTagPos = rezHTTPBody.indexOf("</url>");
+                if (openTagPos >= 0 && closeTagPos >= 0) {
+                    url = rezHTTPBody.substring(openTagPos + 5, closeTagPos /* len("<url>") */);
                 } else
                     url = "";
-                p1 = rezHTTPBody.indexOf("<sign>");
-                p2 = rezHTTPBody.indexOf("</sign>");
-                if (p1 >= 0 && p2 >= 0) {
-                    sign = rezHTTPBody.substring(p1 + 6, p2 /* len("<sign>") */);
+                openTagPos = rezHTTPBody.indexOf("<sign>");
+                closeTagPos = rezHTTPBody.indexOf("</sign>");
+                if (openTagPos >= 0 && closeTagPos >= 0) {
+                    sign = rezHTTPBody.substring(openTagPos + 6, closeTagPos /* len("<sign>") */);
                 } else
                     sign = "";
 
-                p1 = rezHTTPBody.indexOf("<error>");
-                p2 = rezHTTPBody.indexOf("</error>");
+                openTagPos = rezHTTPBody.indexOf("<error>");
+                closeTagPos = rezHTTPBody.indexOf("</error>");
                 // An error tag with text inside it throws that text as the message, even on status
                 // 200.
-                if (p1 >= 0 && p2 > p1 + 7) {
-                    throw new ShtrihCashException(rezHTTPBody.substring(p1 + 7, p2 /* len("<error>") */));
+                if (openTagPos >= 0 && closeTagPos > openTagPos + 7) {
+                    throw new ShtrihCashException(rezHTTPBody.substring(openTagPos + 7, closeTagPos /* len("<error>") */));
                 }
 
-                querySuccess = rezHTTP == 200;
+                querySuccess = rezHTTP == HttpURLConnection.HTTP_OK;
 
                 if (querySuccess)
                     return;

@@ -454,11 +454,11 @@ public class ECRPrinter {
         // reported as 7 minutes.
         long difference = (Math.abs(date.getTime() - ecrDate.getTime())) / 1000;
 
-        if (difference >= delta * 60) {
+        if (difference >= delta * ONE_MINUTE) {
             if (action.equals(IAppSettingsCacheService.DateTimeActions.WARN)) {
                 return "Время на ККМ и устройстве расходится на " + difference / ONE_MINUTE + " мин.";
             } else if (action.equals(IAppSettingsCacheService.DateTimeActions.FORBID)) {
-                throw new PluggableDeviceException("Время на ККМ и устройстве расходится на " + difference / 60 + " мин.\nПродажи запрещены.");
+                throw new PluggableDeviceException("Время на ККМ и устройстве расходится на " + difference / ONE_MINUTE + " мин.\nПродажи запрещены.");
             } else {
                 ecr.setDate(new Date());
             }

@@ -14,7 +14,7 @@ import java.util.Map;
 public interface IAppSettingsCacheService {
 
     /** Создать таблицу налогов */
-    boolean createTaxTable(List<Tax> taxes, List<Tax> taxes0);
+    boolean createTaxTable(List<Tax> ecrTaxesInfo, List<Tax> taxesInfo);
 
     /**
      * Обработка извещения о получении настроек. @return Сигнал об успехе/неуспехе обновления

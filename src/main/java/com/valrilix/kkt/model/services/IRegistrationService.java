@@ -213,7 +213,7 @@ public interface IRegistrationService {
      * @param lastItem последний товар
      * @return количество распарсенных бар-кодов
      */
-    int convertBarcodeList2(final String ean, final List<Buyable> list, Buyable lastItem);
+    int expandFeaturesForBarcode(final String ean, final List<Buyable> list, Buyable lastItem);
 
     /**
      * Преобразует строку бар-кодов в список товаров

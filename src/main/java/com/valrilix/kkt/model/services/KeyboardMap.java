@@ -147,22 +147,22 @@ public class KeyboardMap {
             }
             line = line.trim();
             //находим сепаратор
-            int splitPos = line.indexOf(' ');
-            int splitPos2 = line.indexOf('\t');
+            int spacePos = line.indexOf(' ');
+            int splitPos = line.indexOf('\t');
             // Lines with neither a space nor a tab, including blank lines, are skipped.
-            if ((splitPos < 0) && (splitPos2 < 0)) {
+            if ((spacePos < 0) && (splitPos < 0)) {
                 continue;
             }
             // The earliest separator wins: the space unless a tab comes before it. After trim the
             // separator is never at index 0, so key is never empty.
-            if ((splitPos >= 0) && (!((splitPos2 >= 0) && (splitPos2 < splitPos)))) {
-                splitPos2 = splitPos;
+            if ((spacePos >= 0) && (!((splitPos >= 0) && (splitPos < spacePos)))) {
+                splitPos = spacePos;
             }
 
-            String key = line.substring(0, splitPos2);
+            String key = line.substring(0, splitPos);
             // Only the first separator is consumed, e.g. "Ctrl+F1\tX" gives key "Ctrl+F1" and
             // action "X".
-            String action_code = line.substring(splitPos2 + 1);
+            String action_code = line.substring(splitPos + 1);
             //вычленяем комбинации Ctrl+-Alt+-Shift+
             int key_flags = 0;
             // Up to three modifier prefixes in any order, one stripped per pass: "Ctrl+Shift+F1"

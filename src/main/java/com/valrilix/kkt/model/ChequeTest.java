@@ -57,7 +57,6 @@ public class ChequeTest implements Runnable{
 
     private Good_dao getRandomGoodDao() {
         List<Good_dao> goods = mDaoFactory.selectDAO(Good_dao.class, null);
-        Good_dao goodDao = goods.get(new Random().nextInt(goods.size()));
-        return goodDao;
+        return goods.get(new Random().nextInt(goods.size()));
     }
 }

@@ -116,8 +116,8 @@ public class ReceiptBuilder {
         if (!cDiscount.isZero()) {
             // The sign selects "discount" or "markup"; the amount is always printed as an absolute
             // value.
-            String commonComment1 = "Все цены и суммы позиций чека указаны с учетом " + (cDiscount.isGreater(Money.ZERO) ? "скидки" : "надбавки") + " на чек в размере";
-            asb.text(commonComment1).right(cDiscount.getAbs().toString())
+            String discountComment = "Все цены и суммы позиций чека указаны с учетом " + (cDiscount.isGreater(Money.ZERO) ? "скидки" : "надбавки") + " на чек в размере";
+            asb.text(discountComment).right(cDiscount.getAbs().toString())
                     .next();
         }
         return asb.build();
@@ -130,18 +130,18 @@ public class ReceiptBuilder {
         AlignedString.Builder asb = new AlignedString.Builder();
         asb.bold("ИТОГ").right("=" + total).next();
         Payment changePayment = null;
-        for (Payment payment1 : payments) {
+        for (Payment payment : payments) {
             // If several payments give change, the last one wins.
-            if (payment1.getAmountBack().isGreater(Money.ZERO)) {
-                changePayment = payment1;
+            if (payment.getAmountBack().isGreater(Money.ZERO)) {
+                changePayment = payment;
             }
         }
         if (!payments.isEmpty()) {
             asb.text("ПОЛУЧЕНО:").next();
         }
-        for (Payment payment1 : payments) {
-            asb.text("  " + payment1.getPayType().getName())
-                    .right("=" + payment1.getAmount()).next();
+        for (Payment payment : payments) {
+            asb.text("  " + payment.getPayType().getName())
+                    .right("=" + payment.getAmount()).next();
         }
         if (changePayment != null) {
             asb.text("СДАЧА").right("=" + changePayment.getAmountBack()).next();

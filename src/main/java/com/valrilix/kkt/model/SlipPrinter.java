@@ -34,8 +34,8 @@ public class SlipPrinter {
                 .map(text -> {
                     // Null or empty lines are skipped with no pause. Each printed line is followed
                     // by a 4 s sleep, so a slip of 10 non-empty lines takes at least 40 s.
-                    if (!StrUtils.isNullOrEmpty((String) text)) {
-                        mECRPrinter.printUnfiscal((String) text);
+                    if (!StrUtils.isNullOrEmpty(text)) {
+                        mECRPrinter.printUnfiscal(text);
                         // делаем паузу 4 секунды
                         Thread.sleep(4000);
                     }

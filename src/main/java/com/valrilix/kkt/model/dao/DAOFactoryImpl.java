@@ -259,11 +259,11 @@ public class DAOFactoryImpl extends SQLiteOpenHelper implements IDAOFactory {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         try {
             // Надо удалить ненужные таблицы существующие в старой версии БД
             // и вызвать onCreate
-            if (i < 2) {
+            if (oldVersion < 2) {
                 sqLiteDatabase.execSQL("DROP TABLE IF EXISTS Goods");
                 sqLiteDatabase.execSQL("DROP TABLE IF EXISTS GoodsGroups");
                 sqLiteDatabase.execSQL("DROP TABLE IF EXISTS Users");
@@ -445,8 +445,8 @@ public class DAOFactoryImpl extends SQLiteOpenHelper implements IDAOFactory {
                 String code = good.getCode();
                 boolean needAdd = true;
                 // Skips goods already found by name, code or article, so each good appears once.
-                for (IGoodsHierarchyDAO dao1 : childrens) {
-                    if (dao1.getCode().equals(code)) {
+                for (IGoodsHierarchyDAO child : childrens) {
+                    if (child.getCode().equals(code)) {
                         needAdd = false;
                         break;
                     }
@@ -607,30 +607,30 @@ public class DAOFactoryImpl extends SQLiteOpenHelper implements IDAOFactory {
         cond.addOr("Code", "%" + filter + "%", "LIKE");
         cond.addOr("Article", "%" + filter + "%", "LIKE");
         { // Поиск по товарам
-            ConditionSQL cond2 = new ConditionSQL();
-            cond2.addAnd("deleted", "0", "=");
-            cond2.addAnd(cond);
+            ConditionSQL goodsCond = new ConditionSQL();
+            goodsCond.addAnd("deleted", "0", "=");
+            goodsCond.addAnd(cond);
             Money m = new Money(filter);
             if (m.isGreater(Money.ZERO)) {
-                cond2.addOr("Price", m.toSerialize(), "=");
+                goodsCond.addOr("Price", m.toSerialize(), "=");
             }
 
             // Поиск по штрихкодам
-            ConditionSQL cond3 = new ConditionSQL();
-            cond3.addOr("b.code", "%" + filter + "%", "LIKE");
+            ConditionSQL barcodeCond = new ConditionSQL();
+            barcodeCond.addOr("b.code", "%" + filter + "%", "LIKE");
             // The first branch emits each matching good with an empty barcode. The second emits
             // one row per matching barcode. UNION keeps the distinct rows and parseGoods merges
             // them by code.
             String sql = "SELECT code, name, price, balance, PartitiveAllow, article, '' as barcode " +
-                    "FROM Goods WHERE " + cond2.toString() +
+                    "FROM Goods WHERE " + goodsCond.toString() +
                     " UNION " +
                     "SELECT g.code, g.name, g.price, g.balance, g.PartitiveAllow, g.article, b.code as barcode " +
                     "FROM Goods g INNER JOIN GoodsBarcodes b ON g.code=b.owner " +
-                    "WHERE " + cond3.toString() +
+                    "WHERE " + barcodeCond.toString() +
                     " ORDER BY name";
-            // Argument order must follow placeholder order: cond2's arguments first, then cond3's.
+            // Argument order must follow placeholder order: goodsCond's arguments first, then barcodeCond's.
             Cursor cr = execReadQuery(sql,
-                    concatArrays(cond2.getSelArgs(), cond3.getSelArgs()));
+                    concatArrays(goodsCond.getSelArgs(), barcodeCond.getSelArgs()));
             parseGoods(cr, result);
         }
         return new FindResult(result, false, filter);

@@ -51,8 +51,8 @@ public class GoodsSync {
      * 1000 becomes 999, null becomes -1.
      */
     public Single<Boolean> sync(Long timestamp) {
-        long timestamp2 = timestamp != null ? timestamp : 0L;
-        return uploadGoods().flatMap(v -> downloadGoods(timestamp2 - 1));
+        long timestampOrZero = timestamp != null ? timestamp : 0L;
+        return uploadGoods().flatMap(v -> downloadGoods(timestampOrZero - 1));
     }
 
     /**

@@ -164,16 +164,16 @@ public class AlignedString {
             if (u.style.HardRound) hr++;
             if (!u.style.HardRound && !u.style.Barcode) l += u.data.length();
         }
-        int width2 = width;
+        int roundedWidth = width;
         // Rounds width up to the smallest multiple that holds l. For example, width 32 and l 70
         // give 96. A width of 0 or less skips this, so text longer than width is returned
         // unpadded.
         if (width > 0) {
             for (; ; ) {
-                if (l > width2) width2 += width;
+                if (l > roundedWidth) roundedWidth += width;
                 else break;
             }
-            width = width2;
+            width = roundedWidth;
         }
         if (l > width) {
             String s = "";
@@ -192,11 +192,11 @@ public class AlignedString {
                     return StrUtils.padL(StrUtils.padR(s, l + (width - l) / 2, " "), width, " ");
                 else return StrUtils.padR(s, width, " ");
             } else {
-                // sp3 is only computed when hr > 0, which keeps the division safe. For width 20, l
-                // 11 and two fills: sp2 = 9 and sp3 = 4, so the first fill gets 4 and the last
+                // spacePerFill is only computed when hr > 0, which keeps the division safe. For width 20, l
+                // 11 and two fills: freeSpace = 9 and spacePerFill = 4, so the first fill gets 4 and the last
                 // gets 5.
-                int sp2 = (width - l);
-                int sp3 = sp2 / hr;
+                int freeSpace = (width - l);
+                int spacePerFill = freeSpace / hr;
                 String s = "";
                 int hrLeft = hr;
                 for (Unit u : units) {
@@ -206,7 +206,7 @@ public class AlignedString {
                     if (u.style.HardRound) {
                         hrLeft--;
                         // the last fill takes the remainder of the free space
-                        s = s + StrUtils.padR("", hrLeft == 0 ? sp2 - (hr - 1) * sp3 : sp3, u.data);
+                        s = s + StrUtils.padR("", hrLeft == 0 ? freeSpace - (hr - 1) * spacePerFill : spacePerFill, u.data);
                     } else
                         s = s + u.data;
                 }
@@ -340,12 +340,12 @@ public class AlignedString {
                 String m = layout.substring(start, close);
                 String b = layout.substring(end);
 
-                Style s1 = new Style(s);
-                s1.applyTag(tag);
+                Style innerStyle = new Style(s);
+                innerStyle.applyTag(tag);
                 // The parts before and after the tag keep the parent style object itself. Only the
                 // part inside the tag gets the copy.
                 parse(f, s);
-                parse(m, s1);
+                parse(m, innerStyle);
                 parse(b, s);
             } else
                 units.add(new Unit(layout, al, s));

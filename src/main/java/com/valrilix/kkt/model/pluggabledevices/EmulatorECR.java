@@ -436,8 +436,8 @@ public class EmulatorECR extends AbstractECRDevice implements IECRDevice {
 				isFirstLine = false;
 				writeReceiptSeparator();
 				for (String s: headerLines) {
-					String s2 = "|" + new AlignedString("<center>" + s).toString(receiptWidth) + "|";
-					receiptFile.write(s2);
+					String framedLine = "|" + new AlignedString("<center>" + s).toString(receiptWidth) + "|";
+					receiptFile.write(framedLine);
 					receiptFile.newLine();
 				}
 			}

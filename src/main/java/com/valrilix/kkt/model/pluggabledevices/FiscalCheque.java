@@ -125,17 +125,17 @@ public class FiscalCheque {
                 consist.add(fb);
 
                 // и в дополнительную добавляем один + дельта цены
-                FiscalBuy fb2 = new FiscalBuy(fb.getOriginalIndex(),
+                FiscalBuy extraBuy = new FiscalBuy(fb.getOriginalIndex(),
                         fb.getName(),
                         Money.subtract(origTotal,fb.getOrigTotal()),
                     fb.getTaxCode());
-                fb2.setTaxCode(fb.getTaxCode());
-                fb2.setQuantity(new Quantity(1));
+                extraBuy.setTaxCode(fb.getTaxCode());
+                extraBuy.setQuantity(new Quantity(1));
                 // Example: origTotal 10.00, quantity 3, price 3.33. The delta is 1 coin, the main
                 // line is 2 × 3.33 = 6.66 and this line is 1 × 3.34 = 3.34, together 10.00.
-                fb2.setPrice(Money.add(fb.getPrice(),new Money(delta/100.0d)));
-                fb2.setDepartment(fb.getDepartment());
-                consist.add(fb2);
+                extraBuy.setPrice(Money.add(fb.getPrice(),new Money(delta/100.0d)));
+                extraBuy.setDepartment(fb.getDepartment());
+                consist.add(extraBuy);
             } else {
                 // строку не на что делить, оставляем как есть
                 consist.add(fb);

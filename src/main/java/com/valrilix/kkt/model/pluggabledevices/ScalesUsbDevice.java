@@ -131,7 +131,7 @@ public class ScalesUsbDevice extends AbstractUsbCdcDevice {
                     return new Quantity(-1);
 
                 // raw weight is scaled by the channel's decimal power
-                Quantity res = new Quantity((double) gScale.getWeight() * Math.pow(10,gInfo.getPower()));
+                Quantity res = new Quantity(gScale.getWeight() * Math.pow(10,gInfo.getPower()));
                 return res;
             }
         } catch (UsbException e) {

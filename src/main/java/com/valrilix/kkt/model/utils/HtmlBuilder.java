@@ -208,12 +208,12 @@ public class HtmlBuilder {
     public HtmlBuilder refreshed() { return input().id("refreshed").type("hidden").endTag(); }
 
     public HtmlBuilder input(String name, String type, String value) {  return input().id(name).name(name).type(type).value(value).att("onchange", functionOnChange).att("autocomplete", "off").endTag();   }
-    public HtmlBuilder input4(String type) {return input().type(type).att("autocomplete", "off").endTag(); }
+    public HtmlBuilder inputOfType(String type) {return input().type(type).att("autocomplete", "off").endTag(); }
 
     // Opens a "content ui grid" div below a master toggle checkbox
     public HtmlBuilder masterCheckBox(String label)
     {
-        return icon("dropdown icon").div("ui master toggle checkbox").input4("checkbox").label(label)._div().div("fill")._div()._div().div("content ui grid");
+        return icon("dropdown icon").div("ui master toggle checkbox").inputOfType("checkbox").label(label)._div().div("fill")._div()._div().div("content ui grid");
     }
 
 

@@ -18,8 +18,8 @@ public class AbstractDeviceProxyConnector implements Closeable
 {
     private final ILog log = LogFactory.create(getClass());
 
-	private final AbstractDeviceProxy mAbstractDeviceProxy1;
-	private final AbstractDeviceProxy mAbstractDeviceProxy2;
+	private final AbstractDeviceProxy mDeviceProxy;
+	private final AbstractDeviceProxy mLocalProxy;
 
     private ScheduledExecutorService executor = Executors.newScheduledThreadPool(2);
 
@@ -75,27 +75,27 @@ public class AbstractDeviceProxyConnector implements Closeable
         }
     }
 
-    public AbstractDeviceProxyConnector(AbstractDeviceProxy abstractDeviceProxy1, AbstractDeviceProxy abstractDeviceProxy2) throws IOException
+    public AbstractDeviceProxyConnector(AbstractDeviceProxy deviceProxy, AbstractDeviceProxy localProxy) throws IOException
     {
-        this.mAbstractDeviceProxy1 = abstractDeviceProxy1;
-        this.mAbstractDeviceProxy2 = abstractDeviceProxy2;
+        this.mDeviceProxy = deviceProxy;
+        this.mLocalProxy = localProxy;
 
         // Non-short-circuit & so both connect() calls run even when the first fails.
-        boolean isBothConnected = mAbstractDeviceProxy1.connect() & mAbstractDeviceProxy2.connect();
+        boolean isBothConnected = mDeviceProxy.connect() & mLocalProxy.connect();
         if (!isBothConnected) {
             throw new IOException("Ошибка работы со внешним оборудованием.");
         }
 
         // Pump data in both directions between the two proxies
-        executor.scheduleWithFixedDelay(new Transfer("<-- ", mAbstractDeviceProxy2.getInputStream(), mAbstractDeviceProxy1.getOutputStream()), 1, 1, TimeUnit.MILLISECONDS);
+        executor.scheduleWithFixedDelay(new Transfer("<-- ", mLocalProxy.getInputStream(), mDeviceProxy.getOutputStream()), 1, 1, TimeUnit.MILLISECONDS);
         // Each direction gets its own thread from the two-thread pool, so a read blocked on one
         // side does not stall the other.
-        executor.scheduleWithFixedDelay(new Transfer("--> ", mAbstractDeviceProxy1.getInputStream(), mAbstractDeviceProxy2.getOutputStream()), 1, 1, TimeUnit.MILLISECONDS);
+        executor.scheduleWithFixedDelay(new Transfer("--> ", mDeviceProxy.getInputStream(), mLocalProxy.getOutputStream()), 1, 1, TimeUnit.MILLISECONDS);
     }
 
     public boolean isOpen()
     {
-		return mAbstractDeviceProxy1.isOpen() && mAbstractDeviceProxy2.isOpen();
+		return mDeviceProxy.isOpen() && mLocalProxy.isOpen();
     }
 
 	private void close(Closeable closeable)
@@ -116,7 +116,7 @@ public class AbstractDeviceProxyConnector implements Closeable
         // shutdown() does not interrupt a running transfer. A transfer blocked in read ends when
         // the proxy sockets are closed below it.
         executor.shutdown();
-        close(mAbstractDeviceProxy1);
-        close(mAbstractDeviceProxy2);
+        close(mDeviceProxy);
+        close(mLocalProxy);
     }
 }

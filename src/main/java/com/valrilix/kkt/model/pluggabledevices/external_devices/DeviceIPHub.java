@@ -166,18 +166,18 @@ public class DeviceIPHub
     }
 
     /**
-     * usTimeout1 is the offset and usTimeout2 the length given to read; ucBytesNumberToRead is
+     * offset and length are given to read; ucBytesNumberToRead is
      * unused. A single read must return exactly readbuf.length bytes. For example, a 16-byte
      * buffer with offset 0 and length 16 succeeds only if that one call returns 16.
      */
-    public boolean Read(byte[] readbuf, int usTimeout1, int usTimeout2, int ucBytesNumberToRead)
+    public boolean Read(byte[] readbuf, int offset, int length, int ucBytesNumberToRead)
     {
         int buflen;
         try
         {
             // Overrides the 5000 ms timeout set in connect() on every call.
             realDevice.setReadTimeout(1000);
-            buflen = realDevice.getInputStream().read(readbuf, usTimeout1, usTimeout2);
+            buflen = realDevice.getInputStream().read(readbuf, offset, length);
 
             if (buflen == readbuf.length)
                 return true;

@@ -14,7 +14,7 @@ import com.valrilix.kkt.model.services.IEncryptionSafeService;
 /**
  * Exposes app-wide objects. Its builder needs both listed modules set, or build() throws.
  */
-@Component(modules = {EncryptionSafeModule.class, ShtrihCashApplication.ApplicationModule.class}) public interface AppComponent {
+@Component(modules = {EncryptionSafeModule.class, ShtrihCashApplication.AppModule.class}) public interface AppComponent {
   public Context context();
 
   public AppDB appDB();

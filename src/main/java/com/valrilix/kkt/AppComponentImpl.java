@@ -22,7 +22,7 @@ import com.valrilix.kkt.model.services.IEncryptionSafeService;
  */
 public final class AppComponentImpl implements AppComponent {
   private EncryptionSafeModule encryptionSafeModule;
-  private ShtrihCashApplication.ApplicationModule application;
+  private ShtrihCashApplication.AppModule application;
 
   private AppComponentImpl(Builder builder) {
     initialize(builder);
@@ -72,7 +72,7 @@ public final class AppComponentImpl implements AppComponent {
 
   public static final class Builder {
     private EncryptionSafeModule encryptionSafeModule;
-    private ShtrihCashApplication.ApplicationModule application;
+    private ShtrihCashApplication.AppModule application;
 
     private Builder() {
     }
@@ -86,7 +86,7 @@ public final class AppComponentImpl implements AppComponent {
         throw new IllegalStateException(EncryptionSafeModule.class.getCanonicalName() + " must be set");
       }
       if (application == null) {
-        throw new IllegalStateException(ShtrihCashApplication.ApplicationModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(ShtrihCashApplication.AppModule.class.getCanonicalName() + " must be set");
       }
       return new AppComponentImpl(this);
     }
@@ -100,7 +100,7 @@ public final class AppComponentImpl implements AppComponent {
       return this;
     }
 
-    public Builder application(final ShtrihCashApplication.ApplicationModule application) {
+    public Builder application(final ShtrihCashApplication.AppModule application) {
       this.application = Preconditions.checkNotNull(application);
       return this;
     }

@@ -54,9 +54,9 @@ import com.valrilix.kkt.model.services.IViewService;
   @Binds @Singleton abstract IDataExchangeService bindDataExchange(ReportSyncService impl);
   @Binds @Singleton abstract IReset bindReset(AppResetter impl);
   /**
-   * Code injecting Analytics receives the single EventHandler.
+   * Code injecting Analytics receives the single AnalyticsImpl.
    */
-  @Binds @Singleton abstract Analytics bindEventHandler(AnalyticsImpl impl);
+  @Binds @Singleton abstract Analytics bindAnalytics(AnalyticsImpl impl);
   @Binds @Singleton abstract IUtmService bindUtm(DefaultUtmService impl);
   @Binds @Singleton abstract IViewService bindView(ViewServiceImpl impl);
   @Binds @Singleton abstract IRestoreChequeService bindRestoreCheque(DefaultRestoreChequeService impl);

@@ -271,7 +271,6 @@ import com.valrilix.kkt.model.subscribtions.SubscriptionsSync;
 import com.valrilix.kkt.model.subscribtions.SubscriptionsSync_Factory;
 import com.valrilix.kkt.model.wifi.HotspotChecker;
 import com.valrilix.kkt.model.wifi.WifiAccessManager;
-import dagger.internal.DoubleCheck;
 import dagger.MembersInjector;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
@@ -460,7 +459,7 @@ public final class DaggerAppComponent2 implements AppComponent2 {
     this.schedulersProvider = DoubleCheck.provider(SchedulersFactory.create());
     this.wifiManagerProvider = appComponent::wifiManager;
     this.wifiAccessManagerProvider = DoubleCheck.provider((Provider<WifiAccessManager>) () -> new WifiAccessManager(wifiManagerProvider.get()));
-    this.hotspotCheckerProvider = (Provider<HotspotChecker>) () -> new HotspotChecker(wifiAccessManagerProvider.get());
+    this.hotspotCheckerProvider = () -> new HotspotChecker(wifiAccessManagerProvider.get());
     this.eCRPrinterWithHotspotCheckerProvider = DoubleCheck.provider(ECRPrinterWithHotspotChecker_Factory.create(hotspotCheckerProvider));
     this.eCRPrinterProvider = (Provider) eCRPrinterWithHotspotCheckerProvider;
     this.appComponent2Provider = InstanceFactory.<AppComponent2>create(this);

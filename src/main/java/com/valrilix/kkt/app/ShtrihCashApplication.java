@@ -56,7 +56,7 @@ public class ShtrihCashApplication extends Application implements IApplicationSe
         log.i("* APPLICATION STARTED *");
         App.setImpl(this);
         try {
-            ApplicationModule module = new ApplicationModule(this);
+            AppModule module = new AppModule(this);
             EncryptionSafeModule encryptionSafeModule =
                     new EncryptionSafeModule(new AndroidEncryptionSafeService(this, module.provideDaoFactory()));
             appComponent = AppComponentImpl.builder().encryptionSafeModule(encryptionSafeModule).application(module).build();
@@ -264,13 +264,6 @@ public class ShtrihCashApplication extends Application implements IApplicationSe
         @Provides
         WifiManager provideWifiManager() {
             return (WifiManager) application.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        }
-    }
-
-    /** The name AppComponent gives the module. */
-    public static class ApplicationModule extends AppModule {
-        public ApplicationModule(ShtrihCashApplication application) {
-            super(application);
         }
     }
 }

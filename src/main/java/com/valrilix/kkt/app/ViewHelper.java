@@ -233,7 +233,7 @@ public class ViewHelper {
     /**
      * A missing view throws inside the try and is reported as false, like the other setters.
      */
-    public static boolean setSelected2(View parent, int firstId, int secondId, boolean selected) {
+    public static boolean setSelected(View parent, int firstId, int secondId, boolean selected) {
         try {
             View view = findView(parent, firstId, secondId);
             view.setSelected(selected);

@@ -99,11 +99,11 @@ public abstract class ReportFileCache<T> {
         return listSequenceNumbers(new File(basePath()));
     }
 
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return listNumbers().isEmpty();
     }
 
-    public boolean delete2(int reportId) {
+    public boolean delete(int reportId) {
         // Builds the same path as pathOf. It returns false when the file does not exist or cannot
         // be removed.
         String path = basePath().replace("{n}", String.valueOf(reportId));
@@ -202,7 +202,7 @@ public abstract class ReportFileCache<T> {
         List<Integer> ret = listNumbers();
 
         for (Integer df : ret) {
-            delete2(df);
+            delete(df);
         }
     }
 

@@ -183,7 +183,7 @@ public class ReportSyncService extends FileDataExchangeService implements Runnab
     private synchronized void uploadPendingReports() {
         Map<Integer, ReportsTransport> ret = new HashMap<>();
 
-        if (!reportCache.isEmpty2()) {
+        if (!reportCache.isEmpty()) {
             for (Integer number : reportCache.listNumbers()) {
                 ReportsTransport transport = reportCache.loadReport(number);
                 if (transport != null) {
@@ -203,7 +203,7 @@ public class ReportSyncService extends FileDataExchangeService implements Runnab
 
             if (uploader.upload(transport)) {
                 for (Integer number : ret.keySet()) {
-                    reportCache.delete2(number);
+                    reportCache.delete(number);
                 }
 
                 // Offline balances are reset only after an accepted upload, so a failed upload

@@ -513,7 +513,7 @@ public class PageStore {
 
     public static class Page extends FieldGroup {
         private String value;
-        private String title2;
+        private String pageTitle;
 
         public Page(String name, String title, String value) {
             super(name, title);
@@ -541,11 +541,11 @@ public class PageStore {
         }
 
         public String getPageTitle() {
-            return title2;
+            return pageTitle;
         }
 
-        public void setPageTitle(String title2) {
-            this.title2 = title2;
+        public void setPageTitle(String pageTitle) {
+            this.pageTitle = pageTitle;
         }
     }
 
@@ -1116,9 +1116,9 @@ public class PageStore {
                     if (element instanceof FieldGroup)
                         element.loadFromMap(map);
                     else {
-                        Map<String, String> map2 = new HashMap<>();
-                        map2.put(columnName, value);
-                        element.loadFromMap(map2);
+                        Map<String, String> cellMap = new HashMap<>();
+                        cellMap.put(columnName, value);
+                        element.loadFromMap(cellMap);
                     }
                 }
             }

@@ -357,8 +357,8 @@ public class SettingsHttpHandler extends HttpHandler {
 
     private HttpResponse renderXml(String path, Map<String, String> params, boolean isLocalRequest) {
         if (path.endsWith(".xml")) {
-            String pageName1 = fileName(path);
-            String result = pageSource.render(path.substring(1, path.length() - pageName1.length()), pageName1, params, isLocalRequest);
+            String pageName = fileName(path);
+            String result = pageSource.render(path.substring(1, path.length() - pageName.length()), pageName, params, isLocalRequest);
 
             return new HttpResponse(HttpResponse.HttpStatus.OK, ContentTypes.HTML, result);
         }

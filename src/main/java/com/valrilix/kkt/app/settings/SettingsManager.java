@@ -373,8 +373,8 @@ public class SettingsManager {
             }
         }
 
-        final TableSection settings2 = (TableSection) this.getSettings().findElement("deviceSettings.ActiveDevices");
-        TableRow line = settings2.addNewRow();
+        final TableSection activeDevices = (TableSection) this.getSettings().findElement("deviceSettings.ActiveDevices");
+        TableRow line = activeDevices.addNewRow();
         Thread.sleep(500);
         ((SelectField) line.findChild("Type")).assignValue("ККМ Штрих-М (IP)");
         saveValues("deviceSettings.ActiveDevices", new HashMap<String, String>(), cacheService);

@@ -22,8 +22,8 @@ public class SettingsPage {
 	private final SourceRegistry store;
 	private String entityName;
 	private String title;
-	private List<Field2> fields = new ArrayList<>();
-	private Map<String, Field2> fieldsByName = new HashMap<>();
+	private List<Field> fields = new ArrayList<>();
+	private Map<String, Field> fieldsByName = new HashMap<>();
 
 	public SettingsPage(SourceRegistry store) {
 		this.store = store;
@@ -37,7 +37,7 @@ public class SettingsPage {
 		this.title = title;
 	}
 
-	public void addField(Field2 field) {
+	public void addField(Field field) {
 		field.owner = this;
 		fields.add(field);
 		fieldsByName.put(field.name.toLowerCase(), field);
@@ -46,7 +46,7 @@ public class SettingsPage {
 	public boolean saveValue(String code, String owner, String parent, String fieldName, String value, String columnName, String rowCode) {
 		SourceRegistry registry = this.store;
 		code = code != null ? code : "";
-		Field2 field = this.fieldsByName.get(fieldName.toLowerCase());
+		Field field = this.fieldsByName.get(fieldName.toLowerCase());
 		SettingsRecord itemRecord;
 		if (field != null) {
 			RecordSource source;
@@ -207,7 +207,7 @@ public class SettingsPage {
 		Iterator fieldIterator = this.fields.iterator();
 
 		while(fieldIterator.hasNext()) {
-			Field2 field = (Field2)fieldIterator.next();
+			Field field = (Field)fieldIterator.next();
 			field.renderField(editable, builder, params, basePath + path, this.store);
 		}
 
@@ -295,8 +295,8 @@ public class SettingsPage {
 
 	}
 
-	static class FieldSet extends Field2 {
-		List<Field2> children = new ArrayList<>();
+	static class FieldSet extends Field {
+		List<Field> children = new ArrayList<>();
 		String legend = "";
 
 		FieldSet(String name) {
@@ -309,7 +309,7 @@ public class SettingsPage {
 			Iterator childIterator = this.children.iterator();
 
 			while(childIterator.hasNext()) {
-				Field2 field = (Field2)childIterator.next();
+				Field field = (Field)childIterator.next();
 				field.renderField(editable, builder, params, path, store);
 			}
 
@@ -406,7 +406,7 @@ public class SettingsPage {
 		}
 	}
 
-	static class CheckGroupField extends Field2 {
+	static class CheckGroupField extends Field {
 		private List<Column> columns = new ArrayList<>();
 		private String queryName;
 
@@ -469,7 +469,7 @@ public class SettingsPage {
 					} else {
 						builder.div("twelve wide column");
 						if (columnsType == 2) {
-							String checkCode = this.columns.get(0).value.equalsIgnoreCase("{code}") ? record.getCode2() : String.valueOf(checkboxIndex);
+							String checkCode = this.columns.get(0).value.equalsIgnoreCase("{code}") ? record.getCode() : String.valueOf(checkboxIndex);
 							builder.checkBoxChild(this.columns.get(0).name + "[" + checkCode + "]", "true".equalsIgnoreCase(record.getField(this.columns.get(0).name)), record.getField(this.columns.get(1).name));
 						} else {
 							builder.label(record.getField(this.columns.get(0).name)).checkBox(this.columns.get(1).name + "[" + String.valueOf(checkboxIndex) + "]", "true".equalsIgnoreCase(record.getField(this.columns.get(1).name)));
@@ -490,7 +490,7 @@ public class SettingsPage {
 		}
 	}
 
-	static class GridField extends Field2 {
+	static class GridField extends Field {
 		private List<Column> columns = new ArrayList<>();
 		private String queryName;
 
@@ -606,9 +606,9 @@ public class SettingsPage {
 					boolean isDescriptor = record instanceof RecordSource.Descriptor;
 					boolean isGroup = isDescriptor && record.isReadOnly();
 					if (isGroup) {
-						builder.tableRow("row", record.getCode2(), record.getOwner(), ((RecordSource.Descriptor)record).getCode());
+						builder.tableRow("row", record.getCode(), record.getOwner(), ((RecordSource.Descriptor)record).getParentCode());
 					} else {
-						builder.tableRow("row", record.getCode2(), record.getOwner(), null);
+						builder.tableRow("row", record.getCode(), record.getOwner(), null);
 					}
 
 					Iterator cellIterator = this.columns.iterator();
@@ -620,7 +620,7 @@ public class SettingsPage {
 								builder.tableClickableCell("enterGroup(this);");
 								if ("code".equalsIgnoreCase(column.name)) {
 									if (record.isReadOnly()) {
-										if (((RecordSource.Descriptor)record).isEmpty()) {
+										if (((RecordSource.Descriptor)record).isHighlighted()) {
 											builder.icon("folder open outline blue large icon");
 										} else {
 											builder.icon("folder outline blue large icon");
@@ -635,15 +635,15 @@ public class SettingsPage {
 								builder.tableCell();
 								String content = builder.screening(record.getField(column.name));
 								if (content.toLowerCase().startsWith("boolean:")) {
-									builder.checkBox(this.getName().toLowerCase() + "[" + record.getCode2() + "]", "true".equalsIgnoreCase(content.substring(8)));
+									builder.checkBox(this.getName().toLowerCase() + "[" + record.getCode() + "]", "true".equalsIgnoreCase(content.substring(8)));
 								} else if (content.toLowerCase().startsWith("string:")) {
-									builder.input(this.getName().toLowerCase() + "[" + record.getCode2() + "]", "text", content.substring(7));
+									builder.input(this.getName().toLowerCase() + "[" + record.getCode() + "]", "text", content.substring(7));
 								} else if (content.toLowerCase().startsWith("numeric:")) {
-									builder.input(this.getName().toLowerCase() + "[" + record.getCode2() + "]", "text", content.substring(8));
+									builder.input(this.getName().toLowerCase() + "[" + record.getCode() + "]", "text", content.substring(8));
 								} else if (content.toLowerCase().startsWith("date:")) {
-									builder.input(this.getName().toLowerCase() + "[" + record.getCode2() + "]", "text", content.substring(5));
+									builder.input(this.getName().toLowerCase() + "[" + record.getCode() + "]", "text", content.substring(5));
 								} else if (content.toLowerCase().startsWith("choicelist:")) {
-									builder.list(this.getName().toLowerCase() + "[" + record.getCode2() + "]", false);
+									builder.list(this.getName().toLowerCase() + "[" + record.getCode() + "]", false);
 									String[] items = content.substring(11).split("\n");
 
 									for(int i = 1; i < items.length; ++i) {
@@ -660,13 +660,13 @@ public class SettingsPage {
 						}
 					}
 
-					if ((canEdit || canDelete) && !StrUtils.isNullOrEmpty(record.getCode2())) {
+					if ((canEdit || canDelete) && !StrUtils.isNullOrEmpty(record.getCode())) {
 						builder.tableCell("right aligned");
-						if (canEdit && !StrUtils.isNullOrEmpty(record.getCode2())) {
+						if (canEdit && !StrUtils.isNullOrEmpty(record.getCode())) {
 							builder.button("circular ui icon primary edit-item button", "edit icon", this.splitPipe(parentCode, isGroup));
 						}
 
-						if (canDelete && !StrUtils.isNullOrEmpty(record.getCode2())) {
+						if (canDelete && !StrUtils.isNullOrEmpty(record.getCode())) {
 							builder.button("circular ui icon negative row-delete button", "trash icon", this.splitPipe(parentCode, isGroup));
 						}
 
@@ -728,7 +728,7 @@ public class SettingsPage {
 		}
 	}
 
-	static class InputField extends Field2 {
+	static class InputField extends Field {
 		String label = "";
 
 		InputField(String name) {
@@ -816,7 +816,7 @@ public class SettingsPage {
 		}
 	}
 
-	abstract static class Field2 {
+	abstract static class Field {
 		private String name;
 		private boolean hidden = false;
 		private boolean readOnly = false;
@@ -826,7 +826,7 @@ public class SettingsPage {
 
 		// A trailing '#' marks a repeatable field, a leading '#' a hidden one with an optional "[key]",
 		// a leading '$' a read-only one.
-		Field2(String name) {
+		Field(String name) {
 			this.name = name;
 			if (!StrUtils.isNullOrEmpty(this.name)) {
 				if (this.name.endsWith("#")) {

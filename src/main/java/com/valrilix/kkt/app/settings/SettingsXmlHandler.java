@@ -50,7 +50,7 @@ public class SettingsXmlHandler extends DefaultHandler {
     public void endDocument() throws SAXException {
         // Fires once, after the whole document has been parsed. The listener builds its final
         // result here.
-        listener.endDocument2();
+        listener.endDocument();
     }
 
     private void dispatchElement(SaxElement element) {
@@ -185,7 +185,7 @@ public class SettingsXmlHandler extends DefaultHandler {
 
         void addSettingsSection(SaxElement element);
 
-        void endDocument2();
+        void endDocument();
     }
 
     private SettingsElementListener listener;

@@ -24,7 +24,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class SettingsXmlParser implements SettingsElementListener, XmlSerializer.ISaxParser {
     /**
-     * Set only in endDocument2 of a parser that is not nested. Until then, and always for nested
+     * Set only in endDocument of a parser that is not nested. Until then, and always for nested
      * parsers, getModel returns null.
      */
     private PageStore store;
@@ -148,7 +148,7 @@ public class SettingsXmlParser implements SettingsElementListener, XmlSerializer
         if (App.getImpl().AssertFileExists(fName)) {
             // catalogs other than the index are not imported
             if (fName.equals("/catalogs/index.xml") || !fName.startsWith("/catalogs/")) {
-                // The nested parser fills p in place. Because isNested is true, its endDocument2
+                // The nested parser fills p in place. Because isNested is true, its endDocument
                 // creates no separate store.
                 XmlSerializer.fromStream(new SettingsXmlParser(p, true), App.openAssetFile(p.getValue()));
             }
@@ -210,7 +210,7 @@ public class SettingsXmlParser implements SettingsElementListener, XmlSerializer
     }
 
     @Override
-    public void endDocument2() {
+    public void endDocument() {
         if (!isNested) {
             // Only the top-level parser wraps the finished page tree in a PageStore.
             this.store = new PageStore(model);

@@ -12,7 +12,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSettingsXmlHandler.GroupedSettingsElementListener {
 
     private final SettingsPage model;
-    private SettingsPage.Field2 currentItem = null;
+    private SettingsPage.Field currentItem = null;
     private SettingsPage.FieldSet currentGroup = null;
     private int ignoredGroupDepth = 0;
 
@@ -290,11 +290,11 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
     /**
      * Matches only GridField.
      */
-    private boolean isTextItem(SettingsPage.Field2 field) {
+    private boolean isTextItem(SettingsPage.Field field) {
         return field != null && field instanceof SettingsPage.GridField;
     }
 
-    private boolean isArrayItem(SettingsPage.Field2 field) {
+    private boolean isArrayItem(SettingsPage.Field field) {
         return field != null && field instanceof SettingsPage.CheckGroupField;
     }
 }

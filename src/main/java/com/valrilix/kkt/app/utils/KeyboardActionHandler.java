@@ -100,7 +100,7 @@ public class KeyboardActionHandler implements KeyboardView.OnKeyboardActionListe
     }
 
     @Override
-    public void onPress(int arg0) {
+    public void onPress(int primaryCode) {
     }
 
     @Override

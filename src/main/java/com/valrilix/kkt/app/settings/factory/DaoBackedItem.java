@@ -83,13 +83,13 @@ public class DaoBackedItem implements RecordEditor {
     }
 
     @Override
-    public boolean isEmpty3() {
+    public boolean isEmpty() {
         // Empty both when no record was found and when the record itself reports empty.
         return (this.dao == null || this.dao.empty());
     }
 
     @Override
-    public String getCode2() {
+    public String getCode() {
         return this.dao == null ? "" : this.dao.getCode();
     }
 

@@ -117,7 +117,7 @@ public class ExtraPropertyEditor implements RecordEditor {
     }
 
     @Override
-    public boolean isEmpty3() {
+    public boolean isEmpty() {
         return created;
     }
 
@@ -129,7 +129,7 @@ public class ExtraPropertyEditor implements RecordEditor {
 
 
     @Override
-    public String getCode2() {
+    public String getCode() {
         return dao.getCode();
     }
 

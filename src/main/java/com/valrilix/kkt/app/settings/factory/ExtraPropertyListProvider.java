@@ -64,7 +64,7 @@ public class ExtraPropertyListProvider implements RecordSource {
                 }
 
                 @Override
-                public String getCode2() {
+                public String getCode() {
                     return _dao.getCode();
                 }
 
@@ -75,7 +75,7 @@ public class ExtraPropertyListProvider implements RecordSource {
                 }
 
                 @Override
-                public boolean isEmpty3() {
+                public boolean isEmpty() {
                     return false;
                 }
             });

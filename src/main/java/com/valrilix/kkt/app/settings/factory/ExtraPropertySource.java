@@ -78,7 +78,7 @@ public class ExtraPropertySource implements RecordSource {
         }
         
         @Override
-        public boolean isEmpty3() {
+        public boolean isEmpty() {
             return false;
         }
 
@@ -149,7 +149,7 @@ public class ExtraPropertySource implements RecordSource {
         }
 
         @Override
-        public String getCode2() {
+        public String getCode() {
             return this.getField("Code");
         }
 

@@ -137,7 +137,7 @@ public class FeatureBarcodeRepository implements RecordSource, RecordCollector {
             }
         }
 
-        @Override public String getCode2() {
+        @Override public String getCode() {
             return barcode;
         }
 
@@ -145,7 +145,7 @@ public class FeatureBarcodeRepository implements RecordSource, RecordCollector {
             return "[" + ownerCode + "]" + code;
         }
 
-        @Override public boolean isEmpty3() {
+        @Override public boolean isEmpty() {
             return false;
         }
 

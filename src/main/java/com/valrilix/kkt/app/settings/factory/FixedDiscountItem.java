@@ -34,7 +34,7 @@ public class FixedDiscountItem implements RecordEditor {
         // Must run before any other method, since dao stays null until then. An unknown code
         // creates a new record carrying that code.
         this.dao = this.daoFactory.getDAO(FixedDiscount_dao.class, code);
-        // isEmpty3 reports this flag, so a record created here counts as empty until reloaded.
+        // isEmpty reports this flag, so a record created here counts as empty until reloaded.
         this.newRecord = this.dao == null;
 
         if (this.newRecord) {
@@ -136,7 +136,7 @@ public class FixedDiscountItem implements RecordEditor {
      * @return true - запись создана
      */
     @Override
-    public boolean isEmpty3() {
+    public boolean isEmpty() {
         return this.newRecord;
     }
 
@@ -163,7 +163,7 @@ public class FixedDiscountItem implements RecordEditor {
      * @return - код записи
      */
     @Override
-    public String getCode2() {
+    public String getCode() {
         // Empty string until setCode has run.
         return this.dao == null ? "" : this.dao.getCode();
     }

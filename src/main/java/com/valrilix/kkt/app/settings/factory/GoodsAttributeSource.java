@@ -152,7 +152,7 @@ public class GoodsAttributeSource implements RecordSource {
         }
 
         @Override
-        public boolean isEmpty3() {
+        public boolean isEmpty() {
             return false;
         }
 
@@ -162,7 +162,7 @@ public class GoodsAttributeSource implements RecordSource {
         }
 
         @Override
-        public String getCode2() {
+        public String getCode() {
             return this.attributeCode;
         }
 

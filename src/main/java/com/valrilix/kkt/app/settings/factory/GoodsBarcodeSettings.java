@@ -232,11 +232,11 @@ public class GoodsBarcodeSettings implements RecordEditor {
         }
     }
 
-    @Override public boolean isEmpty3() {
+    @Override public boolean isEmpty() {
         return empty;
     }
 
-    @Override public String getCode2() {
+    @Override public String getCode() {
         return code;
     }
 

@@ -101,12 +101,12 @@ public class GoodsBarcodeSource implements RecordSource {
         }
 
         @Override
-        public String getCode2() {
+        public String getCode() {
             return code;
         }
 
         @Override
-        public boolean isEmpty3() {
+        public boolean isEmpty() {
             return false;
         }
 

@@ -82,12 +82,12 @@ public class GoodsFeatureEditor implements RecordEditor {
     }
 
     @Override
-    public boolean isEmpty3() {
+    public boolean isEmpty() {
         return dao == null || dao.empty();
     }
 
     @Override
-    public String getCode2() {
+    public String getCode() {
         return dao == null ? "" : dao.getCode();
     }
 

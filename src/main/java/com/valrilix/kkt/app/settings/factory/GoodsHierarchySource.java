@@ -75,7 +75,7 @@ class GoodsHierarchySource implements RecordSource {
     
     
     /**
-     * As a Descriptor, isEmpty returns the highlight flag and getCode returns the parent code.
+     * As a Descriptor, isHighlighted returns the highlight flag and getParentCode returns the parent code.
      */
     class HierarchyItem implements SettingsRecord, Descriptor {
         private String code;
@@ -103,7 +103,7 @@ class GoodsHierarchySource implements RecordSource {
         }
 
         @Override
-        public boolean isEmpty3() {
+        public boolean isEmpty() {
             return false;
         }
 
@@ -114,7 +114,7 @@ class GoodsHierarchySource implements RecordSource {
         }
 
         @Override
-        public String getCode2() {
+        public String getCode() {
             return this.code;
         }
 
@@ -124,12 +124,12 @@ class GoodsHierarchySource implements RecordSource {
         }
 
         @Override
-        public boolean isEmpty() {
+        public boolean isHighlighted() {
             return this.highlighted;
         }
 
         @Override
-        public String getCode() {
+        public String getParentCode() {
             return this.parentCode;
         }
         

@@ -45,12 +45,12 @@ class OwnerFilteredSource implements RecordSource {
                 }
 
                 @Override
-                public String getCode2() {
+                public String getCode() {
                     return dao.getCode();
                 }
 
                 @Override
-                public boolean isEmpty3() {
+                public boolean isEmpty() {
                     return false;
                 }
 

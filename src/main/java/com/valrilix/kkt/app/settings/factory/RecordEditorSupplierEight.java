@@ -4,7 +4,7 @@ import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
  * Holds the DAO factory so the editor is built only on request; every createEditor call goes back
- * to SettingsRegistry.createEditorEight.
+ * to SettingsRegistry.barcodeCommonEditor.
  */
 final class RecordEditorSupplierEight implements SettingsRegistry.EditorProvider {
 

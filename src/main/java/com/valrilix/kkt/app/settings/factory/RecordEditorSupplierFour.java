@@ -4,7 +4,7 @@ import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
  * Holds the DAO factory so the editor is built only on request; every createEditor call goes back
- * to SettingsRegistry.createEditorFour.
+ * to SettingsRegistry.assistantsEditor.
  */
 final class RecordEditorSupplierFour implements SettingsRegistry.EditorProvider {
 

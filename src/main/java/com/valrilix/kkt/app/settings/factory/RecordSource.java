@@ -22,12 +22,12 @@ public interface RecordSource {
         /**
          * Получение кода строки
          */
-        String getCode();
+        String getParentCode();
 
         /**
          * Признак "запись пустая"
          */
-        boolean isEmpty();
+        boolean isHighlighted();
 
         /**
          * Признак "запись только для чтения"

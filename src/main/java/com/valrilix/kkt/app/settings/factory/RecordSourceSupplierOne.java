@@ -4,7 +4,7 @@ import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
  * Holds the DAO factory so the source is built only on request; every createSource call goes back
- * to SettingsRegistry.createSourceOne.
+ * to SettingsRegistry.taxGroupsSource.
  */
 final class RecordSourceSupplierOne implements SettingsRegistry.SourceProvider {
 

@@ -13,7 +13,7 @@ public interface SettingsRecord {
     /**
      * Признак "пустая" запись
      */
-    boolean isEmpty3();
+    boolean isEmpty();
 
     /**
      * Признак "запись только для чтения"
@@ -23,7 +23,7 @@ public interface SettingsRecord {
     /**
      * Получение кода записи
      */
-    String getCode2();
+    String getCode();
 
     /**
      * Получение значения владельца

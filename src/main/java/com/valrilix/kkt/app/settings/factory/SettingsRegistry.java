@@ -133,7 +133,7 @@ public class SettingsRegistry implements SourceRegistry {
     }
 
     static RecordEditor goodsEditor(IDAOFactory _factory) {
-        // Plain tables share TableRecordEditor, selected by table name; dedicated editors handle
+        // Plain tables share DaoBackedItem, selected by table name; dedicated editors handle
         // keyed or coded records.
         return new DaoBackedItem("Goods", _factory);
     }
@@ -185,7 +185,7 @@ public class SettingsRegistry implements SourceRegistry {
     }
 
     static RecordEditor fixedDiscountEditor(IDAOFactory _factory) {
-        // Fixed discounts and goods extra properties share GoodsValueEditor; each call returns its
+        // Fixed discounts and goods extra properties share FixedDiscountItem; each call returns its
         // own instance.
         return new FixedDiscountItem(_factory);
     }

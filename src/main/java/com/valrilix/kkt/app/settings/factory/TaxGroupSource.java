@@ -67,10 +67,10 @@ public class TaxGroupSource implements RecordSource, RecordCollector {
     @Override
     public SettingsRecord createRow(ConditionSQL _owner) {
         // The Owner value becomes the row owner and Code the row code; name and tax start empty.
-        String _code = _owner.getValue("Owner");
-        String _code2 = _owner.getValue("Code");
+        String _rowOwner = _owner.getValue("Owner");
+        String _code = _owner.getValue("Code");
 
-        return new TaxGroupEditor(_code2, "", _code, "", factory);
+        return new TaxGroupEditor(_code, "", _rowOwner, "", factory);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class TaxGroupSource implements RecordSource, RecordCollector {
         TaxesInGroup_dao group = null;
         private final IDAOFactory factory;
 
-        TaxGroupEditor(String _code, String _name, String _sord, String _tax, IDAOFactory _daoFactory) {
-            super(_code, _name, _sord, _tax);
+        TaxGroupEditor(String _code, String _name, String _owner, String _tax, IDAOFactory _daoFactory) {
+            super(_code, _name, _owner, _tax);
             this.factory = _daoFactory;
         }
 
@@ -102,26 +102,26 @@ public class TaxGroupSource implements RecordSource, RecordCollector {
 
         @Override
         public void setCode(String _code) {
-            super.code2 = _code;
+            super.code = _code;
             reload();
         }
 
         @Override
         public void setOwner(String _owner) {
             // Quotes are cut only here; setField on Owner stores the value as given.
-            super.code1 = StrUtils.cutQuotes(_owner);
+            super.owner = StrUtils.cutQuotes(_owner);
             reload();
         }
 
         @Override
         public boolean setField(String _column, String _value) {
             if ("Code".equalsIgnoreCase(_column)) {
-                super.code2 = _value;
+                super.code = _value;
                 reload();
                 return true;
             }
             if ("Owner".equalsIgnoreCase(_column)) {
-                super.code1 = _value;
+                super.owner = _value;
                 reload();
                 return true;
             }
@@ -139,7 +139,7 @@ public class TaxGroupSource implements RecordSource, RecordCollector {
 
             // A fresh DAO is fetched by code and owner instead of using group, so save does not
             // depend on reload having found a record.
-            TaxesInGroup_dao dao = factory.getDAO(TaxesInGroup_dao.class, super.code2, super.code1);
+            TaxesInGroup_dao dao = factory.getDAO(TaxesInGroup_dao.class, super.code, super.owner);
             dao.setTaxCode(super.tax);
 
             try {
@@ -162,10 +162,10 @@ public class TaxGroupSource implements RecordSource, RecordCollector {
         private void reload() {
             // Loads only once: after group is set, changing code or owner does not switch records.
             if (group != null) return;
-            if (StrUtils.isNullOrEmpty(super.code2)) return;
-            if (StrUtils.isNullOrEmpty(super.code1)) return;
+            if (StrUtils.isNullOrEmpty(super.code)) return;
+            if (StrUtils.isNullOrEmpty(super.owner)) return;
 
-            group = factory.getDAO(TaxesInGroup_dao.class, super.code2, super.code1);
+            group = factory.getDAO(TaxesInGroup_dao.class, super.code, super.owner);
             // A missing record leaves group null and keeps the current tax.
             if (group.empty()) {
                 group = null;
@@ -179,25 +179,25 @@ public class TaxGroupSource implements RecordSource, RecordCollector {
     private static class TaxGroupRow implements SettingsRecord {
 
         /**
-         * code1 holds the owner and code2 the code; the constructor's _sord argument fills code1.
+         * The constructor takes the owner as its third argument, _owner.
          */
-        private String code1;
-        private String code2;
+        private String owner;
+        private String code;
         private String name;
         private String tax;
 
         @Override
         public String getField(String _column) {
-            if ("Code".equalsIgnoreCase(_column)) return code2;
-            if ("Owner".equalsIgnoreCase(_column)) return code1;
+            if ("Code".equalsIgnoreCase(_column)) return code;
+            if ("Owner".equalsIgnoreCase(_column)) return owner;
             if ("Name".equalsIgnoreCase(_column)) return name;
             if ("Tax".equalsIgnoreCase(_column)) return tax;
             return null;
         }
 
-        TaxGroupRow(String _code, String _name, String _sord, String _tax) {
-            this.code1 = _sord;
-            this.code2 = _code;
+        TaxGroupRow(String _code, String _name, String _owner, String _tax) {
+            this.owner = _owner;
+            this.code = _code;
             this.name = _name;
             this.tax = _tax;
         }
@@ -208,17 +208,17 @@ public class TaxGroupSource implements RecordSource, RecordCollector {
         }
 
         @Override
-        public String getCode2() {
-            return code2;
+        public String getCode() {
+            return code;
         }
 
         @Override
         public String getOwner() {
-            return code1;
+            return owner;
         }
 
         @Override
-        public boolean isEmpty3() {
+        public boolean isEmpty() {
             return false;
         }
     }

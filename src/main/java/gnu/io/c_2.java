@@ -8,22 +8,22 @@ import java.util.Enumeration;
  */
 class c_2 implements Enumeration
 {
-	private static final boolean b = false;
-	private CommPortIdentifier a;
+	private static final boolean debug = false;
+	private CommPortIdentifier index;
 	public Object nextElement()
 	{
 		synchronized( CommPortIdentifier.h )
 		{
 			// advance along the port list, starting from its head
-			if( a != null )
+			if( index != null )
 			{
-				a = a.g;
+				index = index.g;
 			}
 			else
 			{
-				a = CommPortIdentifier.f;
+				index = CommPortIdentifier.f;
 			}
-			return (Object) a;
+			return index;
 		}
 	}
 	public boolean hasMoreElements()
@@ -32,9 +32,9 @@ class c_2 implements Enumeration
 		// element comes next.
 		synchronized( CommPortIdentifier.h )
 		{
-			if( a != null )
+			if( index != null )
 			{
-				return( a.g != null );
+				return( index.g != null );
 			}
 			else
 			{

@@ -2,12 +2,12 @@ package gnu.io;
 
 public class f_2 extends Exception
 {
-	public String a;
+	public String currentOwner;
 	f_2( String m )
 	{
 		super(m);
-		// Keeps the message in public field a; it stays null after no-argument construction.
-		a = m;
+		// Keeps the message in public field currentOwner; it stays null after no-argument construction.
+		currentOwner = m;
 	}
 	public f_2()
 	{

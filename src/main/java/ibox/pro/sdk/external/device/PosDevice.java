@@ -5,7 +5,7 @@ package ibox.pro.sdk.external.device;
  * implementations here, so callers can check a capability before using it.
  */
 public interface PosDevice {
-    void startTransaction(PosDevice.TransactionType2 type, double amount, String data, int mode);
+    void startTransaction(PosDevice.TransactionType type, double amount, String data, int mode);
 
     void startReading();
 
@@ -13,7 +13,7 @@ public interface PosDevice {
 
     void setListener(DeviceListener listener);
 
-    void processTransaction(PosDevice.TransactionType2 type, double amount, String data, int mode);
+    void processTransaction(PosDevice.TransactionType type, double amount, String data, int mode);
 
     void cancelPayment();
 
@@ -57,7 +57,7 @@ public interface PosDevice {
 
     boolean isConnected();
 
-    void start2();
+    void start();
 
     void close();
 
@@ -73,12 +73,12 @@ public interface PosDevice {
     /**
      * Which kind of transaction startTransaction and processTransaction should run.
      */
-    public static enum TransactionType2 {
+    public static enum TransactionType {
         SALE,
         CANCEL,
         RETURN;
 
-        private TransactionType2() {
+        private TransactionType() {
         }
     }
 }

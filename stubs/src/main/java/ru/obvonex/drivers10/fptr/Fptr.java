@@ -23,7 +23,7 @@ public class Fptr extends b_2 {
         try {
             for (Map.Entry<String, String> e : settings.entrySet()) {
                 String v = e.getValue();
-                json.put(e.getKey(), "true".equals(v) || "false".equals(v) ? (Object) Boolean.valueOf(v) : v);
+                json.put(e.getKey(), "true".equals(v) || "false".equals(v) ? Boolean.valueOf(v) : v);
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -35,7 +35,7 @@ public abstract class BaseCardReader implements a_2.d_2, PosDevice {
     protected a_2 device;
     protected DeviceListener listener;
     /**
-     * Starts true. The reader is idle until start2() and again after stop().
+     * Starts true. The reader is idle until start() and again after stop().
      */
     protected volatile boolean stopped = true;
     /**
@@ -95,7 +95,7 @@ public abstract class BaseCardReader implements a_2.d_2, PosDevice {
 
     @Override
     public void stop() {
-        // No effect when already stopped, including before the first start2().
+        // No effect when already stopped, including before the first start().
         if (stopped) return;
 
         retryCount = 0;
@@ -113,7 +113,7 @@ public abstract class BaseCardReader implements a_2.d_2, PosDevice {
         amountDecimals = 2;
         amountLabel = null;
         batchData = null;
-        // The listener is dropped on stop, and start2() does not restore it. Call setListener()
+        // The listener is dropped on stop, and start() does not restore it. Call setListener()
         // before the next start.
         listener = null;
         lastDeviceInfoTime = null;
@@ -128,7 +128,7 @@ public abstract class BaseCardReader implements a_2.d_2, PosDevice {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // No effect when already running.
         if (!stopped) return;
 
@@ -173,7 +173,7 @@ public abstract class BaseCardReader implements a_2.d_2, PosDevice {
                     BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(bluetoothAddress);
                     device.c(bluetoothDevice);
                 } else {
-                    // No Bluetooth adapter is treated as a disconnect. From start2() that only
+                    // No Bluetooth adapter is treated as a disconnect. From start() that only
                     // clears flags, because stopped is still true. From resume() or a reconnect
                     // thread, d() schedules another attempt every 500 ms.
                     d();
@@ -303,7 +303,7 @@ public abstract class BaseCardReader implements a_2.d_2, PosDevice {
     /**
      * Batch data from an earlier transaction is dropped so it is never reported with this one.
      */
-    private void startTransaction2(TransactionType2 type, double amount, String amountLabel, int amountDecimals) {
+    private void beginTransaction(TransactionType type, double amount, String amountLabel, int amountDecimals) {
         setAmount(type, amount, amountLabel, amountDecimals);
         batchData = null;
         transactionStartTime = new Date();
@@ -311,21 +311,21 @@ public abstract class BaseCardReader implements a_2.d_2, PosDevice {
     }
 
     @Override
-    public void startTransaction(TransactionType2 type, double amount, String amountLabel, int amountDecimals) {
+    public void startTransaction(TransactionType type, double amount, String amountLabel, int amountDecimals) {
         if (DEBUG) {
             Log.d(getDeviceName(), "startEMVTransaction " + type);
         }
 
-        startTransaction2(type, amount, amountLabel, amountDecimals);
+        beginTransaction(type, amount, amountLabel, amountDecimals);
     }
 
     @Override
-    public void processTransaction(TransactionType2 type, double amount, String amountLabel, int amountDecimals) {
+    public void processTransaction(TransactionType type, double amount, String amountLabel, int amountDecimals) {
         if (DEBUG) {
             Log.d(getDeviceName(), "startNFCTransaction");
         }
 
-        startTransaction2(type, amount, amountLabel, amountDecimals);
+        beginTransaction(type, amount, amountLabel, amountDecimals);
     }
 
     @Override
@@ -362,14 +362,14 @@ public abstract class BaseCardReader implements a_2.d_2, PosDevice {
         return supportsCashback();
     }
 
-    public void setAmount(TransactionType2 transactionType2, double amount, String amountLabel, int amountDecimals) {
+    public void setAmount(TransactionType type, double amount, String amountLabel, int amountDecimals) {
         if (DEBUG) {
-            Log.d(getDeviceName(), "setAmount " + transactionType2 + " " + amount + ", " + amountLabel + ", " + amountDecimals);
+            Log.d(getDeviceName(), "setAmount " + type + " " + amount + ", " + amountLabel + ", " + amountDecimals);
         }
 
         // A null type throws NullPointerException in this switch. Types other than these three
         // leave transactionType null.
-        switch (transactionType2) {
+        switch (type) {
             case SALE:
                 transactionType = a_2.ah.GOODS;
                 break;

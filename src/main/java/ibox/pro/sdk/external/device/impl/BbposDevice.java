@@ -25,11 +25,11 @@ public class BbposDevice extends BaseCardReader {
     }
 
     /**
-     * Resume does a full start2, not a soft resume, so every connection step runs again.
+     * Resume does a full start, not a soft resume, so every connection step runs again.
      */
     @Override
     public void resume() {
-        start2();
+        start();
     }
 
     /**

@@ -23,11 +23,11 @@ public class WisepadDevice extends BaseCardReader {
         // connection attempt.
         retryCount = 0;
         if (stopped || !isConnected()) {
-            // Read before start2, which may change stopped.
+            // Read before start, which may change stopped.
             boolean wasStopped = stopped;
-            start2();
+            start();
             paused = false;
-            // A stopped reader was fully restarted by start2, so W() runs only when it was merely
+            // A stopped reader was fully restarted by start, so W() runs only when it was merely
             // disconnected.
             if (!wasStopped) {
                 device.W();

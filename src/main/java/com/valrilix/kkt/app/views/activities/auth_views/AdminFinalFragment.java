@@ -23,31 +23,31 @@ public class AdminFinalFragment extends AuthBaseController {
         getPresenter().clear();
         View rootView = inflater.inflate(R.layout.screen_auth_admin_final, container, false);
 
-        ViewHelper.setText2(rootView,
+        ViewHelper.setText(rootView,
             R.id.q_panel_header,
             R.id.q_text1,
             "Теперь можно войти в кассу"
         );
-        ViewHelper.setText2(rootView,
+        ViewHelper.setText(rootView,
             R.id.q_panel_text1,
             R.id.q_text1,
             "Обратите внимание!\n"
             + "PIN-код аккаунта владельца требуется вводить "
             + "каждый раз при открытии приложения кассира."
         );
-        ViewHelper.setText2(rootView,
+        ViewHelper.setText(rootView,
             R.id.q_panel_button1,
             R.id.q_text1,
             "ВОЙТИ В КАССУ"
         );
-        ViewHelper.setText2(rootView,
+        ViewHelper.setText(rootView,
             R.id.q_panel_text2,
             R.id.q_text1,
             "Также вы можете добавить сотрудника\n"
             + "с ограниченными правами, который\n"
             + "будет пользоваться кассой."
         );
-        ViewHelper.setText2(rootView,
+        ViewHelper.setText(rootView,
             R.id.q_panel_button2,
             R.id.q_button1,
             "ДОБАВИТЬ СОТРУДНИКА"

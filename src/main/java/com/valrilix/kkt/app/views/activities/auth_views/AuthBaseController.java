@@ -49,7 +49,7 @@ public abstract class AuthBaseController extends Controller implements TextView.
   @Inject dagger.Lazy<AppResetter> appResetter;
   @Inject Schedulers schedulers;
   @Inject Analytics analytics;
-  @Inject dagger.Lazy<EcrUinProvider> helper;
+  @Inject dagger.Lazy<EcrUinProvider> ecrUinProvider;
   @Inject UsersRepository usersRepository;
 
   protected io.reactivex.Scheduler observeScheduler() {

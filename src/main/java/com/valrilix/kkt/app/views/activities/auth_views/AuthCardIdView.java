@@ -43,7 +43,7 @@ public class AuthCardIdView extends AuthBaseController implements QiwiAuth.NextV
         // Cursor goes after "K-" so typing starts in the first group.
         cardIdInput.setSelection(cardIdInput.getText().length());
 
-        ViewHelper.setText2(view, R.id.q_panel1, R.id.q_text1, "Введите ID кассы");
+        ViewHelper.setText(view, R.id.q_panel1, R.id.q_text1, "Введите ID кассы");
 
         ViewHelper.setSpannedText(
                 view, R.id.q_panel2, R.id.q_text1,
@@ -69,7 +69,7 @@ public class AuthCardIdView extends AuthBaseController implements QiwiAuth.NextV
                     .subscribe(RestoreSuccessConsumer.create(this), ErrorConsumer.getInstance());
             return true;
         }
-        helper.get().clearUin();
+        ecrUinProvider.get().clearUin();
         // Only the "K-" prefix is stripped; the presenter gets "1234-5678-9012-3456" with its
         // group dashes.
         addDisposable(getPresenter().restorePos(this, cardIdInput.getText().toString().substring(2)));

@@ -31,15 +31,15 @@ public class AuthCodeController extends AuthBaseController implements QiwiAuth.N
                 "PIN-код", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, null);
         this.pinField.setOnEditorActionListener(this);
         this.pinField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        ViewHelper.setText2(view, R.id.q_panel1, R.id.q_text1, "Введите PIN-код");
+        ViewHelper.setText(view, R.id.q_panel1, R.id.q_text1, "Введите PIN-код");
         ViewHelper.setVisibleOrGone(view, R.id.q_panel2, 0, false);
         ViewHelper.setVisibleOrGone(view, R.id.q_panel3, R.id.q_text2, true);
-        ViewHelper.setText2(view, R.id.q_panel3, R.id.q_text2, "Забыли PIN-код?");
+        ViewHelper.setText(view, R.id.q_panel3, R.id.q_text2, "Забыли PIN-код?");
         setNextButton(ViewHelper.findView(view, R.id.q_panel4, R.id.q_button1));
         ViewHelper.setTextColorRes(view, R.id.q_panel3, R.id.q_text2, R.color.q_blue);
         ViewHelper.findAndSetDebouncedClick(view, R.id.q_panel4, R.id.q_button1, ConfirmClickListener.create(this));
         ViewHelper.findAndSetDebouncedClick(view, R.id.q_panel4, R.id.q_button2, SecondButtonClickListener.create(this));
-        ViewHelper.findAndSetDebouncedClick(view, R.id.q_panel3, R.id.q_text2, ThirdButtonClickListener2.create(this));
+        ViewHelper.findAndSetDebouncedClick(view, R.id.q_panel3, R.id.q_text2, ForgotPinClickListener.create(this));
         // The screen opens with the PIN field focused so typing can start at once.
         showKeyboardFor(this.pinField);
         return view;
@@ -62,7 +62,7 @@ public class AuthCodeController extends AuthBaseController implements QiwiAuth.N
             controller.viewService.showNoYes("Забыли PIN-код?",
                     "Вы можете сменить PIN-код на этой кассе. PIN-код на других кассах будет изменен автоматически после выхода в сеть. Сменить PIN-код?",
                     "Отменить", "Сменить")
-                    .compose(controller.bindToLifecycle()).subscribe(AuthStatusConsumer.create(controller), AuthErrorLogger2.getInstance());
+                    .compose(controller.bindToLifecycle()).subscribe(ForgotPinConfirmConsumer.create(controller), ForgotPinErrorConsumer.getInstance());
         } else {
             // Strategy and flow must be set before next(), which moves on using this state.
             controller.presenter.setStrategy(TemporaryLoginController.PinMode.RESET_PIN);

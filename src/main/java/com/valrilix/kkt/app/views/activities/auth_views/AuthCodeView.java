@@ -56,7 +56,7 @@ public class AuthCodeView extends AuthBaseController {
         codeInput.setOnEditorActionListener(this);
         codeInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-        ViewHelper.setText2(view, R.id.q_panel1, R.id.q_text1, "Подтвердите номер");
+        ViewHelper.setText(view, R.id.q_panel1, R.id.q_text1, "Подтвердите номер");
         // Falls back to the stored owner phone when the presenter has none; the masking below
         // needs a non-null phone of at least four characters.
         String phone = getPresenter().getPhone();

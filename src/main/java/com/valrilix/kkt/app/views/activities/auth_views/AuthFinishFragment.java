@@ -55,12 +55,12 @@ public class AuthFinishFragment extends AuthBaseController
             button  = "ВОЙТИ В КАССУ";
         }
 
-        ViewHelper.setText2(view, R.id.q_panel1, R.id.q_text1, title);
-        ViewHelper.setText2(view, R.id.q_panel2, R.id.q_text1, text1);
-        ViewHelper.setText2(view, R.id.q_panel3, R.id.q_text1, text2);
+        ViewHelper.setText(view, R.id.q_panel1, R.id.q_text1, title);
+        ViewHelper.setText(view, R.id.q_panel2, R.id.q_text1, text1);
+        ViewHelper.setText(view, R.id.q_panel3, R.id.q_text1, text2);
         ViewHelper.setSpannedText(view, R.id.q_panel4, R.id.q_text1, Html.fromHtml(text3));
         ViewHelper.setSpannedText(view, R.id.q_panel5, R.id.q_text1, Html.fromHtml(text4));
-        ViewHelper.setText2(view, R.id.q_panel6, R.id.q_text1, text5);
+        ViewHelper.setText(view, R.id.q_panel6, R.id.q_text1, text5);
 
         // Links inside the HTML text are only clickable with LinkMovementMethod set.
         TextView text_view = (TextView)ViewHelper.findView(view, R.id.q_panel4, R.id.q_text1);
@@ -85,12 +85,12 @@ public class AuthFinishFragment extends AuthBaseController
         if (getPresenter().getAuthFlow() != Flow.REGISTRATION)
         {
             ViewHelper.setVisibleOrGone(view, R.id.q_panel8, -1, true);
-            ViewHelper.setText2(view, R.id.q_panel8, R.id.q_text1, button);
+            ViewHelper.setText(view, R.id.q_panel8, R.id.q_text1, button);
         }
         else
         {
             ViewHelper.setVisibleOrGone(view, R.id.q_panel7, -1, true);
-            ViewHelper.setText2(view, R.id.q_panel7, R.id.q_button1, button);
+            ViewHelper.setText(view, R.id.q_panel7, R.id.q_button1, button);
         }
 
         // A panel is hidden when its text is empty; text5 is the only text that is ever empty

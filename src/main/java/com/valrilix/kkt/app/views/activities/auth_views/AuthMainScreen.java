@@ -24,8 +24,8 @@ public class AuthMainScreen extends AuthBaseController {
 
         final View view = inflater.inflate(R.layout.screen_auth_main, container, false);
 
-        ViewHelper.setText2(view, R.id.q_panel1, R.id.q_button1, "ХОЧУ СОЗДАТЬ АККАУНТ");
-        ViewHelper.setText2(view, R.id.q_panel2, R.id.q_button1, "У МЕНЯ ЕСТЬ АККАУНТ");
+        ViewHelper.setText(view, R.id.q_panel1, R.id.q_button1, "ХОЧУ СОЗДАТЬ АККАУНТ");
+        ViewHelper.setText(view, R.id.q_panel2, R.id.q_button1, "У МЕНЯ ЕСТЬ АККАУНТ");
         ViewHelper.setSpannedText(view,
                 R.id.q_panel3,
                 R.id.q_text1,

@@ -20,11 +20,11 @@ public class AuthMenuScreen extends AuthBaseController {
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View rv = inflater.inflate(R.layout.q_screen_auth_menu_select_entry, container, false);
 
-        ViewHelper.setText2(rv, R.id.q_panel1, R.id.q_text1, "Настройте вашу кассу");
-        ViewHelper.setText2(rv, R.id.q_panel2, R.id.q_text1, "Если у вас появилась новая касса, добавьте её к своему аккаунту.");
-        ViewHelper.setText2(rv, R.id.q_panel3, R.id.q_button1, "ДОБАВИТЬ КАССУ");
-        ViewHelper.setText2(rv, R.id.q_panel4, R.id.q_text1, "Если вы хотите использовать данные (например, каталог товаров) из ранее работающей кассы, восстановите её.");
-        ViewHelper.setText2(rv, R.id.q_panel5, R.id.q_button1, "ВОССТАНОВИТЬ КАССУ");
+        ViewHelper.setText(rv, R.id.q_panel1, R.id.q_text1, "Настройте вашу кассу");
+        ViewHelper.setText(rv, R.id.q_panel2, R.id.q_text1, "Если у вас появилась новая касса, добавьте её к своему аккаунту.");
+        ViewHelper.setText(rv, R.id.q_panel3, R.id.q_button1, "ДОБАВИТЬ КАССУ");
+        ViewHelper.setText(rv, R.id.q_panel4, R.id.q_text1, "Если вы хотите использовать данные (например, каталог товаров) из ранее работающей кассы, восстановите её.");
+        ViewHelper.setText(rv, R.id.q_panel5, R.id.q_button1, "ВОССТАНОВИТЬ КАССУ");
 
         setNextButton(ViewHelper.findView(rv, R.id.q_panel6, R.id.q_button1));
         // INVISIBLE rather than GONE keeps the second button's space, so the panel keeps its

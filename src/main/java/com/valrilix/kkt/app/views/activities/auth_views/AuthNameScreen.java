@@ -40,8 +40,8 @@ public class AuthNameScreen extends AuthBaseController {
             ViewHelper.setVisibleOrGone(rv, R.id.q_panel4, R.id.q_button1, false);
         }
 
-        ViewHelper.setText2(rv, R.id.q_panel1, R.id.q_text1, name);
-        ViewHelper.setText2(rv, R.id.q_panel2, R.id.q_text1, confirm);
+        ViewHelper.setText(rv, R.id.q_panel1, R.id.q_text1, name);
+        ViewHelper.setText(rv, R.id.q_panel2, R.id.q_text1, confirm);
 
         setNextButton(ViewHelper.findView(rv, R.id.q_panel4, R.id.q_button1));
         ViewHelper.findAndSetDebouncedClick(rv, R.id.q_panel4, R.id.q_button2, new View.OnClickListener() {

@@ -41,8 +41,8 @@ public class AuthPhoneView extends AuthBaseController implements QiwiAuth.StartR
         phoneInput.setText("+7");
         phoneInput.setSelection(2, 2);
 
-        ViewHelper.setText2(view, R.id.q_panel1, R.id.q_text1, "Укажите номер");
-        ViewHelper.setText2(view, R.id.q_panel2, R.id.q_text1, "Рекомендуем указать номер владельца аккаунта. На него придёт код подтверждения в SMS.");
+        ViewHelper.setText(view, R.id.q_panel1, R.id.q_text1, "Укажите номер");
+        ViewHelper.setText(view, R.id.q_panel2, R.id.q_text1, "Рекомендуем указать номер владельца аккаунта. На него придёт код подтверждения в SMS.");
 
         setNextButton(ViewHelper.findView(view, R.id.q_panel4, R.id.q_button1));
         ViewHelper.findAndSetDebouncedClick(view, R.id.q_panel4, R.id.q_button2, PhoneClickListener.create(this));

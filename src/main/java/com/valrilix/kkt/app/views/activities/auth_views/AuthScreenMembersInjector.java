@@ -209,7 +209,7 @@ public final class AuthScreenMembersInjector implements MembersInjector<AuthBase
 
   public static void injectEcrUinProvider(
       AuthBaseController instance, Lazy<EcrUinProvider> ecrUinProvider) {
-    instance.helper = ecrUinProvider;
+    instance.ecrUinProvider = ecrUinProvider;
   }
 
   public static void injectUsersRepository(

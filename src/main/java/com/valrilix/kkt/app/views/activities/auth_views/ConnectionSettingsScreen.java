@@ -29,13 +29,13 @@ public class ConnectionSettingsScreen extends AuthBaseController implements Qiwi
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         final View view = inflater.inflate(R.layout.q_screen_connection_settings, container, false);
 
-        ViewHelper.setText2(view, R.id.q_panel1, R.id.q_text1, "Настройки подключения");
-        ViewHelper.setText2(view, R.id.q_panel2, R.id.q_text1, "Если ваш фискальный регистратор работает через Wi-Fi сеть, выполните все настройки автоматически с помощью нашего приложения «ПЛЮС Настройка ФР».");
+        ViewHelper.setText(view, R.id.q_panel1, R.id.q_text1, "Настройки подключения");
+        ViewHelper.setText(view, R.id.q_panel2, R.id.q_text1, "Если ваш фискальный регистратор работает через Wi-Fi сеть, выполните все настройки автоматически с помощью нашего приложения «ПЛЮС Настройка ФР».");
 
-        ViewHelper.setText2(view, R.id.q_panel3, R.id.q_button1, "ЗАГРУЗИТЕ НА GOOGLE PLAY");
+        ViewHelper.setText(view, R.id.q_panel3, R.id.q_button1, "ЗАГРУЗИТЕ НА GOOGLE PLAY");
 
-        ViewHelper.setText2(view, R.id.q_panel5, R.id.q_text1, "Выполните настройки вручную, если вы знаете параметры сети в которой настроен ваш фискальный регистратор или хотите включить демо-режим.");
-        ViewHelper.setText2(view, R.id.q_panel6, R.id.q_button1, "ПЕРЕЙТИ К РУЧНОЙ НАСТРОЙКЕ");
+        ViewHelper.setText(view, R.id.q_panel5, R.id.q_text1, "Выполните настройки вручную, если вы знаете параметры сети в которой настроен ваш фискальный регистратор или хотите включить демо-режим.");
+        ViewHelper.setText(view, R.id.q_panel6, R.id.q_button1, "ПЕРЕЙТИ К РУЧНОЙ НАСТРОЙКЕ");
 
         setNextButton(ViewHelper.findView(view, R.id.q_panel4, R.id.q_button1));
 

@@ -57,7 +57,7 @@ public class FastChangeUserInputPinActivity extends BaseActivity {
         });
         pinInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-        ViewHelper.setText2(rootView,
+        ViewHelper.setText(rootView,
             R.id.q_panel1,
             R.id.q_text1,
             "Введите PIN-код");

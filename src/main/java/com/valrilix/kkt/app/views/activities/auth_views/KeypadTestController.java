@@ -47,7 +47,7 @@ public class KeypadTestController extends Controller implements CalendarDialogFr
         controller.timeDialog = new CalendarWithTimeDialogFragment();
         controller.timeDialog.show(((QiwiFirstLoginActivity) controller.getActivity()).getSupportFragmentManager(), null);
         // The dialog is filled later from a background thread, not here.
-        new Thread(ReleaseSubscriptionsRunnable.create(controller)).start();
+        new Thread(DelayedTimeRunnable.create(controller)).start();
     }
 
     // Waits a second, then fills the opened dialog with a test time on the UI thread.
@@ -61,7 +61,7 @@ public class KeypadTestController extends Controller implements CalendarDialogFr
         // Dialog views may only be touched on the UI thread.
         Activity activity = controller.getActivity();
         if (activity != null) {
-            activity.runOnUiThread(ReleaseSubscriptionsRunnable2.create(controller));
+            activity.runOnUiThread(TestTimeRunnable.create(controller));
         }
     }
 

@@ -3,8 +3,7 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import android.view.View;
 
 /**
- * Bound to btn2; a click calls disposeSubscriptions, which disposes both roles and users
- * subscriptions.
+ * Bound to btn3; a click calls loadRoles, replacing any active roles subscription with a new one.
  */
 final class LoadRolesClickListener implements View.OnClickListener {
 
@@ -19,6 +18,6 @@ final class LoadRolesClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        controller.disposeSubscriptions();
+        controller.loadRoles();
     }
 }

@@ -3,7 +3,8 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import android.view.View;
 
 /**
- * Bound to btn3; a click calls loadRoles, replacing any active roles subscription with a new one.
+ * Bound to btn4; a click calls loadUsers, disposing any previous users subscription before
+ * subscribing again.
  */
 final class LoadUsersClickListener implements View.OnClickListener {
 
@@ -18,6 +19,6 @@ final class LoadUsersClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        controller.loadRoles();
+        controller.loadUsers();
     }
 }

@@ -82,7 +82,7 @@ public class LoginScreenController extends AuthBaseController {
             null
         );
         passwordInput.setOnEditorActionListener(this);
-        passwordInput.setValidator(PasswordStrengthValidator2.getInstance());
+        passwordInput.setValidator(LoginPasswordValidator.getInstance());
         // Any password edit clears the error shown on the password field, so a stale message never
         // stays.
         passwordInput.addTextChangedListener(new TextWatcher() {
@@ -115,7 +115,7 @@ public class LoginScreenController extends AuthBaseController {
                 )).setErrorEnabled(false);
             }
         });
-        ViewHelper.setText2(
+        ViewHelper.setText(
             view,
             R.id.q_panel1,
             R.id.q_text1,
@@ -125,7 +125,7 @@ public class LoginScreenController extends AuthBaseController {
         // The hint under the password field stays hidden; only the phone field shows one.
         ViewHelper.setVisibleOrGone(
             view, R.id.q_panel3, R.id.q_text2, false);
-        ViewHelper.setText2(
+        ViewHelper.setText(
             view,
             R.id.q_panel2,
             R.id.q_text2,
@@ -143,7 +143,7 @@ public class LoginScreenController extends AuthBaseController {
             view,
             R.id.q_panel4,
             R.id.q_button2,
-            LoginClickListener2.create(this)
+            LoginSubmitClickListener.create(this)
         );
         // The phone field gets focus and keyboard first, since it comes first in the form.
         showKeyboardFor(phoneInput);

@@ -32,7 +32,7 @@ public class PasswordConfirmFragment extends AuthBaseController
         // The field validates against the presenter's temporary password too, not only submitPin.
         passwordField.setValidator(ConfirmPasswordValidator.create(this));
 
-        ViewHelper.setText2(view, R.id.q_panel1, R.id.q_text1, "Подтвердите пароль");
+        ViewHelper.setText(view, R.id.q_panel1, R.id.q_text1, "Подтвердите пароль");
         ViewHelper.setSpannedText(view, R.id.q_panel2, R.id.q_text1, Html.fromHtml("Пароль нужен для входа в личный кабинет <a href=\"https://cabinet.example/\">cabinet.example</a> и для привязки других касс."));
 
         TextView text_view = (TextView)ViewHelper.findView(view, R.id.q_panel2, R.id.q_text1);

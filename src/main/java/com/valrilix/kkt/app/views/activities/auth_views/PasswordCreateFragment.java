@@ -34,7 +34,7 @@ public class PasswordCreateFragment extends AuthBaseController
         // field.
         passwordField.setValidator(validator = PasswordStrengthValidator.getInstance());
 
-        ViewHelper.setText2(view, R.id.q_panel1, R.id.q_text1, "Придумайте пароль");
+        ViewHelper.setText(view, R.id.q_panel1, R.id.q_text1, "Придумайте пароль");
         ViewHelper.setSpannedText(view, R.id.q_panel2, R.id.q_text1, Html.fromHtml("Пароль нужен для входа в личный кабинет <a href=\"https://cabinet.example/\">cabinet.example</a> и для привязки других касс."));
 
         TextView text_view = (TextView)ViewHelper.findView(view, R.id.q_panel2, R.id.q_text1);
@@ -47,7 +47,7 @@ public class PasswordCreateFragment extends AuthBaseController
         ViewHelper.setVisibleOrGone(view, R.id.q_panel3, R.id.q_text2, true);
         // This hint only describes the rule; the check actually enforced is
         // StrUtils.isPasswordStrong.
-        ViewHelper.setText2(view, R.id.q_panel3, R.id.q_text2, "Минимум 7 символов. Используйте только буквы латинского алфавита, большие и маленькие буквы, добавьте цифры");
+        ViewHelper.setText(view, R.id.q_panel3, R.id.q_text2, "Минимум 7 символов. Используйте только буквы латинского алфавита, большие и маленькие буквы, добавьте цифры");
 
         setNextButton(ViewHelper.findView(view, R.id.q_panel4, R.id.q_button1));
         ViewHelper.findAndSetDebouncedClick(view, R.id.q_panel4, R.id.q_button2, CreateSubmitClickListener.create(this));

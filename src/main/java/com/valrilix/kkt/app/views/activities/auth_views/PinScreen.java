@@ -90,7 +90,7 @@ public class PinScreen extends AuthBaseController {
                 if (enteredPin.length() == 5) {
                     Completable.timer(100, TimeUnit.MILLISECONDS)
                             .observeOn(schedulers.getMainScheduler())
-                            .subscribe(DelegatingRunnable.create(PinScreen.this), ErrorLogConsumer.create(log));
+                            .subscribe(PinEnteredAction.create(PinScreen.this), ErrorLogConsumer.create(log));
                 }
 
             }

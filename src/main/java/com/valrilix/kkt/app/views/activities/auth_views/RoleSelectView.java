@@ -42,8 +42,8 @@ public class RoleSelectView extends AuthBaseController {
             }
         };
         ((BaseListView) ViewHelper.findView(view, R.id.q_panel_list, R.id.q_list)).setAdapter(roleAdapter);
-        ViewHelper.setText2(view, R.id.q_panel_header, R.id.q_text1, "Укажите роль сотрудника");
-        ViewHelper.setText2(view, R.id.q_panel2, R.id.q_text1, "Настройте доступы и возможности для сотрудника, указав его роль.");
+        ViewHelper.setText(view, R.id.q_panel_header, R.id.q_text1, "Укажите роль сотрудника");
+        ViewHelper.setText(view, R.id.q_panel2, R.id.q_text1, "Настройте доступы и возможности для сотрудника, указав его роль.");
 
         setNextButton(ViewHelper.findView(view, R.id.q_panel_buttons2, R.id.q_button1));
         ViewHelper.setVisibleOrGone(view, R.id.q_panel_buttons2, R.id.q_button2, false);

@@ -23,7 +23,7 @@ public class SalesModeView extends AuthBaseController implements QiwiAuth.ModeVi
     protected View onCreateView(@NonNull final LayoutInflater inflater, @NonNull final ViewGroup container) {
         View view = inflater.inflate(R.layout.q_screen_auth_select_mode, container, false);
 
-        ViewHelper.setText2(view, R.id.q_panel1, R.id.q_text1, "Демо-режим кассы");
+        ViewHelper.setText(view, R.id.q_panel1, R.id.q_text1, "Демо-режим кассы");
 
         ViewHelper.setSpannedText(
                 view,
@@ -33,7 +33,7 @@ public class SalesModeView extends AuthBaseController implements QiwiAuth.ModeVi
                 "одна" +
                 "ко доступны к просмотру в личном кабинете.")
         );
-        ViewHelper.setText2(view, R.id.q_panel3, R.id.q_text1, "Демо-режим");
+        ViewHelper.setText(view, R.id.q_panel3, R.id.q_text1, "Демо-режим");
 
         demoModeCheckBox = (CheckBox) ViewHelper.findView(view, R.id.q_panel3, R.id.q_checkbox1);
 

@@ -29,10 +29,10 @@ public class SelectStoreController extends AuthBaseController {
     @Override
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View view = inflater.inflate(R.layout.q_screen_auth_select_store, container, false);
-        ViewHelper.setText2(view, R.id.q_panel1, R.id.q_text1, "Выберите магазин");
-        ViewHelper.setText2(view, R.id.q_panel2, R.id.q_text1, "Новая касса получит каталог товаров и пользователей из выбранного вами магазина. ");
-        ViewHelper.setText2(view, R.id.q_panel3, R.id.q_radio_button1, "Создать новый магазин");
-        ViewHelper.setText2(view, R.id.q_panel3, R.id.q_radio_button2, "Выбрать из списка существующих:");
+        ViewHelper.setText(view, R.id.q_panel1, R.id.q_text1, "Выберите магазин");
+        ViewHelper.setText(view, R.id.q_panel2, R.id.q_text1, "Новая касса получит каталог товаров и пользователей из выбранного вами магазина. ");
+        ViewHelper.setText(view, R.id.q_panel3, R.id.q_radio_button1, "Создать новый магазин");
+        ViewHelper.setText(view, R.id.q_panel3, R.id.q_radio_button2, "Выбрать из списка существующих:");
         ViewHelper.setVisibilityById(view, R.id.q_panel4, View.GONE);
 
         newStoreRadio = (RadioButton) ViewHelper.findView(view, R.id.q_panel3, R.id.q_radio_button1);
@@ -53,7 +53,7 @@ public class SelectStoreController extends AuthBaseController {
         ViewHelper.findAndSetDebouncedClick(view, R.id.q_panel6, R.id.q_button2, v -> submitPin());
 
         // Spinner positions follow the getStores() order, so the selected position doubles as the
-        // store index passed to setSetSelectedStore.
+        // store index passed to setSelectedStore.
         final List<String> adapterItems = new ArrayList<>();
         for (CompanyInfo.StoreInfo store : getPresenter().getCompanyInfo().getStores()) {
             adapterItems.add(store.getName());
@@ -75,7 +75,7 @@ public class SelectStoreController extends AuthBaseController {
         if (newStoreRadio.isChecked()) {
             addDisposable(getPresenter().createNewStore(SelectStoreController.this));
         } else {
-            getPresenter().setSetSelectedStore(storeSpinner.getSelectedItemPosition());
+            getPresenter().setSelectedStore(storeSpinner.getSelectedItemPosition());
             next();
         }
 

@@ -57,8 +57,8 @@ public class SelectUserController extends AuthBaseController implements QiwiAuth
         BaseListView list = (BaseListView) ViewHelper.findView(view, R.id.q_panel_list, R.id.q_list);
         list.setAdapter(listAdapter);
 
-        ViewHelper.setText2(view, R.id.q_panel_header, R.id.q_text1, "Выберите аккаунт\nдля входа");
-        ViewHelper.setText2(view, R.id.q_panel_button, R.id.q_button1, "ДОБАВИТЬ СОТРУДНИКА");
+        ViewHelper.setText(view, R.id.q_panel_header, R.id.q_text1, "Выберите аккаунт\nдля входа");
+        ViewHelper.setText(view, R.id.q_panel_button, R.id.q_button1, "ДОБАВИТЬ СОТРУДНИКА");
         ViewHelper.findAndSetDebouncedClick(view, R.id.q_panel_button, R.id.q_button1, v -> {
             analytics.addCoworkerTap("main menu");
             getPresenter().onAddUser(this);

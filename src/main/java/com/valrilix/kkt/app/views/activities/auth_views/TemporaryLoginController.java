@@ -67,9 +67,9 @@ public class TemporaryLoginController extends AuthBaseController implements Qiwi
         "PIN-код", InputType.TYPE_CLASS_NUMBER, null);
     pinInput.setOnEditorActionListener(this);
 
-    ViewHelper.setText2(view, R.id.q_panel1, R.id.q_text1, mode.message);
-    ViewHelper.setText2(view, R.id.q_panel2, R.id.q_text1, "");
-    ViewHelper.setText2(view, R.id.q_panel4, R.id.q_button2, mode.buttonText);
+    ViewHelper.setText(view, R.id.q_panel1, R.id.q_text1, mode.message);
+    ViewHelper.setText(view, R.id.q_panel2, R.id.q_text1, "");
+    ViewHelper.setText(view, R.id.q_panel4, R.id.q_button2, mode.buttonText);
     ViewHelper.findAndSetDebouncedClick(view, R.id.q_panel4, R.id.q_button2, PinSubmitClickListener.create(this));
     // Submit stays disabled until at least one account has arrived. AdminsLoadedConsumer evaluates
     // this again after loading.
@@ -80,7 +80,7 @@ public class TemporaryLoginController extends AuthBaseController implements Qiwi
     // load failure is only logged, which leaves the list empty and submit disabled.
     authService.getAdmins().observeOn(schedulers.getMainScheduler())
         .subscribe(AdminsLoadedConsumer.create(this, view),
-            ErrorLogConsumer2.create(log));
+            AdminsLoadErrorConsumer.create(log));
     return view;
   }
 

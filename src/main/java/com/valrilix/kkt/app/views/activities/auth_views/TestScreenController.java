@@ -39,9 +39,9 @@ public class TestScreenController extends Controller {
         // Injection runs just above, so usersRepository is already set before any of these buttons
         // can be clicked.
         view.findViewById(R.id.btn1).setOnClickListener(SynchronizeClickListener.create(this));
-        view.findViewById(R.id.btn2).setOnClickListener(LoadRolesClickListener.create(this));
-        view.findViewById(R.id.btn3).setOnClickListener(LoadUsersClickListener.create(this));
-        view.findViewById(R.id.btn4).setOnClickListener(ReleaseClickListener.create(this));
+        view.findViewById(R.id.btn2).setOnClickListener(DisposeSubscriptionsClickListener.create(this));
+        view.findViewById(R.id.btn3).setOnClickListener(LoadRolesClickListener.create(this));
+        view.findViewById(R.id.btn4).setOnClickListener(LoadUsersClickListener.create(this));
         view.findViewById(R.id.btn5).setOnClickListener(DisableClickListener.create(this));
         return view;
     }
@@ -71,7 +71,7 @@ public class TestScreenController extends Controller {
             rolesSubscription.dispose();
         rolesSubscription = usersRepository.getRoles()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(RolesLoadedConsumer2.create(this), ErrorPrinter.getInstance());
+            .subscribe(RolesCountToastConsumer.create(this), ErrorPrinter.getInstance());
     }
 
     void loadUsers() {
@@ -80,7 +80,7 @@ public class TestScreenController extends Controller {
             usersSubscription.dispose();
         usersSubscription = usersRepository.getUsers()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(UsersLoadedConsumer.create(this), ErrorPrinter2.getInstance());
+            .subscribe(UsersLoadedConsumer.create(this), UsersErrorPrinter.getInstance());
     }
 
     /**

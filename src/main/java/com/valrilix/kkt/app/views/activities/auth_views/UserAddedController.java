@@ -25,13 +25,13 @@ public class UserAddedController extends AuthBaseController {
         "<b>%s</b><br/>в роли <b>%s</b>",
         getPresenter().getLocalLogin(), getPresenter().getRoleText()
     )));
-    ViewHelper.setText2(view, R.id.q_panel3, R.id.q_text1, "Сотрудник добавлен в кассу. Он появится на всех ваших кассах, как только они будут онлайн.");
+    ViewHelper.setText(view, R.id.q_panel3, R.id.q_text1, "Сотрудник добавлен в кассу. Он появится на всех ваших кассах, как только они будут онлайн.");
     ViewHelper.setSpannedText(view, R.id.q_panel4, R.id.q_text1, Html.fromHtml(
         "<b>Обратите внимание!</b>" +
             "<br/>PIN-код сотрудника нельзя посмотреть в личном кабинете, его можно только сменить на новый"
     ));
 
-    ViewHelper.setText2(view, R.id.q_panel5, R.id.q_text1, "ВОЙТИ В КАССУ");
+    ViewHelper.setText(view, R.id.q_panel5, R.id.q_text1, "ВОЙТИ В КАССУ");
     ViewHelper.findAndSetDebouncedClick(view, R.id.q_panel5, R.id.q_button1, UserAddedClickListener.create(this));
     // Hides the keyboard, because the earlier PIN screens may have left it open.
     showKeyboardFor(null);

@@ -176,7 +176,7 @@ public class AuthFirstStartTest {
             AuthScreens s = AuthScreens.newAccount(server, 79001234567L);
             s.tap(R.id.q_panel6, R.id.q_button2);
             s.await(AuthFinishFragment.class, null);
-            String uin = ((AuthBaseController) s.top()).helper.get().getUin();
+            String uin = ((AuthBaseController) s.top()).ecrUinProvider.get().getUin();
             List<FrDevice> bound = AppTestSupport.component().getQiwiAuthPresenter().getCompanyInfo().getFrDevices();
             assertEquals(1, bound.size());
             assertEquals(uin, bound.get(0).getSerialNumber());

@@ -7,11 +7,11 @@ import com.valrilix.kkt.model.utils.StrUtils;
  * Stateless shared validator for the login password field; delegates entirely to
  * StrUtils.isPasswordStrong.
  */
-final class PasswordStrengthValidator2 implements PasswordEditText.PasswordValidator {
+final class LoginPasswordValidator implements PasswordEditText.PasswordValidator {
 
-    private static final PasswordStrengthValidator2 instance = new PasswordStrengthValidator2();
+    private static final LoginPasswordValidator instance = new LoginPasswordValidator();
 
-    private PasswordStrengthValidator2() {
+    private LoginPasswordValidator() {
     }
 
     public static PasswordEditText.PasswordValidator getInstance() {

@@ -10,16 +10,16 @@ import io.reactivex.functions.Consumer;
  * Success handler for loadRoles; expects a List and toasts its size, e.g. "roles: 3". Other types
  * throw ClassCastException.
  */
-final class RolesLoadedConsumer2 implements Consumer {
+final class RolesCountToastConsumer implements Consumer {
 
     private final TestScreenController controller;
 
-    private RolesLoadedConsumer2(TestScreenController controller) {
+    private RolesCountToastConsumer(TestScreenController controller) {
         this.controller = controller;
     }
 
     public static Consumer create(TestScreenController controller) {
-        return new RolesLoadedConsumer2(controller);
+        return new RolesCountToastConsumer(controller);
     }
 
     @Override public void accept(Object value) throws Exception {

@@ -7,15 +7,15 @@ import io.reactivex.functions.Consumer;
  * Error handler for the account load. It logs the Throwable and does nothing else, so the screen
  * stays open with an empty list.
  */
-final class ErrorLogConsumer2 implements Consumer {
+final class AdminsLoadErrorConsumer implements Consumer {
     private final ILog log;
 
-    private ErrorLogConsumer2(ILog log) {
+    private AdminsLoadErrorConsumer(ILog log) {
         this.log = log;
     }
 
     public static Consumer create(ILog log) {
-        return new ErrorLogConsumer2(log);
+        return new AdminsLoadErrorConsumer(log);
     }
 
     @Override public void accept(Object o) {

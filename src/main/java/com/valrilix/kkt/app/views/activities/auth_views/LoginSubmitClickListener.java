@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Login button handler; calls submitPin and ignores its result, which is always false.
  */
-final class LoginClickListener2 implements View.OnClickListener {
+final class LoginSubmitClickListener implements View.OnClickListener {
 
     private final LoginScreenController controller;
 
-    private LoginClickListener2(LoginScreenController controller) {
+    private LoginSubmitClickListener(LoginScreenController controller) {
         this.controller = controller;
     }
 
     public static View.OnClickListener create(LoginScreenController controller) {
-        return new LoginClickListener2(controller);
+        return new LoginSubmitClickListener(controller);
     }
 
     @Override public void onClick(View view) {

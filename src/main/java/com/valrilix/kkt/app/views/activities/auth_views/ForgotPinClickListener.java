@@ -6,16 +6,16 @@ import android.view.View;
  * Forwards clicks to AuthCodeController.onForgotPinClick; unlike ThirdButtonClickListener, it
  * targets AuthCodeController, not KeypadTestController.
  */
-final class ThirdButtonClickListener2 implements View.OnClickListener {
+final class ForgotPinClickListener implements View.OnClickListener {
 
     private final AuthCodeController controller;
 
-    private ThirdButtonClickListener2(AuthCodeController controller) {
+    private ForgotPinClickListener(AuthCodeController controller) {
         this.controller = controller;
     }
 
     public static View.OnClickListener create(AuthCodeController controller) {
-        return new ThirdButtonClickListener2(controller);
+        return new ForgotPinClickListener(controller);
     }
 
     @Override public void onClick(View view) {

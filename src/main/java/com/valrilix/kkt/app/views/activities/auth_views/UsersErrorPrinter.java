@@ -5,11 +5,11 @@ import io.reactivex.functions.Consumer;
 /**
  * Shared stateless error handler for users loading; prints the throwable's stack trace only.
  */
-final class ErrorPrinter2 implements Consumer {
+final class UsersErrorPrinter implements Consumer {
 
-    private static final ErrorPrinter2 instance = new ErrorPrinter2();
+    private static final UsersErrorPrinter instance = new UsersErrorPrinter();
 
-    private ErrorPrinter2() {
+    private UsersErrorPrinter() {
     }
 
     public static Consumer getInstance() {

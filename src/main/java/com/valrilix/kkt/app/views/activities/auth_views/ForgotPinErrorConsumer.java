@@ -6,11 +6,11 @@ import io.reactivex.functions.Consumer;
  * Shared stateless instance; passes each Throwable to the static
  * AuthCodeController.ignoreForgotPinDialogError, not ignoreErrorDialogError.
  */
-final class AuthErrorLogger2 implements Consumer {
+final class ForgotPinErrorConsumer implements Consumer {
 
-    private static final AuthErrorLogger2 instance = new AuthErrorLogger2();
+    private static final ForgotPinErrorConsumer instance = new ForgotPinErrorConsumer();
 
-    private AuthErrorLogger2() {
+    private ForgotPinErrorConsumer() {
     }
 
     public static Consumer getInstance() {

@@ -5,18 +5,18 @@ import io.reactivex.functions.Action;
 /**
  * Wraps a PIN screen so that run() only calls its handleEnteredPin().
  */
-final class DelegatingRunnable implements Action
+final class PinEnteredAction implements Action
 {
     private final PinScreen screen;
 
-    private DelegatingRunnable(PinScreen screen)
+    private PinEnteredAction(PinScreen screen)
     {
         this.screen = screen;
     }
 
     public static Action create(PinScreen screen)
     {
-        return new DelegatingRunnable(screen);
+        return new PinEnteredAction(screen);
     }
 
     @Override

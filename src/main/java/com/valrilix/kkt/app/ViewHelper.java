@@ -189,7 +189,7 @@ public class ViewHelper {
     }
     /**
      * Returns false when the view is missing or is not a TextView, because the failed cast is
-     * caught. setText2, setTextColorRes and setImageRes (with ImageView) behave the same way.
+     * caught. setText, setTextColorRes and setImageRes (with ImageView) behave the same way.
      */
     public static boolean setSpannedText(View parent, int firstId, int secondId, Spanned spanned) {
         try
@@ -206,7 +206,7 @@ public class ViewHelper {
         }
         return false;
     }
-    public static boolean setText2(View parent, int firstId, int secondId, String text) {
+    public static boolean setText(View parent, int firstId, int secondId, String text) {
         try
         {
             View view = findView(parent, firstId, secondId);

@@ -106,7 +106,7 @@ public abstract class FullScreenActivity extends AppCompatActivity {
     }
 
     protected final boolean safeSetText(View parentView, String text){
-        return ViewHelper.setText2(parentView, 0, 0, text);
+        return ViewHelper.setText(parentView, 0, 0, text);
     }
 
     /**

@@ -110,7 +110,7 @@ public abstract class BaseRowAdapter extends BaseAdapter {
     protected final void setText( ViewGroup listItem,
                                   int id1,
                                   String value ) {
-        ViewHelper.setText2( listItem,
+        ViewHelper.setText( listItem,
                              id1,
                              0,
                              value );
@@ -120,7 +120,7 @@ public abstract class BaseRowAdapter extends BaseAdapter {
                                   int id1,
                                   int id2,
                                   String value ) {
-        ViewHelper.setText2( listItem,
+        ViewHelper.setText( listItem,
                              id1,
                              id2,
                              value );

@@ -343,11 +343,11 @@ public abstract class BaseDialog extends Dialog implements INotificationReceiver
     }
 
     protected final boolean setViewText(int position, String text) {
-        return ViewHelper.setText2(findViewById(position), 0, 0, text);
+        return ViewHelper.setText(findViewById(position), 0, 0, text);
     }
 
     protected final boolean setNestedText(int groupId, int pos, String text) {
-        return ViewHelper.setText2(findNestedView(groupId, pos), 0, 0, text);
+        return ViewHelper.setText(findNestedView(groupId, pos), 0, 0, text);
     }
 
     protected final boolean setNestedEnabled(int groupId, int pos, boolean value) {

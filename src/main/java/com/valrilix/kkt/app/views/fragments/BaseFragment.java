@@ -280,15 +280,15 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     }
 
     protected final boolean setTextById(int viewId, String text) {
-        return ViewHelper.setText2(view, viewId, 0, text);
+        return ViewHelper.setText(view, viewId, 0, text);
     }
 
     protected final boolean setTextView(TextView textView, String text) {
-        return ViewHelper.setText2(textView, 0, 0, text);
+        return ViewHelper.setText(textView, 0, 0, text);
     }
 
     protected final boolean setTextByIds(int entryId, int viewId, String text) {
-        return ViewHelper.setText2(view, entryId, viewId, text);
+        return ViewHelper.setText(view, entryId, viewId, text);
     }
 
     protected final boolean setSpannedByIds(int entryId, int viewId, Spanned text) {

@@ -135,7 +135,7 @@ public class SupervisorFragment extends BaseFragment implements ISupervisorView 
             }
 
             View tile = inflater.inflate(R.layout.row_tile, row, false);
-            ViewHelper.setText2(tile, R.id.q_text1, 0, item.getText());
+            ViewHelper.setText(tile, R.id.q_text1, 0, item.getText());
             ViewHelper.setImageRes(tile, R.id.q_icon1, 0, ViewHelper.getIconRes(ViewHelper.ColorTheme.WHITE, item.getCode().getName()));
             tile.setEnabled(!flags.contains("D"));
             tile.setOnClickListener(SupervisorClickHandlerD.create(this, i));

@@ -4,7 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.valrilix.kkt.app.AppComponent2;
+import com.valrilix.kkt.app.MainComponent;
 import com.valrilix.kkt.app.ShtrihCashApplication;
 import com.valrilix.kkt.app.views.activities.auth_views.QiwiFirstLoginActivity;
 import com.valrilix.kkt.data.network.NetworkClientFactoryModule;
@@ -39,7 +39,7 @@ public final class AppTestSupport {
         return (ShtrihCashApplication) RuntimeEnvironment.getApplication();
     }
 
-    public static AppComponent2 component() {
+    public static MainComponent component() {
         return app().getAppComponent();
     }
 

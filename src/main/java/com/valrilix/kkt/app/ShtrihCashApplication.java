@@ -44,7 +44,7 @@ public class ShtrihCashApplication extends Application implements IApplicationSe
     static final String APP_DB_NAME = "APP_DB";
 
     private AppComponent appComponent;
-    private AppComponent2 component;
+    private MainComponent component;
     private Exception setupException;
 
     @Override
@@ -61,7 +61,7 @@ public class ShtrihCashApplication extends Application implements IApplicationSe
                     new EncryptionSafeModule(new AndroidEncryptionSafeService(this, module.provideDaoFactory()));
             appComponent = AppComponentImpl.builder().encryptionSafeModule(encryptionSafeModule).application(module).build();
             CertificateStore certificateStore = new CertificateStore();
-            component = DaggerAppComponent2.builder()
+            component = DaggerMainComponent.builder()
                     .appComponent(appComponent)
                     .networkClientFactoryModule(new NetworkClientFactoryModule(appComponent.encryptionSafeService(),
                             certificateStore, new CertificateUpdater(this, certificateStore)))
@@ -74,19 +74,15 @@ public class ShtrihCashApplication extends Application implements IApplicationSe
         }
     }
 
-    public AppComponent2 getAppComponent() {
+    public MainComponent getAppComponent() {
         return component;
     }
 
-    public AppComponent2 getComponent() {
+    public MainComponent getComponent() {
         return component;
     }
 
-    public AppComponent2 getPresenterFactory() {
-        return component;
-    }
-
-    public AppComponent2 a() {
+    public MainComponent getPresenterFactory() {
         return component;
     }
 

@@ -3,7 +3,7 @@ package com.valrilix.kkt.app;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ValueProvider implements Factory<AppComponent2> {
+public final class ValueProvider implements Factory<MainComponent> {
   private final ShtrihCashApplication.AppModule module;
 
   public ValueProvider(ShtrihCashApplication.AppModule module) {
@@ -12,25 +12,25 @@ public final class ValueProvider implements Factory<AppComponent2> {
 
   @SuppressWarnings("unchecked")
   @Override
-  public AppComponent2 get() {
+  public MainComponent get() {
     return provideValue();
   }
 
   /**
    * A null from the module fails here with a NullPointerException carrying this message.
    */
-  public AppComponent2 provideValue() {
-    return Preconditions.checkNotNull(module.provideAppComponent2(), "Cannot return null from a non-@Nullable @Provides method");
+  public MainComponent provideValue() {
+    return Preconditions.checkNotNull(module.provideMainComponent(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<AppComponent2> create(ShtrihCashApplication.AppModule module) {
+  public static Factory<MainComponent> create(ShtrihCashApplication.AppModule module) {
     return new ValueProvider(module);
   }
 
   /**
    * No null check here, so a null from the module is returned as is.
    */
-  public static AppComponent2 provideValueFromModule(ShtrihCashApplication.AppModule module) {
-    return module.provideAppComponent2();
+  public static MainComponent provideValueFromModule(ShtrihCashApplication.AppModule module) {
+    return module.provideMainComponent();
   }
 }

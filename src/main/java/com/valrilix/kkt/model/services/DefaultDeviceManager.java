@@ -7,7 +7,7 @@ import io.reactivex.Completable;
 import io.reactivex.Maybe;
 
 import com.valrilix.kkt.app.Schedulers;
-import com.valrilix.kkt.app.AppComponent2;
+import com.valrilix.kkt.app.MainComponent;
 import com.valrilix.kkt.app.settings.PageStore;
 import com.valrilix.kkt.app.settings.PageStore.FieldGroup;
 import com.valrilix.kkt.app.settings.PageStore.Page;
@@ -93,7 +93,7 @@ public class DefaultDeviceManager implements IDeviceManager {
 
     public static final String fakeUid="00000000000";
     private final Devices mDevices = new Devices();
-    final private AppComponent2 mInjector;
+    final private MainComponent mInjector;
 
     final private PageStore.TableSection mDeviceSettings;
     private final Lazy<SettingsManager> mAppSettingsManagerLazy;
@@ -113,7 +113,7 @@ public class DefaultDeviceManager implements IDeviceManager {
     private final ILog log = LogFactory.create(getClass());;
 
     @javax.inject.Inject
-    DefaultDeviceManager(ECRPrinter printer, AppComponent2 injector,
+    DefaultDeviceManager(ECRPrinter printer, MainComponent injector,
                          final Lazy<SettingsManager> appSettingsManagerLazy,
                          Schedulers schedulers,
                          SettingsModel settingsModel

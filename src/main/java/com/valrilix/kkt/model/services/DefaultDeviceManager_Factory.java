@@ -3,7 +3,7 @@ package com.valrilix.kkt.model.services;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 
-import com.valrilix.kkt.app.AppComponent2;
+import com.valrilix.kkt.app.MainComponent;
 import com.valrilix.kkt.app.Schedulers;
 import com.valrilix.kkt.app.settings.SettingsManager;
 import com.valrilix.kkt.model.settings.SettingsModel;
@@ -15,14 +15,14 @@ import javax.inject.Provider;
  */
 public final class DefaultDeviceManager_Factory implements Factory<DefaultDeviceManager> {
 	private final Provider<ECRPrinter> printerProvider;
-	private final Provider<AppComponent2> injectorProvider;
+	private final Provider<MainComponent> injectorProvider;
 	private final Provider<SettingsManager> appSettingsManagerProvider;
 	private final Provider<Schedulers> poolProvider;
 	private final Provider<SettingsModel> smProvider;
 
 	public DefaultDeviceManager_Factory(
 		Provider<ECRPrinter> printerProvider,
-		Provider<AppComponent2> injectorProvider,
+		Provider<MainComponent> injectorProvider,
 		Provider<SettingsManager> appSettingsManagerProvider,
 		Provider<Schedulers> poolProvider,
 		Provider<SettingsModel> smProvider
@@ -44,7 +44,7 @@ public final class DefaultDeviceManager_Factory implements Factory<DefaultDevice
 
 	public static Factory<DefaultDeviceManager> create(
 		Provider<ECRPrinter> printerProvider,
-		Provider<AppComponent2> injectorProvider,
+		Provider<MainComponent> injectorProvider,
 		Provider<SettingsManager> appSettingsManagerProvider,
 		Provider<Schedulers> poolProvider,
 		Provider<SettingsModel> smProvider
@@ -57,7 +57,7 @@ public final class DefaultDeviceManager_Factory implements Factory<DefaultDevice
 	 */
 	public static DefaultDeviceManager newDefaultDeviceManager(
 		ECRPrinter printer,
-		AppComponent2 injector,
+		MainComponent injector,
 		dagger.Lazy<SettingsManager> appSettingsManager,
 		Schedulers pool, SettingsModel sm
 	) {

@@ -1,6 +1,6 @@
 package com.valrilix.kkt.model.services;
 
-import com.valrilix.kkt.app.AppComponent2;
+import com.valrilix.kkt.app.MainComponent;
 import com.valrilix.kkt.model.domainobjects.Buyable;
 import com.valrilix.kkt.model.domainobjects.IDocument;
 import com.valrilix.kkt.model.notifications.Notification;
@@ -43,11 +43,11 @@ public class DefaultPresenterService implements IPresenterService {
 
     private List<IBasePresenter> presenters = new ArrayList<>();
 
-    private final AppComponent2 mInjector;
+    private final MainComponent mInjector;
 
 
     @Inject
-    DefaultPresenterService(AppComponent2 injector) {
+    DefaultPresenterService(MainComponent injector) {
         mInjector = injector;
     }
 

@@ -2,17 +2,17 @@ package com.valrilix.kkt.model.services;
 
 import dagger.internal.Factory;
 
-import com.valrilix.kkt.app.AppComponent2;
+import com.valrilix.kkt.app.MainComponent;
 
 import javax.inject.Provider;
 
 /**
- * Reads the AppComponent2 provider on every get(), and each call builds a new service.
+ * Reads the MainComponent provider on every get(), and each call builds a new service.
  */
 public final class DefaultPresenterService_Factory implements Factory<DefaultPresenterService> {
-  private final Provider<AppComponent2> injectorProvider;
+  private final Provider<MainComponent> injectorProvider;
 
-  public DefaultPresenterService_Factory(Provider<AppComponent2> injectorProvider) {
+  public DefaultPresenterService_Factory(Provider<MainComponent> injectorProvider) {
     this.injectorProvider = injectorProvider;
   }
 
@@ -21,7 +21,7 @@ public final class DefaultPresenterService_Factory implements Factory<DefaultPre
     return new DefaultPresenterService(injectorProvider.get());
   }
 
-  public static Factory<DefaultPresenterService> create(Provider<AppComponent2> injectorProvider) {
+  public static Factory<DefaultPresenterService> create(Provider<MainComponent> injectorProvider) {
     return new DefaultPresenterService_Factory(injectorProvider);
   }
 
@@ -29,7 +29,7 @@ public final class DefaultPresenterService_Factory implements Factory<DefaultPre
    * Builds a service directly from an already resolved component, without going through the
    * provider.
    */
-  public static DefaultPresenterService newDefaultPresenterService(AppComponent2 injector) {
+  public static DefaultPresenterService newDefaultPresenterService(MainComponent injector) {
     return new DefaultPresenterService(injector);
   }
 }

@@ -7,7 +7,7 @@ import io.reactivex.Single;
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
 
-import com.valrilix.kkt.app.AppComponent2;
+import com.valrilix.kkt.app.MainComponent;
 import com.valrilix.kkt.model.ReceiptBuilder;
 import com.valrilix.kkt.model.domainobjects.Buy;
 import com.valrilix.kkt.model.domainobjects.DocumentChequeCorrection;
@@ -92,7 +92,7 @@ public class ECRPrinter {
     /**
      * Ленивая инициализация ККМ устройства
      */
-    public void initDevice(String name, AppComponent2 component) {
+    public void initDevice(String name, MainComponent component) {
         // An empty type (row 0 never chosen) means the emulator, as getDefaultECRType reads it.
         Class<? extends AbstractPluggableDevice> dev = deviceNames.get(name == null || name.isEmpty() ? IDeviceManager.DEVICE_EMULATOR_ECR : name);
         if (dev == null) return;

@@ -18,7 +18,7 @@ import com.valrilix.kkt.app.views.activities.SupervisorActivity;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 import com.valrilix.kkt.app.views.fragments.BaseFragment;
-import com.valrilix.kkt.app.DaggerAppComponent2;
+import com.valrilix.kkt.app.DaggerMainComponent;
 import com.valrilix.kkt.data.network.NetworkClientFactoryModule;
 import com.valrilix.kkt.data.network.certificates.CertificateStore;
 import com.valrilix.kkt.data.network.certificates.CertificateUpdater;
@@ -226,7 +226,7 @@ public class SaleTest {
         field.setAccessible(true);
         com.valrilix.kkt.AppComponent appComponent = (com.valrilix.kkt.AppComponent) field.get(AppTestSupport.app());
         CertificateStore certificates = new CertificateStore();
-        IDocumentCheque restored = DaggerAppComponent2.builder().appComponent(appComponent)
+        IDocumentCheque restored = DaggerMainComponent.builder().appComponent(appComponent)
                 .networkClientFactoryModule(new NetworkClientFactoryModule(appComponent.encryptionSafeService(), certificates,
                         new CertificateUpdater(AppTestSupport.app(), certificates)))
                 .build().getRegistrationService().getCheque();
@@ -339,7 +339,7 @@ public class SaleTest {
         field.setAccessible(true);
         com.valrilix.kkt.AppComponent appComponent = (com.valrilix.kkt.AppComponent) field.get(AppTestSupport.app());
         CertificateStore certificates = new CertificateStore();
-        Buy restored = DaggerAppComponent2.builder().appComponent(appComponent)
+        Buy restored = DaggerMainComponent.builder().appComponent(appComponent)
                 .networkClientFactoryModule(new NetworkClientFactoryModule(appComponent.encryptionSafeService(), certificates,
                         new CertificateUpdater(AppTestSupport.app(), certificates)))
                 .build().getRegistrationService().getCheque().getBuy(0);

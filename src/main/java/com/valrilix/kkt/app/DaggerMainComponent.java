@@ -280,10 +280,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * AppComponent2 written out over the checked-in factories and members injectors: one instance
+ * MainComponent written out over the checked-in factories and members injectors: one instance
  * per @Singleton type (DoubleCheck), a new one per request for the others.
  */
-public final class DaggerAppComponent2 implements AppComponent2 {
+public final class DaggerMainComponent implements MainComponent {
   private final AppComponent appComponent;
   private final NetworkClientFactoryModule networkModule;
 
@@ -296,7 +296,7 @@ public final class DaggerAppComponent2 implements AppComponent2 {
   private Provider<WifiAccessManager> wifiAccessManagerProvider;
   private Provider<HotspotChecker> hotspotCheckerProvider;
   private Provider<ECRPrinterWithHotspotChecker> eCRPrinterWithHotspotCheckerProvider;
-  private Provider<AppComponent2> appComponent2Provider;
+  private Provider<MainComponent> mainComponentProvider;
   private Provider<AppDB> appDBProvider;
   private Provider<IEncryptionSafeService> iEncryptionSafeServiceProvider;
   private Provider<Sequence> sequenceProvider;
@@ -439,7 +439,7 @@ public final class DaggerAppComponent2 implements AppComponent2 {
   private MembersInjector<BasePresenter> basePresenter_MembersInjector;
   private MembersInjector<QiwiAuthPresenter> qiwiAuthPresenter_MembersInjector;
 
-  private DaggerAppComponent2(Builder builder) {
+  private DaggerMainComponent(Builder builder) {
     this.appComponent = builder.appComponent;
     this.networkModule = builder.networkModule;
     initialize();
@@ -462,7 +462,7 @@ public final class DaggerAppComponent2 implements AppComponent2 {
     this.hotspotCheckerProvider = () -> new HotspotChecker(wifiAccessManagerProvider.get());
     this.eCRPrinterWithHotspotCheckerProvider = DoubleCheck.provider(ECRPrinterWithHotspotChecker_Factory.create(hotspotCheckerProvider));
     this.eCRPrinterProvider = (Provider) eCRPrinterWithHotspotCheckerProvider;
-    this.appComponent2Provider = InstanceFactory.<AppComponent2>create(this);
+    this.mainComponentProvider = InstanceFactory.<MainComponent>create(this);
     this.appDBProvider = appComponent::appDB;
     this.iEncryptionSafeServiceProvider = appComponent::encryptionSafeService;
     this.sequenceProvider = DoubleCheck.provider(Sequence_Factory.create(iEncryptionSafeServiceProvider));
@@ -474,7 +474,7 @@ public final class DaggerAppComponent2 implements AppComponent2 {
     this.defaultAppSettingsCacheServiceProvider = DoubleCheck.provider(DefaultAppSettingsCacheService_Factory.create(settingsManagerProvider, goodRepositoryProvider, taxGroupRepositoryProvider, taxesInGroupRepositoryProvider));
     this.iAppSettingsCacheServiceProvider = (Provider) defaultAppSettingsCacheServiceProvider;
     settingsManagerProviderDelegate.setDelegatedProvider(DoubleCheck.provider(SettingsControllerFactory.create(settingsModelProvider, iApplicationServiceProvider, iAppSettingsCacheServiceProvider)));
-    this.defaultDeviceManagerProvider = DoubleCheck.provider(DefaultDeviceManager_Factory.create(eCRPrinterProvider, appComponent2Provider, settingsManagerProvider, schedulersProvider, settingsModelProvider));
+    this.defaultDeviceManagerProvider = DoubleCheck.provider(DefaultDeviceManager_Factory.create(eCRPrinterProvider, mainComponentProvider, settingsManagerProvider, schedulersProvider, settingsModelProvider));
     this.iDeviceManagerProvider = (Provider) defaultDeviceManagerProvider;
     this.ecrUinProviderProvider = DoubleCheck.provider(EcrUinProviderFactory.create(schedulersProvider, iDeviceManagerProvider));
     this.reportUploaderProvider = UpdaterFactory.create(chequeApiProvider, ecrUinProviderProvider, iDeviceManagerProvider);
@@ -532,7 +532,7 @@ public final class DaggerAppComponent2 implements AppComponent2 {
     this.iUtmServiceProvider = (Provider) defaultUtmServiceProvider;
     this.defaultRegistrationServiceProvider = DoubleCheck.provider(DefaultRegistrationService_Factory.create(schedulersProvider, temporaryTransactionManagerProvider, idleLockManagerProvider, iAuthorizationServiceProvider, iUtmServiceProvider, iViewServiceProvider, eCRPrinterProvider, iNotificationServiceProvider, iDiscountCalculatorServiceProvider, iAppSettingsCacheServiceProvider, goodRepositoryProvider, transactionRepositoryProvider, commonDocumentRepositoryProvider));
     this.iRegistrationServiceProvider = (Provider) defaultRegistrationServiceProvider;
-    this.defaultPresenterServiceProvider = DoubleCheck.provider(DefaultPresenterService_Factory.create(appComponent2Provider));
+    this.defaultPresenterServiceProvider = DoubleCheck.provider(DefaultPresenterService_Factory.create(mainComponentProvider));
     this.iPresenterServiceProvider = (Provider) defaultPresenterServiceProvider;
     this.analyticsImplProvider = DoubleCheck.provider(AnalyticsImplFactory.create(sequenceProvider, analyticsRepositoryProvider, iEncryptionSafeServiceProvider));
     this.analyticsProvider = (Provider) analyticsImplProvider;
@@ -872,14 +872,14 @@ public final class DaggerAppComponent2 implements AppComponent2 {
     private Builder() {
     }
 
-    public AppComponent2 build() {
+    public MainComponent build() {
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
       if (networkModule == null) {
         throw new IllegalStateException(NetworkClientFactoryModule.class.getCanonicalName() + " must be set");
       }
-      return new DaggerAppComponent2(this);
+      return new DaggerMainComponent(this);
     }
 
     public Builder appComponent(AppComponent appComponent) {

@@ -63,7 +63,7 @@ import com.valrilix.kkt.model.wifi.WifiAccessManager;
                 ServiceBindingsModule.class,
                 NetworkClientFactoryModule.class
         })
-public interface AppComponent2 {
+public interface MainComponent {
 
     AppDB getAppDb();
 

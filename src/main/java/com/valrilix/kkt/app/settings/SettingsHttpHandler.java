@@ -816,7 +816,7 @@ public class SettingsHttpHandler extends HttpHandler {
 
             CachedPage(String path, SourceRegistry sourceRegistry) {
                 InputStream stream = App.openAssetFile(path);
-                SettingsXmlParser2 parser = new SettingsXmlParser2(sourceRegistry);
+                SettingsPageXmlParser parser = new SettingsPageXmlParser(sourceRegistry);
                 page = XmlSerializer.fromStream(parser, stream);
                 if (page == null) {
                     throw new IllegalStateException();

@@ -533,7 +533,7 @@ public class SettingsPage {
 		void renderField(RecordEditor editable, HtmlBuilder builder, Map<String, String> params, String path, SourceRegistry store) {
 			if (this.owner.isFirstField(this)) {
 				builder.div("ui fluid icon input");
-				builder.input3("", "text", "Поиск...");
+				builder.inputWithPlaceholder("", "text", "Поиск...");
 				builder.icon("inverted circular blue search link icon");
 				builder._div();
 			}

@@ -217,7 +217,7 @@ public class HtmlBuilder {
     }
 
 
-    public HtmlBuilder input3(String name, String type, String placeholder) { return input().id(name).name(name).type(type).att("placeholder", placeholder).endTag(); }
+    public HtmlBuilder inputWithPlaceholder(String name, String type, String placeholder) { return input().id(name).name(name).type(type).att("placeholder", placeholder).endTag(); }
     private HtmlBuilder input(String name, String type, String value, String pattern) { return input().id(name).name(name).type(type).value(value).att("pattern", pattern).endTag(); }
 
 

@@ -44,14 +44,14 @@ public class SettingsRegistry implements SourceRegistry {
         // BarcodeCommonDTO and GoodsGroupDTO have no source. A repeated key would replace the
         // earlier entry.
         sources.put("GoodsDTO", GoodsSourceProvider.of(_factory));
-        sources.put("GoodsBarcodesDTO", RecordSourceSupplierFour.create(_factory));
-        sources.put("GoodsFeaturesDTO", BarcodeSettingsProvider.create(_factory));
-        sources.put("UsersDTO", BarcodeSettingsProviderB.create(_factory));
-        sources.put("AssistantsDTO", BarcodeSettingsProviderC.create(_factory));
-        sources.put("RolesOfUsersDTO", BarcodeSettingsProviderD.create(_factory));
-        sources.put("TransactionsDTO", BarcodeSettingsProviderE.create(_factory));
-        sources.put("DiscountCardsDTO", BarcodeSettingsProviderF.create(_factory));
-        sources.put("PaymentCardsDTO", BarcodeSettingsProviderG.create(_factory));
+        sources.put("GoodsBarcodesDTO", GoodsBarcodesSourceProvider.create(_factory));
+        sources.put("GoodsFeaturesDTO", GoodsFeaturesSourceProvider.create(_factory));
+        sources.put("UsersDTO", UsersSourceProvider.create(_factory));
+        sources.put("AssistantsDTO", AssistantsSourceProvider.create(_factory));
+        sources.put("RolesOfUsersDTO", RolesOfUsersSourceProvider.create(_factory));
+        sources.put("TransactionsDTO", TransactionsSourceProvider.create(_factory));
+        sources.put("DiscountCardsDTO", DiscountCardsSourceProvider.create(_factory));
+        sources.put("PaymentCardsDTO", PaymentCardsSourceProvider.create(_factory));
         sources.put("GoodsAttributesDTO", GoodsAttributesSourceProvider.of(_factory));
         sources.put("FeatureBarcodesDTO", FeatureBarcodesSourceProvider.of(_factory));
         sources.put("FeatureValuesDTO", FeatureValuesSourceProvider.of(_factory));
@@ -59,29 +59,29 @@ public class SettingsRegistry implements SourceRegistry {
         sources.put("ExtraPropertiesDTO", ExtraPropertiesSourceProvider.of(_factory));
         sources.put("GoodsExtraPropertiesDTO", GoodsExtraPropertiesSourceProvider.of(_factory));
         sources.put("FeatureLayersDTO", FeatureLayersSourceProvider.of(_factory));
-        sources.put("TaxGroupsDTO", RecordSourceSupplierOne.create(_factory));
-        sources.put("TaxesDTO", RecordSourceSupplierTwo.create(_factory));
-        sources.put("TaxesInGroupsDTO", RecordSourceSupplierThree.create(_factory));
+        sources.put("TaxGroupsDTO", TaxGroupsSourceProvider.create(_factory));
+        sources.put("TaxesDTO", TaxesSourceProvider.create(_factory));
+        sources.put("TaxesInGroupsDTO", TaxesInGroupsSourceProvider.create(_factory));
 
-        editors.put("GoodsDTO", RecordEditorSupplierOne.create(_factory));
-        editors.put("GoodsBarcodesDTO", RecordEditorSupplierTwo.create(_factory));
-        editors.put("UsersDTO", RecordEditorSupplierThree.create(_factory));
-        editors.put("AssistantsDTO", RecordEditorSupplierFour.create(_factory));
-        editors.put("RolesOfUsersDTO", RecordEditorSupplierFive.create(_factory));
-        editors.put("DiscountCardsDTO", RecordEditorSupplierSix.create(_factory));
-        editors.put("PaymentCardsDTO", RecordEditorSupplierSeven.create(_factory));
-        editors.put("BarcodeCommonDTO", RecordEditorSupplierEight.create(_factory));
-        editors.put("GoodsAttributesDTO", RecordEditorSupplierNine.create(_factory));
-        editors.put("FeatureBarcodesDTO", RecordEditorSupplierTen.create(_factory));
-        editors.put("FeatureValuesDTO", UnitSettingsProvider.create(_factory));
-        editors.put("GoodsFeaturesEditDTO", UnitSettingsProviderB.create(_factory));
-        editors.put("FixedDiscountEditDTO", UnitSettingsProviderC.create(_factory));
-        editors.put("ExtraPropertiesEditDTO", UnitSettingsProviderD.create(_factory));
-        editors.put("GoodsExtraPropertiesEditDTO", UnitSettingsProviderE.create(_factory));
-        editors.put("GoodsGroupDTO", UnitSettingsProviderF.create(_factory));
-        editors.put("TaxGroupsDTO", UnitSettingsProviderG.create(_factory));
-        editors.put("TaxesInGroupsDTO", UnitSettingsProviderH.create(_factory));
-        editors.put("TaxesDTO", UnitSettingsProviderI.create(_factory));
+        editors.put("GoodsDTO", GoodsEditorProvider.create(_factory));
+        editors.put("GoodsBarcodesDTO", GoodsBarcodesEditorProvider.create(_factory));
+        editors.put("UsersDTO", UsersEditorProvider.create(_factory));
+        editors.put("AssistantsDTO", AssistantsEditorProvider.create(_factory));
+        editors.put("RolesOfUsersDTO", RolesOfUsersEditorProvider.create(_factory));
+        editors.put("DiscountCardsDTO", DiscountCardsEditorProvider.create(_factory));
+        editors.put("PaymentCardsDTO", PaymentCardsEditorProvider.create(_factory));
+        editors.put("BarcodeCommonDTO", BarcodeCommonEditorProvider.create(_factory));
+        editors.put("GoodsAttributesDTO", GoodsAttributesEditorProvider.create(_factory));
+        editors.put("FeatureBarcodesDTO", FeatureBarcodesEditorProvider.create(_factory));
+        editors.put("FeatureValuesDTO", FeatureValuesEditorProvider.create(_factory));
+        editors.put("GoodsFeaturesEditDTO", GoodsFeaturesEditorProvider.create(_factory));
+        editors.put("FixedDiscountEditDTO", FixedDiscountEditorProvider.create(_factory));
+        editors.put("ExtraPropertiesEditDTO", ExtraPropertiesEditorProvider.create(_factory));
+        editors.put("GoodsExtraPropertiesEditDTO", GoodsExtraPropertiesEditorProvider.create(_factory));
+        editors.put("GoodsGroupDTO", GoodsGroupEditorProvider.create(_factory));
+        editors.put("TaxGroupsDTO", TaxGroupsEditorProvider.create(_factory));
+        editors.put("TaxesInGroupsDTO", TaxesInGroupsEditorProvider.create(_factory));
+        editors.put("TaxesDTO", TaxesEditorProvider.create(_factory));
     }
 
     /* Создание источников и обработчиков для провайдеров реестра */

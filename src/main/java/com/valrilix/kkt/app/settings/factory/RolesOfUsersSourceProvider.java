@@ -3,19 +3,19 @@ package com.valrilix.kkt.app.settings.factory;
 import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
- * Registry source provider. Each createSource call builds a new barcode source, variant D, over
+ * Registry source provider. Each createSource call builds a new source through SettingsRegistry.rolesOfUsersSource over
  * this DAO factory.
  */
-final class BarcodeSettingsProviderD implements SettingsRegistry.SourceProvider {
+final class RolesOfUsersSourceProvider implements SettingsRegistry.SourceProvider {
 
     private final IDAOFactory daoFactory;
 
-    private BarcodeSettingsProviderD(IDAOFactory daoFactory) {
+    private RolesOfUsersSourceProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.SourceProvider create(IDAOFactory daoFactory) {
-        return new BarcodeSettingsProviderD(daoFactory);
+        return new RolesOfUsersSourceProvider(daoFactory);
     }
 
     @Override public RecordSource createSource() {

@@ -4,22 +4,22 @@ import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
  * Holds the DAO factory so the editor is built only on request; every createEditor call goes back
- * to SettingsRegistry.discountCardsEditor.
+ * to SettingsRegistry.usersEditor.
  */
-final class RecordEditorSupplierSix implements SettingsRegistry.EditorProvider {
+final class UsersEditorProvider implements SettingsRegistry.EditorProvider {
 
     private final IDAOFactory daoFactory;
 
-    private RecordEditorSupplierSix(IDAOFactory daoFactory) {
+    private UsersEditorProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.EditorProvider create(IDAOFactory daoFactory) {
-        return new RecordEditorSupplierSix(daoFactory);
+        return new UsersEditorProvider(daoFactory);
     }
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.discountCardsEditor(this.daoFactory);
+        return SettingsRegistry.usersEditor(this.daoFactory);
     }
 }

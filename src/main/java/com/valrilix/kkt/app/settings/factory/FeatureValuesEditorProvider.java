@@ -3,19 +3,19 @@ package com.valrilix.kkt.app.settings.factory;
 import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
- * Registry editor provider. Each createEditor call builds a new unit editor over the DAO factory
+ * Registry editor provider. Each createEditor call builds a new editor through SettingsRegistry.featureValuesEditor over the DAO factory
  * given here.
  */
-final class UnitSettingsProvider implements SettingsRegistry.EditorProvider {
+final class FeatureValuesEditorProvider implements SettingsRegistry.EditorProvider {
 
     private final IDAOFactory daoFactory;
 
-    private UnitSettingsProvider(IDAOFactory daoFactory) {
+    private FeatureValuesEditorProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.EditorProvider create(IDAOFactory daoFactory) {
-        return new UnitSettingsProvider(daoFactory);
+        return new FeatureValuesEditorProvider(daoFactory);
     }
 
     @Override public RecordEditor createEditor() {

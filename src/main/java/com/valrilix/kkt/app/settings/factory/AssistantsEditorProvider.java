@@ -4,22 +4,22 @@ import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
  * Holds the DAO factory so the editor is built only on request; every createEditor call goes back
- * to SettingsRegistry.featureBarcodesEditor.
+ * to SettingsRegistry.assistantsEditor.
  */
-final class RecordEditorSupplierTen implements SettingsRegistry.EditorProvider {
+final class AssistantsEditorProvider implements SettingsRegistry.EditorProvider {
 
     private final IDAOFactory daoFactory;
 
-    private RecordEditorSupplierTen(IDAOFactory daoFactory) {
+    private AssistantsEditorProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.EditorProvider create(IDAOFactory daoFactory) {
-        return new RecordEditorSupplierTen(daoFactory);
+        return new AssistantsEditorProvider(daoFactory);
     }
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.featureBarcodesEditor(this.daoFactory);
+        return SettingsRegistry.assistantsEditor(this.daoFactory);
     }
 }

@@ -4,22 +4,22 @@ import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
  * Holds the DAO factory so the editor is built only on request; every createEditor call goes back
- * to SettingsRegistry.goodsAttributesEditor.
+ * to SettingsRegistry.barcodeCommonEditor.
  */
-final class RecordEditorSupplierNine implements SettingsRegistry.EditorProvider {
+final class BarcodeCommonEditorProvider implements SettingsRegistry.EditorProvider {
 
     private final IDAOFactory daoFactory;
 
-    private RecordEditorSupplierNine(IDAOFactory daoFactory) {
+    private BarcodeCommonEditorProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.EditorProvider create(IDAOFactory daoFactory) {
-        return new RecordEditorSupplierNine(daoFactory);
+        return new BarcodeCommonEditorProvider(daoFactory);
     }
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.goodsAttributesEditor(this.daoFactory);
+        return SettingsRegistry.barcodeCommonEditor(this.daoFactory);
     }
 }

@@ -4,22 +4,22 @@ import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
  * Holds the DAO factory so the source is built only on request; every createSource call goes back
- * to SettingsRegistry.taxesInGroupsSource.
+ * to SettingsRegistry.taxGroupsSource.
  */
-final class RecordSourceSupplierThree implements SettingsRegistry.SourceProvider {
+final class TaxGroupsSourceProvider implements SettingsRegistry.SourceProvider {
 
     private final IDAOFactory daoFactory;
 
-    private RecordSourceSupplierThree(IDAOFactory daoFactory) {
+    private TaxGroupsSourceProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.SourceProvider create(IDAOFactory daoFactory) {
-        return new RecordSourceSupplierThree(daoFactory);
+        return new TaxGroupsSourceProvider(daoFactory);
     }
 
     @Override
     public RecordSource createSource() {
-        return SettingsRegistry.taxesInGroupsSource(this.daoFactory);
+        return SettingsRegistry.taxGroupsSource(this.daoFactory);
     }
 }

@@ -4,22 +4,22 @@ import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
  * Holds the DAO factory so the editor is built only on request; every createEditor call goes back
- * to SettingsRegistry.assistantsEditor.
+ * to SettingsRegistry.discountCardsEditor.
  */
-final class RecordEditorSupplierFour implements SettingsRegistry.EditorProvider {
+final class DiscountCardsEditorProvider implements SettingsRegistry.EditorProvider {
 
     private final IDAOFactory daoFactory;
 
-    private RecordEditorSupplierFour(IDAOFactory daoFactory) {
+    private DiscountCardsEditorProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.EditorProvider create(IDAOFactory daoFactory) {
-        return new RecordEditorSupplierFour(daoFactory);
+        return new DiscountCardsEditorProvider(daoFactory);
     }
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.assistantsEditor(this.daoFactory);
+        return SettingsRegistry.discountCardsEditor(this.daoFactory);
     }
 }

@@ -4,22 +4,22 @@ import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
  * Holds the DAO factory so the editor is built only on request; every createEditor call goes back
- * to SettingsRegistry.barcodeCommonEditor.
+ * to SettingsRegistry.goodsAttributesEditor.
  */
-final class RecordEditorSupplierEight implements SettingsRegistry.EditorProvider {
+final class GoodsAttributesEditorProvider implements SettingsRegistry.EditorProvider {
 
     private final IDAOFactory daoFactory;
 
-    private RecordEditorSupplierEight(IDAOFactory daoFactory) {
+    private GoodsAttributesEditorProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.EditorProvider create(IDAOFactory daoFactory) {
-        return new RecordEditorSupplierEight(daoFactory);
+        return new GoodsAttributesEditorProvider(daoFactory);
     }
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.barcodeCommonEditor(this.daoFactory);
+        return SettingsRegistry.goodsAttributesEditor(this.daoFactory);
     }
 }

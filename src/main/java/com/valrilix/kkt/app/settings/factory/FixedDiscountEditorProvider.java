@@ -3,19 +3,19 @@ package com.valrilix.kkt.app.settings.factory;
 import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
- * Registry editor provider. Each createEditor call builds a new unit editor, variant C, over this
+ * Registry editor provider. Each createEditor call builds a new editor through SettingsRegistry.fixedDiscountEditor over this
  * DAO factory.
  */
-final class UnitSettingsProviderC implements SettingsRegistry.EditorProvider {
+final class FixedDiscountEditorProvider implements SettingsRegistry.EditorProvider {
 
     private final IDAOFactory daoFactory;
 
-    private UnitSettingsProviderC(IDAOFactory daoFactory) {
+    private FixedDiscountEditorProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.EditorProvider create(IDAOFactory daoFactory) {
-        return new UnitSettingsProviderC(daoFactory);
+        return new FixedDiscountEditorProvider(daoFactory);
     }
 
     @Override public RecordEditor createEditor() {

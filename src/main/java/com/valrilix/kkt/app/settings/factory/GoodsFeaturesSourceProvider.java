@@ -6,16 +6,16 @@ import com.valrilix.kkt.model.dao.IDAOFactory;
  * Registry source provider. Each createSource call builds a new barcode record source over the DAO
  * factory given here.
  */
-final class BarcodeSettingsProvider implements SettingsRegistry.SourceProvider {
+final class GoodsFeaturesSourceProvider implements SettingsRegistry.SourceProvider {
 
     private final IDAOFactory daoFactory;
 
-    private BarcodeSettingsProvider(IDAOFactory daoFactory) {
+    private GoodsFeaturesSourceProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.SourceProvider create(IDAOFactory daoFactory) {
-        return new BarcodeSettingsProvider(daoFactory);
+        return new GoodsFeaturesSourceProvider(daoFactory);
     }
 
     @Override public RecordSource createSource() {

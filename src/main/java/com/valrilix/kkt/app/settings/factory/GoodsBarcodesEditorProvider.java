@@ -4,22 +4,22 @@ import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
  * Holds the DAO factory so the editor is built only on request; every createEditor call goes back
- * to SettingsRegistry.usersEditor.
+ * to SettingsRegistry.goodsBarcodesEditor.
  */
-final class RecordEditorSupplierThree implements SettingsRegistry.EditorProvider {
+final class GoodsBarcodesEditorProvider implements SettingsRegistry.EditorProvider {
 
     private final IDAOFactory daoFactory;
 
-    private RecordEditorSupplierThree(IDAOFactory daoFactory) {
+    private GoodsBarcodesEditorProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.EditorProvider create(IDAOFactory daoFactory) {
-        return new RecordEditorSupplierThree(daoFactory);
+        return new GoodsBarcodesEditorProvider(daoFactory);
     }
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.usersEditor(this.daoFactory);
+        return SettingsRegistry.goodsBarcodesEditor(this.daoFactory);
     }
 }

@@ -9,7 +9,7 @@ import org.xml.sax.helpers.DefaultHandler;
  * Builds one SettingsPage from grouped settings XML. currentItem is the last field opened and
  * currentGroup the open fieldset; later elements attach to them.
  */
-public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSettingsXmlHandler.GroupedSettingsElementListener {
+public class SettingsPageXmlParser implements XmlSerializer.ISaxParser, GroupedSettingsXmlHandler.GroupedSettingsElementListener {
 
     private final SettingsPage model;
     private SettingsPage.Field currentItem = null;
@@ -19,7 +19,7 @@ public class SettingsXmlParser2 implements XmlSerializer.ISaxParser, GroupedSett
     /**
      * The page is created once here, and getResult returns that same page every time.
      */
-    public SettingsXmlParser2(SourceRegistry settingsProvider){
+    public SettingsPageXmlParser(SourceRegistry settingsProvider){
         model = new SettingsPage(settingsProvider);
     }
 

@@ -3,19 +3,19 @@ package com.valrilix.kkt.app.settings.factory;
 import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
- * Registry editor provider. Each createEditor call builds a new unit editor, variant F, over this
+ * Registry editor provider. Each createEditor call builds a new editor through SettingsRegistry.goodsGroupEditor over this
  * DAO factory.
  */
-final class UnitSettingsProviderF implements SettingsRegistry.EditorProvider {
+final class GoodsGroupEditorProvider implements SettingsRegistry.EditorProvider {
 
     private final IDAOFactory daoFactory;
 
-    private UnitSettingsProviderF(IDAOFactory daoFactory) {
+    private GoodsGroupEditorProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.EditorProvider create(IDAOFactory daoFactory) {
-        return new UnitSettingsProviderF(daoFactory);
+        return new GoodsGroupEditorProvider(daoFactory);
     }
 
     @Override public RecordEditor createEditor() {

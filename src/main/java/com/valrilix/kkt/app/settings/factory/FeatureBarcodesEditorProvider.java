@@ -4,22 +4,22 @@ import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
  * Holds the DAO factory so the editor is built only on request; every createEditor call goes back
- * to SettingsRegistry.goodsBarcodesEditor.
+ * to SettingsRegistry.featureBarcodesEditor.
  */
-final class RecordEditorSupplierTwo implements SettingsRegistry.EditorProvider {
+final class FeatureBarcodesEditorProvider implements SettingsRegistry.EditorProvider {
 
     private final IDAOFactory daoFactory;
 
-    private RecordEditorSupplierTwo(IDAOFactory daoFactory) {
+    private FeatureBarcodesEditorProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.EditorProvider create(IDAOFactory daoFactory) {
-        return new RecordEditorSupplierTwo(daoFactory);
+        return new FeatureBarcodesEditorProvider(daoFactory);
     }
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.goodsBarcodesEditor(this.daoFactory);
+        return SettingsRegistry.featureBarcodesEditor(this.daoFactory);
     }
 }

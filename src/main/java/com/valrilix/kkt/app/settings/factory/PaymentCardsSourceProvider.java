@@ -3,19 +3,19 @@ package com.valrilix.kkt.app.settings.factory;
 import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
- * Registry source provider. Each createSource call builds a new barcode source, variant G, over
+ * Registry source provider. Each createSource call builds a new source through SettingsRegistry.paymentCardsSource over
  * this DAO factory.
  */
-final class BarcodeSettingsProviderG implements SettingsRegistry.SourceProvider {
+final class PaymentCardsSourceProvider implements SettingsRegistry.SourceProvider {
 
     private final IDAOFactory daoFactory;
 
-    private BarcodeSettingsProviderG(IDAOFactory daoFactory) {
+    private PaymentCardsSourceProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.SourceProvider create(IDAOFactory daoFactory) {
-        return new BarcodeSettingsProviderG(daoFactory);
+        return new PaymentCardsSourceProvider(daoFactory);
     }
 
     @Override public RecordSource createSource() {

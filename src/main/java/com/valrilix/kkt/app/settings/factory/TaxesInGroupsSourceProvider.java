@@ -4,22 +4,22 @@ import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
  * Holds the DAO factory so the source is built only on request; every createSource call goes back
- * to SettingsRegistry.taxGroupsSource.
+ * to SettingsRegistry.taxesInGroupsSource.
  */
-final class RecordSourceSupplierOne implements SettingsRegistry.SourceProvider {
+final class TaxesInGroupsSourceProvider implements SettingsRegistry.SourceProvider {
 
     private final IDAOFactory daoFactory;
 
-    private RecordSourceSupplierOne(IDAOFactory daoFactory) {
+    private TaxesInGroupsSourceProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.SourceProvider create(IDAOFactory daoFactory) {
-        return new RecordSourceSupplierOne(daoFactory);
+        return new TaxesInGroupsSourceProvider(daoFactory);
     }
 
     @Override
     public RecordSource createSource() {
-        return SettingsRegistry.taxGroupsSource(this.daoFactory);
+        return SettingsRegistry.taxesInGroupsSource(this.daoFactory);
     }
 }

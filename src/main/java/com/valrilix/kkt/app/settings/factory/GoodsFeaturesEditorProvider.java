@@ -3,19 +3,19 @@ package com.valrilix.kkt.app.settings.factory;
 import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
- * Registry editor provider. Each createEditor call builds a new unit editor, variant B, over this
+ * Registry editor provider. Each createEditor call builds a new editor through SettingsRegistry.goodsFeaturesEditor over this
  * DAO factory.
  */
-final class UnitSettingsProviderB implements SettingsRegistry.EditorProvider {
+final class GoodsFeaturesEditorProvider implements SettingsRegistry.EditorProvider {
 
     private final IDAOFactory daoFactory;
 
-    private UnitSettingsProviderB(IDAOFactory daoFactory) {
+    private GoodsFeaturesEditorProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.EditorProvider create(IDAOFactory daoFactory) {
-        return new UnitSettingsProviderB(daoFactory);
+        return new GoodsFeaturesEditorProvider(daoFactory);
     }
 
     @Override public RecordEditor createEditor() {

@@ -3,19 +3,19 @@ package com.valrilix.kkt.app.settings.factory;
 import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
- * Registry source provider. Each createSource call builds a new barcode source, variant B, over
+ * Registry source provider. Each createSource call builds a new source through SettingsRegistry.usersSource over
  * this DAO factory.
  */
-final class BarcodeSettingsProviderB implements SettingsRegistry.SourceProvider {
+final class UsersSourceProvider implements SettingsRegistry.SourceProvider {
 
     private final IDAOFactory daoFactory;
 
-    private BarcodeSettingsProviderB(IDAOFactory daoFactory) {
+    private UsersSourceProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.SourceProvider create(IDAOFactory daoFactory) {
-        return new BarcodeSettingsProviderB(daoFactory);
+        return new UsersSourceProvider(daoFactory);
     }
 
     @Override public RecordSource createSource() {

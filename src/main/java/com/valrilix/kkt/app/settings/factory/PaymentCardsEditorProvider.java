@@ -4,22 +4,22 @@ import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
  * Holds the DAO factory so the editor is built only on request; every createEditor call goes back
- * to SettingsRegistry.goodsEditor.
+ * to SettingsRegistry.paymentCardsEditor.
  */
-final class RecordEditorSupplierOne implements SettingsRegistry.EditorProvider {
+final class PaymentCardsEditorProvider implements SettingsRegistry.EditorProvider {
 
     private final IDAOFactory daoFactory;
 
-    private RecordEditorSupplierOne(IDAOFactory daoFactory) {
+    private PaymentCardsEditorProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.EditorProvider create(IDAOFactory daoFactory) {
-        return new RecordEditorSupplierOne(daoFactory);
+        return new PaymentCardsEditorProvider(daoFactory);
     }
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.goodsEditor(this.daoFactory);
+        return SettingsRegistry.paymentCardsEditor(this.daoFactory);
     }
 }

@@ -6,16 +6,16 @@ import com.valrilix.kkt.model.dao.IDAOFactory;
  * Holds the DAO factory so the editor is built only on request; every createEditor call goes back
  * to SettingsRegistry.rolesOfUsersEditor.
  */
-final class RecordEditorSupplierFive implements SettingsRegistry.EditorProvider {
+final class RolesOfUsersEditorProvider implements SettingsRegistry.EditorProvider {
 
     private final IDAOFactory daoFactory;
 
-    private RecordEditorSupplierFive(IDAOFactory daoFactory) {
+    private RolesOfUsersEditorProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.EditorProvider create(IDAOFactory daoFactory) {
-        return new RecordEditorSupplierFive(daoFactory);
+        return new RolesOfUsersEditorProvider(daoFactory);
     }
 
     @Override

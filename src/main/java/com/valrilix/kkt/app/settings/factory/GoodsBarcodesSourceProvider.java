@@ -6,16 +6,16 @@ import com.valrilix.kkt.model.dao.IDAOFactory;
  * Holds the DAO factory so the source is built only on request; every createSource call goes back
  * to SettingsRegistry.goodsBarcodesSource.
  */
-final class RecordSourceSupplierFour implements SettingsRegistry.SourceProvider {
+final class GoodsBarcodesSourceProvider implements SettingsRegistry.SourceProvider {
 
     private final IDAOFactory daoFactory;
 
-    private RecordSourceSupplierFour(IDAOFactory daoFactory) {
+    private GoodsBarcodesSourceProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.SourceProvider create(IDAOFactory daoFactory) {
-        return new RecordSourceSupplierFour(daoFactory);
+        return new GoodsBarcodesSourceProvider(daoFactory);
     }
 
     @Override

@@ -3,19 +3,19 @@ package com.valrilix.kkt.app.settings.factory;
 import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
- * Registry editor provider. Each createEditor call builds a new unit editor, variant H, over this
+ * Registry editor provider. Each createEditor call builds a new editor through SettingsRegistry.taxesInGroupsEditor over this
  * DAO factory.
  */
-final class UnitSettingsProviderH implements SettingsRegistry.EditorProvider {
+final class TaxesInGroupsEditorProvider implements SettingsRegistry.EditorProvider {
 
     private final IDAOFactory daoFactory;
 
-    private UnitSettingsProviderH(IDAOFactory daoFactory) {
+    private TaxesInGroupsEditorProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.EditorProvider create(IDAOFactory daoFactory) {
-        return new UnitSettingsProviderH(daoFactory);
+        return new TaxesInGroupsEditorProvider(daoFactory);
     }
 
     @Override public RecordEditor createEditor() {

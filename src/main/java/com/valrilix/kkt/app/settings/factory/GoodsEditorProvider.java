@@ -4,22 +4,22 @@ import com.valrilix.kkt.model.dao.IDAOFactory;
 
 /**
  * Holds the DAO factory so the editor is built only on request; every createEditor call goes back
- * to SettingsRegistry.paymentCardsEditor.
+ * to SettingsRegistry.goodsEditor.
  */
-final class RecordEditorSupplierSeven implements SettingsRegistry.EditorProvider {
+final class GoodsEditorProvider implements SettingsRegistry.EditorProvider {
 
     private final IDAOFactory daoFactory;
 
-    private RecordEditorSupplierSeven(IDAOFactory daoFactory) {
+    private GoodsEditorProvider(IDAOFactory daoFactory) {
         this.daoFactory = daoFactory;
     }
 
     public static SettingsRegistry.EditorProvider create(IDAOFactory daoFactory) {
-        return new RecordEditorSupplierSeven(daoFactory);
+        return new GoodsEditorProvider(daoFactory);
     }
 
     @Override
     public RecordEditor createEditor() {
-        return SettingsRegistry.paymentCardsEditor(this.daoFactory);
+        return SettingsRegistry.goodsEditor(this.daoFactory);
     }
 }

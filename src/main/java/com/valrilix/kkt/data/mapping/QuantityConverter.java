@@ -3,7 +3,7 @@ package com.valrilix.kkt.data.mapping;
 import com.valrilix.kkt.model.domainobjects.Quantity;
 
 /**
- * The reverse of QuantityConverter2: builds a domain Quantity from the updates value.
+ * The reverse of DomainQuantityConverter: builds a domain Quantity from the updates value.
  */
 final class QuantityConverter implements Converter<com.valrilix.kkt.catalog.goods.updates.Quantity, Quantity> {
     private static final QuantityConverter INSTANCE = new QuantityConverter();

@@ -82,7 +82,7 @@ public class TransportMapper {
     @Inject
     void registerHandlers() {
 
-        register(Quantity.class, QuantityConverter2.getInstance());
+        register(Quantity.class, DomainQuantityConverter.getInstance());
         register( com.valrilix.kkt.catalog.goods.updates.Quantity.class, QuantityConverter.instance());
 
         register(Money.class, MoneyConverter.instance());
@@ -95,7 +95,7 @@ public class TransportMapper {
         register(TaxTransport.class, TaxTransportConverter.instance());
 
         register(GoodsBarcode.class, GoodsBarcodeConverter.instance());
-        register( com.valrilix.kkt.catalog.goods.updates.GoodsBarcode.class, GoodsBarcodeConverter2.getInstance());
+        register( com.valrilix.kkt.catalog.goods.updates.GoodsBarcode.class, GoodsBarcodeUpdateConverter.getInstance());
 
         register(ExtraProperty.class, ExtraPropertyConverter.getInstance());
         register(com.valrilix.kkt.catalog.goods.updates.ExtraProperty.class, ExtraPropertyUpdateConverter.getInstance());

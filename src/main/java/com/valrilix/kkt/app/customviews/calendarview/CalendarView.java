@@ -115,8 +115,8 @@ public class CalendarView extends RecyclerView {
 
 		// Build initial set
 		for (int i = 0; i < 10; i++) {
-			if ( ((minCal == null) || !CalendarUtils2.isBeforeMonth(today, minCal))
-					&& ((maxCal == null) || !CalendarUtils2.isAfterMonth(today, maxCal)) ) {
+			if ( ((minCal == null) || !CalendarViewUtils.isBeforeMonth(today, minCal))
+					&& ((maxCal == null) || !CalendarViewUtils.isAfterMonth(today, maxCal)) ) {
 				months.add(today.getTime());
 
 				// Only the month number is compared. Ten consecutive months never repeat a month
@@ -223,7 +223,7 @@ public class CalendarView extends RecyclerView {
 					}
 
 					for (int i = 0; i < 3; i++) {
-						if ( (minCal == null) || !CalendarUtils2.isBeforeMonth(today, minCal) ) {
+						if ( (minCal == null) || !CalendarViewUtils.isBeforeMonth(today, minCal) ) {
 							newDates.add(today.getTime());
 
 							today.add(Calendar.MONTH, 1);
@@ -262,7 +262,7 @@ public class CalendarView extends RecyclerView {
 
 						// Stops at the first month past maxDate, so fewer than three months may be
 						// appended.
-						if ( (maxCal != null) && (CalendarUtils2.isAfterMonth(today, maxCal)) ) {
+						if ( (maxCal != null) && (CalendarViewUtils.isAfterMonth(today, maxCal)) ) {
 							break;
 						} else {
 							newDates.add(today.getTime());

@@ -193,7 +193,7 @@ class MonthView extends LinearLayout {
 		int masterMonth = today.get(Calendar.MONTH);
 		int masterYear = today.get(Calendar.YEAR);
 
-		String monthName = CalendarUtils2.getMonthName(masterMonth);
+		String monthName = CalendarViewUtils.getMonthName(masterMonth);
 		String year =  String.valueOf(masterYear);
 
 		titleView.setText(String.format("%s %s", monthName, year));
@@ -239,7 +239,7 @@ class MonthView extends LinearLayout {
 				}
 				TextView cellDate = (TextView) viewCell;
 
-				if (CalendarUtils2.matchesWeekdayCell(today, masterMonth, col / 2)) {
+				if (CalendarViewUtils.matchesWeekdayCell(today, masterMonth, col / 2)) {
 					cellDate.setBackgroundResource(circleBackground);
 					cellDate.setText(String.valueOf(today.get(Calendar.DAY_OF_MONTH)));
 
@@ -252,14 +252,14 @@ class MonthView extends LinearLayout {
 						}
 					});
 
-					if (CalendarUtils2.isSameDay(today, current)) {
+					if (CalendarViewUtils.isSameDay(today, current)) {
 						applyTextAppearance(cellDate, currentDateTextAppearance);
 					} else {
 						applyTextAppearance(cellDate, dateTextAppearance);
 					}
 
 					// Here a null range bound leaves that side open.
-					cellDate.setEnabled(CalendarUtils2.isInEnabledRange(today, minDate, maxDate));
+					cellDate.setEnabled(CalendarViewUtils.isInEnabledRange(today, minDate, maxDate));
 
 					today.add(Calendar.DAY_OF_MONTH, 1);
 				} else {
@@ -291,7 +291,7 @@ class MonthView extends LinearLayout {
 		Calendar endCal = Calendar.getInstance();
 		endCal.setTime(endDate);
 
-		if ( !CalendarUtils2.isMonthInRange(current, startCal, endCal) ) {
+		if ( !CalendarViewUtils.isMonthInRange(current, startCal, endCal) ) {
 			setCellsSelected(false);
 			return;
 		}
@@ -315,8 +315,8 @@ class MonthView extends LinearLayout {
 					dayRow.getChildAt(col - 1).setSelected(false);
 				}
 
-				if (CalendarUtils2.matchesWeekdayCell(current, currentMonth, (col / 2))) {
-					if (CalendarUtils2.isInEnabledRange(current, startCal, endCal)) {
+				if (CalendarViewUtils.matchesWeekdayCell(current, currentMonth, (col / 2))) {
+					if (CalendarViewUtils.isInEnabledRange(current, startCal, endCal)) {
 						cellView.setBackgroundResource(rectangleBackground);
 						cellView.setSelected(true);
 

@@ -10,15 +10,15 @@ import com.valrilix.kkt.model.views.info.UserInfo;
  * position.
  */
 final class EditUserClickListener implements View.OnClickListener {
-    private final UserAdapter2 adapter;
+    private final UserInfoAdapter adapter;
     private final UserInfo user;
 
-    private EditUserClickListener(UserAdapter2 adapter, UserInfo user) {
+    private EditUserClickListener(UserInfoAdapter adapter, UserInfo user) {
         this.adapter = adapter;
         this.user = user;
     }
 
-    public static View.OnClickListener create(UserAdapter2 adapter, UserInfo user) {
+    public static View.OnClickListener create(UserInfoAdapter adapter, UserInfo user) {
         return new EditUserClickListener(adapter, user);
     }
 

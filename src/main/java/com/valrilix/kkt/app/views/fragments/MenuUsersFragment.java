@@ -9,7 +9,7 @@ import com.valrilix.kkt.R;
 import com.valrilix.kkt.app.ViewHelper;
 import com.valrilix.kkt.app.utils.KeypadController;
 import com.valrilix.kkt.app.views.adapters.BaseListView;
-import com.valrilix.kkt.app.views.adapters.UserAdapter2;
+import com.valrilix.kkt.app.views.adapters.UserInfoAdapter;
 import com.valrilix.kkt.model.notifications.INotification;
 import com.valrilix.kkt.model.notifications.Notification;
 import com.valrilix.kkt.model.presenters.MenuUsersPresenter;
@@ -31,7 +31,7 @@ public class MenuUsersFragment extends BaseFragment implements IMenuUsersView {
 	private List<UserInfo> users = new ArrayList<UserInfo>();
 
 	/** Адаптер. */
-	private UserAdapter2 adapter = null;
+	private UserInfoAdapter adapter = null;
 
 	/** Показывать маленькое главное меню. */
 	boolean showSmallMenu = false;
@@ -64,7 +64,7 @@ public class MenuUsersFragment extends BaseFragment implements IMenuUsersView {
 			// why setActiveUser checks it.
 			setActiveUser(new UserInfo(), false);
 			listView = (BaseListView) findViewByIds(R.id.q_panel_list, R.id.q_list);
-			adapter = new UserAdapter2(getContext(), showSmallMenu);
+			adapter = new UserInfoAdapter(getContext(), showSmallMenu);
 			listView.setAdapter(adapter);
 
 			presenter = presenterService.getMenuUsers();

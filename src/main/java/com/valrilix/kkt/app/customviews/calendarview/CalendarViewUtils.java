@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.customviews.calendarview;
 import java.util.Calendar;
 import java.util.Date;
 
-public class CalendarUtils2 {
+public class CalendarViewUtils {
 
 	public static boolean isSameDay(Calendar cal1, Calendar cal2) {
 		return cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) &&

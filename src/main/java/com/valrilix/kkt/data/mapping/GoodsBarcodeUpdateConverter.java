@@ -6,10 +6,10 @@ import com.valrilix.kkt.catalog.goods.updates.GoodsBarcode;
  * The updates-to-domain direction. The domain barcode is built empty and then filled, so only the
  * barcode field is carried over.
  */
-final class GoodsBarcodeConverter2 implements Converter<GoodsBarcode, com.valrilix.kkt.model.domainobjects.GoodsBarcode> {
-    private static final GoodsBarcodeConverter2 INSTANCE = new GoodsBarcodeConverter2();
+final class GoodsBarcodeUpdateConverter implements Converter<GoodsBarcode, com.valrilix.kkt.model.domainobjects.GoodsBarcode> {
+    private static final GoodsBarcodeUpdateConverter INSTANCE = new GoodsBarcodeUpdateConverter();
 
-    private  GoodsBarcodeConverter2() {
+    private  GoodsBarcodeUpdateConverter() {
     }
 
     public static Converter getInstance() {

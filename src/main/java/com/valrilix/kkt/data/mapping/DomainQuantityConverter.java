@@ -6,9 +6,9 @@ import com.valrilix.kkt.model.domainobjects.Quantity;
  * Copies the value from the domain Quantity into the updates Quantity. The shared instance holds
  * no state.
  */
-final class QuantityConverter2 implements Converter<Quantity, com.valrilix.kkt.catalog.goods.updates.Quantity> {
-    private final static QuantityConverter2 INSTANCE = new QuantityConverter2();
-    private QuantityConverter2() { }
+final class DomainQuantityConverter implements Converter<Quantity, com.valrilix.kkt.catalog.goods.updates.Quantity> {
+    private final static DomainQuantityConverter INSTANCE = new DomainQuantityConverter();
+    private DomainQuantityConverter() { }
     public static Converter getInstance() {
         return INSTANCE;
     }

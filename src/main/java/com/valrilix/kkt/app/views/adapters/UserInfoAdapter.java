@@ -13,14 +13,14 @@ import java.util.List;
  * Row adapter for users; small selects both the compact row layout and the matching small shape
  * drawables.
  */
-public class UserAdapter2 extends BaseRowAdapter {
+public class UserInfoAdapter extends BaseRowAdapter {
     private final boolean small;
 
     protected List<UserInfo> users = null;
 
     private boolean editable;
 
-    public UserAdapter2(Context context, boolean small) {
+    public UserInfoAdapter(Context context, boolean small) {
         super(context, small? R.layout.row_user_small: R.layout.row_user, 0);
         this.small = small;
 

@@ -3,6 +3,7 @@ package com.valrilix.kkt.model;
 import io.reactivex.Completable;
 import io.reactivex.functions.Function;
 
+import com.valrilix.kkt.AppConstants;
 import com.valrilix.kkt.app.reports.UpdateInfo;
 import com.valrilix.kkt.app.utils.EcrUinProvider;
 import com.valrilix.kkt.data.network.api.AdminApi;
@@ -176,7 +177,7 @@ public class NewSync {
      * after clear().
      */
     public void synchronousPing() {
-        frid.observeUin().flatMap(fr -> api.get().ping(fr, new PingRequest(1, 126, old(PARAM_GOODS))))
+        frid.observeUin().flatMap(fr -> api.get().ping(fr, new PingRequest(1, AppConstants.VERSION_CODE, old(PARAM_GOODS))))
                 .doOnSuccess(response -> {
                     mPingInfo = new PingInfo(response);
                     encryptionSafeService.storeSetting(IEncryptionSafeService.LAST_PING, String.valueOf(System.currentTimeMillis()));

@@ -433,7 +433,7 @@ public class VisualSearchPresenter extends BasePresenter {
                     FindItem findItem = new FindItem(good.getCode(), good.getName(), good.getPrice().getDoubleValue(), good.getBalance().getValue(),
                             good.getPartitiveAllow(), good.getBarcodes().isEmpty() ?"" : good.getBarcodes().get(0).getBarcode(), good.getArticle());
                     buyedGoodsMap.put(good.getCode(), findItem);
-                    view.addListCell1(IVisualSearchView.ListCellType.GOOD, findItem.code, findItem.asArray(isFilterMode));
+                    view.addListCell(IVisualSearchView.ListCellType.GOOD, findItem.code, findItem.asArray(isFilterMode));
                     limit++;
                     if(limit >= 100)
                         break;
@@ -457,10 +457,10 @@ public class VisualSearchPresenter extends BasePresenter {
                 }
                 // Group codes get a G prefix so onClickListCell can tell them from goods and from
                 // the F and R cells. The prefix is stripped there with substring(1).
-                view.addListCell1(IVisualSearchView.ListCellType.GOOD_GROUP, "G" + item.code, item.asArray(isFilterMode));
+                view.addListCell(IVisualSearchView.ListCellType.GOOD_GROUP, "G" + item.code, item.asArray(isFilterMode));
             } else {
                 if(buyedGoodsMap == null){
-                    view.addListCell1(IVisualSearchView.ListCellType.GOOD, item.code, item .asArray(isFilterMode));
+                    view.addListCell(IVisualSearchView.ListCellType.GOOD, item.code, item .asArray(isFilterMode));
                 } else {
                     // The 100-item cap counts goods taken from the cheque plus goods added here.
                     // Once it is reached the loop stops, so later groups are dropped too.
@@ -470,7 +470,7 @@ public class VisualSearchPresenter extends BasePresenter {
                     FindItem itemInMap = buyedGoodsMap.get(item.code);
                     if(itemInMap != null)
                         continue;
-                    view.addListCell1(IVisualSearchView.ListCellType.GOOD, item.code, item.asArray(isFilterMode));
+                    view.addListCell(IVisualSearchView.ListCellType.GOOD, item.code, item.asArray(isFilterMode));
                     limit++;
                 }
             }

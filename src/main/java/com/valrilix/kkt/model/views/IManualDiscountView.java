@@ -10,5 +10,5 @@ public interface IManualDiscountView extends IBaseView {
 
     void setKind(IDiscount.Kind kind);
     void setTitle(String title);
-    void setResults(String name, String totalSum, String percent, String sum);
+    void setResults(String percent, String sum, String totalWithoutDiscount, String total);
 }

@@ -11,7 +11,7 @@ public interface IVisualSearchView extends IBaseView {
 
     void addListCell(ListCellType type, String id, String data);
 
-    void addListCell1(ListCellType type, String id, String[] data);
+    void addListCell(ListCellType type, String id, String[] data);
 
     void updateList();
 

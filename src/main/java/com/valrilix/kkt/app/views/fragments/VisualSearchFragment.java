@@ -258,7 +258,7 @@ public class VisualSearchFragment extends BaseFragment implements IVisualSearchV
      */
     @Override
     public void addListCell(ListCellType type, String id, String data) {
-        addListCell1(type, id, new String[]{data});
+        addListCell(type, id, new String[]{data});
     }
 
     /**
@@ -266,7 +266,7 @@ public class VisualSearchFragment extends BaseFragment implements IVisualSearchV
      * the empty-view state only changes in updateList.
      */
     @Override
-    public void addListCell1(ListCellType type, String id, String[] data) {
+    public void addListCell(ListCellType type, String id, String[] data) {
         try {
             if (type != ListCellType.NONE) {
                 cells.add(new VisualSearchInfo(type, id, data));

@@ -200,7 +200,7 @@ public class QiwiAuthPresenter extends BasePresenter {
      * The index is a position in getStores(), not a store id. An index outside the list throws
      * from List.get.
      */
-    public void setSetSelectedStore(int index) {
+    public void setSelectedStore(int index) {
         setStore(companyData.mCompanyInfo.getStores().get(index).getId());
     }
 

@@ -6,7 +6,7 @@ import java.util.Enumeration;
  * Walks a chain of CommPortIdentifier entries linked through g, holding the CommPortIdentifier.h
  * lock for each step.
  */
-class c_2 implements Enumeration
+class CommPortEnumerator implements Enumeration
 {
 	private static final boolean debug = false;
 	private CommPortIdentifier index;

@@ -5,7 +5,7 @@ import java.util.EventListener;
 /**
  * An EventListener whose single callback ownershipChange receives an int event type.
  */
-public interface d_2 extends EventListener
+public interface CommPortOwnershipListener extends EventListener
 {
 	public static final int PORT_OWNED = 1;
 

@@ -1,15 +1,15 @@
 package gnu.io;
 
-public class e_2 extends Exception
+public class NoSuchPortException extends Exception
 {
 	/**
 	 * Package-private, so only code in gnu.io can supply a message.
 	 */
-	e_2( String message )
+	NoSuchPortException( String message )
 	{
 		super(message);
 	}
-	public e_2()
+	public NoSuchPortException()
 	{
 		super();
 	}

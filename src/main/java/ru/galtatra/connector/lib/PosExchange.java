@@ -254,18 +254,18 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
     public PosExchange(String ip_address, int ip_port, SAParam sa_param, IAsynHandler handler) throws IllegalArgumentException {
 
         if (ip_address == null || ip_address.isEmpty()) {
-            Utils.e("ip_address parameter not valid");
+            Utils.logError("ip_address parameter not valid");
             throw new IllegalArgumentException("ip_address parameter not valid");
         }
 
         // Valid ports are 1 to 65535.
         if (ip_port <= 0 || ip_port > 65535) {
-            Utils.e("ip_port parameter not valid");
+            Utils.logError("ip_port parameter not valid");
             throw new IllegalArgumentException("ip_port parameter not valid");
         }
 
         if (sa_param == null || sa_param.isEmpty()) {
-            Utils.e("sa_param parameter not valid");
+            Utils.logError("sa_param parameter not valid");
             throw new IllegalArgumentException("sa_param parameter not valid");
         }
 
@@ -277,9 +277,9 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
             this.res = Result.PROCESSING;
             this.resp = null;
         }
-        Utils.d("Build.VERSION.SDK_INT: " + Integer.toString(android.os.Build.VERSION.SDK_INT));
-        Utils.d("Build.VERSION.CODENAME: " + android.os.Build.VERSION.CODENAME);
-        Utils.a("PosExchange " + ip_address + String.format(":%d", ip_port) + " request", sa_param);
+        Utils.logDebug("Build.VERSION.SDK_INT: " + Integer.toString(android.os.Build.VERSION.SDK_INT));
+        Utils.logDebug("Build.VERSION.CODENAME: " + android.os.Build.VERSION.CODENAME);
+        Utils.logSafParams("PosExchange " + ip_address + String.format(":%d", ip_port) + " request", sa_param);
         // The task starts from the constructor, and AsyncTask runs only once, so the caller must
         // not execute it again. On newer Android, execute() runs tasks one after another; the
         // thread-pool executor lets exchanges run in parallel.
@@ -293,12 +293,12 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
     public PosExchange(String bluetooth_device, SAParam sa_param, IAsynHandler handler) throws IllegalArgumentException, SecurityException {
 
         if (bluetooth_device == null || bluetooth_device.isEmpty()) {
-            Utils.e("bluetooth_device parameter not valid");
+            Utils.logError("bluetooth_device parameter not valid");
             throw new IllegalArgumentException("bluetooth_device parameter not valid");
         }
 
         if (sa_param == null || sa_param.isEmpty()) {
-            Utils.e("sa_param parameter not valid");
+            Utils.logError("sa_param parameter not valid");
             throw new IllegalArgumentException("sa_param parameter not valid");
         }
 
@@ -306,7 +306,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
 
         //throws SecurityException
         if (bt_adapter != null) {
-            Utils.d("checking BT adapter");
+            Utils.logDebug("checking BT adapter");
             // The return value is unused. The call makes a missing Bluetooth permission throw
             // SecurityException from this constructor rather than in the background.
             bt_adapter.isEnabled();
@@ -320,8 +320,8 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
             this.resp = null;
         }
 
-        Utils.d("Build.VERSION.SDK_INT: " + Integer.toString(android.os.Build.VERSION.SDK_INT));
-        Utils.a("PosExchange " + bluetooth_device + " request", sa_param);
+        Utils.logDebug("Build.VERSION.SDK_INT: " + Integer.toString(android.os.Build.VERSION.SDK_INT));
+        Utils.logSafParams("PosExchange " + bluetooth_device + " request", sa_param);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, sa_param);
         } else {
@@ -332,7 +332,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
     public PosExchange(Context context, SAParam sa_param, IAsynHandler handler) throws IllegalArgumentException, SecurityException {
 
         if (sa_param == null || sa_param.isEmpty()) {
-            Utils.e("sa_param parameter not valid");
+            Utils.logError("sa_param parameter not valid");
             throw new IllegalArgumentException("sa_param parameter not valid");
         }
         // The USB manager is static and built with the first context only; later contexts are not
@@ -349,8 +349,8 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
             this.resp = null;
         }
 
-        Utils.d("Build.VERSION.SDK_INT: " + Integer.toString(android.os.Build.VERSION.SDK_INT));
-        Utils.a("PosExchange " + usb_device + " request", sa_param);
+        Utils.logDebug("Build.VERSION.SDK_INT: " + Integer.toString(android.os.Build.VERSION.SDK_INT));
+        Utils.logSafParams("PosExchange " + usb_device + " request", sa_param);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, sa_param);
         } else {
@@ -375,7 +375,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
 
     @Override
     protected Result doInBackground(SAParam... params) {
-        Utils.d("doInBackground started");
+        Utils.logDebug("doInBackground started");
         Result result = Result.ERROR;
         SAParam sa_param = new SAParam();
         if (!params[0].isEmpty()) {
@@ -398,7 +398,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                         if (mode == null) {
                             // With a null mode only an error is logged, and the loop reads the
                             // next packet.
-                            Utils.e("CustomCommand.Execute: " + SAParam.ID.SAF_CMD_MODE2.toString() + " is empty.");
+                            Utils.logError("CustomCommand.Execute: " + SAParam.ID.SAF_CMD_MODE2.toString() + " is empty.");
                         } else {
                             // Only modes "16", "17" and "18" are executed locally and their reply
                             // sent back. Any other mode ends the exchange with this packet as the
@@ -432,7 +432,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
             }
         }
 
-        Utils.d("doInBackground finished");
+        Utils.logDebug("doInBackground finished");
         return result;
     }
 
@@ -447,9 +447,9 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
     protected void onPostExecute(Result result) {
         // This runs on the UI thread, and the handler gets the result before the connection is
         // closed.
-        Utils.a("PosExchange.Result " + result.toString());
+        Utils.logInfo("PosExchange.Result " + result.toString());
         if (result == Result.DONE) {
-            Utils.a("PosExchange.response", GetResponse());
+            Utils.logSafParams("PosExchange.response", GetResponse());
         }
         if (this.handler != null) {
             this.handler.OnDone(result);
@@ -467,7 +467,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
         // Only the first open channel in this order is closed. All connection fields are reset in
         // finally and close errors are ignored, so the next send reconnects.
         if (bt_socket != null || ip_socketсhannel != null || usb_channel) {
-            Utils.a("PosExchange disconnecting");
+            Utils.logInfo("PosExchange disconnecting");
             this.publishProgress(Progress.DISCONNECTING);
             try {
                 if (bt_socket != null) {
@@ -486,7 +486,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                 input_stream = null;
                 usb_channel = false;
             }
-            Utils.a("PosExchange disconnected");
+            Utils.logInfo("PosExchange disconnected");
             this.publishProgress(Progress.DISCONNECTED);
         }
     }
@@ -497,18 +497,18 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
         this.publishProgress(Progress.CONNECTING);
         // The channel follows the constructor used: Bluetooth name first, then USB, otherwise IP.
         if (this.bluetooth_device != null) {
-            Utils.a("PosExchange connecting to BT");
+            Utils.logInfo("PosExchange connecting to BT");
             BluetoothAdapter bt_adapter = BluetoothAdapter.getDefaultAdapter();
             if (bt_adapter == null) {
-                Utils.e("bluetooth adapter not found");
+                Utils.logError("bluetooth adapter not found");
                 result = Result.BT_ADAPTER_NOT_FOUND;
             } else if (!bt_adapter.isEnabled()) {
-                Utils.e("bluetooth adapter disabled");
+                Utils.logError("bluetooth adapter disabled");
                 result = Result.BT_ADAPTER_DISABLED;
             } else {
                 Set<BluetoothDevice> paired_devices = bt_adapter.getBondedDevices();
                 if (paired_devices == null || paired_devices.size() < 1) {
-                    Utils.e("bluetooth not paired devices");
+                    Utils.logError("bluetooth not paired devices");
                     result = Result.BT_NOT_PAIRED_DEVICES;
                 } else {
                     boolean device_found = false;
@@ -546,14 +546,14 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                     // connection failed".
                     if (bt_socket == null) {
                         if (device_found) {
-                            Utils.e("bluetooth connect error");
+                            Utils.logError("bluetooth connect error");
                             result = Result.DEVICE_CONNECT_ERROR;
                         } else {
-                            Utils.e("bluetooth device not found");
+                            Utils.logError("bluetooth device not found");
                             result = Result.BT_DEVICE_NOT_FOUND;
                         }
                     } else {
-                        Utils.a("PosExchange connected");
+                        Utils.logInfo("PosExchange connected");
                         this.publishProgress(Progress.CONNECTED);
                         result = Result.DONE;
                     }
@@ -562,7 +562,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
         } else if (this.usb_device != null) {
             usb_channel = mUsbDevMan.Connect();
             if (usb_channel) {
-                Utils.a("PosExchange connected");
+                Utils.logInfo("PosExchange connected");
                 this.publishProgress(Progress.CONNECTED);
                 // For USB the result comes from the device manager, and send_one writes only when
                 // it is DONE.
@@ -572,7 +572,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                 result = Result.USB_DEVICE_NOT_FOUND;
             }
         } else {
-            Utils.a("PosExchange connecting to IP");
+            Utils.logInfo("PosExchange connecting to IP");
             try {
                 int timeout = connect_timeout;
                 ip_socketсhannel = SocketChannel.open();
@@ -587,7 +587,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                             Thread.sleep(1000);
                             timeout--;
                             if (timeout < 0) {
-                                Utils.e("Connecting timeout");
+                                Utils.logError("Connecting timeout");
                                 try {
                                     ip_socketсhannel.close();
                                 } catch (Exception e) {
@@ -597,7 +597,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                                 break;
                             }
                         } catch (InterruptedException e) {
-                            Utils.e("InterruptedException in connecting");
+                            Utils.logError("InterruptedException in connecting");
                             try {
                                 ip_socketсhannel.close();
                             } catch (Exception e1) {
@@ -628,10 +628,10 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                 input_stream = null;
             }
             if (ip_socketсhannel == null) {
-                Utils.e("ip connect error");
+                Utils.logError("ip connect error");
                 result = Result.DEVICE_CONNECT_ERROR;
             } else {
-                Utils.a("PosExchange connected");
+                Utils.logInfo("PosExchange connected");
                 this.publishProgress(Progress.CONNECTED);
                 result = Result.DONE;
             }
@@ -641,7 +641,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
     }
 
     private Result send_one(byte[] buffer) {
-        Utils.d("sending...");
+        Utils.logDebug("sending...");
         Result result = Result.ERROR;
 
         boolean need_verify = false;
@@ -658,12 +658,12 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                 }
                 need_verify = true;
             } catch (IOException e) {
-                Utils.e(e.toString());
+                Utils.logError(e.toString());
                 disconnect();
                 result = connect();
                 if (result == Result.DONE) {
                     try {
-                        Utils.d("sending", buffer);
+                        Utils.logDebugBytes("sending", buffer);
                         if (usb_channel) {
                             mUsbDevMan.Write(buffer, buffer.length);
                         } else {
@@ -671,7 +671,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                         }
                         need_verify = true;
                     } catch (IOException e1) {
-                        Utils.e(e1.toString());
+                        Utils.logError(e1.toString());
                         disconnect();
                         result = Result.SEND_ERROR;
                     }
@@ -681,7 +681,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
             result = connect();
             if (result == Result.DONE) {
                 try {
-                    Utils.d("sending", buffer);
+                    Utils.logDebugBytes("sending", buffer);
                     if (usb_channel) {
                         mUsbDevMan.Write(buffer, buffer.length);
                     } else {
@@ -689,7 +689,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                     }
                     need_verify = true;
                 } catch (IOException e1) {
-                    Utils.e(e1.toString());
+                    Utils.logError(e1.toString());
                     disconnect();
                     result = Result.SEND_ERROR;
                 }
@@ -710,7 +710,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
-                    Utils.e("InterruptedException in sending");
+                    Utils.logError("InterruptedException in sending");
                     result = Result.ERROR;
                     break;
                 }
@@ -733,7 +733,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                 } catch (SocketTimeoutException e) {
                     continue;
                 } catch (IOException e) {
-                    Utils.e(e.toString());
+                    Utils.logError(e.toString());
                     break;
                 }
             }
@@ -741,13 +741,13 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
             if (ack[0] == 6) {
                 result = Result.DONE;
             } else if (ack[0] == 21) {
-                Utils.e("send error");
+                Utils.logError("send error");
                 result = Result.NAK_ERROR;
             }
         }
 
         if (result != Result.DONE) {
-            Utils.e("send error");
+            Utils.logError("send error");
         }
         return result;
     }
@@ -770,7 +770,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                 param.getBytes(buffer, 3);
                 send_buffer = buffer;
             } catch (Exception e) {
-                Utils.e(e.toString());
+                Utils.logError(e.toString());
                 return result;
             }
 
@@ -800,7 +800,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
     }
 
     private Result recv(SAParam param) {
-        Utils.d("receiving...");
+        Utils.logDebug("receiving...");
         Result result = Result.ERROR;
 
         //recv_timeout maximum waiting seconds
@@ -816,7 +816,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
-                Utils.e("InterruptedException in receiving");
+                Utils.logError("InterruptedException in receiving");
                 result = Result.ERROR;
                 break;
             }
@@ -835,7 +835,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                 } catch (SocketTimeoutException e) {
                     recv_len = 0;
                 } catch (IOException e) {
-                    Utils.e(e.toString());
+                    Utils.logError(e.toString());
                     break;
                 }
             } else {
@@ -848,7 +848,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                         try {
                             Thread.sleep(700);
                         } catch (InterruptedException e) {
-                            Utils.e("InterruptedException in receiving");
+                            Utils.logError("InterruptedException in receiving");
                             result = Result.ERROR;
                             break;
                         }
@@ -860,7 +860,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                         }
                     }
                 } catch (IOException e) {
-                    Utils.e(e.toString());
+                    Utils.logError(e.toString());
                     break;
                 }
             }
@@ -876,7 +876,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                     recv_buffer = tmp_buffer;
                 }
 
-                Utils.d("receved", recv_buffer);
+                Utils.logDebugBytes("receved", recv_buffer);
 
                 boolean found = false;
                 int b = 0;
@@ -942,9 +942,9 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                             } catch (IOException e) {
                                 // ACK write failures are only logged, and the frame is still
                                 // processed.
-                                Utils.e(e.toString());
+                                Utils.logError(e.toString());
                             } catch (InterruptedException e) {
-                                Utils.e("InterruptedException in receiving");
+                                Utils.logError("InterruptedException in receiving");
                             }
 
                             if (pc) {
@@ -985,7 +985,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                                                 param.init(concatenated_buffer, 0, concatenated_buffer.length);
                                                 result = Result.DONE;
                                             } catch (Exception e) {
-                                                Utils.e(e.toString());
+                                                Utils.logError(e.toString());
                                                 result = Result.PACKET_ERROR;
                                             }
                                             break;
@@ -998,7 +998,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                                         break;
                                     }
                                 } catch (Exception e) {
-                                    Utils.e(e.toString());
+                                    Utils.logError(e.toString());
                                     result = Result.PACKET_ERROR;
                                     break;
                                 }
@@ -1007,7 +1007,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
                                     param.init(recv_buffer, 3, packet_size - 5);
                                     result = Result.DONE;
                                 } catch (Exception e) {
-                                    Utils.e(e.toString());
+                                    Utils.logError(e.toString());
                                     result = Result.PACKET_ERROR;
                                 }
                                 break;
@@ -1025,7 +1025,7 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
             }
         }
         if (result != Result.DONE) {
-            Utils.e("recv error");
+            Utils.logError("recv error");
         }
         return result;
     }

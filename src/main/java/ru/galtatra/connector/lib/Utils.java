@@ -141,17 +141,17 @@ public class Utils {
             log_mode = mode;
     }
 
-	public static void e(String msg) {
+	public static void logError(String msg) {
 		log_write(LogMode.ERROR, msg);
 		// Errors always go to logcat, whatever the log mode.
 		Log.e("A-DC", msg);
 	}
 
-	public static void a(String msg) {
+	public static void logInfo(String msg) {
 		log_write(LogMode.ADVANCED, msg);
 	}
 	
-	public static void a(String msg, SAParam p) {
+	public static void logSafParams(String msg, SAParam p) {
 		// parameters whose content is never dumped to the log
 		SAParam.ID b_ids[] = {ID.SAF_PAN, ID.SAF_TRACK1_DATA, ID.SAF_TRACK2_DATA, ID.SAF_TRACK3_DATA, ID.SAF_EXP_DATE, ID.SAF_CVV2_DATA, ID.SAF_EMV_DATA, ID.SAF_MAC, ID.SAF_PIN_DATA};
 		// Returns before building the dump when it would not be written.
@@ -168,11 +168,11 @@ public class Utils {
 		log_write(LogMode.ADVANCED, msg);
 	}
 	
-	public static void d(String msg) {
+	public static void logDebug(String msg) {
 		log_write(LogMode.DEBUG, msg);
 	}
 	
-	public static void d(String msg, byte[] ar) {
+	public static void logDebugBytes(String msg, byte[] ar) {
 		if(log_mode==LogMode.DISABLED || log_mode.getValue() < LogMode.DEBUG.getValue()) return;
 		log_write(LogMode.DEBUG, msg+"\n"+BinToHex(ar, " ", 51, "   "));
 	}

@@ -141,7 +141,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
    */
   public PosExchange(Context context, SAParam sa_param, IAsynHandler handler) throws IllegalArgumentException, SecurityException {
     if((sa_param == null) || sa_param.isEmpty()) {
-      Utils.e("sa_param parameter not valid");
+      Utils.logError("sa_param parameter not valid");
       throw new IllegalArgumentException("sa_param parameter not valid");
     }
     // The USB manager is created once, with the first context given, and then reused by all
@@ -155,8 +155,8 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
         res = Result.PROCESSING;
         resp = null;
     }
-    Utils.d("Build.VERSION.SDK_INT: " + Integer.toString(Build.VERSION.SDK_INT));
-    Utils.a("PosExchange " + usb_device + " request", sa_param);
+    Utils.logDebug("Build.VERSION.SDK_INT: " + Integer.toString(Build.VERSION.SDK_INT));
+    Utils.logSafParams("PosExchange " + usb_device + " request", sa_param);
     // The task starts inside the constructor, so the caller must not call execute again. From API
     // 11 on, the thread pool lets several tasks run at once instead of one after another.
     if (Build.VERSION.SDK_INT >= 11)
@@ -174,15 +174,15 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
    */
   public PosExchange(String dns_name, int ip_port, SAParam sa_param, IAsynHandler handler) throws IllegalArgumentException {
     if((dns_name == null) || dns_name.isEmpty()) {
-      Utils.e("ip_address parameter not valid");
+      Utils.logError("ip_address parameter not valid");
       throw new IllegalArgumentException("ip_address parameter not valid");
     }
     if((ip_port <= 0) || (ip_port > 65535)) {
-      Utils.e("ip_port parameter not valid");
+      Utils.logError("ip_port parameter not valid");
       throw new IllegalArgumentException("ip_port parameter not valid");
     }
     if((sa_param == null) || sa_param.isEmpty()) {
-      Utils.e("sa_param parameter not valid");
+      Utils.logError("sa_param parameter not valid");
       throw new IllegalArgumentException("sa_param parameter not valid");
     }
     ip_address = dns_name;
@@ -192,9 +192,9 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
         res = Result.PROCESSING;
         resp = null;
     }
-    Utils.d("Build.VERSION.SDK_INT: " + Integer.toString(Build.VERSION.SDK_INT));
-    Utils.d("Build.VERSION.CODENAME: " + Build.VERSION.CODENAME);
-    Utils.a("PosExchange " + dns_name + String.format(":%d", ip_port) + " request", sa_param);
+    Utils.logDebug("Build.VERSION.SDK_INT: " + Integer.toString(Build.VERSION.SDK_INT));
+    Utils.logDebug("Build.VERSION.CODENAME: " + Build.VERSION.CODENAME);
+    Utils.logSafParams("PosExchange " + dns_name + String.format(":%d", ip_port) + " request", sa_param);
     if (Build.VERSION.SDK_INT >= 11)
       executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, sa_param);
     else
@@ -209,16 +209,16 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
    */
   public PosExchange(String bluetooth_address, SAParam sa_param, IAsynHandler handler) throws IllegalArgumentException, SecurityException {
     if((bluetooth_address == null) || bluetooth_address.isEmpty()) {
-      Utils.e("bluetooth_device parameter not valid");
+      Utils.logError("bluetooth_device parameter not valid");
       throw new IllegalArgumentException("bluetooth_device parameter not valid");
     }
     if((sa_param == null) || sa_param.isEmpty()) {
-      Utils.e("sa_param parameter not valid");
+      Utils.logError("sa_param parameter not valid");
       throw new IllegalArgumentException("sa_param parameter not valid");
     }
     BluetoothAdapter bt_adapter = BluetoothAdapter.getDefaultAdapter();
     if(bt_adapter != null) {
-        Utils.d("checking BT adapter");
+        Utils.logDebug("checking BT adapter");
         bt_adapter.isEnabled();
     }
     bluetooth_device = bluetooth_address;
@@ -227,8 +227,8 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
         res = Result.PROCESSING;
         resp = null;
     }
-    Utils.d("Build.VERSION.SDK_INT: " + Integer.toString(Build.VERSION.SDK_INT));
-    Utils.a("PosExchange " + bluetooth_address + " request", sa_param);
+    Utils.logDebug("Build.VERSION.SDK_INT: " + Integer.toString(Build.VERSION.SDK_INT));
+    Utils.logSafParams("PosExchange " + bluetooth_address + " request", sa_param);
     if (Build.VERSION.SDK_INT >= 11)
       executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, sa_param);
     else
@@ -276,7 +276,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
 
   @Override
   protected ru.galtatra.connector.lib.PosExchange.Result doInBackground(SAParam... sa_param) {
-    Utils.d("doInBackground started");
+    Utils.logDebug("doInBackground started");
     Result ret = Result.ERROR;
     try {
       SAParam answer = new SAParam();
@@ -298,7 +298,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
                 else if(v.equals("63")) {
                   v = answer.getString(SAParam.ID.SAF_CMD_MODE2);
                   if(v == null) {
-                    Utils.e("CustomCommand.Execute: " + SAParam.ID.SAF_CMD_MODE2.toString() + " is empty.");
+                    Utils.logError("CustomCommand.Execute: " + SAParam.ID.SAF_CMD_MODE2.toString() + " is empty.");
                     // When the mode field is missing, no command is executed and the loop waits
                     // for the next message.
                     is_break = false;
@@ -333,7 +333,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
         resp = null;
       }
     }
-    Utils.d("doInBackground finished");
+    Utils.logDebug("doInBackground finished");
     return ret;
   }
   @Override
@@ -342,8 +342,8 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
   }
   @Override
   protected void onPostExecute(Result result) {
-    Utils.a("PosExchange.Result " + result.toString());
-    if(result == Result.DONE) Utils.a("PosExchange.response", GetResponse());
+    Utils.logInfo("PosExchange.Result " + result.toString());
+    if(result == Result.DONE) Utils.logSafParams("PosExchange.response", GetResponse());
     // The handler is called before the link is closed, so DISCONNECTING and DISCONNECTED progress
     // comes after OnDone.
     if(handler != null) handler.OnDone(result);
@@ -356,7 +356,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
     // Only one channel is closed, checked in the order Bluetooth, IP, USB, but every stream and
     // flag is cleared whatever the close throws.
     if((bt_socket != null) || (ip_socketсhannel != null) || usb_channel) {
-      Utils.a("PosExchange disconnecting");
+      Utils.logInfo("PosExchange disconnecting");
       publishProgress(Progress.DISCONNECTING);
       try {
         if(bt_socket != null) bt_socket.close();
@@ -370,7 +370,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
         input_stream = null;
         usb_channel = false;
       }
-      Utils.a("PosExchange disconnected");
+      Utils.logInfo("PosExchange disconnected");
       publishProgress(Progress.DISCONNECTED);
     }
   }
@@ -379,19 +379,19 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
     Result ret = Result.ERROR;
     publishProgress(Progress.CONNECTING);
     if(bluetooth_device != null) {
-      Utils.a("PosExchange connecting to BT");
+      Utils.logInfo("PosExchange connecting to BT");
       BluetoothAdapter bt_adapter = BluetoothAdapter.getDefaultAdapter(); 
       if(bt_adapter == null) {
-        Utils.e("bluetooth adapter not found");
+        Utils.logError("bluetooth adapter not found");
         ret = Result.BT_ADAPTER_NOT_FOUND;
         }
       else if(!bt_adapter.isEnabled()) {
-        Utils.e("bluetooth adapter disabled");
+        Utils.logError("bluetooth adapter disabled");
         ret = Result.BT_ADAPTER_DISABLED;
       } else {
         Set<BluetoothDevice> pairedDevices = bt_adapter.getBondedDevices();
         if((pairedDevices == null) || (pairedDevices.size() < 1)) {
-          Utils.e("bluetooth not paired devices");
+          Utils.logError("bluetooth not paired devices");
           ret = Result.BT_NOT_PAIRED_DEVICES;
         } else {
           ret = Result.BT_DEVICE_NOT_FOUND;
@@ -422,11 +422,11 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
             }
           }
           if(bt_socket == null) {
-            if(ret == Result.DEVICE_CONNECT_ERROR) Utils.e("bluetooth connect error");
-            else Utils.e("bluetooth device not found");
+            if(ret == Result.DEVICE_CONNECT_ERROR) Utils.logError("bluetooth connect error");
+            else Utils.logError("bluetooth device not found");
           } else {
             ret = Result.DONE;
-            Utils.a("PosExchange connected");
+            Utils.logInfo("PosExchange connected");
             publishProgress(Progress.CONNECTED);
           }
         }
@@ -434,7 +434,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
     } else if(usb_device != null) {
       usb_channel = mUsbDevMan.Connect();
       if(usb_channel) {
-        Utils.a("PosExchange connected");
+        Utils.logInfo("PosExchange connected");
         publishProgress(Progress.CONNECTED);
         // On USB, the result comes from the manager and is not forced to DONE.
         ret = mUsbDevMan.getResult();
@@ -443,7 +443,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
         ret = Result.USB_DEVICE_NOT_FOUND;
       }
     } else {
-      Utils.a("PosExchange connecting to IP");
+      Utils.logInfo("PosExchange connecting to IP");
       try {
         // The non-blocking connect is polled once per second until the counter drops below zero.
         // The default of 30 allows about 31 seconds.
@@ -455,7 +455,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
           try {
            Thread.sleep(1000);
            if(--timeout < 0) {
-             Utils.e("Connecting timeout");
+             Utils.logError("Connecting timeout");
              try {
               ip_socketсhannel.close();
               ip_socketсhannel = null;
@@ -464,7 +464,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
              }
            }
           } catch (InterruptedException e) {
-            Utils.e("InterruptedException in connecting");
+            Utils.logError("InterruptedException in connecting");
             try {
              ip_socketсhannel.close();
              ip_socketсhannel = null;
@@ -493,10 +493,10 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
       }
       if(ip_socketсhannel == null) {
         ret = Result.DEVICE_CONNECT_ERROR;
-        Utils.e("ip connect error");
+        Utils.logError("ip connect error");
       } else {
         ret = Result.DONE;
-        Utils.a("PosExchange connected");
+        Utils.logInfo("PosExchange connected");
         publishProgress(Progress.CONNECTED);
       }
     }
@@ -504,7 +504,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
   }
 
   private Result send_one(byte[] sa_data) {
-    Utils.d("sending...");
+    Utils.logDebug("sending...");
     Result ret = Result.ERROR;
     boolean sended = false;
     publishProgress(Progress.SENDING);
@@ -514,12 +514,12 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
       ret = connect();
       if(ret == Result.DONE) {
         try {
-          Utils.d("sending", sa_data);
+          Utils.logDebugBytes("sending", sa_data);
           if(usb_channel) mUsbDevMan.Write(sa_data, sa_data.length);
           else output_stream.write(sa_data);
           sended = true;
         } catch (IOException e) {
-          Utils.e(e.toString());
+          Utils.logError(e.toString());
           disconnect();
           ret = Result.SEND_ERROR;
         }
@@ -530,17 +530,17 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
         else output_stream.write(sa_data);
         sended = true;
       } catch (IOException e) {
-        Utils.e(e.toString());
+        Utils.logError(e.toString());
         disconnect();
         ret = connect();
         if(ret == Result.DONE) {
           try {
-            Utils.d("sending", sa_data);
+            Utils.logDebugBytes("sending", sa_data);
             if(usb_channel) mUsbDevMan.Write(sa_data, sa_data.length);
             else output_stream.write(sa_data);
             sended = true;
           } catch (IOException e1) {
-            Utils.e(e1.toString());
+            Utils.logError(e1.toString());
             disconnect();
             ret = Result.SEND_ERROR;
           }
@@ -568,23 +568,23 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
             break;
           }
         } catch (InterruptedException e) {
-          Utils.e("InterruptedException in sending");
+          Utils.logError("InterruptedException in sending");
           ret = Result.ERROR;
           break;
         } catch (SocketTimeoutException e) {
           
         } catch (IOException e) {
-          Utils.e(e.toString());
+          Utils.logError(e.toString());
           break;
         }
       }
       if(ack[0] == 0x06) ret = Result.DONE;
       else if(ack[0] == 0x15) {
-        Utils.e("send error");
+        Utils.logError("send error");
         ret = Result.NAK_ERROR;
       }
     }
-    if(ret != Result.DONE) Utils.e("send error");
+    if(ret != Result.DONE) Utils.logError("send error");
     return ret;
   }
 
@@ -602,7 +602,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
         sa_data.getBytes(packet, 3);
       } catch (Exception e) {
         packet = null;
-        Utils.e(e.toString());
+        Utils.logError(e.toString());
       }
       // The CRC covers the first len + 3 bytes and is written at offset len + 3, filling the last
       // two bytes.
@@ -621,7 +621,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
   }
 
   private Result recv(SAParam resp) {
-    Utils.d("receiving...");
+    Utils.logDebug("receiving...");
     Result ret = Result.ERROR;
     // The deadline restarts after each non-final part of a multi-part answer, so recv_timeout
     // limits the silence between parts, not the whole exchange. The default of 60 gives 60000 ms.
@@ -666,7 +666,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
             System.arraycopy(ntt_data, 0, n_data, data.length, recvd);
             data = n_data;
           }
-          Utils.d("receved", data);
+          Utils.logDebugBytes("receved", data);
           // Bytes before the first 0x02 or 0x01 are dropped. A frame starting with 0x01 is one
           // part of a multi-part answer; a frame starting with 0x02 is a complete answer.
           int i = 0;
@@ -709,9 +709,9 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
                       }
                     }
                   } catch (IOException e) {
-                    Utils.e(e.toString());
+                    Utils.logError(e.toString());
                   } catch (InterruptedException e) {
-                    Utils.e("InterruptedException in receiving");
+                    Utils.logError("InterruptedException in receiving");
                   }
                   if(!need_ack) {
                     try {
@@ -719,7 +719,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
                       ret = Result.DONE;
                     } catch (Exception e) {
                       ret = Result.PACKET_ERROR;
-                      Utils.e(e.toString());
+                      Utils.logError(e.toString());
                     }
                     break;
                   } else {
@@ -756,7 +756,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
                             ret = Result.DONE;
                           } catch (Exception e) {
                             ret = Result.PACKET_ERROR;
-                            Utils.e(e.toString());
+                            Utils.logError(e.toString());
                           }
                           break;
                         }
@@ -765,7 +765,7 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
                         break;
                       }
                     } catch (Exception e) {
-                      Utils.e(e.toString());
+                      Utils.logError(e.toString());
                       ret = Result.PACKET_ERROR;
                       break;
                     }
@@ -779,15 +779,15 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
           }
         }
       } catch (InterruptedException e1) {
-        Utils.e("InterruptedException in receiving");
+        Utils.logError("InterruptedException in receiving");
         ret = Result.ERROR;
         break;
       } catch (IOException e) {
-        Utils.e(e.toString());
+        Utils.logError(e.toString());
         break;
       }
     }
-    if(ret != Result.DONE) Utils.e("recv error");
+    if(ret != Result.DONE) Utils.logError("recv error");
     return ret;
   }
 }

@@ -144,7 +144,7 @@ public class PredefinedFileLoader {
     private void logFields(String logLine, List<String> fields) {
         String fieldsStr = "";
         for (int i = 0; i < fields.size(); i++) {
-            fieldsStr += (String) fields.get(i) + ";";
+            fieldsStr += fields.get(i) + ";";
         }
         logLine(logLine, fieldsStr);
     }
@@ -186,7 +186,7 @@ public class PredefinedFileLoader {
             // The search stops at the first match, so registration order decides which prefix
             // wins.
             for (int i = 0; i < handlers.size() && handler == null; i++) {
-                handler = ((RecordHandler) handlers.get(i)).accept(fieldValues.get(0));
+                handler = handlers.get(i).accept(fieldValues.get(0));
             }
             if (handler == null) {
                 reportError("Ошибка. Строка не загружена", fieldValues);

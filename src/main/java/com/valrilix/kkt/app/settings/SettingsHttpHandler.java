@@ -276,7 +276,7 @@ public class SettingsHttpHandler extends HttpHandler {
         try {
             String dateString = request.getParams().get("date");
             if (dateString != null) {
-                date = (Date) new SimpleDateFormat("yyyyMMdd").parse(dateString);
+                date = new SimpleDateFormat("yyyyMMdd").parse(dateString);
             }
         } catch (ParseException ignored) {}
         if (date == null) {
@@ -320,7 +320,7 @@ public class SettingsHttpHandler extends HttpHandler {
                 String dateString = fileName.substring(0, fileName.length() - 4);
                 try {
                     DateFormat format = new SimpleDateFormat("yyyyMMdd");
-                    date = (Date) format.parse(dateString);
+                    date = format.parse(dateString);
                 } catch (ParseException e) {
                     continue;
                 }

@@ -688,8 +688,8 @@ public class SettingsPage {
 
 			while(iterator.hasNext()) {
 				Map.Entry<String, String> entry = (Map.Entry)iterator.next();
-				if (!((String)entry.getKey()).equalsIgnoreCase(pageKey + "count") && !((String)entry.getKey()).equalsIgnoreCase(pageKey + "page") && !((String)entry.getKey()).equalsIgnoreCase("NanoHttpd.QUERY_STRING")) {
-					query = query + encodeQueryPart((String)entry.getKey()) + "=" + encodeQueryPart((String)entry.getValue()) + "&";
+				if (!entry.getKey().equalsIgnoreCase(pageKey + "count") && !entry.getKey().equalsIgnoreCase(pageKey + "page") && !entry.getKey().equalsIgnoreCase("NanoHttpd.QUERY_STRING")) {
+					query = query + encodeQueryPart(entry.getKey()) + "=" + encodeQueryPart(entry.getValue()) + "&";
 				}
 			}
 

@@ -23,7 +23,7 @@ public class Right_dao extends GenericDAO{
     public Right_dao getParent() {
         if (parent_code == null) return null;
         if (parent == null)
-            parent = (Right_dao) factory.getDAO(Right_dao.class, parent_code);
+            parent = factory.getDAO(Right_dao.class, parent_code);
         
         return parent;
     }

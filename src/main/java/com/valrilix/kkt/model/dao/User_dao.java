@@ -26,7 +26,7 @@ public class User_dao extends GenericDAO{
      */
     public RoleOfUser_dao getRole() {
         if (role == null)
-            role = (RoleOfUser_dao) factory.getDAO(RoleOfUser_dao.class, role_code);
+            role = factory.getDAO(RoleOfUser_dao.class, role_code);
         
         return role;
     }

@@ -29,7 +29,7 @@ public class RolesDB {
             final int roleId = role.roleId;
             serverStored.add(roleId);
 
-            final RoleOfUser_dao roleDAO = (RoleOfUser_dao) mDAOFactory.getDAO(RoleOfUser_dao.class, String.valueOf(roleId));
+            final RoleOfUser_dao roleDAO = mDAOFactory.getDAO(RoleOfUser_dao.class, String.valueOf(roleId));
             // An existing row keeps its code. Only a new one gets it set.
             if (roleDAO.empty()) {
                 roleDAO.setCode(String.valueOf(roleId));
@@ -44,7 +44,7 @@ public class RolesDB {
             mDAOFactory.removeAllDeleted(RightOfRole_dao.class);
 
             for (Integer operation : ops) {
-                RightOfRole_dao rolesOfOperation = (RightOfRole_dao) mDAOFactory.getDAO(RightOfRole_dao.class, String.valueOf(operation), roleDAO.getCode());
+                RightOfRole_dao rolesOfOperation = mDAOFactory.getDAO(RightOfRole_dao.class, String.valueOf(operation), roleDAO.getCode());
                 rolesOfOperation.store();
             }
 

@@ -255,7 +255,7 @@ public class DefaultRegistrationService implements IRegistrationService {
             List<Buy> buys = new ArrayList<>();
 
             for (int i = 0; i < cheque.getBuyCount(); i++) {
-                buys.add((Buy) cheque.getBuy(i).clone());
+                buys.add(cheque.getBuy(i).clone());
             }
 
             final List<IDiscount> discounts = new ArrayList<>();

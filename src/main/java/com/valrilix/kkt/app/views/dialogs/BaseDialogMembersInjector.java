@@ -19,7 +19,7 @@ public final class BaseDialogMembersInjector implements MembersInjector {
     public void injectMembers(Object object) {
         // Any object that is not a BaseDialog throws ClassCastException here.
         BaseDialog target = (BaseDialog) object;
-        injectFields((BaseDialog) target);
+        injectFields(target);
     }
 
     public BaseDialogMembersInjector(Provider<IdleLockManager> activityControllerProvider, Provider<IViewService> viewServiceProvider, Provider<INotificationService> notificationServiceProvider, Provider<IPresenterService> presenterServiceProvider) {

@@ -679,7 +679,7 @@ public class CreateGoodFragment extends BaseFragment implements ICreateGoodView 
         TextInputLayout textInputLayout = (TextInputLayout) ViewHelper.findView(editView, R.id.q_input1, 0);
         EditText res = ViewHelper.setupEditText(textInputLayout, "Штрихкод", InputType.TYPE_CLASS_NUMBER, value -> {
             // clear the error as soon as a barcode is entered
-            if (!StrUtils.isNullOrEmpty((String) value)) {
+            if (!StrUtils.isNullOrEmpty(value)) {
                 textInputLayout.setError(null);
             }
         });

@@ -62,7 +62,7 @@ public class SettingsDiscountsFragment extends BaseFragment implements ISettings
 		// Any failure while building the screen is printed and null is returned instead of a view.
 		try{
 			super.onCreateView(inflater,container,savedInstanceState);
-			view = (View)inflater.inflate(R.layout.screen_settings_discounts, null);
+			view = inflater.inflate(R.layout.screen_settings_discounts, null);
 
 			ShtrihCashApplication applicationContext = (ShtrihCashApplication)
 				viewService.getFragmentService().getActivity().getApplication();

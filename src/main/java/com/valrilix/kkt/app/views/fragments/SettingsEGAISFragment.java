@@ -49,7 +49,7 @@ public class SettingsEGAISFragment extends BaseFragment implements ISettingsEGAI
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 		try{
 			super.onCreateView(inflater,container,savedInstanceState);
-			view = (View)inflater.inflate(R.layout.screen_settings_egais, null);
+			view = inflater.inflate(R.layout.screen_settings_egais, null);
 			
 			
 			ShtrihCashApplication applicationContext = (ShtrihCashApplication)

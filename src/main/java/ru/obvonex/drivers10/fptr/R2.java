@@ -17,7 +17,7 @@ public final class R2 {
 		public static final int hint_bt_disable 			= 2131623977;
 	}
 		
-	public static final class Drawable2 {
+	public static final class Drawable {
 		public static final int fptr_arrow 		= 2131230853;
 	}
 	
@@ -36,7 +36,7 @@ public final class R2 {
 		public static final int imgArrow 			= 2131296479;
 	}
 	
-	public static final class Layout2 {
+	public static final class Layout {
 		public static final int fptr_settings_activity 			= 2131427396;
 		public static final int fptr_bluetooth_settings_activity= 2131427384;
 		public static final int fptr_device_list 				= 2131427385;

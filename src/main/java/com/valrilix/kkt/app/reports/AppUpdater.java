@@ -100,7 +100,7 @@ public class AppUpdater {
                     installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Completable.fromAction(InstallActivityAction.create(AppUpdater.this, installIntent))
                             .subscribeOn(AndroidSchedulers.mainThread())
-                            .subscribe(NoOpAction.get(), NoOpErrorConsumer.get());
+                            .subscribe(EmptyRunAction.get(), EmptyErrorConsumer.get());
                 }
             }
         }

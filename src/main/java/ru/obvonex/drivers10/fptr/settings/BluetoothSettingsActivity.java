@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import ru.obvonex.drivers10.fptr.R;
+import ru.obvonex.drivers10.fptr.R2;
 
 /**
  * Класс активности для настройки Bluetooth-соединения.
@@ -51,7 +51,7 @@ public class BluetoothSettingsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.fptr_bluetooth_settings_activity);
+        setContentView(R2.Layout.fptr_bluetooth_settings_activity);
         // The default result is "cancelled". Finishing on an error (no adapter, enabling refused)
         // reports RESULT_CANCELED to the caller.
         setResult(Activity.RESULT_CANCELED);
@@ -63,11 +63,11 @@ public class BluetoothSettingsActivity extends Activity {
             return;
         }
 
-        pairedDevicesAdapter = new ArrayAdapter<String>(this, R.layout.fptr_device_name);
+        pairedDevicesAdapter = new ArrayAdapter<String>(this, R2.Layout.fptr_device_name);
         sectionAdapter = new SectionedListAdapter(this);
         sectionAdapter.addSection("Подключенные устройства", pairedDevicesAdapter);
 
-        ListView listDevices = (ListView) findViewById(R.id.listDevices);
+        ListView listDevices = (ListView) findViewById(R2.Id.listDevices);
         listDevices.setAdapter(sectionAdapter);
         listDevices.setOnItemClickListener(deviceClickListener);
 
@@ -84,8 +84,8 @@ public class BluetoothSettingsActivity extends Activity {
         CheckBoxItem autoDisable = new CheckBoxItem(autoDisableBluetoothExtra, "Выключать Bluetooth", "Выключать модуль Bluetooth при завершении работы");
         autoDisable.setChecked(savedInstanceState.getBoolean(autoDisableBluetoothExtra));
         settingItems.add(autoDisable);
-        ((ListView) findViewById(R.id.list)).setAdapter(new SettingsItemAdapter(this, settingItems));
-        ((ListView) findViewById(R.id.list)).setOnItemClickListener(settingClickListener);
+        ((ListView) findViewById(R2.Id.list)).setAdapter(new SettingsItemAdapter(this, settingItems));
+        ((ListView) findViewById(R2.Id.list)).setOnItemClickListener(settingClickListener);
     }
 
     private void showToast(String message) {
@@ -216,7 +216,7 @@ public class BluetoothSettingsActivity extends Activity {
             switch (settingItems.get(position).getType()) {
                 case itCheckBox:
                     CheckBoxItem checkBox = (CheckBoxItem) settingItems.get(position);
-                    CompoundButton cButton = (CompoundButton) v.findViewById(R.id.checkBox);
+                    CompoundButton cButton = (CompoundButton) v.findViewById(R2.Id.checkBox);
                     if (cButton != null) {
                         cButton.setChecked(!checkBox.getChecked());
                     }

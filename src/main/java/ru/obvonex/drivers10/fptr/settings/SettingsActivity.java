@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import ru.obvonex.drivers10.fptr.Fptr;
 import ru.obvonex.drivers10.fptr.FptrApi;
-import ru.obvonex.drivers10.fptr.R;
+import ru.obvonex.drivers10.fptr.R2;
 
 /**
  * Activity listing the device settings. They arrive and are returned as a JSON string under
@@ -40,7 +40,7 @@ public class SettingsActivity extends ListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.fptr_settings_activity);
+        setContentView(R2.Layout.fptr_settings_activity);
         // After recreation, the JSON saved by onSaveInstanceState takes priority over the intent
         // extras.
         Bundle bundle = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
@@ -164,7 +164,7 @@ public class SettingsActivity extends ListActivity {
         switch (items.get(position).getType()) {
             case itCheckBox:
                 CheckBoxItem checkBox = (CheckBoxItem) items.get(position);
-                CompoundButton cButton = (CompoundButton) v.findViewById(R.id.checkBox);
+                CompoundButton cButton = (CompoundButton) v.findViewById(R2.Id.checkBox);
                 if (cButton != null) {
                     cButton.setChecked(!checkBox.getChecked());
                 }

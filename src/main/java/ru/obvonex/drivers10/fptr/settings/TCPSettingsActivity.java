@@ -7,7 +7,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.obvonex.drivers10.fptr.R;
+import ru.obvonex.drivers10.fptr.R2;
 
 /**
  * Класс активности для настройки TCP/IP соединения.
@@ -24,7 +24,7 @@ public class TCPSettingsActivity extends ListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.fptr_tcp_settings_activity);
+        setContentView(R2.Layout.fptr_tcp_settings_activity);
 
         // Restored state takes priority over the intent extras. Both use the same keys.
         Bundle bundle;

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import ru.obvonex.drivers10.fptr.R;
+import ru.obvonex.drivers10.fptr.R2;
 
 /**
  * Класс активности для настройки TTY соединения.
@@ -29,7 +29,7 @@ public class TTYSettingsActivity extends ListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.fptr_tty_settings_activity);
+        setContentView(R2.Layout.fptr_tty_settings_activity);
         Bundle bundle;
         // Restored state takes priority over the intent extras. Both use the same keys.
         if (savedInstanceState == null) {

@@ -702,7 +702,7 @@ public class DOFactoryImpl implements IDOFactory {
 
                     // A feature's barcodes must match both the feature code and the good's id.
                     ConditionSQL conditionSQL = new ConditionSQL("Code", feature.getCode());
-                    conditionSQL.addAnd("Good", good.getId(), "=");
+                    conditionSQL.addAnd("Owner", good.getId(), "=");
                     List<IGenericDAO> fbc_dao = daoFactory.selectDAO(FeatureBarcode_dao.class, conditionSQL);
                     for (IGenericDAO fbc: fbc_dao) {
                         GoodsBarcode barcode1 = new GoodsBarcode(((FeatureBarcode_dao)fbc).getBarcode(), good);
@@ -870,12 +870,12 @@ public class DOFactoryImpl implements IDOFactory {
         if (from!=null || to!=null) {
             condition = new ConditionSQL();
             if (from==null) {
-                condition.addAnd(field, String.valueOf(to), "<=");
+                condition.addAnd(field, StrUtils.DateToString(to), "<=");
             } else if (to==null) {
-                condition.addAnd(field, String.valueOf(from), ">=");
+                condition.addAnd(field, StrUtils.DateToString(from), ">=");
             } else {
-                condition.addAnd(field, String.valueOf(from), ">=");
-                condition.addAnd(field, String.valueOf(to), "<=");
+                condition.addAnd(field, StrUtils.DateToString(from), ">=");
+                condition.addAnd(field, StrUtils.DateToString(to), "<=");
             }
         }
         return condition;

@@ -34,6 +34,10 @@ public class TaxGroup implements Serializable
 		return department;
 	}
 
+	public void setCode(String code)
+	{
+		this.code = code;
+	}
 	public void setDepartment(int department)
 	{
 		this.department = department;

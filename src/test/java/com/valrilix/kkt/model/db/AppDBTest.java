@@ -13,9 +13,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.valrilix.kkt.model.dao.DAOFactoryImpl;
+import com.valrilix.kkt.model.db.dao.GoodsDao;
 import com.valrilix.kkt.model.db.dao.TemporaryTransactionRowDao;
 import com.valrilix.kkt.model.db.dao.UserRowDao;
 import com.valrilix.kkt.model.domainobjects.FixedDiscount;
+import com.valrilix.kkt.model.domainobjects.Good;
+import com.valrilix.kkt.model.domainobjects.GoodsBarcode;
+import com.valrilix.kkt.model.domainobjects.GoodsUnit;
 import com.valrilix.kkt.model.domainobjects.ManualDiscount;
 import com.valrilix.kkt.model.domainobjects.Money;
 import com.valrilix.kkt.model.domainobjects.Quantity;
@@ -132,6 +136,27 @@ public class AppDBTest {
         });
         assertEquals("2", user.getRole().getCode());
         assertFalse(user.getRole().isAllow(Right.SETTINGS));
+    }
+
+    @Test
+    public void goodStoredWithAUnitIsReadBackWithIt() throws Exception {
+        GoodsDao dao = openAppDb().getGoodsDao();
+        Good good = new Good();
+        good.setName("Вода");
+        good.getBarcodes().add(new GoodsBarcode("4600000000017", good));
+        GoodsBarcode pack = new GoodsBarcode("4600000000024", good);
+        GoodsUnit unit = new GoodsUnit();
+        unit.setName("Упаковка");
+        unit.setRatio(new Quantity(6));
+        unit.setBarcode(pack);
+        pack.setUnit(unit);
+        good.getBarcodes().add(pack);
+        Good stored = offMain(() -> {
+            dao.store(good);
+            return dao.find("Вода").get(0);
+        });
+        assertEquals(good.getBarcodes(), stored.getBarcodes());
+        assertEquals(unit, stored.getBarcodes().get(1).getUnit());
     }
 
     @Test

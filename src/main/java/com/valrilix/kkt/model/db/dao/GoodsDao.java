@@ -223,6 +223,11 @@ public abstract class GoodsDao {
             for (UnitBarcodeRow barcodeRow : unitBarcodeRows) {
                 if (barcodeRow.getReference() == row.getId()) {
                     GoodsBarcode barcode = new GoodsBarcode(barcodeRow.getBarcode(), good);
+                    int index = good.getBarcodes().indexOf(barcode);
+                    if (index >= 0)
+                        barcode = good.getBarcodes().get(index);
+                    else
+                        good.getBarcodes().add(barcode);
                     barcode.setUnit(unit);
                     unit.setBarcode(barcode);
                 }

@@ -94,6 +94,8 @@ public class GoodRepository extends AbstractRepository<Good> {
                 fdao.storeOnLoad();
                 for(GoodsBarcode feature_barcode:feature.getBarcodes()){
                     FeatureBarcode_dao fbdao = daoFactory.getDAO(FeatureBarcode_dao.class, feature.getCode(), item.getCode());
+                    fbdao.setCode(feature.getCode());
+                    fbdao.setOwnerCode(item.getCode());
                     fbdao.setBarcode(feature_barcode.getBarcode());
                     fbdao.storeOnLoad();
                 }
@@ -234,7 +236,7 @@ public class GoodRepository extends AbstractRepository<Good> {
                     // Feature barcodes are matched by feature code and good id together, limiting
                     // them to this good.
                     ConditionSQL con = new ConditionSQL("Code", feature.getCode());
-                    con.addAnd("Good", good.getId(), "=");
+                    con.addAnd("Owner", good.getId(), "=");
                     List<FeatureBarcode_dao> featureBarcodeDaoList = daoFactory.selectDAO(FeatureBarcode_dao.class, con);
                     for(FeatureBarcode_dao fb:featureBarcodeDaoList){
                         GoodsBarcode fb_barcode = new GoodsBarcode(fb.getBarcode(),good);

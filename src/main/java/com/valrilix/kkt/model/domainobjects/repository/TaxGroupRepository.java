@@ -29,6 +29,7 @@ public class TaxGroupRepository extends AbstractRepository<TaxGroup> {
         dao.setName(object.getName());
         dao.setDepartment(object.getDepartment());
         dao.store();
+        object.setCode(dao.getCode());
     }
 
     @Override

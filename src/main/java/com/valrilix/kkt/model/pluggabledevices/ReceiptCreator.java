@@ -86,7 +86,7 @@ public class ReceiptCreator {
         // Without an assistant the seller name is empty rather than left as a placeholder.
         trans.add(entry("<ПродавецЧека>", assistant != null ? assistant.getName() : ""));
         trans.add(entry("<ЭтоКопияЧека>", "Ложь"));
-        trans.add(entry("<ЭтоВозврат>", "Истина"));
+        trans.add(entry("<ЭтоВозврат>", variables.isRefund() ? "Истина" : "Ложь"));
         trans.add(entry("<КредитнаяКарта.Код>", "?"));
         trans.add(entry("<КредитнаяКарта.Наименование>", "?"));
         trans.add(entry("<КредитнаяКарта.Кредит>", "?"));

@@ -205,35 +205,35 @@ public class USBScannerHub extends ScannerHub {
         KeyMapShift.put("=", false);
         KeyMapShift.put("+", true);
 
-        KeyMapShift.put("Q", false);
-        KeyMapShift.put("q", true);
+        KeyMapShift.put("Q", true);
+        KeyMapShift.put("q", false);
 
-        KeyMapShift.put("W", false);
-        KeyMapShift.put("w", true);
+        KeyMapShift.put("W", true);
+        KeyMapShift.put("w", false);
 
-        KeyMapShift.put("E", false);
-        KeyMapShift.put("e", true);
+        KeyMapShift.put("E", true);
+        KeyMapShift.put("e", false);
 
-        KeyMapShift.put("R", false);
-        KeyMapShift.put("r", true);
+        KeyMapShift.put("R", true);
+        KeyMapShift.put("r", false);
 
-        KeyMapShift.put("T", false);
-        KeyMapShift.put("t", true);
+        KeyMapShift.put("T", true);
+        KeyMapShift.put("t", false);
 
-        KeyMapShift.put("Y", false);
-        KeyMapShift.put("y", true);
+        KeyMapShift.put("Y", true);
+        KeyMapShift.put("y", false);
 
-        KeyMapShift.put("U", false);
-        KeyMapShift.put("u", true);
+        KeyMapShift.put("U", true);
+        KeyMapShift.put("u", false);
 
-        KeyMapShift.put("I", false);
-        KeyMapShift.put("i", true);
+        KeyMapShift.put("I", true);
+        KeyMapShift.put("i", false);
 
-        KeyMapShift.put("O", false);
-        KeyMapShift.put("o", true);
+        KeyMapShift.put("O", true);
+        KeyMapShift.put("o", false);
 
-        KeyMapShift.put("P", false);
-        KeyMapShift.put("p", true);
+        KeyMapShift.put("P", true);
+        KeyMapShift.put("p", false);
 
         KeyMapShift.put("[", false);
         KeyMapShift.put("{", true);
@@ -243,32 +243,32 @@ public class USBScannerHub extends ScannerHub {
 
         KeyMapShift.put("\r", false);
 
-        KeyMapShift.put("A", false);
-        KeyMapShift.put("a", true);
+        KeyMapShift.put("A", true);
+        KeyMapShift.put("a", false);
 
-        KeyMapShift.put("S", false);
-        KeyMapShift.put("s", true);
+        KeyMapShift.put("S", true);
+        KeyMapShift.put("s", false);
 
-        KeyMapShift.put("D", false);
-        KeyMapShift.put("d", true);
+        KeyMapShift.put("D", true);
+        KeyMapShift.put("d", false);
 
-        KeyMapShift.put("F", false);
-        KeyMapShift.put("f", true);
+        KeyMapShift.put("F", true);
+        KeyMapShift.put("f", false);
 
-        KeyMapShift.put("G", false);
-        KeyMapShift.put("g", true);
+        KeyMapShift.put("G", true);
+        KeyMapShift.put("g", false);
 
-        KeyMapShift.put("H", false);
-        KeyMapShift.put("h", true);
+        KeyMapShift.put("H", true);
+        KeyMapShift.put("h", false);
 
-        KeyMapShift.put("J", false);
-        KeyMapShift.put("j", true);
+        KeyMapShift.put("J", true);
+        KeyMapShift.put("j", false);
 
-        KeyMapShift.put("K", false);
-        KeyMapShift.put("k", true);
+        KeyMapShift.put("K", true);
+        KeyMapShift.put("k", false);
 
-        KeyMapShift.put("L", false);
-        KeyMapShift.put("l", true);
+        KeyMapShift.put("L", true);
+        KeyMapShift.put("l", false);
 
         KeyMapShift.put(";", false);
         KeyMapShift.put(":", true);
@@ -279,26 +279,26 @@ public class USBScannerHub extends ScannerHub {
         KeyMapShift.put("\\", false);
         KeyMapShift.put("|", true);
 
-        KeyMapShift.put("Z", false);
-        KeyMapShift.put("z", true);
+        KeyMapShift.put("Z", true);
+        KeyMapShift.put("z", false);
 
-        KeyMapShift.put("X", false);
-        KeyMapShift.put("x", true);
+        KeyMapShift.put("X", true);
+        KeyMapShift.put("x", false);
 
-        KeyMapShift.put("C", false);
-        KeyMapShift.put("c", true);
+        KeyMapShift.put("C", true);
+        KeyMapShift.put("c", false);
 
-        KeyMapShift.put("V", false);
-        KeyMapShift.put("v", true);
+        KeyMapShift.put("V", true);
+        KeyMapShift.put("v", false);
 
-        KeyMapShift.put("B", false);
-        KeyMapShift.put("b", true);
+        KeyMapShift.put("B", true);
+        KeyMapShift.put("b", false);
 
-        KeyMapShift.put("N", false);
-        KeyMapShift.put("n", true);
+        KeyMapShift.put("N", true);
+        KeyMapShift.put("n", false);
 
-        KeyMapShift.put("M", false);
-        KeyMapShift.put("m", true);
+        KeyMapShift.put("M", true);
+        KeyMapShift.put("m", false);
 
         KeyMapShift.put(",", false);
         KeyMapShift.put("<", true);

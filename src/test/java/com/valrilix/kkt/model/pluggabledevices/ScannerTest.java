@@ -192,5 +192,11 @@ public class ScannerTest {
         scan(ttyScanner);
         assertGoodInCheque();
         assertTrue(hub.getCommands().toString(), hub.getCommands().contains("O5,19200,8,N,1"));
+        // letters keep their case: a code with upper- and lowercase letters finds its good
+        DeviceTestSupport.good("8", "Чай", "90", "Tea46x");
+        ttyScanner.scan("Tea46x");
+        IDocumentCheque cheque = AppTestSupport.component().getRegistrationService().getCheque();
+        AppTestSupport.idleUntil(() -> cheque.getBuyCount() == 2);
+        assertEquals("Чай", cheque.getBuy(1).getName());
     }
 }

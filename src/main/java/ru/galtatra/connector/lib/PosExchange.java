@@ -42,14 +42,14 @@ public class PosExchange extends AsyncTask<SAParam, PosExchange.Progress, PosExc
 
     private static Context context;
     /**
-     * Connection state is static. Every instance shares one channel, and a disconnect from any
-     * instance closes it for all of them.
+     * Connection state belongs to each instance, so exchanges running in parallel keep their own
+     * channels, and a disconnect closes only the instance's own one.
      */
-    private static BluetoothSocket bt_socket;
-    private static InputStream input_stream;
-    private static OutputStream output_stream;
-    private static SocketChannel ip_socketсhannel;
-    private static boolean usb_channel;
+    private BluetoothSocket bt_socket;
+    private InputStream input_stream;
+    private OutputStream output_stream;
+    private SocketChannel ip_socketсhannel;
+    private boolean usb_channel;
     private static USBDeviceManager mUsbDevMan;
 
     public interface IAsynHandler {

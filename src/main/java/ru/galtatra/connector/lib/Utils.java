@@ -3,6 +3,7 @@ package ru.galtatra.connector.lib;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import java.io.BufferedWriter;
@@ -275,7 +276,7 @@ public class Utils {
 		
 		File i_file = new File(zip_name);
 	    i_file.setReadable(true, false);
-	    Uri uri = Uri.parse("file://" + i_file.getPath());
+	    Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName(), i_file);
 
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

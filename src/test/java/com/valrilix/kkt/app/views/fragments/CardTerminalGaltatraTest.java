@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.provider.OpenableColumns;
 import android.support.design.widget.TextInputLayout;
 import android.widget.Spinner;
 
@@ -18,6 +23,10 @@ import com.valrilix.kkt.app.views.activities.SupervisorActivity;
 import com.valrilix.kkt.model.pluggabledevices.BluetoothGaltatraBankTerminal;
 import com.valrilix.kkt.model.pluggabledevices.DeviceTestSupport;
 import com.valrilix.kkt.model.pluggabledevices.GaltatraVX820BankTerminal;
+import com.valrilix.kkt.model.pluggabledevices.external_devices.ExternalDeviceAddress;
+import com.valrilix.kkt.model.pluggabledevices.external_devices.ExternalDeviceDescriptor;
+import com.valrilix.kkt.model.pluggabledevices.external_devices.HubProxy;
+import com.valrilix.kkt.model.pluggabledevices.external_devices.hack.PosExchange;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +39,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ru.galtatra.connector.lib.PosExchange.IAsynHandler;
+import ru.galtatra.connector.lib.PosExchange.LogMode;
+import ru.galtatra.connector.lib.PosExchange.ParameterId;
+import ru.galtatra.connector.lib.PosExchange.Progress;
+import ru.galtatra.connector.lib.PosExchange.Result;
+import ru.galtatra.connector.lib.SAParam;
 
 import stubs.backoffice.BackOfficeServer;
 import stubs.galtatra.GaltatraTerminalStandIn;
@@ -160,5 +178,69 @@ public class CardTerminalGaltatraTest {
         DeviceTestSupport.printZReport(activity);
         AppTestSupport.idleUntil(() -> "Сверка итогов проведена.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(CardTerminalIBoxTest.tape(), CardTerminalIBoxTest.tape().contains("ИТОГО: 0.00 RUB"));
+    }
+
+    /** An exchange on the terminal's hub port (both copies of it), its progress kept in the list. */
+    private static AsyncTask<SAParam, Progress, Result> exchange(boolean hack, ExternalDeviceAddress at, int operation,
+                                                                 List<Progress> progress) {
+        SAParam request = new SAParam();
+        request.putString(SAParam.ID.SAF_TERMINAL_ID, TERMINAL_ID);
+        request.putString(SAParam.ID.SAF_TRX_CURRENCY_CODE, "643");
+        request.putString(SAParam.ID.SAF_TRX_AMOUNT, "15000");
+        request.putInteger(SAParam.ID.SAF_OPER_ID, operation);
+        IAsynHandler handler = new IAsynHandler() {
+            @Override
+            public void OnProgress(Progress p) {
+                progress.add(p);
+            }
+
+            @Override
+            public void OnDone(Result result) {
+            }
+        };
+        return hack ? new PosExchange(at.getAddress(), at.getPort(), request, handler)
+                : new ru.galtatra.connector.lib.PosExchange(at.getAddress(), at.getPort(), request, handler);
+    }
+
+    @Test
+    public void aPaymentAndAReconciliationRunningTogetherEachGetTheirOwnAnswer() throws Exception {
+        HubProxy hub = new HubProxy(ExternalDeviceDescriptor.DeviceType.TTYUSB);
+        hub.setHubAddress(terminal.getHubAddress());
+        ExternalDeviceAddress at = hub.connectWith(298451481, 115200);
+        PosExchange.SetParameter(ParameterId.RECEIVE_TIMEOUT, 5);
+        ru.galtatra.connector.lib.PosExchange.SetParameter(ParameterId.RECEIVE_TIMEOUT, 5);
+        for (boolean hack : new boolean[]{true, false}) {
+            List<Progress> paying = new CopyOnWriteArrayList<>(), reconciling = new CopyOnWriteArrayList<>();
+            AsyncTask<SAParam, Progress, Result> payment, reconciliation;
+            synchronized (terminal) { // the card is not presented yet: both wait for the terminal
+                payment = exchange(hack, at, 1, paying);
+                AppTestSupport.idleUntil(() -> paying.contains(Progress.RECEIVING));
+                reconciliation = exchange(hack, at, 59, reconciling);
+                AppTestSupport.idleUntil(() -> reconciling.contains(Progress.RECEIVING)
+                        || reconciliation.getStatus() == AsyncTask.Status.FINISHED);
+            }
+            AppTestSupport.idleUntil(() -> payment.getStatus() == AsyncTask.Status.FINISHED
+                    && reconciliation.getStatus() == AsyncTask.Status.FINISHED);
+            assertEquals(Result.DONE, payment.get());
+            assertEquals(Result.DONE, reconciliation.get());
+            assertEquals("1", (hack ? ((PosExchange) payment).GetResponse()
+                    : ((ru.galtatra.connector.lib.PosExchange) payment).GetResponse()).getString(SAParam.ID.SAF_OPER_ID));
+            assertEquals("59", (hack ? ((PosExchange) reconciliation).GetResponse()
+                    : ((ru.galtatra.connector.lib.PosExchange) reconciliation).GetResponse()).getString(SAParam.ID.SAF_OPER_ID));
+        }
+    }
+
+    @Test
+    public void theTerminalLogGoesToTheMailAppThroughTheFileProvider() throws Exception {
+        PosExchange.SetParameter(ParameterId.CALLING_ACTIVITY, activity);
+        PosExchange.SetParameter(ParameterId.LOG_MODE, LogMode.DEBUG);
+        PosExchange.LogToEmail(new String[]{"support@example.com"});
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri log = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", log.getScheme());
+        try (Cursor zip = activity.getContentResolver().query(log, null, null, null, null)) { // as the mail app asks
+            assertTrue(zip.moveToFirst());
+            assertEquals("dc.log.zip", zip.getString(zip.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+        }
     }
 }

@@ -248,23 +248,25 @@ public class PosExchange extends AsyncTask<SAParam, Progress, Result> {
   // static
   private static Context context;
   /**
-   * Timeouts are in seconds. The count and connection fields are static, so they are shared by
-   * every PosExchange instance, and settings made through SetParameter affect all later exchanges.
+   * Timeouts are in seconds. The timeout and count fields are static, so they are shared by every
+   * PosExchange instance, and settings made through SetParameter affect all later exchanges. The
+   * connection fields belong to each instance, so exchanges running in parallel keep their own
+   * channels.
    */
   private static int connect_timeout = 30;
   private static int recv_timeout = 60;
   private static int ack_timeout = 5;
   private static int ack_count = 1;
   private static USBDeviceManager mUsbDevMan;
-  private static BluetoothSocket bt_socket;
-  private static SocketChannel ip_socketсhannel;
-  private static OutputStream output_stream;
-  private static InputStream input_stream;
+  private BluetoothSocket bt_socket;
+  private SocketChannel ip_socketсhannel;
+  private OutputStream output_stream;
+  private InputStream input_stream;
 
   /**
    * True while the USB link is open. The USB path uses this flag instead of output_stream.
    */
-  private static boolean usb_channel;
+  private boolean usb_channel;
 
   // private
   private SAParam resp;

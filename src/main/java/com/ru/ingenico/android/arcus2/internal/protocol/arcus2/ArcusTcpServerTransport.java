@@ -16,6 +16,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -239,7 +240,8 @@ final class ArcusTcpServerTransport extends Transport {
                     if (debug) {
                         Log.d(TAG, "Client connected");
                     }
-                    mInStream = new DataInputStream(mClient.getInputStream());
+                    PushbackInputStream pushbackStream = new PushbackInputStream(mClient.getInputStream(), PING_MESSAGE.length);
+                    mInStream = new DataInputStream(pushbackStream);
                     mOutStream = new DataOutputStream(mClient.getOutputStream());
                     while (!isInterrupted() &&
                             !shouldDisconnect &&
@@ -295,14 +297,19 @@ final class ArcusTcpServerTransport extends Transport {
                                 continue;
                             // Header bytes 0x01 0x00 0x0A give 10 + 3 = 13 bytes in total.
                             int requiredLength = (mMessage[1] & 0xff) * 256 + (mMessage[2] & 0xff) + 3; //read length from protocol header + protocol header size (3 bytes)
-                            // Rejects frames larger than the buffer, or frames shorter than the
-                            // bytes already read, for example a declared length of 2 giving 5
-                            // while 8 were read.
-                            if (requiredLength > mMessage.length || requiredLength < messageLength) {
+                            // Rejects frames larger than the buffer.
+                            if (requiredLength > mMessage.length) {
                                 if (debug)
                                     Log.w(TAG, String.format("Error while reading message from terminal. Wrong message length [%d bytes], received [%d bytes]", requiredLength, messageLength));
                                 disconnect();
                                 continue;
+                            }
+                            // Bytes read past a shorter frame belong to the next message and are
+                            // put back for the next read, for example a declared length of 2
+                            // giving 5 while 8 were read.
+                            if (requiredLength < messageLength) {
+                                pushbackStream.unread(mMessage, requiredLength, messageLength - requiredLength);
+                                messageLength = requiredLength;
                             }
                             // Keeps reading until exactly the declared length is in the buffer.
                             // End of stream drops the partial message.

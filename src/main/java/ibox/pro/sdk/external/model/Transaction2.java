@@ -559,10 +559,10 @@ public final class Transaction2 extends JsonModel
 
     /**
      * With no known result, success depends only on the substate equalling FINAL_SUBSTATE. With a
-     * known result, only REVERSED counts as not successful.
+     * known result, only DECLINED and REVERSED count as not successful.
      */
     public boolean isSuccess() {
-        return getResult() == null ? getSubstate() == FINAL_SUBSTATE : !(getResult() == TransactionResult.REVERSED);
+        return getResult() == null ? getSubstate() == FINAL_SUBSTATE : !(getResult() == TransactionResult.DECLINED || getResult() == TransactionResult.REVERSED);
     }
 
     /**

@@ -225,9 +225,9 @@ public class CalendarView extends RecyclerView {
 					for (int i = 0; i < 3; i++) {
 						if ( (minCal == null) || !CalendarViewUtils.isBeforeMonth(today, minCal) ) {
 							newDates.add(today.getTime());
-
-							today.add(Calendar.MONTH, 1);
 						}
+
+						today.add(Calendar.MONTH, 1);
 					}
 
 					// Posted because the adapter must not be changed from inside a scroll

@@ -96,6 +96,7 @@ public class AppSettingsActivity extends BaseActivity implements IAppSettingsVie
         // Проверка, что сессия настроек не сменилась; при ошибке запроса считаем идентификатор пустым
         subscription = Single.fromCallable(this::requestSessionId).
                 onErrorReturn(e -> "").
+                compose(sp.apply()).
                 subscribe(
                         this::checkSessionId,
                         Throwable::printStackTrace

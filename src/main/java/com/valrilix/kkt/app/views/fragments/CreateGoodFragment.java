@@ -457,11 +457,10 @@ public class CreateGoodFragment extends BaseFragment implements ICreateGoodView 
 
             taxesSpinner.setSelection(((CreateGoodPresenter) presenter).getTaxesIndex());
 
-            setTextView(articleEdit, data.article);
-            setTextView(maxDiscountEdit, data.maxDiscount);
-            setTextView(maxPriceIncreaseEdit, data.maxPriceIncrease);
-
             if (mode != Mode.CREATE) {
+                setTextView(articleEdit, data.article);
+                setTextView(maxDiscountEdit, data.maxDiscount);
+                setTextView(maxPriceIncreaseEdit, data.maxPriceIncrease);
                 setTextView(tareEdit, data.tare);
                 setTextView(exciseCodeEdit, data.exciseCode);
             }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -30,6 +31,7 @@ import stubs.backoffice.BackOfficeServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateGoodFragmentTest {
     private BackOfficeServer server;
+    private ActivityController<SupervisorActivity> screen;
     private SupervisorActivity activity;
     private GoodsScreens ui;
 
@@ -38,7 +40,8 @@ public class CreateGoodFragmentTest {
         GoodsScreens.deviceSpinners(true);
         server = AppTestSupport.startBackOffice();
         AppTestSupport.loginAsNewAdmin(server, "Админ", "1234");
-        activity = Robolectric.buildActivity(SupervisorActivity.class).setup().get();
+        screen = Robolectric.buildActivity(SupervisorActivity.class).setup();
+        activity = screen.get();
         AppTestSupport.idleUntil(() -> true);
         ui = new GoodsScreens(activity);
         ui.tap("ТОВАРЫ");
@@ -94,6 +97,22 @@ public class CreateGoodFragmentTest {
         ui.type(R.id.q_panel7, price);
         ui.type(R.id.barcodes_layout, barcode);
         ui.tap("ДОБАВИТЬ ТОВАР");
+    }
+
+    @Test
+    public void typedArticleAndMaxDiscountOfANewGoodOutliveAPauseOfTheScreen() throws Exception {
+        ui.tap("ТОВАР");
+        ui.type(R.id.q_panel3, "Чай");
+        ui.type(R.id.q_panel7, "120");
+        ui.type(R.id.q_panel10, "A-15");
+        ui.type(R.id.q_panel13, "7");
+        screen.pause().resume();
+        GoodsScreens.settle();
+        ui.tap("ДОБАВИТЬ ТОВАР");
+
+        Good_dao good = goodNamed("Чай");
+        assertEquals("A-15", good.getArticle());
+        assertEquals(7, good.getMaxDiscount());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.util.Log;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
 import java.net.UnknownHostException;
 import java.util.Collections;
@@ -45,6 +46,9 @@ public class SendConnectIpTerminals extends AsyncTask<Void, Void, Boolean> {
             int[] nbOfEncodedOctets = new int[1];
             byte[] poipID;
             long ipAddress = getIPAddress();
+            if (ipAddress == 0) {
+                throw new Exception("No IPv4 address on the broadcast network");
+            }
 
             encodedDiscoverUUID = new byte[buffsize];
             poipID = macStringToByteArray(macAddress);
@@ -113,9 +117,10 @@ public class SendConnectIpTerminals extends AsyncTask<Void, Void, Boolean> {
             String ipAddress = "";
             List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface intf : interfaces) {
-                List<InetAddress> addrs = Collections.list(intf.getInetAddresses());
-                for (InetAddress addr : addrs) {
-                    if (!addr.isLoopbackAddress()) {
+                // Only the address whose network the connect request is broadcast on is advertised.
+                for (InterfaceAddress ifAddr : intf.getInterfaceAddresses()) {
+                    InetAddress addr = ifAddr.getAddress();
+                    if (!addr.isLoopbackAddress() && this.broadcastAdress.equals(ifAddr.getBroadcast())) {
                         String sAddr = addr.getHostAddress();
                         boolean isIPv4 = sAddr.indexOf(':') < 0;
                         if (isIPv4) {

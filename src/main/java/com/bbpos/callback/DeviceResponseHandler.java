@@ -1089,7 +1089,7 @@ class DeviceResponseHandler {
                 if (listener.getConnectionState() == DeviceListener.ConnectionState.BLUETOOTH_2) {
                     listener.onBluetoothReady(ConnectionMode.BLUETOOTH);
                 } else if (listener.getConnectionState() == DeviceListener.ConnectionState.BLUETOOTH_4) {
-                    listener.onBluetoothLost(ConnectionMode.BLUETOOTH);
+                    listener.onBluetoothReady(ConnectionMode.BLUETOOTH);
                 }
 
             } else if (cmd == (byte) 0x53) {
@@ -1352,7 +1352,7 @@ class DeviceResponseHandler {
 
                 byte[] part7 = new byte[8];
                 System.arraycopy(res, 167 + 2, part7, 0, part7.length);
-                randomNumber = HexUtils.bytesToHex(part7);
+                randomNumberHex = HexUtils.bytesToHex(part7);
 
                 byte[] part8 = new byte[10];
                 System.arraycopy(res, 175 + 2, part8, 0, part8.length);
@@ -1582,7 +1582,7 @@ class DeviceResponseHandler {
             resultData.put("productType", productType);
             resultData.put("finalMessage", "");
             resultData.put("randomNumber", randomNumberHex);
-            resultData.put("encWorkingKey", "");
+            resultData.put("encWorkingKey", encWorkingKey);
             resultData.put("mac", "");
 
             if (fsan != null && !fsan.equals("")) {

@@ -23,6 +23,12 @@ import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
 import com.valrilix.kkt.model.pluggabledevices.CameraScannerClass.CaptureActivity;
 import com.valrilix.kkt.model.services.IDeviceManager;
 
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -172,6 +178,45 @@ public class ScannerTest {
         back();
         startSale();
         scan(hidScanner);
+        assertGoodInCheque();
+    }
+
+    @Test
+    public void keyEventsArrivingInPiecesFromTheHubAddTheGood() throws Exception {
+        hub = UsbHubStandIn.start();
+        List<OutputStream> open = new CopyOnWriteArrayList<>();
+        hub.attach(3, "hid", 0x0c2e, 0x0b61, "Barcode scanner", (in, out) -> {
+            open.add(out);
+            try {
+                while (in.read() >= 0) {
+                    // the app sends nothing; the connection lasts until it closes it
+                }
+            } finally {
+                open.remove(out);
+            }
+        });
+        setUp("HID сканер штрихкодов(Hub)", HIDScannerHub.class, "settings-scanner-hid-hub", java.util.Collections.singletonMap("HubAddress", hub.getAddress()));
+        Spinner names = activity.findViewById(R.id.q_spinner1);
+        AppTestSupport.idleUntil(() -> names.getCount() > 1);
+        names.setSelection(DeviceTestSupport.indexOf(names, "3-Barcode scanner"));
+        AppTestSupport.component().getSettingsDeviceHidScannerHubPresenter().back();
+        back();
+        startSale();
+        AppTestSupport.idleUntil(() -> !open.isEmpty());
+        // each 16-byte key event reaches the app as two TCP segments of 8 bytes
+        for (char c : (BARCODE + "\r").toCharArray()) {
+            int scanCode = c == '\r' ? 28 : "1234567890".indexOf(c) + 2;
+            for (int value : new int[]{1, 0}) {
+                byte[] event = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN).putLong(0).putShort((short) 1).putShort((short) scanCode).putInt(value).array();
+                for (int half = 0; half < 16; half += 8) {
+                    for (OutputStream out : open) {
+                        out.write(event, half, 8);
+                        out.flush();
+                    }
+                    Thread.sleep(20);
+                }
+            }
+        }
         assertGoodInCheque();
     }
 

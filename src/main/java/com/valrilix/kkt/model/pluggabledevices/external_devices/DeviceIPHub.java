@@ -166,9 +166,9 @@ public class DeviceIPHub
     }
 
     /**
-     * offset and length are given to read; ucBytesNumberToRead is
-     * unused. A single read must return exactly readbuf.length bytes. For example, a 16-byte
-     * buffer with offset 0 and length 16 succeeds only if that one call returns 16.
+     * length bytes are read into readbuf from offset; ucBytesNumberToRead is
+     * unused. For example, a 16-byte buffer with offset 0 and length 16 succeeds once all 16 have
+     * arrived, in one read or in several.
      */
     public boolean Read(byte[] readbuf, int offset, int length, int ucBytesNumberToRead)
     {
@@ -178,8 +178,14 @@ public class DeviceIPHub
             // Overrides the 5000 ms timeout set in connect() on every call.
             realDevice.setReadTimeout(1000);
             buflen = realDevice.getInputStream().read(readbuf, offset, length);
+            // TCP may deliver fewer bytes in one read: the rest are read after them.
+            while (buflen > 0 && buflen < length)
+            {
+                int count = realDevice.getInputStream().read(readbuf, offset + buflen, length - buflen);
+                buflen = count < 0 ? count : buflen + count;
+            }
 
-            if (buflen == readbuf.length)
+            if (buflen == length)
                 return true;
             // The hub closed the device's connection: it is released, so the reader stops.
             if (buflen < 0)

@@ -598,12 +598,13 @@ public class PosTransactionController implements e_2.r, PosDevice {
                 pinRandomNumber = decodeData.get("pinRandomNumber");
             } else {
                 String type = decodeData.get("type");
-                String track1 = decodeData.get("encTrack1");
-                String track2 = decodeData.get("encTrack2");
-                String track3 = decodeData.get("encTrack3");
+                encTrack1 = decodeData.get("encTrack1");
+                encTrack2 = decodeData.get("encTrack2");
+                encTrack3 = decodeData.get("encTrack3");
             }
 
-            String decodeResult = trackksn + encTrack2 + ";" + encTrack1;
+            // The first group's formats carry both tracks in one track block, which is passed as it is.
+            String decodeResult = trackBlock != null ? trackBlock : trackksn + encTrack2 + ";" + encTrack1;
             if (listener != null) listener.displayText(decodeResult);
 
         } else if (result == e_2.h.NFC_ONLINE) {

@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import com.valrilix.kkt.AppTestSupport;
 import com.valrilix.kkt.R;
 import com.valrilix.kkt.app.views.activities.AppSettingsActivity;
+import com.valrilix.kkt.model.notifications.INotification;
+import com.valrilix.kkt.model.services.INotificationService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,7 +174,7 @@ public class SettingsServerTest {
     }
 
     @Test
-    public void inAppPageShowsTheLocalServerAndStaysWhileTheSessionHolds() throws Exception {
+    public void inAppPageShowsTheLocalServerStaysWhileTheSessionHoldsAndClosesOnCloseWebView() throws Exception {
         AppTestSupport.loginAsNewAdmin(server, "Админ", "1234");
         listen();
         AppSettingsActivity activity = Robolectric.buildActivity(AppSettingsActivity.class).setup().get();
@@ -184,5 +186,10 @@ public class SettingsServerTest {
         HttpURLConnection local = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl() + "index.xml").openConnection();
         local.setRequestProperty("User-Agent", com.valrilix.kkt.model.services.App.GLOBAL_USER_AGENT_NAME);
         assertEquals(200, local.getResponseCode());
+
+        java.lang.reflect.Field notifications = com.valrilix.kkt.app.views.activities.BaseActivity.class.getDeclaredField("mNotificationService");
+        notifications.setAccessible(true);
+        ((INotificationService) notifications.get(activity)).notify(INotification.Code.UI_CLOSE_WEB_VIEW);
+        assertTrue(activity.isFinishing());
     }
 }

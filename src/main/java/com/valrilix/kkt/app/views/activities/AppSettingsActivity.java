@@ -223,11 +223,13 @@ public class AppSettingsActivity extends BaseActivity implements IAppSettingsVie
     }
 
     /**
-     * Replaces the base list entirely, so this screen receives only menu, barcode and key events.
+     * Replaces the base list entirely, so this screen receives only close-web-view, menu, barcode
+     * and key events.
      */
     @Override
     public void subscribe() {
         mNotificationService.subscribe(this, Arrays.asList(
+                        INotification.Code.UI_CLOSE_WEB_VIEW,
                         INotification.Code.UI_MENU,
                         INotification.Code.SCANNER_BARCODE,
                         INotification.Code.KEY_EVENT

@@ -2,6 +2,8 @@ package com.valrilix.kkt.app.views.fragments;
 
 import android.view.View;
 
+import com.valrilix.kkt.model.presenters.AbstractSettingsOneDevicePresenter;
+
 /**
  * This listener holds the fragment for as long as the view keeps the listener attached. The
  * constructor is private.
@@ -20,7 +22,7 @@ final class AbstractSettingsOneDeviceClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Each click goes to the fragment's access$2200 along with the view.
-        AbstractSettingsOneDeviceFragment.access$2200(fragment, v);
+        // Each click asks the fragment's presenter to test the connection.
+        ((AbstractSettingsOneDevicePresenter) fragment.presenter).onClickTestConnection();
     }
 }

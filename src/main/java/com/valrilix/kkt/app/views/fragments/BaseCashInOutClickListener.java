@@ -6,8 +6,8 @@ import android.widget.Button;
 import com.valrilix.kkt.model.presenters.BaseCashInOutPresenter;
 
 /**
- * The button given at creation is kept apart from the clicked view. onButtonClick receives both,
- * and they need not be the same widget.
+ * The banknote amount is read from the label of the button given at creation, not from the
+ * clicked view, and they need not be the same widget.
  */
 final class BaseCashInOutClickListener implements View.OnClickListener {
   private final BaseCashInOutPresenter presenter;
@@ -25,6 +25,6 @@ final class BaseCashInOutClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    BaseCashInOutFragment.onButtonClick(presenter, button, view);
+    presenter.onClickBanknote(Integer.valueOf(button.getText().toString()));
   }
 }

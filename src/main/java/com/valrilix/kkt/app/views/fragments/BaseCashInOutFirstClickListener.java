@@ -3,8 +3,7 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Forwards every click, with the clicked view, to BaseCashInOutFragment.access$1300 for the
- * fragment given at creation.
+ * Every click cancels through the input watcher of the fragment given at creation.
  */
 final class BaseCashInOutFirstClickListener implements View.OnClickListener {
   private final BaseCashInOutFragment fragment;
@@ -19,6 +18,6 @@ final class BaseCashInOutFirstClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    BaseCashInOutFragment.access$1300(fragment, view);
+    fragment.inputWatcher.onCancel();
   }
 }

@@ -3,8 +3,7 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Forwards each click and its view to BaseCashInOutFragment.access$2200 for the fragment given at
- * creation.
+ * Each click confirms through the input watcher of the fragment given at creation.
  */
 final class BaseCashInOutSecondClickListener implements View.OnClickListener {
   private final BaseCashInOutFragment fragment;
@@ -19,6 +18,6 @@ final class BaseCashInOutSecondClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    BaseCashInOutFragment.access$2200(fragment, view);
+    fragment.inputWatcher.onConfirm();
   }
 }

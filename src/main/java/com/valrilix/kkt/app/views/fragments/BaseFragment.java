@@ -115,7 +115,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
      * getActivity() and getWindow() can be null while the fragment is detached, so this simply
      * does nothing then.
      */
-    private void hideSystemUi() {
+    void hideSystemUi() {
         Activity activity = getActivity();
 
         if (activity != null) {
@@ -372,7 +372,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
         task.subscribe(list -> populateSpinner(spinner, list, consumer), log::e);
     }
 
-    private void populateSpinner(Spinner spinner, ChoiceList choiceList, final io.reactivex.functions.Consumer<Integer> consumer) {
+    void populateSpinner(Spinner spinner, ChoiceList choiceList, final io.reactivex.functions.Consumer<Integer> consumer) {
         spinner.setAdapter(new StringItemAdapter(getContext(), choiceList.getItems()));
         // A negative selected index falls back to the first item, e.g. -1 → 0.
         spinner.setSelection(choiceList.getSelectedIndex() < 0 ? 0 : choiceList.getSelectedIndex());

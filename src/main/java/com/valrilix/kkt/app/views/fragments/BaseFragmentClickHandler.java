@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Routes every click to access$2400 together with the fragment it was created for.
+ * The keypad's dot key: every click enters a comma through the fragment's inputWatcher.
  */
 final class BaseFragmentClickHandler implements View.OnClickListener {
     private final BaseFragment fragment;
@@ -18,6 +18,6 @@ final class BaseFragmentClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BaseFragment.access$2400(fragment, v);
+        fragment.inputWatcher.pressComma();
     }
 }

@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Each system UI visibility change passes its flags to BaseFragment.lambda$enableFullScreenMode$2
- * for the captured fragment.
+ * When a system UI visibility change shows the navigation bar, the captured fragment hides it
+ * again.
  */
 final class BaseFragmentSystemUiListener implements View.OnSystemUiVisibilityChangeListener {
 	private final BaseFragment fragment;
@@ -19,6 +19,8 @@ final class BaseFragmentSystemUiListener implements View.OnSystemUiVisibilityCha
 
 	@Override
 	public void onSystemUiVisibilityChange(int visibility) {
-		BaseFragment.lambda$enableFullScreenMode$2(this.fragment, visibility);
+		if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
+			this.fragment.hideSystemUi();
+		}
 	}
 }

@@ -3,8 +3,7 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Click handler that forwards the clicked view to BuyableSelectorFragment for the captured
- * fragment.
+ * Click handler that sends the captured fragment's presenter back.
  */
 final class BuyableSelectorClickListener implements View.OnClickListener {
   private final BuyableSelectorFragment fragment;
@@ -18,6 +17,6 @@ final class BuyableSelectorClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    BuyableSelectorFragment.access$1300(fragment, view);
+    fragment.presenter.back();
   }
 }

@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Click handler that forwards the clicked view to the captured CashInFragment.
+ * Click handler that reports a tap on the deposit sum of the captured CashInFragment.
  */
 final class CashInClickListener implements View.OnClickListener {
   private final CashInFragment fragment;
@@ -17,6 +17,6 @@ final class CashInClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    CashInFragment.access$1300(fragment, view);
+    fragment.navigator.depositSumFieldTap();
   }
 }

@@ -19,7 +19,7 @@ final class CorrectionChequeCancelClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // Each click goes to access$2700, with only the view as an argument.
-        CorrectionChequeFragment.access$2700(fragment, v);
+        // Each click opens the fragment's correction type spinner.
+        fragment.openSpinner(fragment.correctionTypeSpinner);
     }
 }

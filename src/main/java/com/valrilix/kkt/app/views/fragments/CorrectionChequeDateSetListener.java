@@ -3,6 +3,8 @@ package com.valrilix.kkt.app.views.fragments;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import java.util.Locale;
+
 /**
  * The constructor is private, so create is the only way to build this listener.
  */
@@ -21,8 +23,9 @@ final class CorrectionChequeDateSetListener implements
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        // DatePickerDialog reports month zero-based, with January as 0. It is passed to
-        // access$3100 unchanged.
-        CorrectionChequeFragment.access$3100(fragment, view, year, month, day);
+        // DatePickerDialog reports month zero-based, with January as 0, hence month + 1 in the
+        // field.
+        fragment.correctionDateEdit.setText(
+                String.format(Locale.getDefault(), "%02d.%02d.%d", day, month + 1, year));
     }
 }

@@ -19,8 +19,7 @@ final class CorrectionChequeErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        // Non-String values fail the cast with ClassCastException. A null value passes the cast
-        // and reaches access$2200.
-        CorrectionChequeFragment.access$2200(fragment, (String) o);
+        // Each change of the field's text rechecks the fragment's button; the text is not read.
+        fragment.updateButtonState();
     }
 }

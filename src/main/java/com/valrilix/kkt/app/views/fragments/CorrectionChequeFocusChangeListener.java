@@ -20,7 +20,9 @@ final class CorrectionChequeFocusChangeListener implements View.OnFocusChangeLis
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // The listener fires both when focus is gained and when it is lost. hasFocus tells which,
-        // and both cases go to access$2900.
-        CorrectionChequeFragment.access$2900(fragment, v, hasFocus);
+        // and only a gained focus opens the date picker.
+        if (hasFocus) {
+            fragment.showDatePicker();
+        }
     }
 }

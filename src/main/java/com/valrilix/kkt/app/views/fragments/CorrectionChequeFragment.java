@@ -176,7 +176,7 @@ public class CorrectionChequeFragment extends BaseFragment implements IBaseView 
         datePickerDialog.show();
     }
 
-    private void openSpinner(Spinner spinner) {
+    void openSpinner(Spinner spinner) {
         // Only an enabled spinner opens its dropdown.
         if(spinner.isEnabled())
             spinner.performClick();

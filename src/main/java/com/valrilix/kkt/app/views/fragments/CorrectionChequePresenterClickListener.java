@@ -26,8 +26,10 @@ final class CorrectionChequePresenterClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Both the fragment and the captured presenter are forwarded to access$3000 along with the
-        // clicked view.
-        CorrectionChequeFragment.access$3000(fragment, presenter, v);
+        // The fragment's fields go to the captured presenter as unparsed strings.
+        presenter.setData(fragment.cashSumEdit.getText().toString(), fragment.cardSumEdit.getText().toString(),
+                fragment.correctionDateEdit.getText().toString(), fragment.baseDocNumberEdit.getText().toString(),
+                presenter.getCorrectionType(), fragment.descriptionEdit.getText().toString());
+        presenter.onOk();
     }
 }

@@ -19,7 +19,7 @@ final class CorrectionChequeSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click goes to access$2800, with only the view as an argument.
-        CorrectionChequeFragment.access$2800(fragment, v);
+        // Each click opens the fragment's date picker.
+        fragment.showDatePicker();
     }
 }

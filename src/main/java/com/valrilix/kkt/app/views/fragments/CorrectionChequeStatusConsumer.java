@@ -19,8 +19,7 @@ final class CorrectionChequeStatusConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        // Non-String values fail the cast with ClassCastException. A null value passes the cast
-        // and reaches access$2300.
-        CorrectionChequeFragment.access$2300(fragment, (String) o);
+        // Each change of the field's text rechecks the fragment's button; the text is not read.
+        fragment.updateButtonState();
     }
 }

@@ -19,8 +19,7 @@ final class CorrectionChequeStringConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        // Values other than String fail here with ClassCastException. A null passes the cast and
-        // reaches access$1300.
-        CorrectionChequeFragment.access$1300(fragment, (String) o);
+        // Each change of the field's text rechecks the fragment's button; the text is not read.
+        fragment.updateButtonState();
     }
 }

@@ -26,8 +26,8 @@ final class CorrectionChequeSubmitClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // Both the fragment and the captured presenter are forwarded to access$2600 along with the
-        // clicked view.
-        CorrectionChequeFragment.access$2600(fragment, presenter, v);
+        // The keyboard is hidden before the captured presenter goes back.
+        fragment.showKeyboardFor(null);
+        presenter.back();
     }
 }

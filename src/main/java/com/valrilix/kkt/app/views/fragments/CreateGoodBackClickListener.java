@@ -19,7 +19,7 @@ final class CreateGoodBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click goes to access$2400 along with the view.
-        CreateGoodFragment.access$2400(fragment, v);
+        // Each click adds an empty barcode field to the fragment's barcode list.
+        fragment.addBarcodeField(fragment.barcodesLayout);
     }
 }

@@ -19,7 +19,7 @@ final class CreateGoodCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click goes to access$3400 along with the view.
-        CreateGoodFragment.access$3400(fragment, v);
+        // Each click opens the price increase rule spinner, if it is enabled.
+        fragment.openSpinner(fragment.priceIncreaseSpinner);
     }
 }

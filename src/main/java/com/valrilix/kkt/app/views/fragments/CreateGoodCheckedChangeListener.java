@@ -21,7 +21,7 @@ final class CreateGoodCheckedChangeListener implements
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The listener runs for user taps and for programmatic setChecked changes alike. isChecked
-        // carries the new state to access$2500.
-        CreateGoodFragment.access$2500(fragment, buttonView, isChecked);
+        // carries the new state to setAlcoholFieldsVisible.
+        fragment.setAlcoholFieldsVisible(isChecked);
     }
 }

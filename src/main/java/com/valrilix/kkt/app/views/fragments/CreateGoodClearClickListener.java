@@ -19,7 +19,7 @@ final class CreateGoodClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click goes to access$2800 along with the view.
-        CreateGoodFragment.access$2800(fragment, v);
+        // Each click opens the tax spinner, if it is enabled.
+        fragment.openSpinner(fragment.taxesSpinner);
     }
 }

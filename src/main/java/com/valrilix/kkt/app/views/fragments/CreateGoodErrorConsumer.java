@@ -2,11 +2,13 @@ package com.valrilix.kkt.app.views.fragments;
 
 import android.support.design.widget.TextInputLayout;
 
+import com.valrilix.kkt.model.utils.StrUtils;
+
 import io.reactivex.functions.Consumer;
 
 /**
- * This consumer holds only the layout, not the fragment. access$4200 is static and receives the
- * layout directly.
+ * This consumer holds only the layout, not the fragment. It clears the layout's error once the
+ * text is non-empty.
  */
 final class CreateGoodErrorConsumer implements Consumer {
 
@@ -22,7 +24,9 @@ final class CreateGoodErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        // Non-String values fail the cast. A null value passes the cast and reaches access$4200.
-        CreateGoodFragment.access$4200(layout, (String) o);
+        // Non-String values fail the cast. A null or empty value leaves the error in place.
+        if (!StrUtils.isNullOrEmpty((String) o)) {
+            layout.setError(null);
+        }
     }
 }

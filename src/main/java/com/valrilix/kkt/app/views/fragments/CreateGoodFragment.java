@@ -616,7 +616,7 @@ public class CreateGoodFragment extends BaseFragment implements ICreateGoodView 
     /**
      * Panel icon taps open only enabled spinners, so in INSPECT mode they do nothing.
      */
-    private void openSpinner(Spinner s) {
+    void openSpinner(Spinner s) {
         if (s.isEnabled() == true){
             s.performClick();
         }
@@ -672,7 +672,7 @@ public class CreateGoodFragment extends BaseFragment implements ICreateGoodView 
      * This inflates a barcode row into parent and returns its edit field. Each new field starts
      * empty, so the add button is disabled until barcodeWatcher sees text in every field.
      */
-    private EditText addBarcodeField(@NonNull ViewGroup parent) {
+    EditText addBarcodeField(@NonNull ViewGroup parent) {
         // attachToRoot is false because the row is added explicitly with addView below.
         View editView = LayoutInflater.from(getContext()).inflate(R.layout.panel_settings_edit, parent, false);
         TextInputLayout textInputLayout = (TextInputLayout) ViewHelper.findView(editView, R.id.q_input1, 0);

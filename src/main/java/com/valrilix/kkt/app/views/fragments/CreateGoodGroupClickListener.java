@@ -20,7 +20,7 @@ final class CreateGoodGroupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click goes to access$2200 along with the view.
-        CreateGoodGroupFragment.access$2200(fragment, v);
+        // Each click only hides the keyboard.
+        fragment.showKeyboardFor(null);
     }
 }

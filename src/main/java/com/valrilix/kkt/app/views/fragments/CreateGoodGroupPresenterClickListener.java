@@ -26,7 +26,8 @@ final class CreateGoodGroupPresenterClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // The fragment, the captured presenter and the view are forwarded to access$1300.
-        CreateGoodGroupFragment.access$1300(fragment, presenter, v);
+        // The keyboard is hidden before the captured presenter goes back.
+        fragment.showKeyboardFor(null);
+        presenter.back();
     }
 }

@@ -21,7 +21,7 @@ final class CreateGoodGroupPresenterOnlyClickListener implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // access$2400 is static and receives the presenter and the view, but no fragment.
-        CreateGoodGroupFragment.access$2400(presenter, v);
+        // Each click asks the captured presenter to save the group.
+        presenter.onClickSaveGroup();
     }
 }

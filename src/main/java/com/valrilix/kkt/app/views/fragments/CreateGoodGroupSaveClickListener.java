@@ -20,7 +20,7 @@ final class CreateGoodGroupSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click goes to access$2300 along with the view.
-        CreateGoodGroupFragment.access$2300(fragment, v);
+        // Each click opens the parent group spinner.
+        fragment.parentGroupSpinner.performClick();
     }
 }

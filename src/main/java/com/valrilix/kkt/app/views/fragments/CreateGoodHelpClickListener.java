@@ -19,7 +19,7 @@ final class CreateGoodHelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click goes to access$3200 along with the view.
-        CreateGoodFragment.access$3200(fragment, v);
+        // Each click only hides the keyboard.
+        fragment.showKeyboardFor(null);
     }
 }

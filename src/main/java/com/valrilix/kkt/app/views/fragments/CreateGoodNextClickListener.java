@@ -19,7 +19,7 @@ final class CreateGoodNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click goes to access$3000 along with the view.
-        CreateGoodFragment.access$3000(fragment, v);
+        // Each click opens the alcohol type spinner, if it is enabled.
+        fragment.openSpinner(fragment.alcoholTypeSpinner);
     }
 }

@@ -25,7 +25,8 @@ final class CreateGoodPresenterAddClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // The fragment, the captured presenter and the view are forwarded to access$3800.
-        CreateGoodFragment.access$3800(fragment, presenter, v);
+        // The keyboard is hidden before the captured presenter's onClickSaveGood runs.
+        fragment.showKeyboardFor(null);
+        presenter.onClickSaveGood();
     }
 }

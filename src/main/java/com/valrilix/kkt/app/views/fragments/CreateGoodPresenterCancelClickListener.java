@@ -26,7 +26,10 @@ final class CreateGoodPresenterCancelClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // The fragment, the captured presenter and the view are forwarded to access$4100.
-        CreateGoodFragment.access$4100(fragment, presenter, v);
+        // The copy runs only when no keyboard had to be hidden first.
+        if (!fragment.showKeyboardFor(null)) {
+            fragment.navigator.copyProduct();
+            presenter.onClickCopyGood();
+        }
     }
 }

@@ -25,7 +25,8 @@ final class CreateGoodPresenterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The fragment, the captured presenter and the view are forwarded to access$3500.
-        CreateGoodFragment.access$3500(fragment, presenter, v);
+        // The keyboard is hidden before the captured presenter's onClickBarcode runs.
+        fragment.showKeyboardFor(null);
+        presenter.onClickBarcode();
     }
 }

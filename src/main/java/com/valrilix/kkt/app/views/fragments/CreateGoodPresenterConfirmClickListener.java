@@ -26,7 +26,8 @@ final class CreateGoodPresenterConfirmClickListener implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // The fragment, the captured presenter and the view are forwarded to access$4000.
-        CreateGoodFragment.access$4000(fragment, presenter, v);
+        // The keyboard is hidden before the captured presenter's onClickTrash runs.
+        fragment.showKeyboardFor(null);
+        presenter.onClickTrash();
     }
 }

@@ -26,7 +26,8 @@ final class CreateGoodPresenterDeleteClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // The fragment, the captured presenter and the view are forwarded to access$3700.
-        CreateGoodFragment.access$3700(fragment, presenter, v);
+        // The keyboard is hidden before the captured presenter's onClickBarcode runs.
+        fragment.showKeyboardFor(null);
+        presenter.onClickBarcode();
     }
 }

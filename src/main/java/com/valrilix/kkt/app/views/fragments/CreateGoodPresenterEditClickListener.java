@@ -25,7 +25,8 @@ final class CreateGoodPresenterEditClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // The fragment, the captured presenter and the view are forwarded to access$3900.
-        CreateGoodFragment.access$3900(fragment, presenter, v);
+        // The keyboard is hidden before the captured presenter's onClickEdit runs.
+        fragment.showKeyboardFor(null);
+        presenter.onClickEdit();
     }
 }

@@ -26,7 +26,8 @@ final class CreateGoodPresenterResetClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // The fragment, the captured presenter and the view are forwarded to access$2600.
-        CreateGoodFragment.access$2600(fragment, presenter, v);
+        // The keyboard is hidden before the captured presenter's back runs.
+        fragment.showKeyboardFor(null);
+        presenter.back();
     }
 }

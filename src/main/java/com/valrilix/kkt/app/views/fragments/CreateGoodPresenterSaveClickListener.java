@@ -25,7 +25,8 @@ final class CreateGoodPresenterSaveClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // The fragment, the captured presenter and the view are forwarded to access$3600.
-        CreateGoodFragment.access$3600(fragment, presenter, v);
+        // The keyboard is hidden before the captured presenter's onClickAddGood runs.
+        fragment.showKeyboardFor(null);
+        presenter.onClickAddGood();
     }
 }

@@ -19,7 +19,7 @@ final class CreateGoodPreviousClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click goes to access$3100 along with the view.
-        CreateGoodFragment.access$3100(fragment, v);
+        // Each click only hides the keyboard.
+        fragment.showKeyboardFor(null);
     }
 }

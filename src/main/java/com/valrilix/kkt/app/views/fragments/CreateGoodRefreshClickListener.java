@@ -19,7 +19,7 @@ final class CreateGoodRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click goes to access$2900 along with the view.
-        CreateGoodFragment.access$2900(fragment, v);
+        // Each click opens the country spinner, if it is enabled.
+        fragment.openSpinner(fragment.countrySpinner);
     }
 }

@@ -19,7 +19,7 @@ final class CreateGoodSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click goes to access$3300 along with the view.
-        CreateGoodFragment.access$3300(fragment, v);
+        // Each click opens the discount rule spinner, if it is enabled.
+        fragment.openSpinner(fragment.discountSpinner);
     }
 }

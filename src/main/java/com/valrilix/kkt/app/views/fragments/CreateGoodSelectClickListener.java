@@ -19,7 +19,7 @@ final class CreateGoodSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click goes to access$2700 along with the view.
-        CreateGoodFragment.access$2700(fragment, v);
+        // Each click opens the group spinner, if it is enabled.
+        fragment.openSpinner(fragment.parentGroupSpinner);
     }
 }

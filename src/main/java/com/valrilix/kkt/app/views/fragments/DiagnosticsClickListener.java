@@ -19,7 +19,7 @@ final class DiagnosticsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click goes to access$1300 along with the view.
-        DiagnosticsFragment.access$1300(fragment, v);
+        // Each click sends the fragment's presenter back.
+        fragment.presenter.back();
     }
 }

@@ -3,8 +3,7 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Forwards each click and its view to DiagnosticsFragment.access$2200 for the fragment given at
- * creation.
+ * Each click hides both warning panels of the fragment given at creation and reruns its load.
  */
 final class DiagnosticsClickListener2 implements View.OnClickListener {
   private final DiagnosticsFragment fragment;
@@ -19,6 +18,8 @@ final class DiagnosticsClickListener2 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    DiagnosticsFragment.access$2200(fragment, view);
+    fragment.expiredFnPanel.setVisibility(View.GONE);
+    fragment.notSentWarningPanel.setVisibility(View.GONE);
+    fragment.diagnosticsPresenter.load(fragment.getContext());
   }
 }

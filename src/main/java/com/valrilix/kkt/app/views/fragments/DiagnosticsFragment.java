@@ -24,8 +24,8 @@ public class DiagnosticsFragment extends BaseFragment implements IDiagnosticsVie
     @Inject IEncryptionSafeService encryptionSafeService;
     @Inject DiagnosticsPresenter diagnosticsPresenter;
 
-    private LinearLayout expiredFnPanel;
-    private LinearLayout notSentWarningPanel;
+    LinearLayout expiredFnPanel;
+    LinearLayout notSentWarningPanel;
     private TextView expiredFnWarningText;
     private TextView notSentWarningText;
     private TextView idText;

@@ -5,8 +5,7 @@ import android.view.View;
 import com.valrilix.kkt.model.presenters.EditBuyPresenter;
 
 /**
- * Holds the presenter, not the fragment. Each click passes it and the view to
- * EditBuyFragment.access$2900.
+ * Holds the presenter, not the fragment. Each click calls presenter.measure().
  */
 final class EditBuyNinthClickListener implements View.OnClickListener {
   private final EditBuyPresenter presenter;
@@ -21,6 +20,6 @@ final class EditBuyNinthClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    EditBuyFragment.access$2900(presenter, view);
+    presenter.measure();
   }
 }

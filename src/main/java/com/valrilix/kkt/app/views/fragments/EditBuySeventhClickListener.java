@@ -5,8 +5,7 @@ import android.view.View;
 import com.valrilix.kkt.model.presenters.EditBuyPresenter;
 
 /**
- * Holds the presenter, not the fragment. Each click passes it and the view to
- * EditBuyFragment.access$2700.
+ * Holds the presenter, not the fragment. Each click calls presenter.zeroScale().
  */
 final class EditBuySeventhClickListener implements View.OnClickListener {
   private final EditBuyPresenter presenter;
@@ -21,6 +20,6 @@ final class EditBuySeventhClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    EditBuyFragment.access$2700(presenter, view);
+    presenter.zeroScale();
   }
 }

@@ -3,8 +3,7 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Forwards each click and its view to EditProfileFragment.access$1300 for the fragment given at
- * creation.
+ * Each click calls editProfilePresenter.back() of the fragment given at creation.
  */
 final class EditProfileClickListener implements View.OnClickListener {
   private final EditProfileFragment fragment;
@@ -19,6 +18,6 @@ final class EditProfileClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    EditProfileFragment.access$1300(fragment, view);
+    fragment.editProfilePresenter.back();
   }
 }

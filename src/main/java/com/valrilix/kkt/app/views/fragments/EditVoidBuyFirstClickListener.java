@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Forwards each click and its view to EditVoidBuyFragment.access$1300 for the fragment given at
- * creation.
+ * Each click goes to inputWatcher.onCancel() of the fragment given at creation, so it acts
+ * exactly like the cancel key.
  */
 final class EditVoidBuyFirstClickListener implements View.OnClickListener {
   private final EditVoidBuyFragment fragment;
@@ -19,6 +19,6 @@ final class EditVoidBuyFirstClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    EditVoidBuyFragment.access$1300(fragment, view);
+    fragment.inputWatcher.onCancel();
   }
 }

@@ -5,8 +5,7 @@ import android.view.View;
 import com.valrilix.kkt.model.presenters.EditVoidBuyPresenter;
 
 /**
- * Holds the presenter rather than the fragment. Each click passes it and the view to
- * EditVoidBuyFragment.access$2700.
+ * Holds the presenter rather than the fragment. Each click calls presenter.tareScale().
  */
 final class EditVoidBuySeventhClickListener implements View.OnClickListener {
   private final EditVoidBuyPresenter presenter;
@@ -21,6 +20,6 @@ final class EditVoidBuySeventhClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    EditVoidBuyFragment.access$2700(presenter, view);
+    presenter.tareScale();
   }
 }

@@ -5,8 +5,7 @@ import android.view.View;
 import com.valrilix.kkt.model.presenters.EditVoidBuyPresenter;
 
 /**
- * Holds the presenter rather than the fragment. Each click passes it and the view to
- * EditVoidBuyFragment.access$2600.
+ * Holds the presenter rather than the fragment. Each click calls presenter.zeroScale().
  */
 final class EditVoidBuySixthClickListener implements View.OnClickListener {
   private final EditVoidBuyPresenter presenter;
@@ -21,6 +20,6 @@ final class EditVoidBuySixthClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    EditVoidBuyFragment.access$2600(presenter, view);
+    presenter.zeroScale();
   }
 }

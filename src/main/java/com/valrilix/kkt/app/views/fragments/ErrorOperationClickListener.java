@@ -5,8 +5,7 @@ import android.view.View;
 import com.valrilix.kkt.model.presenters.CorrectionChequeClosePresenter;
 
 /**
- * Holds a CorrectionChequeClosePresenter, not a fragment. Each click hands it and the view to
- * ErrorOperationFragment.access$1300.
+ * Holds a CorrectionChequeClosePresenter, not a fragment. Each click calls presenter.back().
  */
 final class ErrorOperationClickListener implements View.OnClickListener {
   private final CorrectionChequeClosePresenter presenter;
@@ -21,6 +20,6 @@ final class ErrorOperationClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ErrorOperationFragment.access$1300(presenter, view);
+    presenter.back();
   }
 }

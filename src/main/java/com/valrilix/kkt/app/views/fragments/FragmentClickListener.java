@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Click handler that forwards the clicked view, together with the fragment and index captured at
- * creation, to BaseFragment.
+ * Keypad digit handler: each click sends the index captured at creation to the fragment's
+ * inputWatcher.inputDigit.
  */
 final class FragmentClickListener implements View.OnClickListener {
   private final BaseFragment fragment;
@@ -20,6 +20,6 @@ final class FragmentClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    BaseFragment.access$2500(fragment, index, view);
+    fragment.inputWatcher.inputDigit(index);
   }
 }

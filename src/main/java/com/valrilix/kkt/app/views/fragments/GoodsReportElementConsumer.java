@@ -1,7 +1,5 @@
 package com.valrilix.kkt.app.views.fragments;
 
-import com.valrilix.kkt.model.views.GoodsReportView;
-
 import io.reactivex.functions.Consumer;
 
 /**
@@ -19,7 +17,6 @@ final class GoodsReportElementConsumer implements Consumer {
 
   @Override
   public void accept(Object element) throws Exception {
-    // An element of any other type throws ClassCastException here.
-    GoodsReportFragment.access$2400((GoodsReportView.GoodReportElement) element);
+    // Selecting a report row does nothing.
   }
 }

@@ -3,8 +3,7 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Forwards each click and its view to GoodsReportFragment.access$1300 for the fragment given at
- * creation.
+ * Each click calls goodReportPresenter.onBackPressed() of the fragment given at creation.
  */
 final class GoodsReportFirstClickListener implements View.OnClickListener {
   private final GoodsReportFragment fragment;
@@ -19,6 +18,6 @@ final class GoodsReportFirstClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    GoodsReportFragment.access$1300(fragment, view);
+    fragment.goodReportPresenter.onBackPressed();
   }
 }

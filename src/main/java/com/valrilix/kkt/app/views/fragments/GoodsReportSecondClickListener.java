@@ -3,8 +3,7 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Forwards each click and its view to GoodsReportFragment.access$2200 for the fragment given at
- * creation.
+ * Each click calls goodReportPresenter.onClickCalendar() of the fragment given at creation.
  */
 final class GoodsReportSecondClickListener implements View.OnClickListener {
   private final GoodsReportFragment fragment;
@@ -19,6 +18,6 @@ final class GoodsReportSecondClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    GoodsReportFragment.access$2200(fragment, view);
+    fragment.goodReportPresenter.onClickCalendar();
   }
 }

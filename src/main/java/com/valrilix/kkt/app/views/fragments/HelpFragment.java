@@ -103,7 +103,7 @@ public class HelpFragment extends BaseFragment implements IHelpView {
      * ACTION_DIAL only opens the dialer with the number filled in. It places no call, so no call
      * permission is needed. The number is passed as digits only, after the "tel:" scheme.
      */
-    private void dialPhone(String phoneNumber) {
+    void dialPhone(String phoneNumber) {
         Intent dialIntent = new Intent(Intent.ACTION_DIAL);
         dialIntent.setData(Uri.parse("tel:" + phoneNumber));
         startActivity(dialIntent);

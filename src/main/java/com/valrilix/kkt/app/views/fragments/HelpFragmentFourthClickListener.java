@@ -3,8 +3,7 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Bound to one HelpFragment. Every click goes to the static HelpFragment.handleFourthClick along
- * with the clicked view.
+ * Bound to one HelpFragment. Every click calls its sendMail.
  */
 final class HelpFragmentFourthClickListener implements View.OnClickListener {
   private final HelpFragment fragment;
@@ -19,6 +18,6 @@ final class HelpFragmentFourthClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    HelpFragment.handleFourthClick(fragment, view);
+    fragment.sendMail();
   }
 }

@@ -1,7 +1,7 @@
 package com.valrilix.kkt.app.views.fragments;
 
 /**
- * Each time it runs, it passes the captured fragment to the static HelpFragment.reset.
+ * Each time it runs, it passes the captured fragment to the static HelpFragment.deleteLogFile.
  */
 final class HelpFragmentResetRunnable implements Runnable {
   private final HelpFragment fragment;
@@ -16,6 +16,6 @@ final class HelpFragmentResetRunnable implements Runnable {
 
   @Override
   public void run() {
-    HelpFragment.reset(fragment);
+    HelpFragment.deleteLogFile(fragment);
   }
 }

@@ -11,11 +11,9 @@ final class HelpFragmentStaticAction implements io.reactivex.functions.Action {
   }
 
   /**
-   * Holds no state and catches nothing, so exceptions from HelpFragment.runStaticAction reach
-   * whoever calls run.
+   * Holds no state and does nothing; it stands for an empty completion action.
    */
   @Override
   public void run() throws Exception {
-    HelpFragment.runStaticAction();
   }
 }

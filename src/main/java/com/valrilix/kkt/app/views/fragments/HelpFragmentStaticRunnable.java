@@ -11,10 +11,9 @@ final class HelpFragmentStaticRunnable implements io.reactivex.functions.Action 
   }
 
   /**
-   * Nothing is caught here, so exceptions from HelpFragment.runStatic reach the caller unchanged.
+   * Does nothing; it stands for an empty completion action.
    */
   @Override
   public void run() throws Exception {
-    HelpFragment.runStatic();
   }
 }

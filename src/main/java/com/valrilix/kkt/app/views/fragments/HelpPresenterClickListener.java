@@ -5,8 +5,7 @@ import android.view.View;
 import com.valrilix.kkt.model.presenters.HelpPresenter;
 
 /**
- * Keeps only the presenter, not a fragment. HelpFragment.handlePresenterClick receives just that
- * presenter and the clicked view.
+ * Keeps only the presenter, not a fragment. Each click calls presenter.back().
  */
 final class HelpPresenterClickListener implements View.OnClickListener {
   private final HelpPresenter presenter;
@@ -21,6 +20,6 @@ final class HelpPresenterClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    HelpFragment.handlePresenterClick(presenter, view);
+    presenter.back();
   }
 }

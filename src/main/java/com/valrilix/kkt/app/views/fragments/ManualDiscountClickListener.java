@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Bound to one ManualDiscountFragment. Every click goes to the static
- * ManualDiscountFragment.handleClick along with the clicked view.
+ * Bound to one ManualDiscountFragment. Every click goes to the keypad's cancel, as the header's
+ * back icon does.
  */
 final class ManualDiscountClickListener implements View.OnClickListener {
   private final ManualDiscountFragment fragment;
@@ -19,6 +19,6 @@ final class ManualDiscountClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ManualDiscountFragment.handleClick(fragment, view);
+    fragment.inputWatcher.onCancel();
   }
 }

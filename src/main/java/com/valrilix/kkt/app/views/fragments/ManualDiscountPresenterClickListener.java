@@ -5,8 +5,8 @@ import android.view.View;
 import com.valrilix.kkt.model.presenters.ManualDiscountPresenter;
 
 /**
- * Keeps only the presenter. ManualDiscountFragment.handlePresenterClick gets no fragment instance,
- * only this presenter and the clicked view.
+ * Keeps only the presenter, with no fragment instance. Every click switches the mode through
+ * presenter.onClickPercent, as a tap on the percent label does.
  */
 final class ManualDiscountPresenterClickListener implements View.OnClickListener {
   private final ManualDiscountPresenter presenter;
@@ -21,6 +21,6 @@ final class ManualDiscountPresenterClickListener implements View.OnClickListener
 
   @Override
   public void onClick(View view) {
-    ManualDiscountFragment.handlePresenterClick(presenter, view);
+    presenter.onClickPercent();
   }
 }

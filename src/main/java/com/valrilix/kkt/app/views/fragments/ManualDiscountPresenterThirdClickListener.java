@@ -5,8 +5,8 @@ import android.view.View;
 import com.valrilix.kkt.model.presenters.ManualDiscountPresenter;
 
 /**
- * Keeps only the presenter. ManualDiscountFragment.handleThirdPresenterClick gets no fragment
- * instance, only this presenter and the clicked view.
+ * Keeps only the presenter, with no fragment instance. Every click switches the mode through
+ * presenter.onClickSum, as a tap on the rubles label does.
  */
 final class ManualDiscountPresenterThirdClickListener implements View.OnClickListener {
   private final ManualDiscountPresenter presenter;
@@ -21,6 +21,6 @@ final class ManualDiscountPresenterThirdClickListener implements View.OnClickLis
 
   @Override
   public void onClick(View view) {
-    ManualDiscountFragment.handleThirdPresenterClick(presenter, view);
+    presenter.onClickSum();
   }
 }

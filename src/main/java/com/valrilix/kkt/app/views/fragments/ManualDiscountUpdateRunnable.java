@@ -1,5 +1,7 @@
 package com.valrilix.kkt.app.views.fragments;
 
+import com.valrilix.kkt.R;
+
 /**
  * The four strings are fixed at creation, so if the caller later reassigns its variables, the
  * update does not see it.
@@ -25,7 +27,8 @@ final class ManualDiscountUpdateRunnable implements Runnable {
   }
 
   /**
-   * The order must match updateTexts. All four are Strings, so swapping two still compiles.
+   * The order must match setResults: percent, rubles, without and with discount. All four are
+   * Strings, so swapping two still compiles.
    */
   public static Runnable create(ManualDiscountFragment fragment, String firstText, String secondText, String thirdText,
                          String fourthText) {
@@ -34,6 +37,9 @@ final class ManualDiscountUpdateRunnable implements Runnable {
 
   @Override
   public void run() {
-    ManualDiscountFragment.updateTexts(fragment, firstText, secondText, thirdText, fourthText);
+    fragment.setTextByIds(R.id.q_panel2, R.id.q_text2, firstText);
+    fragment.setTextByIds(R.id.q_panel3, R.id.q_text2, secondText);
+    fragment.setTextByIds(R.id.q_panel4, R.id.q_text2, thirdText);
+    fragment.setTextByIds(R.id.q_panel5, R.id.q_text2, fourthText);
   }
 }

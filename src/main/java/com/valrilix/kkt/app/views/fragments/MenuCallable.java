@@ -14,10 +14,11 @@ final class MenuCallable implements Callable {
   }
 
   /**
-   * Returns the untyped result of MenuFragment.loadBalance. Its exceptions propagate out of call.
+   * Returns the cash total from the fragment's ECR printer, untyped. Its exceptions propagate out
+   * of call.
    */
   @Override
   public Object call() throws Exception {
-    return MenuFragment.loadBalance(fragment);
+    return fragment.deviceManager.getECRPrinter().getCash();
   }
 }

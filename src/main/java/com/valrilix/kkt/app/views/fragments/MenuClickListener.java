@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Bound to one MenuFragment. Every click goes to the static MenuFragment.handleClick along with
- * the clicked view.
+ * Bound to one MenuFragment. Every click sends its presenter back, as the header's back icon
+ * does.
  */
 final class MenuClickListener implements View.OnClickListener {
   private final MenuFragment fragment;
@@ -19,6 +19,6 @@ final class MenuClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    MenuFragment.handleClick(fragment, view);
+    fragment.presenter.back();
   }
 }

@@ -12,10 +12,10 @@ final class MenuErrorConsumer implements io.reactivex.functions.Consumer {
   }
 
   /**
-   * A non-null value that is not a Throwable fails the cast. A null value reaches showError.
+   * A non-null value that is not a Throwable fails the cast. The error is only logged.
    */
   @Override
   public void accept(Object error) throws Exception {
-    MenuFragment.showError(fragment, (Throwable) error);
+    fragment.log.e((Throwable) error);
   }
 }

@@ -1,5 +1,6 @@
 package com.valrilix.kkt.app.views.fragments;
 
+import com.valrilix.kkt.R;
 import com.valrilix.kkt.model.domainobjects.Money;
 
 final class MenuMoneyConsumer implements io.reactivex.functions.Consumer {
@@ -14,11 +15,11 @@ final class MenuMoneyConsumer implements io.reactivex.functions.Consumer {
   }
 
   /**
-   * A non-null value that is not a Money throws ClassCastException. A null value passes straight
-   * to showMoney.
+   * Shows the value as the cash total. A non-null value that is not a Money throws
+   * ClassCastException, and a null value throws NullPointerException.
    */
   @Override
   public void accept(Object value) throws Exception {
-    MenuFragment.showMoney(fragment, (Money) value);
+    fragment.setTextByIds(R.id.q_panel2, R.id.q_text2, ((Money) value).toString());
   }
 }

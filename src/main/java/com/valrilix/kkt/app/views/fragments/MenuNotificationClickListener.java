@@ -5,8 +5,8 @@ import android.view.View;
 import com.valrilix.kkt.model.notifications.Notification;
 
 /**
- * Keeps the same text and notification objects given at creation, and every click passes both to
- * MenuFragment.onNotificationClick.
+ * Keeps the same flag text and notification given at creation. Every click sends the notification,
+ * after closing the menu if the flags contain X.
  */
 final class MenuNotificationClickListener implements View.OnClickListener {
   private final MenuFragment fragment;
@@ -28,6 +28,9 @@ final class MenuNotificationClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    MenuFragment.onNotificationClick(fragment, text, notification, view);
+    if (text.contains("X")) {
+      fragment.presenter.back();
+    }
+    fragment.notificationService.notify(notification);
   }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.valrilix.kkt.model.presenters.MenuServicePresenter;
 
 /**
- * Keeps only the presenter, not a fragment. MenuServiceFragment.handleClick receives just that
- * presenter and the clicked view.
+ * Keeps only the presenter, not a fragment. Every click goes to presenter.onClickUser, as a tap
+ * on the header does.
  */
 final class MenuServiceClickListener implements View.OnClickListener {
   private final MenuServicePresenter presenter;
@@ -21,6 +21,6 @@ final class MenuServiceClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    MenuServiceFragment.handleClick(presenter, view);
+    presenter.onClickUser();
   }
 }

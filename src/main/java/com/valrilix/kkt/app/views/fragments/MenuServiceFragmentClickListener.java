@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Bound to one MenuServiceFragment. Clicks go to handleSecondClick, while MenuServiceClickListener
- * handles the presenter-based handleClick.
+ * Bound to one MenuServiceFragment. Clicks go to the keypad's cancel, while
+ * MenuServiceClickListener handles the presenter-based onClickUser.
  */
 final class MenuServiceFragmentClickListener implements View.OnClickListener {
   private final MenuServiceFragment fragment;
@@ -19,6 +19,6 @@ final class MenuServiceFragmentClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    MenuServiceFragment.handleSecondClick(fragment, view);
+    fragment.inputWatcher.onCancel();
   }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.valrilix.kkt.model.presenters.MenuUsersPresenter;
 
 /**
- * Keeps only the presenter. MenuUsersFragment.handleClick receives just that presenter and the
- * clicked view, with no fragment instance.
+ * Keeps only the presenter, with no fragment instance. Every click goes to
+ * presenter.onClickCurrentUser, as a tap on the header does.
  */
 final class MenuUsersClickListener implements View.OnClickListener {
   private final MenuUsersPresenter presenter;
@@ -21,6 +21,6 @@ final class MenuUsersClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    MenuUsersFragment.handleClick(presenter, view);
+    presenter.onClickCurrentUser();
   }
 }

@@ -2,11 +2,13 @@ package com.valrilix.kkt.app.views.fragments;
 
 import android.view.View;
 
+import com.valrilix.kkt.model.notifications.INotification;
+import com.valrilix.kkt.model.notifications.Notification;
 import com.valrilix.kkt.model.presenters.MenuUsersPresenter;
 
 /**
- * Keeps only the presenter. MenuUsersFragment.handlePresenterClick receives just that presenter
- * and the clicked view, with no fragment instance.
+ * Keeps only the presenter, with no fragment instance. Every click asks it to lock the cash
+ * register, as the lock button does.
  */
 final class MenuUsersPresenterClickListener implements View.OnClickListener {
   private final MenuUsersPresenter presenter;
@@ -21,6 +23,6 @@ final class MenuUsersPresenterClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    MenuUsersFragment.handlePresenterClick(presenter, view);
+    presenter.onClickButton(new Notification(INotification.Code.LOCK, ""));
   }
 }

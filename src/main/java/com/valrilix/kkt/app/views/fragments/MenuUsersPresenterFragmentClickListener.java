@@ -5,8 +5,8 @@ import android.view.View;
 import com.valrilix.kkt.model.presenters.MenuUsersPresenter;
 
 /**
- * Keeps both the fragment and the presenter given at creation. Every click passes both, with the
- * view, to MenuUsersFragment.handleFragmentPresenterClick.
+ * Keeps both the fragment and the presenter given at creation. In the fragment's small menu a
+ * click closes both screens; otherwise it edits the active user.
  */
 final class MenuUsersPresenterFragmentClickListener implements View.OnClickListener {
   private final MenuUsersFragment fragment;
@@ -25,6 +25,11 @@ final class MenuUsersPresenterFragmentClickListener implements View.OnClickListe
 
   @Override
   public void onClick(View view) {
-    MenuUsersFragment.handleFragmentPresenterClick(fragment, presenter, view);
+    if (fragment.showSmallMenu) {
+      presenter.back();
+      presenter.back();
+      return;
+    }
+    presenter.onEditActiveUser();
   }
 }

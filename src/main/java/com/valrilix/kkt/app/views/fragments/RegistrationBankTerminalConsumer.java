@@ -1,11 +1,12 @@
 package com.valrilix.kkt.app.views.fragments;
 
+import com.valrilix.kkt.R;
 import com.valrilix.kkt.model.domainobjects.IDocumentCheque;
-import com.valrilix.kkt.model.pluggabledevices.IBankTerminal;
+import com.valrilix.kkt.model.domainobjects.Money;
 
 /**
- * The cheque is fixed at creation, so every emitted terminal is paired with that same cheque. A
- * value that is not an IBankTerminal throws ClassCastException.
+ * The cheque is fixed at creation, so every emitted terminal is paired with that same cheque. The
+ * card button is enabled from the terminal, that cheque and the fragment's current mode.
  */
 final class RegistrationBankTerminalConsumer implements io.reactivex.functions.Consumer {
   private final RegistrationFragment fragment;
@@ -23,6 +24,9 @@ final class RegistrationBankTerminalConsumer implements io.reactivex.functions.C
 
   @Override
   public void accept(Object terminal) throws Exception {
-    RegistrationFragment.onBankTerminal(fragment, cheque, (IBankTerminal) terminal);
+    fragment.setStateByIds(R.id.q_panel_buttons3, R.id.q_button2,
+        terminal != null && !cheque.getTotal().isEqual(Money.ZERO) && !cheque.hasReversedOnly()
+            && (fragment.mode == RegistrationFragment.Mode.SALE
+                || (fragment.mode == RegistrationFragment.Mode.REFUND_BY_NUMBER && cheque.isPayedCard())));
   }
 }

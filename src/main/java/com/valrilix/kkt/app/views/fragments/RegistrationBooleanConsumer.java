@@ -12,11 +12,15 @@ final class RegistrationBooleanConsumer implements io.reactivex.functions.Consum
   }
 
   /**
-   * A non-null value that is not a Boolean throws ClassCastException before
-   * RegistrationFragment.handleBoolean runs.
+   * A non-null value that is not a Boolean throws ClassCastException before anything changes.
+   * Send-to data is cleared before the box is set, so the panel title re-read there reflects it.
    */
   @Override
   public void accept(Object value) throws Exception {
-    RegistrationFragment.handleBoolean(fragment, (Boolean) value);
+    boolean checked = (Boolean) value;
+    if (!checked) {
+      fragment.registrationPresenter.clearSendToData();
+    }
+    fragment.setSendToChecked(checked);
   }
 }

@@ -1,5 +1,7 @@
 package com.valrilix.kkt.app.views.fragments;
 
+import com.valrilix.kkt.model.presenters.RegistrationPresenter;
+
 import java.util.concurrent.Callable;
 
 final class RegistrationCallable implements Callable {
@@ -14,11 +16,11 @@ final class RegistrationCallable implements Callable {
   }
 
   /**
-   * Returns the untyped result of RegistrationFragment.loadData. Its exceptions propagate out of
-   * call.
+   * Returns the bank terminal of the fragment's presenter, untyped. Its exceptions propagate out
+   * of call.
    */
   @Override
   public Object call() throws Exception {
-    return RegistrationFragment.loadData(fragment);
+    return ((RegistrationPresenter) fragment.presenter).getBankTerminal();
   }
 }

@@ -14,11 +14,12 @@ final class RegistrationCheckedChangeListener implements CompoundButton.OnChecke
   }
 
   /**
-   * Forwards the button and its new checked state. Android calls this for programmatic setChecked
-   * changes as well as for user taps.
+   * Passes the new checked state to the presenter; the box follows its answer and unchecks on an
+   * error. Android calls this for programmatic setChecked changes as well as for user taps.
    */
   @Override
   public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-    RegistrationFragment.handleCheckedChanged(fragment, compoundButton, b);
+    fragment.registrationPresenter.onSendChequeChecked(b).subscribe(RegistrationBooleanConsumer.create(fragment),
+        error -> fragment.setSendToChecked(false));
   }
 }

@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Bound to one RegistrationFragment. Every click goes to the static
- * RegistrationFragment.handleClick along with the clicked view.
+ * Bound to one RegistrationFragment. Every click goes to its presenter's onSendPanelClick, as
+ * a tap on the send panel does.
  */
 final class RegistrationClickListener implements View.OnClickListener {
   private final RegistrationFragment fragment;
@@ -19,6 +19,6 @@ final class RegistrationClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    RegistrationFragment.handleClick(fragment, view);
+    fragment.registrationPresenter.onSendPanelClick();
   }
 }

@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Every click, with its view, is forwarded unchanged to
- * RegistrationFragment.lambda$onViewCreated$2 for the fragment captured at creation.
+ * Every click starts a split payment, as its pay button does. The pay buttons of the fragment
+ * captured at creation are disabled first, so a repeated tap cannot start a second payment.
  */
 final class RegistrationClickListener2 implements View.OnClickListener {
 	private final RegistrationFragment fragment;
@@ -19,6 +19,7 @@ final class RegistrationClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		RegistrationFragment.lambda$onViewCreated$2(this.fragment, view);
+		this.fragment.disablePayButtons();
+		this.fragment.registrationPresenter.onClickPay(null);
 	}
 }

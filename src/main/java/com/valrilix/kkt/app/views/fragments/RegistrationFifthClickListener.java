@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Bound to one RegistrationFragment. Every click goes to the static
- * RegistrationFragment.handleFifthClick along with the clicked view.
+ * Bound to one RegistrationFragment. Every click goes to its presenter's onClickVisualSearch, as
+ * the goods button does.
  */
 final class RegistrationFifthClickListener implements View.OnClickListener {
   private final RegistrationFragment fragment;
@@ -19,6 +19,6 @@ final class RegistrationFifthClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    RegistrationFragment.handleFifthClick(fragment, view);
+    fragment.registrationPresenter.onClickVisualSearch();
   }
 }

@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Bound to one RegistrationFragment. Every click goes to the static
- * RegistrationFragment.handleFourthClick along with the clicked view.
+ * Bound to one RegistrationFragment. Every click goes to its presenter's onClickDiscounts, as
+ * the discount button does.
  */
 final class RegistrationFourthClickListener implements View.OnClickListener {
   private final RegistrationFragment fragment;
@@ -19,6 +19,6 @@ final class RegistrationFourthClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    RegistrationFragment.handleFourthClick(fragment, view);
+    fragment.registrationPresenter.onClickDiscounts();
   }
 }

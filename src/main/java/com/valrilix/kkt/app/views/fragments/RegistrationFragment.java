@@ -29,7 +29,7 @@ import javax.inject.Inject;
  * enables the pay buttons from that mode, the total and bank terminal availability.
  */
 public class RegistrationFragment extends BaseFragment implements IRegistrationView {
-    private Mode mode = Mode.SALE;
+    Mode mode = Mode.SALE;
     private BuyAdapter adapter = null;
     private boolean hasBankTerminal = false;
 

@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Bound to one RegistrationFragment. Every click goes to the static
- * RegistrationFragment.handleSecondClick along with the clicked view.
+ * Bound to one RegistrationFragment. Every click goes to its presenter's onClickMenuService, as
+ * the header's service icon does.
  */
 final class RegistrationSecondClickListener implements View.OnClickListener {
   private final RegistrationFragment fragment;
@@ -19,6 +19,6 @@ final class RegistrationSecondClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    RegistrationFragment.handleSecondClick(fragment, view);
+    fragment.registrationPresenter.onClickMenuService();
   }
 }

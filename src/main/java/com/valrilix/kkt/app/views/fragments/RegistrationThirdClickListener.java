@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Bound to one RegistrationFragment. Every click goes to the static
- * RegistrationFragment.handleThirdClick along with the clicked view.
+ * Bound to one RegistrationFragment. Every click goes to its presenter's onClickTitle, as
+ * a tap on the header's title does.
  */
 final class RegistrationThirdClickListener implements View.OnClickListener {
   private final RegistrationFragment fragment;
@@ -19,6 +19,6 @@ final class RegistrationThirdClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    RegistrationFragment.handleThirdClick(fragment, view);
+    fragment.registrationPresenter.onClickTitle();
   }
 }

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import com.valrilix.kkt.model.presenters.SettingsAccessPresenter;
 
 /**
- * Holds the presenter, not a fragment. Each checked change, with its button and new state, goes to
- * SettingsAccessFragment.lambda$onViewCreated$7.
+ * Holds the presenter, not a fragment. Each checked change passes its new state to
+ * onAllowExternalChanged.
  */
 final class SettingsAccessCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	private final SettingsAccessPresenter presenter;
@@ -21,6 +21,6 @@ final class SettingsAccessCheckedListener implements CompoundButton.OnCheckedCha
 
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-		SettingsAccessFragment.lambda$onViewCreated$7(this.presenter, button, isChecked);
+		this.presenter.onAllowExternalChanged(isChecked);
 	}
 }

@@ -3,8 +3,7 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Every click, with its view, goes to SettingsAccessFragment.lambda$onViewCreated$5 for the
- * fragment captured at creation.
+ * Every click goes back through the presenter of the fragment captured at creation.
  */
 final class SettingsAccessClickListener implements View.OnClickListener {
 	private final SettingsAccessFragment fragment;
@@ -19,6 +18,6 @@ final class SettingsAccessClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SettingsAccessFragment.lambda$onViewCreated$5(this.fragment, view);
+		this.fragment.presenter.back();
 	}
 }

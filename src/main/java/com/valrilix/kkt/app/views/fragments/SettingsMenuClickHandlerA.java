@@ -5,8 +5,8 @@ import android.view.View;
 import com.valrilix.kkt.model.presenters.SettingsPresenter;
 
 /**
- * Private constructor, so instances come only from create; each click goes with this presenter to
- * access$2600.
+ * Private constructor, so instances come only from create; each click goes to this presenter's
+ * onClickRoles.
  */
 final class SettingsMenuClickHandlerA implements View.OnClickListener {
     private final SettingsPresenter presenter;
@@ -21,6 +21,6 @@ final class SettingsMenuClickHandlerA implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingsMenuFragment.access$2600(presenter, v);
+        presenter.onClickRoles();
     }
 }

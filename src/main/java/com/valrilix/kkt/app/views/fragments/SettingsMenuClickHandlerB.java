@@ -5,8 +5,8 @@ import android.view.View;
 import com.valrilix.kkt.model.presenters.SettingsPresenter;
 
 /**
- * Private constructor, so instances come only from create; each click goes with this presenter to
- * access$2700.
+ * Private constructor, so instances come only from create; each click goes to this presenter's
+ * onClickEGAIS.
  */
 final class SettingsMenuClickHandlerB implements View.OnClickListener {
     private final SettingsPresenter presenter;
@@ -21,6 +21,6 @@ final class SettingsMenuClickHandlerB implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingsMenuFragment.access$2700(presenter, v);
+        presenter.onClickEGAIS();
     }
 }

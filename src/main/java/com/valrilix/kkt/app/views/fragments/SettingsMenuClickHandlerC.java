@@ -5,8 +5,8 @@ import android.view.View;
 import com.valrilix.kkt.model.presenters.SettingsPresenter;
 
 /**
- * Private constructor, so instances come only from create; each click goes with this presenter to
- * access$2800.
+ * Private constructor, so instances come only from create; each click goes to this presenter's
+ * onClickDiscounts.
  */
 final class SettingsMenuClickHandlerC implements View.OnClickListener {
     private final SettingsPresenter presenter;
@@ -21,6 +21,6 @@ final class SettingsMenuClickHandlerC implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingsMenuFragment.access$2800(presenter, v);
+        presenter.onClickDiscounts();
     }
 }

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import com.valrilix.kkt.model.presenters.SettingsModesPresenter;
 
 /**
- * Passes the button and its new checked state to access$2400 with the captured presenter; also
- * fires when setChecked changes it.
+ * Passes the new checked state to onModesUseOnlyVoidBuy of the captured presenter;
+ * also fires when setChecked changes it.
  */
 final class SettingsModesCheckedChangeHandlerC implements CompoundButton.OnCheckedChangeListener {
     private final SettingsModesPresenter presenter;
@@ -21,6 +21,6 @@ final class SettingsModesCheckedChangeHandlerC implements CompoundButton.OnCheck
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SettingsModesFragment.access$2400(presenter, buttonView, isChecked);
+        presenter.onModesUseOnlyVoidBuy(isChecked);
     }
 }

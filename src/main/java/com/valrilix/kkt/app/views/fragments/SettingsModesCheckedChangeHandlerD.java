@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import com.valrilix.kkt.model.presenters.SettingsModesPresenter;
 
 /**
- * Passes the button and its new checked state to access$2500 with the captured presenter; also
- * fires when setChecked changes it.
+ * Passes the new checked state to onModesDisableAutoLock of the captured presenter;
+ * also fires when setChecked changes it.
  */
 final class SettingsModesCheckedChangeHandlerD implements CompoundButton.OnCheckedChangeListener {
     private final SettingsModesPresenter presenter;
@@ -21,6 +21,6 @@ final class SettingsModesCheckedChangeHandlerD implements CompoundButton.OnCheck
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SettingsModesFragment.access$2500(presenter, buttonView, isChecked);
+        presenter.onModesDisableAutoLock(isChecked);
     }
 }

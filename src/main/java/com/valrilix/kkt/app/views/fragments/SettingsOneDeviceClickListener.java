@@ -3,8 +3,7 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Forwards every click, together with the clicked view, to
- * AbstractSettingsOneDeviceFragment.handleClick for the fragment given at creation.
+ * Every click goes back through the presenter of the fragment given at creation.
  */
 final class SettingsOneDeviceClickListener implements View.OnClickListener {
     private final AbstractSettingsOneDeviceFragment fragment;
@@ -19,6 +18,6 @@ final class SettingsOneDeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        AbstractSettingsOneDeviceFragment.handleClick(fragment, view);
+        fragment.presenter.back();
     }
 }

@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Forwards each click, with the fragment captured at creation, to access$1300; instances come only
- * from create.
+ * Each click goes back through the presenter of the fragment captured at creation; instances come
+ * only from create.
  */
 final class SettingsRightFragmentClickHandler implements View.OnClickListener {
     private final SettingsRightFragment fragment;
@@ -19,6 +19,6 @@ final class SettingsRightFragmentClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingsRightFragment.access$1300(fragment, v);
+        fragment.presenter.back();
     }
 }

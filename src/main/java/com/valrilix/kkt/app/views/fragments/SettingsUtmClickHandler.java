@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Every click goes to access$1300 together with the fragment this listener was created for.
+ * Every click goes back through the presenter of the fragment this listener was created for.
  */
 final class SettingsUtmClickHandler implements View.OnClickListener {
     private final SettingsUTMFragment fragment;
@@ -18,6 +18,6 @@ final class SettingsUtmClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingsUTMFragment.access$1300(fragment, v);
+        fragment.presenter.back();
     }
 }

@@ -7,8 +7,8 @@ import com.valrilix.kkt.model.presenters.ChoiceList;
 import io.reactivex.functions.Consumer;
 
 /**
- * Rx consumer that casts each value to ChoiceList and hands it to BaseFragment with the captured
- * fragment, spinner and delegate.
+ * Rx consumer that casts each value to ChoiceList and fills the captured spinner with it through
+ * the captured fragment, with the delegate as its selection consumer.
  */
 final class SpinnerChoiceConsumer implements Consumer {
   private final BaseFragment fragment;
@@ -27,6 +27,6 @@ final class SpinnerChoiceConsumer implements Consumer {
   @Override
   public void accept(Object value) throws Exception {
     // A value of any other type fails here with ClassCastException.
-    BaseFragment.access$2600(fragment, spinner, delegate, (ChoiceList) value);
+    fragment.populateSpinner(spinner, (ChoiceList) value, delegate);
   }
 }

@@ -7,8 +7,8 @@ import com.valrilix.kkt.model.presenters.ChoiceList;
 import io.reactivex.functions.Consumer;
 
 /**
- * Rx consumer like SpinnerChoiceConsumer, but it routes each ChoiceList to a different
- * BaseFragment method.
+ * Rx consumer like SpinnerChoiceConsumer, for the ChoiceList of an Observable rather than a
+ * Single.
  */
 final class SpinnerChoiceUpdateConsumer implements Consumer {
   private final BaseFragment fragment;
@@ -27,6 +27,6 @@ final class SpinnerChoiceUpdateConsumer implements Consumer {
   @Override
   public void accept(Object value) throws Exception {
     // A value that is not a ChoiceList throws ClassCastException.
-    BaseFragment.access$2700(fragment, spinner, delegate, (ChoiceList) value);
+    fragment.populateSpinner(spinner, (ChoiceList) value, delegate);
   }
 }

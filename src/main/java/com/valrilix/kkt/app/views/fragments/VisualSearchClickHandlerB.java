@@ -5,8 +5,8 @@ import android.view.View;
 import com.valrilix.kkt.model.presenters.VisualSearchPresenter;
 
 /**
- * Captures fragment and presenter at creation; both fields are final, and each click hands them
- * with the view to access$3100.
+ * Captures fragment and presenter at creation; both fields are final, and each click hides the
+ * fragment's keyboard and calls the presenter's onClickBarcode.
  */
 final class VisualSearchClickHandlerB implements View.OnClickListener {
     private final VisualSearchFragment fragment;
@@ -23,6 +23,7 @@ final class VisualSearchClickHandlerB implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VisualSearchFragment.access$3100(fragment, presenter, v);
+        fragment.hideKeyboard();
+        presenter.onClickBarcode();
     }
 }

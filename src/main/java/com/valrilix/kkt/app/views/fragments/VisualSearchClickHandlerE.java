@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Bound to one fragment instance; every click is forwarded with that fragment to access$2400.
+ * Bound to one fragment instance; every click hides its keyboard.
  */
 final class VisualSearchClickHandlerE implements View.OnClickListener {
     private final VisualSearchFragment fragment;
@@ -18,6 +18,6 @@ final class VisualSearchClickHandlerE implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VisualSearchFragment.access$2400(fragment, v);
+        fragment.hideKeyboard();
     }
 }

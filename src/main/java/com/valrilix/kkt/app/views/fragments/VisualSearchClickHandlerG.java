@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Bound to one fragment instance; every click is forwarded with that fragment to access$2600.
+ * Bound to one fragment instance; every click hides its keyboard and adds a free-price good.
  */
 final class VisualSearchClickHandlerG implements View.OnClickListener {
     private final VisualSearchFragment fragment;
@@ -18,6 +18,7 @@ final class VisualSearchClickHandlerG implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VisualSearchFragment.access$2600(fragment, v);
+        fragment.hideKeyboard();
+        fragment.visualSearchPresenter.onAddVoidBuy();
     }
 }

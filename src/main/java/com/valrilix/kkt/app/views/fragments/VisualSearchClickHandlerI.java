@@ -3,7 +3,7 @@ package com.valrilix.kkt.app.views.fragments;
 import android.view.View;
 
 /**
- * Bound to one fragment instance; every click is forwarded with that fragment to access$2800.
+ * Bound to one fragment instance; every click hides its keyboard and creates a good.
  */
 final class VisualSearchClickHandlerI implements View.OnClickListener {
     private final VisualSearchFragment fragment;
@@ -18,6 +18,8 @@ final class VisualSearchClickHandlerI implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VisualSearchFragment.access$2800(fragment, v);
+        fragment.hideKeyboard();
+        fragment.navigator.plusProductTap();
+        fragment.visualSearchPresenter.onCreateGood();
     }
 }

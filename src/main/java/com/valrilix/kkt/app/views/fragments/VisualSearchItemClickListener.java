@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Passes the parent, clicked view, position and row id unchanged to access$1300, together with the
- * fragment given at creation.
+ * A click on any list item only hides the keyboard of the fragment given at creation.
  */
 final class VisualSearchItemClickListener implements AdapterView.OnItemClickListener {
     private final VisualSearchFragment fragment;
@@ -20,6 +19,6 @@ final class VisualSearchItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        VisualSearchFragment.access$1300(fragment, parent, view, position, id);
+        fragment.hideKeyboard();
     }
 }

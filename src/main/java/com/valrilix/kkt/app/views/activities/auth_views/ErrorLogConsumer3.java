@@ -1,8 +1,8 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
 /**
- * Holds no activity, so one shared instance serves every subscriber. Values must still be
- * Throwables.
+ * Holds no activity, so one shared instance serves every subscriber. Errors from the PIN error
+ * display are ignored, as in FastChangeUserInputPinActivity.showPinError.
  */
 final class ErrorLogConsumer3 implements io.reactivex.functions.Consumer {
     private static final ErrorLogConsumer3 INSTANCE = new ErrorLogConsumer3();
@@ -16,6 +16,6 @@ final class ErrorLogConsumer3 implements io.reactivex.functions.Consumer {
 
     @Override
     public void accept(final Object x) throws Exception {
-        FastChangeUserInputPinActivity.access$2800((Throwable) x);
+        // Nothing to do: the error is dropped.
     }
 }

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
 /**
- * Rx consumer forwarding each Boolean result, with the activity captured at creation, to
- * QiwiFirstLoginActivity.handleResultFour.
+ * Rx consumer for the hotspot enable result: whatever it is, the wait message of the activity
+ * captured at creation is cleared.
  */
 final class FirstLoginBooleanConsumerFour implements io.reactivex.functions.Consumer<Boolean> {
     private final QiwiFirstLoginActivity activity;
@@ -17,6 +17,6 @@ final class FirstLoginBooleanConsumerFour implements io.reactivex.functions.Cons
 
     @Override
     public void accept(Boolean aBoolean) throws Exception {
-        QiwiFirstLoginActivity.handleResultFour(activity, aBoolean);
+        activity.mViewService.showWait(null);
     }
 }

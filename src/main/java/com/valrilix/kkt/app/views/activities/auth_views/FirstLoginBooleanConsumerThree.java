@@ -1,8 +1,8 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
 /**
- * Rx consumer forwarding each Boolean result, with the activity captured at creation, to
- * QiwiFirstLoginActivity.handleResultThree.
+ * Rx consumer for the hasUsers check on resume: with users and no root controller yet, it sets
+ * the CREATE_USER flow and makes the user list the root.
  */
 final class FirstLoginBooleanConsumerThree implements io.reactivex.functions.Consumer<Boolean> {
     private final QiwiFirstLoginActivity activity;
@@ -17,6 +17,9 @@ final class FirstLoginBooleanConsumerThree implements io.reactivex.functions.Con
 
     @Override
     public void accept(Boolean aBoolean) throws Exception {
-        QiwiFirstLoginActivity.handleResultThree(activity, aBoolean);
+        if (aBoolean && !activity.router.hasRootController()) {
+            activity.authPresenter.setFlow(com.valrilix.kkt.model.qiwi.presenters.Flow.CREATE_USER);
+            activity.router.setRoot(com.bluelinelabs.conductor.RouterTransaction.with(new SelectUserController()));
+        }
     }
 }

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
 /**
- * Rx consumer forwarding each Boolean result, with the activity captured at creation, to
- * QiwiFirstLoginActivity.handleResultTwo.
+ * Rx consumer for the permission request result: whatever it is, the write-settings check and
+ * hotspot start run on the activity captured at creation.
  */
 final class FirstLoginBooleanConsumerTwo implements io.reactivex.functions.Consumer<Boolean> {
     private final QiwiFirstLoginActivity activity;
@@ -17,6 +17,6 @@ final class FirstLoginBooleanConsumerTwo implements io.reactivex.functions.Consu
 
     @Override
     public void accept(Boolean aBoolean) throws Exception {
-        QiwiFirstLoginActivity.handleResultTwo(activity, aBoolean);
+        activity.checkWriteSettingsAndStart();
     }
 }

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
 /**
- * Maps each Boolean through the Boolean overload of QiwiFirstLoginActivity.process, which differs
- * from the Throwable one used for errors.
+ * Maps the hotspot decision to the activity's hotspot enable chain when true, and to a plain
+ * false otherwise.
  */
 final class FirstLoginBooleanFunction implements io.reactivex.functions.Function<Boolean, Object> {
     private final QiwiFirstLoginActivity activity;
@@ -17,6 +17,6 @@ final class FirstLoginBooleanFunction implements io.reactivex.functions.Function
 
     @Override
     public Object apply(Boolean aBoolean) throws Exception {
-        return QiwiFirstLoginActivity.process(activity, aBoolean);
+        return aBoolean ? activity.buildHotspotEnableChain() : io.reactivex.Single.just(false);
     }
 }

@@ -3,8 +3,7 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import android.view.View;
 
 /**
- * Forwards every view click, with the activity captured at creation, to the static
- * QiwiFirstLoginActivity.onClick.
+ * Handles a click as back on the activity captured at creation, as its header back icon does.
  */
 final class FirstLoginClickListener implements View.OnClickListener {
     private final QiwiFirstLoginActivity activity;
@@ -19,6 +18,6 @@ final class FirstLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        QiwiFirstLoginActivity.onClick(activity, view);
+        activity.onBackPressed();
     }
 }

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
 /**
- * Holds no state, so one shared instance serves every subscriber; run() delegates to
- * QiwiFirstLoginActivity.emptyAction.
+ * Holds no state, so one shared instance serves every subscriber; run() does nothing, as the
+ * completion of the hotspot flow is ignored.
  */
 final class FirstLoginEmptyAction implements io.reactivex.functions.Action {
     private static final FirstLoginEmptyAction INSTANCE = new FirstLoginEmptyAction();
@@ -16,6 +16,6 @@ final class FirstLoginEmptyAction implements io.reactivex.functions.Action {
 
     @Override
     public void run() throws Exception {
-        QiwiFirstLoginActivity.emptyAction();
+        // Nothing to do on completion.
     }
 }

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
 /**
- * Rx error consumer passing each Throwable, with the captured activity, to the Throwable overload
- * of QiwiFirstLoginActivity.process.
+ * Rx error consumer for the hotspot enable chain: any error clears the wait message of the
+ * captured activity.
  */
 final class FirstLoginErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     private final QiwiFirstLoginActivity activity;
@@ -17,6 +17,6 @@ final class FirstLoginErrorConsumer implements io.reactivex.functions.Consumer<T
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        QiwiFirstLoginActivity.process(activity, throwable);
+        activity.mViewService.showWait(null);
     }
 }

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
 /**
- * Rx consumer forwarding each io.reactivex.disposables.Disposable value, with the captured activity, to
- * QiwiFirstLoginActivity.processResult.
+ * Rx consumer run on subscribe to the hotspot enable chain: it shows the activity's wait message;
+ * the Disposable itself is not used.
  */
 final class FirstLoginResultConsumer implements io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
     private final QiwiFirstLoginActivity activity;
@@ -17,6 +17,6 @@ final class FirstLoginResultConsumer implements io.reactivex.functions.Consumer<
 
     @Override
     public void accept(io.reactivex.disposables.Disposable o) throws Exception {
-        QiwiFirstLoginActivity.processResult(activity, o);
+        activity.mViewService.showWait("Включение точки доступа");
     }
 }

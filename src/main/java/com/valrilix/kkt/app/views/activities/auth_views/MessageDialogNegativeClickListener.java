@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import android.content.DialogInterface;
 
 /**
- * Adapts a dialog's negative button to MessageDialogFragment.onNegativeButtonClick, passing the
- * fragment captured at creation plus the dialog and button index.
+ * Adapts a dialog's negative button to the listener of the MessageDialogFragment captured at
+ * creation; the dialog and button index are not used.
  */
 final class MessageDialogNegativeClickListener implements DialogInterface.OnClickListener {
     private final MessageDialogFragment fragment;
@@ -19,6 +19,6 @@ final class MessageDialogNegativeClickListener implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MessageDialogFragment.onNegativeButtonClick(fragment, dialog, which);
+        fragment.listener.onNegativeClick();
     }
 }

@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import android.content.DialogInterface;
 
 /**
- * Adapts a dialog's positive button to MessageDialogFragment.onPositiveButtonClick, passing the
- * fragment captured at creation plus the dialog and button index.
+ * Adapts a dialog's positive button to the listener of the MessageDialogFragment captured at
+ * creation; the dialog and button index are not used.
  */
 final class MessageDialogPositiveClickListener implements DialogInterface.OnClickListener {
     private final MessageDialogFragment fragment;
@@ -19,6 +19,6 @@ final class MessageDialogPositiveClickListener implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MessageDialogFragment.onPositiveButtonClick(fragment, dialog, which);
+        fragment.listener.onPositiveClick();
     }
 }

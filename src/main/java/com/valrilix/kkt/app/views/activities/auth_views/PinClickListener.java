@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import android.view.View;
 
 /**
- * Forwards clicks to FastChangeUserInputPinActivity.access$2200. It holds the activity strongly
- * for as long as the listener stays attached.
+ * Closes FastChangeUserInputPinActivity on click, as its first button does. It holds the activity
+ * strongly for as long as the listener stays attached.
  */
 final class PinClickListener implements View.OnClickListener {
     private final FastChangeUserInputPinActivity activity;
@@ -19,6 +19,6 @@ final class PinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        FastChangeUserInputPinActivity.access$2200(activity, v);
+        activity.finish();
     }
 }

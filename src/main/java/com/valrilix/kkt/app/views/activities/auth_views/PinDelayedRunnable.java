@@ -1,10 +1,12 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
+import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 /**
- * Binds the activity and view at creation so they can be passed to access$2700 when run later.
- * Both stay referenced until then.
+ * Binds the activity and view at creation; when run later it focuses the view and asks for the soft
+ * keyboard, as focusPinInput does. Both stay referenced until then.
  */
 final class PinDelayedRunnable implements Runnable {
     private final FastChangeUserInputPinActivity activity;
@@ -22,6 +24,8 @@ final class PinDelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        FastChangeUserInputPinActivity.access$2700(activity, view);
+        view.requestFocus();
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+            .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 }

@@ -1,11 +1,12 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * Forwards editor actions to the activity and returns its boolean unchanged. A true result tells
- * the TextView the action was handled.
+ * Submits the PIN on the Done action. It returns false, so the action stays unconsumed and the
+ * default handling still runs.
  */
 final class PinEditorActionListener implements TextView.OnEditorActionListener {
     private final FastChangeUserInputPinActivity activity;
@@ -20,6 +21,9 @@ final class PinEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
-        return FastChangeUserInputPinActivity.access$1300(activity, v, actionId, event);
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            activity.submitPin();
+        }
+        return false;
     }
 }

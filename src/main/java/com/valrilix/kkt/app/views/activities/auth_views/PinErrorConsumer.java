@@ -1,8 +1,8 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
 /**
- * Passes each value to access$2500 as a Throwable. A value of any other type fails the cast with
- * ClassCastException.
+ * Clears the wait indicator and shows "Неверный PIN" for any error, whatever its cause, as the
+ * activity does when the PIN login fails.
  */
 final class PinErrorConsumer implements io.reactivex.functions.Consumer {
     private final FastChangeUserInputPinActivity activity;
@@ -17,6 +17,7 @@ final class PinErrorConsumer implements io.reactivex.functions.Consumer {
 
     @Override
     public void accept(final Object x) throws Exception {
-        FastChangeUserInputPinActivity.access$2500(activity, (Throwable) x);
+        activity.mViewService.showWait(null);
+        activity.showPinError("Неверный PIN");
     }
 }

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
 /**
- * Forwards run() to access$2400 on the bound activity, and any exception it throws propagates out
- * of run().
+ * Finishes a successful PIN login on the bound activity, as its login success action does; any
+ * exception propagates out of run().
  */
 final class PinFinishAction implements io.reactivex.functions.Action {
     private final FastChangeUserInputPinActivity activity;
@@ -17,6 +17,10 @@ final class PinFinishAction implements io.reactivex.functions.Action {
 
     @Override
     public void run() throws Exception {
-        FastChangeUserInputPinActivity.access$2400(activity);
+        activity.mQiwiDataExchangeService.restart();
+        activity.mViewService.showWait(null);
+        activity.finish();
+        activity.mViewService.showSupervisor();
+        activity.mAnalytics.successfulPinEntry();
     }
 }

@@ -1,8 +1,7 @@
 package com.valrilix.kkt.app.views.activities.auth_views;
 
 /**
- * Passes each value to access$2600 as a String. A non-String value fails the cast, while null
- * passes through.
+ * Returns focus to the PIN input once the error display emits; the value itself is not used.
  */
 final class PinResultConsumer implements io.reactivex.functions.Consumer {
     private final FastChangeUserInputPinActivity activity;
@@ -17,6 +16,6 @@ final class PinResultConsumer implements io.reactivex.functions.Consumer {
 
     @Override
     public void accept(final Object x) throws Exception {
-        FastChangeUserInputPinActivity.access$2600(activity, (String) x);
+        activity.focusPinInput(activity.pinInput);
     }
 }

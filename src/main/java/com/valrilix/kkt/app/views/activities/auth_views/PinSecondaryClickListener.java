@@ -3,8 +3,8 @@ package com.valrilix.kkt.app.views.activities.auth_views;
 import android.view.View;
 
 /**
- * Same pattern as PinClickListener, but clicks go to access$2300, a separate handler on the
- * activity.
+ * Same pattern as PinClickListener, but clicks submit the PIN, as the activity's second button
+ * does.
  */
 final class PinSecondaryClickListener implements View.OnClickListener {
     private final FastChangeUserInputPinActivity activity;
@@ -19,6 +19,6 @@ final class PinSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        FastChangeUserInputPinActivity.access$2300(activity, v);
+        activity.submitPin();
     }
 }

@@ -54,6 +54,7 @@ public class ReportSyncServiceTest {
     /** A cash-in on the emulator printer is queued as a report and the next run uploads it. */
     @Test
     public void cashInIsUploadedByTheNextRun() {
+        AppTestSupport.awaitPrinter();
         AtomicReference<Object> done = new AtomicReference<>();
         component().getRegistrationService().cashIncome(new Money("500"), service)
                 .subscribe(() -> done.set("ok"), done::set);

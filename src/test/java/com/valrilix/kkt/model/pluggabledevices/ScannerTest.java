@@ -168,15 +168,20 @@ public class ScannerTest {
         scanner.scan(BARCODE);
     }
 
-    @Test
-    public void keysFromTheHubOnThisMachineAddTheGood() throws Exception {
-        setUpOnHub("HID сканер штрихкодов(Hub)", HIDScannerHub.class, "settings-scanner-hid-hub");
+    /** On the HID hub screen the scanner on port 3 is chosen, then a sale starts. */
+    private void chooseHidScannerOnHubAndStartSale() {
         Spinner names = activity.findViewById(R.id.q_spinner1);
         AppTestSupport.idleUntil(() -> names.getCount() > 1);
         names.setSelection(DeviceTestSupport.indexOf(names, "3-Barcode scanner"));
         AppTestSupport.component().getSettingsDeviceHidScannerHubPresenter().back();
         back();
         startSale();
+    }
+
+    @Test
+    public void keysFromTheHubOnThisMachineAddTheGood() throws Exception {
+        setUpOnHub("HID сканер штрихкодов(Hub)", HIDScannerHub.class, "settings-scanner-hid-hub");
+        chooseHidScannerOnHubAndStartSale();
         scan(hidScanner);
         assertGoodInCheque();
     }
@@ -196,12 +201,7 @@ public class ScannerTest {
             }
         });
         setUp("HID сканер штрихкодов(Hub)", HIDScannerHub.class, "settings-scanner-hid-hub", java.util.Collections.singletonMap("HubAddress", hub.getAddress()));
-        Spinner names = activity.findViewById(R.id.q_spinner1);
-        AppTestSupport.idleUntil(() -> names.getCount() > 1);
-        names.setSelection(DeviceTestSupport.indexOf(names, "3-Barcode scanner"));
-        AppTestSupport.component().getSettingsDeviceHidScannerHubPresenter().back();
-        back();
-        startSale();
+        chooseHidScannerOnHubAndStartSale();
         AppTestSupport.idleUntil(() -> !open.isEmpty());
         // each 16-byte key event reaches the app as two TCP segments of 8 bytes
         for (char c : (BARCODE + "\r").toCharArray()) {

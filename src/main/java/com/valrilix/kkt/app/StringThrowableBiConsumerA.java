@@ -1,8 +1,8 @@
 package com.valrilix.kkt.app;
 
 /**
- * Stateless shared instance. a() expects a String, then a Throwable, in that order, and forwards
- * them to reportErrorA.
+ * Stateless shared instance. a() takes the dialog's result and error, and ignores them, as in
+ * ViewServiceImpl.showMessage.
  */
 final class StringThrowableBiConsumerA implements io.reactivex.functions.BiConsumer {
 
@@ -21,6 +21,6 @@ final class StringThrowableBiConsumerA implements io.reactivex.functions.BiConsu
     }
 
     public void a(final Object localized, final Object throwable) throws Exception {
-        ViewServiceImpl.reportErrorA((String) localized, (Throwable) throwable);
+        // Nothing to do: the outcome of the dialog is ignored.
     }
 }

@@ -1,8 +1,8 @@
 package com.valrilix.kkt.app;
 
 /**
- * Stateless shared instance. a() expects a String, then a Throwable, in that order, and forwards
- * them to reportErrorB.
+ * Stateless shared instance. a() takes the dialog's result and error, and ignores them, as in
+ * ViewServiceImpl.showErrorDialog.
  */
 final class StringThrowableBiConsumerB implements io.reactivex.functions.BiConsumer {
 
@@ -21,6 +21,6 @@ final class StringThrowableBiConsumerB implements io.reactivex.functions.BiConsu
     }
 
     public void a(final Object localized, final Object throwable) throws Exception {
-        ViewServiceImpl.reportErrorB((String) localized, (Throwable) throwable);
+        // Nothing to do: the outcome of the dialog is ignored.
     }
 }

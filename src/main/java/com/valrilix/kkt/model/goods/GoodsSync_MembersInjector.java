@@ -2,8 +2,8 @@ package com.valrilix.kkt.model.goods;
 
 import dagger.MembersInjector;
 
-import com.valrilix.kkt.app.c.FrId;
-import com.valrilix.kkt.model.SyncApi;
+import com.valrilix.kkt.app.utils.EcrUinProvider;
+import com.valrilix.kkt.data.network.api.CatalogUpdatesApi;
 import com.valrilix.kkt.model.services.IDeviceManager;
 
 import javax.inject.Provider;
@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * package.
  */
 public final class GoodsSync_MembersInjector implements MembersInjector<GoodsSync> {
-  private final Provider<SyncApi> mSyncApiProvider;
-  private final Provider<FrId> mFrIdProvider;
+  private final Provider<CatalogUpdatesApi> mSyncApiProvider;
+  private final Provider<EcrUinProvider> mFrIdProvider;
   private final Provider<IDeviceManager> mDeviceManagerProvider;
   private final Provider<GoodsDB> mGoodsDBProvider;
 
-  public GoodsSync_MembersInjector(Provider<SyncApi> mSyncApiProvider,
-      Provider<FrId> mFrIdProvider,
+  public GoodsSync_MembersInjector(Provider<CatalogUpdatesApi> mSyncApiProvider,
+      Provider<EcrUinProvider> mFrIdProvider,
       Provider<IDeviceManager> mDeviceManagerProvider,
       Provider<GoodsDB> mGoodsDBProvider) {  
     // The null checks are assertions only, so with assertions disabled a null provider is accepted
@@ -34,8 +34,8 @@ public final class GoodsSync_MembersInjector implements MembersInjector<GoodsSyn
     this.mGoodsDBProvider = mGoodsDBProvider;
   }
 
-  public static MembersInjector<GoodsSync> create(Provider<SyncApi> mSyncApiProvider,
-      Provider<FrId> mFrIdProvider,
+  public static MembersInjector<GoodsSync> create(Provider<CatalogUpdatesApi> mSyncApiProvider,
+      Provider<EcrUinProvider> mFrIdProvider,
       Provider<IDeviceManager> mDeviceManagerProvider,
       Provider<GoodsDB> mGoodsDBProvider) {  
     return new GoodsSync_MembersInjector(mSyncApiProvider, mFrIdProvider, mDeviceManagerProvider, mGoodsDBProvider);
@@ -47,9 +47,9 @@ public final class GoodsSync_MembersInjector implements MembersInjector<GoodsSyn
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Each field gets a fresh get() on every injection, in this order; a provider that builds new
-    // objects gives each GoodsSync its own.
-    instance.mSyncApi = mSyncApiProvider.get();
+    // Each field but mSyncApi, which keeps the provider itself, gets a fresh get() on every
+    // injection, in this order; a provider that builds new objects gives each GoodsSync its own.
+    instance.mSyncApi = mSyncApiProvider;
     instance.mFrId = mFrIdProvider.get();
     instance.mDeviceManager = mDeviceManagerProvider.get();
     instance.mGoodsDB = mGoodsDBProvider.get();
@@ -58,11 +58,11 @@ public final class GoodsSync_MembersInjector implements MembersInjector<GoodsSyn
   /**
    * Sets one field only; unlike injectMembers there is no explicit null check on the instance.
    */
-  public static void injectMSyncApi(GoodsSync instance, Provider<SyncApi> mSyncApiProvider) {
-    instance.mSyncApi = mSyncApiProvider.get();
+  public static void injectMSyncApi(GoodsSync instance, Provider<CatalogUpdatesApi> mSyncApiProvider) {
+    instance.mSyncApi = mSyncApiProvider;
   }
   
-  public static void injectMFrId(GoodsSync instance, Provider<FrId> mFrIdProvider) {
+  public static void injectMFrId(GoodsSync instance, Provider<EcrUinProvider> mFrIdProvider) {
     instance.mFrId = mFrIdProvider.get();
   }
   

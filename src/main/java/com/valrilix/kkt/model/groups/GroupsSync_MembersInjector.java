@@ -2,8 +2,8 @@ package com.valrilix.kkt.model.groups;
 
 import dagger.MembersInjector;
 
-import com.valrilix.kkt.app.c.FrId;
-import com.valrilix.kkt.model.SyncApi;
+import com.valrilix.kkt.app.utils.EcrUinProvider;
+import com.valrilix.kkt.data.network.api.CatalogUpdatesApi;
 import com.valrilix.kkt.model.services.IDeviceManager;
 
 import javax.inject.Provider;
@@ -14,13 +14,13 @@ import javax.inject.Provider;
  */
 public final class GroupsSync_MembersInjector implements MembersInjector<GroupsSync> {
   private final Provider<GroupsSaver> mGroupsSaverProvider;
-  private final Provider<SyncApi> mSyncApiProvider;
-  private final Provider<FrId> mFrIdProvider;
+  private final Provider<CatalogUpdatesApi> mSyncApiProvider;
+  private final Provider<EcrUinProvider> mFrIdProvider;
   private final Provider<IDeviceManager> mDeviceManagerProvider;
 
   public GroupsSync_MembersInjector(Provider<GroupsSaver> mGroupsSaverProvider,
-      Provider<SyncApi> mSyncApiProvider,
-      Provider<FrId> mFrIdProvider,
+      Provider<CatalogUpdatesApi> mSyncApiProvider,
+      Provider<EcrUinProvider> mFrIdProvider,
       Provider<IDeviceManager> mDeviceManagerProvider) {  
     // The null checks are assertions only, so with assertions disabled a null provider is accepted
     // here and fails later, inside injectMembers.
@@ -35,8 +35,8 @@ public final class GroupsSync_MembersInjector implements MembersInjector<GroupsS
   }
 
   public static MembersInjector<GroupsSync> create(Provider<GroupsSaver> mGroupsSaverProvider,
-      Provider<SyncApi> mSyncApiProvider,
-      Provider<FrId> mFrIdProvider,
+      Provider<CatalogUpdatesApi> mSyncApiProvider,
+      Provider<EcrUinProvider> mFrIdProvider,
       Provider<IDeviceManager> mDeviceManagerProvider) {  
     return new GroupsSync_MembersInjector(mGroupsSaverProvider, mSyncApiProvider, mFrIdProvider, mDeviceManagerProvider);
   }
@@ -47,10 +47,10 @@ public final class GroupsSync_MembersInjector implements MembersInjector<GroupsS
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Each field gets a fresh get() on every injection, in this order; a provider that builds new
-    // objects gives each GroupsSync its own instance.
+    // Each field but mSyncApi, which keeps the provider itself, gets a fresh get() on every
+    // injection, in this order; a provider that builds new objects gives each GroupsSync its own instance.
     instance.mGroupsSaver = mGroupsSaverProvider.get();
-    instance.mSyncApi = mSyncApiProvider.get();
+    instance.mSyncApi = mSyncApiProvider;
     instance.mFrId = mFrIdProvider.get();
     instance.mDeviceManager = mDeviceManagerProvider.get();
   }
@@ -62,11 +62,11 @@ public final class GroupsSync_MembersInjector implements MembersInjector<GroupsS
     instance.mGroupsSaver = mGroupsSaverProvider.get();
   }
   
-  public static void injectMSyncApi(GroupsSync instance, Provider<SyncApi> mSyncApiProvider) {
-    instance.mSyncApi = mSyncApiProvider.get();
+  public static void injectMSyncApi(GroupsSync instance, Provider<CatalogUpdatesApi> mSyncApiProvider) {
+    instance.mSyncApi = mSyncApiProvider;
   }
   
-  public static void injectMFrId(GroupsSync instance, Provider<FrId> mFrIdProvider) {
+  public static void injectMFrId(GroupsSync instance, Provider<EcrUinProvider> mFrIdProvider) {
     instance.mFrId = mFrIdProvider.get();
   }
   

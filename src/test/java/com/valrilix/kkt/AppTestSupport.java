@@ -2,7 +2,12 @@ package com.valrilix.kkt;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.valrilix.kkt.app.MainComponent;
 import com.valrilix.kkt.app.ShtrihCashApplication;
@@ -130,6 +135,16 @@ public final class AppTestSupport {
         launcher.get().finish();
         launcher.pause().stop().destroy();
         return admin;
+    }
+
+    /**
+     * Pauses the activities that a test leaves on screen, as leaving the app does: their menu clock and idle-lock
+     * checks stop, so nothing of this test's app redraws its views once the next test has begun.
+     */
+    public static void pauseActivities() {
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        }
     }
 
     /** Waits for the printer that the device manager builds in the background when the main menu first needs it. */

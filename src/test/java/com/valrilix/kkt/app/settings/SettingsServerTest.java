@@ -49,6 +49,7 @@ public class SettingsServerTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
         AppTestSupport.component().getSettingsServer().stop();
     }

@@ -43,6 +43,7 @@ public class ScalesTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

@@ -59,6 +59,7 @@ public class ScannerTest {
 
     @After
     public void stopServer() throws Exception {
+        AppTestSupport.pauseActivities();
         if (hub != null) {
             hub.close();
         }

@@ -87,6 +87,7 @@ public class SaleTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

@@ -36,6 +36,7 @@ public class IdleLockTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

@@ -45,6 +45,7 @@ public class QiwiCashierCheckHandlerTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

@@ -39,6 +39,7 @@ public class CardPaymentTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

@@ -71,6 +71,7 @@ public class CardTerminalGaltatraTest {
 
     @After
     public void stop() throws Exception {
+        AppTestSupport.pauseActivities();
         terminal.close();
         server.stop();
     }

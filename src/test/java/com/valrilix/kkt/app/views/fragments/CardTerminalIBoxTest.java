@@ -46,6 +46,7 @@ public class CardTerminalIBoxTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

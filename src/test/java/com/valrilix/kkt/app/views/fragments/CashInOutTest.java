@@ -33,6 +33,7 @@ public class CashInOutTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

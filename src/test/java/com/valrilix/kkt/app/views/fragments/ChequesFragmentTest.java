@@ -41,6 +41,7 @@ public class ChequesFragmentTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

@@ -39,6 +39,7 @@ public class CorrectionChequeTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

@@ -49,6 +49,7 @@ public class CreateGoodFragmentTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
         GoodsScreens.deviceSpinners(false);
     }

@@ -39,6 +39,7 @@ public class DeviceSettingsScreensTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

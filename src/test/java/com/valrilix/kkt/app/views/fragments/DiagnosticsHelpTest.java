@@ -43,6 +43,7 @@ public class DiagnosticsHelpTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

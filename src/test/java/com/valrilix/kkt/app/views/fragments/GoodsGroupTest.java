@@ -46,6 +46,7 @@ public class GoodsGroupTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
         GoodsScreens.deviceSpinners(false);
     }

@@ -59,6 +59,7 @@ public class MenuUsersTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
         GoodsScreens.deviceSpinners(false);
     }

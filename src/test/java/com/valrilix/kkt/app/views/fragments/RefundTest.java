@@ -37,6 +37,7 @@ public class RefundTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

@@ -43,6 +43,7 @@ public class ReportsTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

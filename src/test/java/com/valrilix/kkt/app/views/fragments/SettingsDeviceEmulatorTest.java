@@ -40,6 +40,7 @@ public class SettingsDeviceEmulatorTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

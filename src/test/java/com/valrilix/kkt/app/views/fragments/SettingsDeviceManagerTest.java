@@ -51,6 +51,7 @@ public class SettingsDeviceManagerTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

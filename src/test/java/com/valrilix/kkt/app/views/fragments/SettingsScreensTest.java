@@ -55,6 +55,7 @@ public class SettingsScreensTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

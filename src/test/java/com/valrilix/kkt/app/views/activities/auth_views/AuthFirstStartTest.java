@@ -51,6 +51,7 @@ public class AuthFirstStartTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

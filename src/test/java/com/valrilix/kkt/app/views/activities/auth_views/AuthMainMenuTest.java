@@ -43,6 +43,7 @@ public class AuthMainMenuTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

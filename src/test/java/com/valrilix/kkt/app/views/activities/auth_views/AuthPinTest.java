@@ -42,6 +42,7 @@ public class AuthPinTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 

@@ -31,6 +31,7 @@ public class AuthUsersTest {
 
     @After
     public void stopServer() {
+        AppTestSupport.pauseActivities();
         server.stop();
     }
 
